@@ -1,0 +1,44 @@
+package com.cs.asn1;
+
+import com.cs.asn1.util.CSUnsignedIntHandler;
+import com.cs.util.io.Buffer;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Identifier octets are built exactly as in CSBER.
+ */
+public class CSDER extends CSEncodeRules {
+
+	public CSDER(CSASN1 in_oASN1) {
+		super(in_oASN1);
+		this.erType = CSERType.CSER_DER;
+	}
+
+	/**
+	 * Tags up to 30 go in the low five bits of one octet. Larger tags use the 0x1f marker followed
+	 * by encUInt7to1's encoding of the tag, e.g. tag 31 with class 0 gives 0x1f first.
+	 */
+	protected boolean encIdentifier(byte in_class,byte in_primitive_or_construct,int in_tag) throws CSEncodeRulesException{
+		Logger.getLogger(CSEncodeRules.class).log(org.apache.log4j.Level.DEBUG, "encIdentifier");
+		try {
+		if(in_tag <= 30) {
+			byte l_identifier = (byte)(in_class | in_primitive_or_construct | in_tag);
+			Buffer buf = new Buffer(l_identifier);
+			positionOfEncode = addTo(encoded,buf,positionOfEncode);
+		}
+		else {
+			byte l_identifier = (byte)(in_class | in_primitive_or_construct | 0x1f);
+			Buffer l_id = new Buffer(l_identifier);
+			Buffer cuint = CSUnsignedIntHandler.encUInt7to1(in_tag);
+			l_id.add(cuint);
+			positionOfEncode = addTo(encoded,l_id,positionOfEncode);
+		}
+		}
+		catch(Exception ex) {
+			Logger.getLogger(CSEncodeRules.class).log(org.apache.log4j.Level.FATAL, "caught exception from encIdentifier()");
+			throw new CSEncodeRulesException(99,getClass().getCanonicalName(),"unknow exception", ex);
+		}
+		return true;
+	}
+}

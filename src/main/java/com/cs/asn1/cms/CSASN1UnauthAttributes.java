@@ -1,0 +1,180 @@
+package com.cs.asn1.cms;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1Item;
+import com.cs.asn1.CSASN1SetOf;
+import com.cs.asn1.TagName;
+import com.cs.persistence.pobject.POMechanism;
+import com.cs.util.encode.EncodedFormat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+/**
+ * SET OF CMS attributes. Each one is wrapped in a CSASN1Item with tag 0 and CSASN1Item.strNull.
+ */
+public class CSASN1UnauthAttributes extends CSASN1SetOf {
+	@TagName
+	public List<CSASN1Item<CSASN1CMSAttribute>>	cmsattribute		= new ArrayList<CSASN1Item<CSASN1CMSAttribute>>();
+
+	public CSASN1UnauthAttributes() {
+		super();
+		nameOfIdentifier = "UnauthAttributes";
+	}
+
+	/**
+	 * The new object shares the same cmsattribute list as in_copy, so changes through one show in
+	 * the other.
+	 */
+	public CSASN1UnauthAttributes(CSASN1UnauthAttributes in_copy) {
+		super(in_copy);
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "CSASN1UnauthAttributes()");
+		try {
+			nameOfIdentifier = "UnauthAttributes";
+			cmsattribute = in_copy.cmsattribute;
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "constructor()", ex);
+		}
+	}
+
+	/**
+	 * This shares the list reference rather than copying its entries.
+	 */
+	public void copy(CSASN1UnauthAttributes in_copy) {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
+		super.copy(in_copy);
+		cmsattribute = in_copy.cmsattribute;
+	}
+
+	/**
+	 * Attributes are encoded in list order. A CSASN1Exception passes through unchanged. Anything
+	 * else is wrapped with code 999.
+	 */
+	@Override
+	public boolean makeContents(byte in_er) throws CSASN1Exception {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "makeContents()");
+		try {
+			for(Iterator<CSASN1Item<CSASN1CMSAttribute>> cit = cmsattribute.iterator(); cit.hasNext();) {
+				CSASN1Item<CSASN1CMSAttribute> l_tmp = cit.next();
+				this.addToContents(l_tmp, in_er);
+			}
+			return true;
+		}
+		catch (CSASN1Exception ex) {
+			throw ex;
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "makeContents()", ex);
+			throw new CSASN1Exception(999L, this.getClass().getCanonicalName(),
+			        "error while making the Contents", ex);
+		}
+	}
+
+	@Override
+	public boolean decodeContents(byte in_er) throws CSASN1Exception {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "decodeContents()");
+		try {
+			if(contents.size() <= 0)
+				return false;
+			// Clearing first makes a repeated decode replace the entries instead of appending to
+			// them.
+			cmsattribute.clear();
+			// Each decodeFromContents call must advance pos. The loop ends only when pos reaches
+			// value.size().
+			while(pos < value.size()) {
+				CSASN1Item<CSASN1CMSAttribute> l_tmp = new CSASN1Item<CSASN1CMSAttribute>(CSASN1CMSAttribute.class, 0,
+				        CSASN1Item.strNull);
+				this.decodeFromContents(l_tmp, in_er);
+				cmsattribute.add(l_tmp);
+			}
+			return true;
+		}
+		catch (CSASN1Exception ex) {
+			throw ex;
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "decodeContents()", ex);
+			throw new CSASN1Exception(999L, this.getClass().getCanonicalName(),
+			        "error while decoding the Contents", ex);
+		}
+	}
+
+	@Override
+	public void get(EncodedFormat io_oEncoded, POMechanism oMech) {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(oMech)");
+		try {
+			io_oEncoded.setTitle(getNameOfIdentifier());
+			save(oMech);
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "get()", ex);
+		}
+	}
+
+	@Override
+	public void set(EncodedFormat io_oEncoded, POMechanism oMech) {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "set()");
+		try {
+			io_oEncoded.setTitle(getNameOfIdentifier());
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "set()", ex);
+		}
+	}
+
+	public boolean add(CSASN1CMSAttribute in_item) {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "add()");
+		try {
+			CSASN1Item<CSASN1CMSAttribute> l_tmp = new CSASN1Item<CSASN1CMSAttribute>(in_item, 0, CSASN1Item.strNull);
+			return cmsattribute.add(l_tmp);
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "add() unknow exception", ex);
+			return false;
+		}
+
+	}
+
+	@Override
+	public boolean add(Object in_item) {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "boolean add(Object)");
+		try {
+			return this.add((CSASN1CMSAttribute) in_item);
+		}
+		catch (Exception ex) {
+			Logger.getLogger(this.getClass()).log(Level.FATAL, "add(Object) unknow exception", ex);
+			return false;
+		}
+
+	}
+
+	@Override
+	public Class getCollectionsClass() {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "getCollectionsClass()");
+		return CSASN1CMSAttribute.class;
+	}
+
+	@Override
+	public Object get(int index) {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
+		CSASN1CMSAttribute l_tmp = cmsattribute.get(index).getASN1Type();
+		l_tmp.setName("cmsattribute");
+		return l_tmp;
+	}
+
+	@Override
+	public int size() {
+		Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
+		return cmsattribute.size();
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+}

@@ -1,0 +1,249 @@
+package com.cs.asn1.ess;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1Item;
+import com.cs.asn1.CSASN1SetOf;
+import com.cs.asn1.TagName;
+import com.cs.persistence.pobject.POMechanism;
+import com.cs.util.encode.EncodedFormat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+/**
+ * Holds the SET OF SecurityCategory described in the class comment of CSASN1SecurityCategory. Each
+ * element is wrapped in its own CSASN1Item inside securitycategory.
+ */
+public class CSASN1SecurityCategories
+extends CSASN1SetOf
+{
+
+    @TagName
+    public List<CSASN1Item<CSASN1SecurityCategory>> securitycategory = new ArrayList<CSASN1Item<CSASN1SecurityCategory>>();
+
+    public CSASN1SecurityCategories() {
+
+        super();
+        this.nameOfIdentifier = "SecurityCategories";
+
+    }
+
+    public CSASN1SecurityCategories(CSASN1SecurityCategories in_copy) {
+
+        super(in_copy);
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "CSASN1SecurityCategories()");
+        try {
+            this.nameOfIdentifier = "SecurityCategories";
+            // The list is shared with in_copy, not duplicated, so adding to or clearing either
+            // object changes both.
+            this.securitycategory = in_copy.securitycategory;
+        }
+        catch(Exception ex) {
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "constructor()", ex);
+        }
+
+    }
+
+    public void	copy(CSASN1SecurityCategories in_copy) {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
+        super.copy(in_copy);
+        // As in the copy constructor, the list is shared with in_copy rather than copied.
+        this.securitycategory = in_copy.securitycategory;
+
+    }
+
+    /**
+     * Items are written in list order. An empty list adds nothing and still returns true.
+     */
+    public boolean	makeContents(byte in_er)
+    throws CSASN1Exception {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "makeContents()");
+
+        try {
+
+            CSASN1Item<CSASN1SecurityCategory> l_tmp;
+            Iterator<CSASN1Item<CSASN1SecurityCategory>> cit = this.securitycategory.iterator();
+            while(cit.hasNext()) {
+                l_tmp = cit.next();
+                this.addToContents(l_tmp, in_er);
+            }
+            return true;
+
+        }
+        catch(CSASN1Exception ex) {
+
+            throw ex;
+
+        }
+        catch(Exception ex) {
+
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "makeContents()", ex);
+            // Anything other than CSASN1Exception is logged and rethrown as CSASN1Exception with
+            // code 999, so callers only see one exception type.
+            throw new CSASN1Exception(999L, this.getClass().getCanonicalName(), "error while making the Contents", ex);
+
+        }
+
+    }
+
+    public boolean	decodeContents(byte in_er)
+    throws CSASN1Exception {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "decodeContents()");
+
+        try {
+
+            // Empty contents returns false before the clear, so the items held before the call
+            // stay in place.
+            if(this.contents.size() <= 0) return false;
+            this.securitycategory.clear();
+            // Decodes one element per pass. The loop ends only when decodeFromContents moves pos
+            // up to value.size().
+            while(this.pos < this.value.size()) {
+
+                // A fresh item is made for each pass, so every decoded element is a separate
+                // object in the list.
+                CSASN1Item<CSASN1SecurityCategory> l_tmp = new CSASN1Item<CSASN1SecurityCategory>(CSASN1SecurityCategory.class, 0, CSASN1Item.strNull);
+                this.decodeFromContents(l_tmp, in_er);
+                this.securitycategory.add(l_tmp);
+
+            }
+            return true;
+
+        }
+        catch(CSASN1Exception ex) {
+
+            throw ex;
+
+        }
+        catch(Exception ex) {
+
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "decodeContents()", ex);
+            throw new CSASN1Exception(999L, this.getClass().getCanonicalName(), "error while decoding the Contents", ex);
+
+        }
+
+    }
+
+    /**
+     * Only sets the title and calls save. Failures are logged and not thrown, so the caller cannot
+     * tell whether the save happened.
+     */
+    public void		get(EncodedFormat io_oEncoded, POMechanism oMech) {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(oMech)");
+
+        try {
+
+            io_oEncoded.setTitle(this.getNameOfIdentifier());
+            this.save(oMech);
+
+        }
+        catch(Exception ex) {
+
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "get()", ex);
+
+        }
+
+    }
+
+    public void		set(EncodedFormat io_oEncoded, POMechanism oMech) {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "set()");
+
+        try {
+
+            io_oEncoded.setTitle(this.getNameOfIdentifier());
+
+        }
+        catch(Exception ex) {
+
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "set()", ex);
+
+        }
+
+    }
+
+    public boolean	add(CSASN1SecurityCategory in_item) {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "add()");
+
+        try {
+
+            CSASN1Item<CSASN1SecurityCategory> l_tmp = new CSASN1Item<CSASN1SecurityCategory>(in_item, 0, CSASN1Item.strNull);
+            return this.securitycategory.add(l_tmp);
+
+        }
+        catch(Exception ex) {
+
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "add() unknow exception", ex);
+            return false;
+
+        }
+
+    }
+
+    public boolean	add(Object in_item) {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "boolean add(Object)");
+
+        try {
+
+            // An argument that is not a CSASN1SecurityCategory throws ClassCastException here,
+            // which is caught and reported as false.
+            return this.add((CSASN1SecurityCategory)in_item);
+
+        }
+        catch(Exception ex) {
+
+            Logger.getLogger(this.getClass()).log(Level.FATAL, "add(Object) unknow exception", ex);
+            return false;
+
+        }
+
+    }
+
+    public Class		getCollectionsClass() {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "getCollectionsClass()");
+        return CSASN1SecurityCategory.class;
+
+    }
+
+    public Object	get(int index) {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
+        // An index outside 0 to size()-1 throws from List.get and is not caught here.
+        CSASN1SecurityCategory l_tmp = this.securitycategory.get(index).getASN1Type();
+        // The element is renamed "securitycategory" on every call, before it is handed out.
+        l_tmp.setName("securitycategory");
+        return l_tmp;
+
+    }
+
+    public int	size() {
+
+        Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
+
+        return this.securitycategory.size();
+    }
+    /**
+     * Clone
+     *
+     * @return A clone of this object
+     * @exception CloneNotSupportedException thrown if cloning this object is not supported.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+
+        return super.clone();
+
+    }
+
+}

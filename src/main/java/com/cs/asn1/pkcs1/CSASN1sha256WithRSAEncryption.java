@@ -1,0 +1,70 @@
+package com.cs.asn1.pkcs1;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1ObjectIdentifier;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+public class CSASN1sha256WithRSAEncryption extends CSASN1ObjectIdentifier
+{
+	/**
+	 * The pkcs_1 arc with a last arc of 11. The last arcs in this package jump from 5 (sha1) to
+	 * 11, so they are not consecutive.
+	 */
+	public static final String id = "1 2 840 113549 1 1 11";
+	
+/**
+ * returns nothing.
+ * initializes the sha256WithRSAEncryption object identifier value.
+ */
+	public CSASN1sha256WithRSAEncryption()
+	{
+		Logger.getLogger(getClass()).log(Level.DEBUG, "CSASN1sha256WithRSAEncryption()");
+		try
+		{
+			nameOfIdentifier = "sha256WithRSAEncryption";
+			CSASN1ObjectIdentifier oTmp = new CSASN1ObjectIdentifier();
+			oTmp .setValueAsString(CSASN1sha256WithRSAEncryption.id);
+			// oTmp's static type is CSASN1ObjectIdentifier, so the inherited copy runs, not the
+			// typed overload below.
+			copy(oTmp);
+		}
+		catch(CSASN1Exception ex)
+		{
+			// The exception is not rethrown; nameOfIdentifier stays set and only a debug line is
+			// logged.
+			Logger.getLogger(getClass()).log(Level.DEBUG, "CSASN1sha256WithRSAEncryption()");
+		}
+	}
+
+/**
+ * returns nothing.
+ * copies the contents from in_copy to the object on which it is called.
+ * @param in_copy the object to be copied.
+ */
+	public CSASN1sha256WithRSAEncryption(CSASN1sha256WithRSAEncryption in_copy)
+	{
+		super(in_copy);
+	}
+
+/**
+ * returns nothing.
+ * copies the contents from in_copy to the object on which it is called.
+ * @param in_copy the object to be copied.
+ */
+	public void copy(CSASN1sha256WithRSAEncryption in_copy)
+	{
+		Logger.getLogger(getClass()).log(Level.DEBUG, "copy()");
+		super.copy(in_copy);
+	}
+
+/**
+ * clones the object value
+ * @return the generated object
+ */
+	public Object clone() throws CloneNotSupportedException
+	{
+		return super.clone();
+	}
+}

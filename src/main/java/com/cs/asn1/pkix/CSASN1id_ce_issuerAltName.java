@@ -1,0 +1,42 @@
+package com.cs.asn1.pkix;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1ObjectIdentifier;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+public class CSASN1id_ce_issuerAltName extends CSASN1ObjectIdentifier {
+	public CSASN1id_ce_issuerAltName()
+	{
+		Logger.getLogger(getClass()).log(Level.DEBUG,"CSASN1id_ce_issuerAltName()");
+		try {
+			nameOfIdentifier="id_ce_issuerAltName";
+			CSASN1ObjectIdentifier oTmp=new CSASN1ObjectIdentifier();
+			oTmp.setValueAsString("2 5 29 18");
+			copy(oTmp);
+		} catch (CSASN1Exception ex) {
+			Logger.getLogger(getClass()).log(Level.DEBUG,"CSASN1id_ce_issuerAltName()");
+		}
+	}
+
+	public CSASN1id_ce_issuerAltName(CSASN1id_ce_issuerAltName in_copy)
+	{
+		super(in_copy);
+	}
+
+	/**
+	 * Overload, not override: a call with a CSASN1ObjectIdentifier-typed argument bypasses it.
+	 */
+	public void copy(CSASN1id_ce_issuerAltName in_copy)
+	{
+		Logger.getLogger(getClass()).log(Level.DEBUG,"copy()");
+		super.copy(in_copy);
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException
+	{
+		return super.clone();
+	}
+}

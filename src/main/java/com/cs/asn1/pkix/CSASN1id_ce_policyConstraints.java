@@ -1,0 +1,41 @@
+package com.cs.asn1.pkix;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1ObjectIdentifier;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+public class CSASN1id_ce_policyConstraints extends CSASN1ObjectIdentifier {
+	public CSASN1id_ce_policyConstraints()
+	{
+		Logger.getLogger(getClass()).log(Level.DEBUG,"CSASN1id_ce_policyConstraints()");
+		try {
+			nameOfIdentifier="id_ce_policyConstraints";
+			CSASN1ObjectIdentifier oTmp=new CSASN1ObjectIdentifier();
+			oTmp.setValueAsString("2 5 29 36");
+			copy(oTmp);
+		} catch (CSASN1Exception ex) {
+			Logger.getLogger(getClass()).log(Level.DEBUG,"CSASN1id_ce_policyConstraints()");
+		}
+	}
+
+	public CSASN1id_ce_policyConstraints(CSASN1id_ce_policyConstraints in_copy)
+	{
+		super(in_copy);
+	}
+
+	public void copy(CSASN1id_ce_policyConstraints in_copy)
+	{
+		Logger.getLogger(getClass()).log(Level.DEBUG,"copy()");
+		super.copy(in_copy);
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException
+	{
+		// Declared return type is Object, so callers must cast; the result is whatever the
+		// superclass clone yields.
+		return super.clone();
+	}
+}

@@ -1,0 +1,38 @@
+package com.cs.asn1.smime;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1ObjectIdentifier;
+
+public class CSASN1id_aes128_CBC extends CSASN1ObjectIdentifier {
+
+    /**
+     * Arcs are separated by single spaces, the form setValueAsString is given in the constructor.
+     */
+    public static final String id = "2 16 840 1 101 3 4 1 2";
+
+    public CSASN1id_aes128_CBC() {
+        try {
+            nameOfIdentifier = "id_aes128_CBC";
+            CSASN1ObjectIdentifier oTmp = new CSASN1ObjectIdentifier();
+            oTmp.setValueAsString(id);
+            // oTmp is a plain CSASN1ObjectIdentifier, so this binds to the inherited copy, not the
+            // overload below.
+            copy(oTmp);
+        } catch (CSASN1Exception ex) {
+            org.apache.log4j.Logger.getLogger(getClass()).log(org.apache.log4j.Level.FATAL, "CSASN1id_aes128_CBC()");
+        }
+    }
+
+    public CSASN1id_aes128_CBC(CSASN1id_aes128_CBC in_copy) {
+        super(in_copy);
+    }
+
+    public void copy(CSASN1id_aes128_CBC in_copy) {
+        super.copy(in_copy);
+    }
+
+    @Override
+     public Object clone() throws CloneNotSupportedException {
+        return (super.clone());
+    }
+}

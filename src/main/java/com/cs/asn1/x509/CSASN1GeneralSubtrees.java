@@ -1,0 +1,168 @@
+package com.cs.asn1.x509;
+
+import com.cs.asn1.CSASN1Exception;
+import com.cs.asn1.CSASN1Item;
+import com.cs.asn1.CSASN1SequenceOf;
+import com.cs.asn1.TagName;
+import com.cs.persistence.pobject.POMechanism;
+import com.cs.util.encode.EncodedFormat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.log4j.Level;
+
+/**
+ * A SEQUENCE OF GeneralSubtree entries. Encoding and decoding keep list order, and an empty list
+ * adds nothing to the contents.
+ */
+public class CSASN1GeneralSubtrees extends CSASN1SequenceOf {
+	@TagName public List<CSASN1Item<CSASN1GeneralSubtree>> generalsubtree = new ArrayList<CSASN1Item<CSASN1GeneralSubtree>>();
+
+	public CSASN1GeneralSubtrees() {
+		super();
+		nameOfIdentifier = "GeneralSubtrees";
+	}
+
+	public CSASN1GeneralSubtrees(CSASN1GeneralSubtrees in_copy) {
+		super(in_copy);
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "CSASN1GeneralSubtrees()");
+		try {
+			nameOfIdentifier = "GeneralSubtrees";
+
+			// The list is shared with the source rather than duplicated, so changes through either
+			// object show in both.
+			this.generalsubtree = in_copy.generalsubtree;
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "constructor()", ex);
+		}
+	}
+
+	public void copy(CSASN1GeneralSubtrees in_copy) {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
+		super.copy(in_copy);
+
+		// This shares the list as the copy constructor does. A decode into either object clears
+		// the entries of both.
+		this.generalsubtree = in_copy.generalsubtree;
+	}
+
+	@Override
+	public boolean makeContents(byte in_er) throws CSASN1Exception {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "makeContents()");
+		try {
+			Iterator<CSASN1Item<CSASN1GeneralSubtree>> cit = generalsubtree.iterator();
+			while (cit.hasNext()) {
+				CSASN1Item<CSASN1GeneralSubtree> l_tmp = cit.next();
+				// The result of addToContents is ignored, so true is returned unless an exception
+				// is thrown.
+				this.addToContents(l_tmp, in_er);
+			}
+			return true;
+		} catch (CSASN1Exception ex) {
+			throw ex;
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "makeContents()", ex);
+			throw new CSASN1Exception(999, this.getClass().getCanonicalName(), "error while making the Contents", ex);
+		}
+	}
+
+	@Override
+	public boolean decodeContents(byte in_er) throws CSASN1Exception {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "decodeContents()");
+		try {
+			// Empty contents return false and leave the current entries untouched.
+			if (this.contents.size() <= 0) {
+				return false;
+			}
+			// Clearing first stops a second decode from adding to earlier entries.
+			generalsubtree.clear();
+			// Entries are read until pos reaches value.size(). Each pass appends one subtree in
+			// encoded order.
+			while (this.pos < this.value.size()) {
+				CSASN1Item<CSASN1GeneralSubtree> l_tmp = new CSASN1Item<CSASN1GeneralSubtree>(CSASN1GeneralSubtree.class, 0, CSASN1Item.strNull);
+				this.decodeFromContents(l_tmp, in_er);
+				generalsubtree.add(l_tmp);
+			}
+			return true;
+		} catch (CSASN1Exception ex) {
+			throw ex;
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "decodeContents()", ex);
+			throw new CSASN1Exception(999, this.getClass().getCanonicalName(), "error while decoding the Contents", ex);
+		}
+	}
+
+	@Override
+	public void get(EncodedFormat io_oEncoded, POMechanism oMech) {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(oMech)");
+		try {
+			io_oEncoded.setTitle(this.getNameOfIdentifier());
+			this.save(oMech);
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "get()", ex);
+		}
+	}
+
+	@Override
+	public void set(EncodedFormat io_oEncoded, POMechanism oMech) {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "set()");
+		try {
+			io_oEncoded.setTitle(this.getNameOfIdentifier());
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "set()", ex);
+		}
+	}
+
+	public boolean add(CSASN1GeneralSubtree in_item) {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "add()");
+		try {
+			CSASN1Item<CSASN1GeneralSubtree> l_tmp = new CSASN1Item<CSASN1GeneralSubtree>(in_item, 0, CSASN1Item.strNull);
+			return generalsubtree.add(l_tmp);
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "add() unknow exception", ex);
+			return false;
+		}
+	}
+
+	@Override
+	public boolean add(Object in_item) {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "boolean add(Object)");
+		try {
+			// An argument that is not a GeneralSubtree fails the cast. It is logged and returns
+			// false instead of throwing.
+			return add((CSASN1GeneralSubtree) in_item);
+		} catch (Exception ex) {
+			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "add(Object) unknow exception", ex);
+			return false;
+		}
+	}
+
+	@Override
+	public Class getCollectionsClass() {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "getCollectionsClass()");
+		return CSASN1GeneralSubtree.class;
+	}
+
+	@Override
+	public Object get(int index) {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
+		// An index outside 0..size()-1 throws IndexOutOfBoundsException from the list.
+		CSASN1GeneralSubtree l_tmp = generalsubtree.get(index).getASN1Type();
+		// Every call sets the element's name to "generalsubtree" before returning it.
+		l_tmp.setName("generalsubtree");
+		return l_tmp;
+	}
+
+	@Override
+	public int size() {
+		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
+		return generalsubtree.size();
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+}

@@ -1,0 +1,67 @@
+package com.cs.asn1.x509;
+
+/**
+&lt;<B>C</B>entral <B>S</B>ystem - <B>A</B>bstract <B>S</B>yntax <B>N</B>otation
+of <B>ONE</B>&gt;<BR>
+<BR>
+id-ce-authorityKeyIdentifier OBJECT IDENTIFIER ::= { id-ce 35 } <BR>
+<HR>
+<BR>
+*  
+*@see com.cs.asn1.CSASN1ObjectIdentifier &nbsp; <BR>
+*/
+public class CSASN1id_ce_authorityKeyIdentifier extends com.cs.asn1.CSASN1ObjectIdentifier
+{
+  /**
+   * the default constructor also sets up the default value of id-ce-authorityKeyIdentifier OID <BR>
+    *  
+   */
+  public CSASN1id_ce_authorityKeyIdentifier()
+  {
+    super();
+    org.apache.log4j.Logger.getLogger(this.getClass()).
+    log(org.apache.log4j.Level.DEBUG, "CSASN1id_ce_authorityKeyIdentifier()");
+    try
+    {
+      // Set before parsing so the name is kept even if parsing throws.
+      nameOfIdentifier = "id_ce_authorityKeyIdentifier";
+      com.cs.asn1.CSASN1ObjectIdentifier oTmp = new com.cs.asn1.CSASN1ObjectIdentifier();
+      // id-ce 35 spelled out: prefix 2 5 29 plus arc 35. The prefix is not taken from CSASN1id_ce,
+      // so both strings have to change together.
+      oTmp.setValueAsString("2 5 29 35");
+      // Uses the inherited copy(CSASN1ObjectIdentifier), since the overload below takes only this
+      // subclass.
+      copy(oTmp);
+    }
+    catch (com.cs.asn1.CSASN1Exception ex )
+    {
+      // Parse failures are logged at DEBUG and swallowed.
+      org.apache.log4j.Logger.getLogger(this.getClass()).
+      log(org.apache.log4j.Level.DEBUG, "CSASN1id_ce_authorityKeyIdentifier()");
+    }
+  }
+
+  /**
+   * @param i_copy
+   */
+  public CSASN1id_ce_authorityKeyIdentifier ( CSASN1id_ce_authorityKeyIdentifier  i_copy )
+  {
+    super( i_copy );
+  }
+
+  /**
+   * @param i_copy
+   */
+  public void copy( CSASN1id_ce_authorityKeyIdentifier  i_copy )
+  {
+    org.apache.log4j.Logger.getLogger(this.getClass()).
+    log(org.apache.log4j.Level.DEBUG, "copy()");
+    super.copy(i_copy);
+  }
+
+  public Object clone() throws CloneNotSupportedException
+  {
+    Object tRet = super.clone();
+    return tRet;
+  }
+}

@@ -1,0 +1,27 @@
+package com.cs.security.cert;
+
+import com.cs.exception.BaseException;
+
+public class OCSPRetrieverException extends BaseException
+{
+  public OCSPRetrieverException( )
+  {
+    super();
+  }
+
+  public OCSPRetrieverException( java.lang.Throwable inException )
+  {
+    super( inException );
+  }
+
+  public OCSPRetrieverException( long in_code, java.lang.String in_class_name, String in_description )
+  {
+    super( in_code, in_class_name, in_description );
+  }
+
+  public OCSPRetrieverException( long in_code, java.lang.String in_class_name, String in_description, java.lang.Throwable inException )
+  {
+    super( in_code, in_class_name, in_description, inException );
+  }
+
+}

@@ -1,0 +1,138 @@
+package com.cs.security.cert.entity;
+
+public enum EnumCertificatePurpose
+{
+	all,
+	server,
+	client,
+	signcode,
+	email,
+	ipsecsys,
+	ipsectunnel,
+	ipsecuser,
+	timestamp,
+	pspb
+	;
+	
+	/**
+	 * Every constant is declared without arguments, so id stays 0 and value() returns 0 for all of
+	 * them. Use ordinal() to get a position.
+	 */
+	public final int value()
+	{
+        return id;
+    }
+	
+	EnumCertificatePurpose()
+	{
+	}
+	
+	EnumCertificatePurpose(int idx)
+	{
+		id = idx;
+	}
+	
+	EnumCertificatePurpose(EnumCertificatePurpose instance)
+	{
+		id = instance.value();
+	}
+	
+	protected int    id = 0;
+	
+	/**
+	 * pspb returns an empty string. The trailing null is reached only by a constant that has no
+	 * case.
+	 */
+	public String getOid() 
+	{
+		switch (this)
+		{
+		case all:
+			return "1.3.6.1.5.5.7.3.2";
+		case server:
+			return "1.3.6.1.5.5.7.3.4";
+		case client:
+			return "1.3.6.1.5.5.7.3.1";
+		case signcode:
+			return "1.3.6.1.5.5.7.3.5";
+		case email:
+			return "1.3.6.1.5.5.7.3.6";
+		case ipsecsys:
+			return "1.3.6.1.5.5.7.3.7";
+		case ipsectunnel:
+			return "1.3.6.1.5.5.7.3.8";
+		case ipsecuser:
+			return "1.3.6.1.5.5.7.3.9";
+		case timestamp:
+			return "1.3.6.1.5.5.7.3.3";
+		case pspb:
+		    return "";
+		}
+		return null;
+	}
+	
+	/**
+	 * idx is compared with ordinal(), so any index without a branch, including a negative one,
+	 * returns null.
+	 */
+	public static String getOid(int idx) 
+	{
+		if(idx == all.ordinal())
+			return "1.3.6.1.5.5.7.3.2";
+		else if(idx == server.ordinal())
+			return "1.3.6.1.5.5.7.3.4";
+		else if(idx == client.ordinal())
+			return "1.3.6.1.5.5.7.3.1";
+		else if(idx == signcode.ordinal())
+			return "1.3.6.1.5.5.7.3.";
+		else if(idx == email.ordinal())
+			return "1.3.6.1.5.5.7.3.8";
+		else if(idx == ipsecsys.ordinal())
+			return "1.3.6.1.5.5.7.3.9";
+		else if(idx == ipsectunnel.ordinal())
+			return "1.3.6.1.5.5.7.3.3";
+		else if(idx == ipsecuser.ordinal())
+			return "";
+		return null;
+	}
+	
+	/**
+	 * Constants that have no case here, timestamp and pspb, fall to the default and return null.
+	 */
+	public String getDescription() 
+	{
+		switch (this)
+		{
+		case all:
+			return "client authentication";    
+		case server:
+			return "email protection";    
+		case client:
+			return "server authentication";    
+		case signcode:
+			return "vpn";  
+		case email:
+			return "timestamping";    
+		case ipsecsys:
+			return "ocsp";
+		case ipsectunnel:
+			return "code signing";    
+		case ipsecuser:
+			return "win logon";  
+		default:
+			return null;
+		}
+	}
+	
+	/**
+	 * Only the ordinals of all and server have text. Any other index returns null.
+	 */
+	public static String getDescription(int idx) 
+	{
+		if(idx == all.ordinal())
+			return "all";    
+		else if(idx == server.ordinal())
+			return "server";
+		return null;
+	}
+}

@@ -1,0 +1,9 @@
+package com.cs.security.cms;
+
+/**
+ * Constant names are used as they stand. Renaming one changes name() and valueOf() results.
+ */
+public enum EnumSignInfoSignatureProcessType {
+
+	dataOnly, signedAttributes
+}

@@ -1,0 +1,74 @@
+package com.cs.security.pki.validator;
+
+import com.cs.context.inp.FieldValidator;
+import com.cs.util.encode.TAVFormat;
+import com.cs.util.encode.TAVPair;
+import com.cs.util.string.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Validates a directory name and checks the value of its first attribute
+ * against the ICP charset.
+ */
+public class DirectoryNamePrintableStringValidator extends DirectoryNameValidator implements FieldValidator {
+
+	@Override
+	public boolean validate(String value) {
+		// Parses the value and leaves dnHandler set; everything below reads the name that call
+		// stored.
+		if (!super.validate(value)) {
+			return false;
+		}
+		String dn = dnHandler.getDN("RFC2253");
+		// With the space after each comma removed, the name can be split on a bare comma.
+		dn = StringUtils.replacePhrase(dn, ", ", ",");
+		TAVFormat tavFormat = new TAVFormat(dn, ",");
+		List<TAVPair> tokens = new ArrayList<TAVPair>();
+		tavFormat.getTokens(tokens);
+		if ((tokens != null)) {
+			// only the first attribute is checked
+			for (Iterator<TAVPair> it = tokens.iterator(); it.hasNext();) {
+				TAVPair labelAndValue = (TAVPair) it.next();
+				String key = (String) labelAndValue.getKey();
+				String val = (String) labelAndValue.getValue();
+				if (val != null) {
+					if (!val.isEmpty()) {
+						try {
+							String charset = "ABCDEFGHIJKLMNOPQRSTUVXYWZabcdefghijklmnopqrstuvxywz 0123456789!#$%()*./:;+-?@\\&=";
+							char[] charset_expected = null;
+							charset_expected = charset.toCharArray();
+							// Each byte of the default-charset encoding is compared with the set,
+							// so a character that encodes outside these ASCII symbols rejects the
+							// value.
+							byte[] l_chars = val.getBytes();
+							for (int i = 0; i < l_chars.length; i++) {
+								boolean l_found = false;
+								for (int f = 0; f < charset_expected.length; f++) {
+									if (l_chars[i] == charset_expected[f]) {
+										l_found = true;
+										break;
+									}
+								}
+								if (!l_found) {
+									return false;
+								}
+							}
+						} catch (Exception ex) {
+							return false;
+						}
+						return true;
+					} else
+						return false;
+				} else
+					return false;
+			}
+		}
+		// Reached only when the name yields no attributes.
+		return false;
+
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.cs.security.provider;
+
+import com.cs.security.cert.X509CRLCSImpl;
+import com.cs.security.cert.X509CertificateCSImpl;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.cert.CRL;
+import java.security.cert.CRLException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactorySpi;
+import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
+import java.util.Collection;
+
+public class CertificateFactoryCSImpl extends CertificateFactorySpi {
+
+	@Override
+	public CRL engineGenerateCRL(InputStream inStream) throws CRLException {
+		int size;
+		try {
+			// The whole encoding comes from one read sized by available(), so the stream has to
+			// hold all of it, ready, at once.
+			size = inStream.available();
+			byte[] buffer = new byte[size];
+			inStream.read(buffer);
+			X509CRL crl = new X509CRLCSImpl(buffer);
+			return crl;
+		} catch (CertificateEncodingException ex) {
+			// Encoding and I/O failures are rethrown as CRLException, the only checked exception
+			// this method declares.
+			throw new CRLException(ex);
+		} catch (IOException e) {
+			throw new CRLException(e);
+		}
+	}
+
+	@Override
+	public Collection<? extends CRL> engineGenerateCRLs(InputStream arg0) throws CRLException {
+		return null;
+	}
+
+	@Override
+	public Certificate engineGenerateCertificate(InputStream inStream) throws CertificateException {
+		int size;
+		try {
+			size = inStream.available();
+			byte[] buffer = new byte[size];
+			inStream.read(buffer);
+			X509Certificate x509 = new X509CertificateCSImpl(buffer);
+			return x509;
+		} catch (IOException e) {
+			// I/O failures become CertificateException, which is what callers of
+			// CertificateFactory expect.
+			throw new CertificateException(e);
+		}
+	}
+
+	@Override
+	public Collection<? extends Certificate> engineGenerateCertificates(InputStream arg0) throws CertificateException {
+		return null;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.cs.security.repository;
+
+import com.cs.exception.BaseException;
+
+public class CertificateReposHandlerException extends BaseException {
+
+  public CertificateReposHandlerException() {
+  }
+
+  public CertificateReposHandlerException(Throwable ex) {
+    super(ex);
+  }
+
+  public CertificateReposHandlerException(long in_code, String in_class_name, String in_description) {
+    super(in_code, in_class_name, in_description);
+  }
+
+  public CertificateReposHandlerException(long in_code, String in_class_name, String in_description, Throwable in_exception) {
+    super(in_code, in_class_name, in_description, in_exception);
+  }
+}

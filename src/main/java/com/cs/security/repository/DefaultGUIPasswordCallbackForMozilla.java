@@ -1,0 +1,91 @@
+package com.cs.security.repository;
+
+import java.awt.Frame;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.HeadlessException;
+import java.awt.Rectangle;
+
+import org.mozilla.jss.util.Password;
+import org.mozilla.jss.util.PasswordCallback;
+import org.mozilla.jss.util.PasswordCallbackInfo;
+
+/**
+ * Default class for password callback
+ * 
+ */
+public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, IPasswordCallback
+{
+  protected char[] userPassword = null;
+  protected DefaultGUIPasswordDialog dialog = null;
+
+  /**
+   * Throws HeadlessException when no display is available. The password is read from userPassword
+   * right after setVisible returns. So the dialog, which is given this callback, must have stored
+   * it through setPassword by then. Centering example: a 1920x1080 screen and a 400x200 dialog
+   * give (760, 440).
+   */
+  public void createWindow(String title) throws HeadlessException
+  {
+    GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+    GraphicsDevice window = ge.getDefaultScreenDevice();
+
+    dialog = new DefaultGUIPasswordDialog(new Frame(window.getDefaultConfiguration()), true, this, title);
+
+    // Get size of the screen
+    Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
+
+    // Determine the new location of the window
+    int xwidth = (gcBounds.width / 2) - (dialog.getWidth() / 2);
+    int yheight = (gcBounds.height / 2) - (dialog.getHeight() / 2);
+
+    dialog.setLocation(xwidth, yheight);
+    dialog.setVisible(true);
+    dialog.repaint();
+  }
+
+  @Override
+  public Password getPasswordFirstAttempt( PasswordCallbackInfo info)
+      throws PasswordCallback.GiveUpException
+  {
+    String title = "";
+    if(info!=null)
+    {
+      title = info.getName();
+    }
+    createWindow(title);
+    // Returns an empty password instead of null. userPassword is never cleared, so a dismissed
+    // prompt returns the previously entered password.
+    Password password = new Password("".toCharArray());
+    if (userPassword != null)
+    {
+      password = new Password(userPassword);
+    }
+    return password;
+  }
+
+  @Override
+  public Password getPasswordAgain( PasswordCallbackInfo info)
+      throws PasswordCallback.GiveUpException
+  {
+    String title = "";
+    if(info!=null)
+    {
+      // The " confirm" suffix is added only when info is non-null.
+      title = info.getName() + " confirm";
+    }
+    createWindow(title);
+    Password password = new Password("".toCharArray());
+    if (userPassword != null)
+    {
+      password = new Password(userPassword);
+    }
+    return password;
+  }
+
+  @Override
+  public void setPassword(char[] password)
+  {
+    userPassword = password;
+  }
+}

@@ -1,0 +1,41 @@
+package com.cs.security.repository;
+
+import org.mozilla.jss.util.Password;
+import org.mozilla.jss.util.PasswordCallback;
+import org.mozilla.jss.util.PasswordCallbackInfo;
+
+/**
+ * Bridges the dialog to JSS. The dialog fills userPassword through setPassword, and JSS reads it
+ * through the PasswordCallback methods.
+ */
+public class JSSPasswordCallback 
+    implements PasswordCallback, IPasswordCallback {
+    
+    protected char[] userPassword = null;
+    protected DefaultGUIPasswordDialog dialog = null;
+    
+    public JSSPasswordCallback(char[] password) {
+        this.userPassword = password;
+    }
+
+    public Password getPasswordFirstAttempt(PasswordCallbackInfo info) throws PasswordCallback.GiveUpException {
+        Password password = null;
+        
+        // note that here we just create a copy of the password in memory. 
+        // while this approach is quite convenient from a programming perspective, 
+        // it defeats the security purpose of JSS.
+        password = new Password(userPassword);
+        return password;
+    }
+
+    public Password getPasswordAgain(PasswordCallbackInfo info) throws PasswordCallback.GiveUpException {
+        // Each retry returns the same stored password, so a wrong one is offered again and
+        // GiveUpException is never thrown.
+        Password password = new Password(userPassword);
+        return password;
+    }
+
+    public void setPassword(char[] p) {
+        userPassword = p;
+    }
+}

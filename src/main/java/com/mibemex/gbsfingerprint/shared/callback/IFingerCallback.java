@@ -1,0 +1,19 @@
+package com.mibemex.gbsfingerprint.shared.callback;
+
+import com.sun.jna.Callback;
+import com.sun.jna.win32.StdCallLibrary;
+
+public interface IFingerCallback {
+	
+	/**
+	 * Windows variant, called with the stdcall convention.
+	 */
+	public interface Win32 extends IFingerCallback, StdCallLibrary.StdCallCallback { };
+	
+	/**
+	 * Variant for the default C calling convention.
+	 */
+	public interface Linux extends IFingerCallback, Callback { };
+	
+	public abstract void callback(String serialNumber, int state);
+}
