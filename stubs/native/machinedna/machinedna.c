@@ -7,7 +7,8 @@
  * given: setMachineID(String) with the ID, or setErrorMessage(String) and
  * setError(Errors.ERROR_FUNCTION_MACHINE_DNA) when this machine's facts cannot be read.
  *
- * The ID is a hash (two FNV-1a 64-bit runs, 32 hex digits) of this machine's own facts:
+ * The ID is a hash (two FNV-1a 64-bit runs, each finally mixed; 32 hex digits) of this machine's
+ * own facts:
  *   old DNA   (retrieveMachineID):      machine-id, host name
  *   V1010 DNA (retrieveMachineIDV1010): "V1010", machine-id, hardware addresses of the network
  *                                       interfaces backed by a device (sorted by name), host name
@@ -103,6 +104,17 @@ static uint64_t fnv1a64(uint64_t h, const char *s, size_t len)
 	return h;
 }
 
+/* final mix (MurmurHash3 fmix64), so that every input bit reaches every output bit */
+static uint64_t mix64(uint64_t h)
+{
+	h ^= h >> 33;
+	h *= 0xff51afd7ed558ccdULL;
+	h ^= h >> 33;
+	h *= 0xc4ceb9fe1a85ec53ULL;
+	h ^= h >> 33;
+	return h;
+}
+
 static void answer(JNIEnv *env, jobject machineDna, const char *method, const char *sig, jvalue *arg)
 {
 	jclass cls = (*env)->GetObjectClass(env, machineDna);
@@ -157,7 +169,7 @@ static void retrieve(JNIEnv *env, jobject machineDna, int v1010, jstring otCode)
 	uint64_t h1 = fnv1a64(0xcbf29ce484222325ULL, f.text, f.len);
 	uint64_t h2 = fnv1a64(h1 ^ 0x9e3779b97f4a7c15ULL, f.text, f.len);
 	char id[33];
-	snprintf(id, sizeof(id), "%016llX%016llX", (unsigned long long) h1, (unsigned long long) h2);
+	snprintf(id, sizeof(id), "%016llX%016llX", (unsigned long long) mix64(h1), (unsigned long long) mix64(h2));
 
 	jvalue arg;
 	arg.l = (*env)->NewStringUTF(env, id);
