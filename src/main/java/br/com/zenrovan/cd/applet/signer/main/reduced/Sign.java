@@ -28,6 +28,8 @@ import sun.security.pkcs.SignerInfo;
 import sun.security.util.DerValue;
 import sun.security.x509.AlgorithmId;
 import sun.security.x509.X500Name;
+import com.cs.util.encode.Hex;
+import com.cs.util.encode.HexException;
 
 @SuppressWarnings({ "restriction" })
 public class Sign {

@@ -1,4 +1,6 @@
-package br.com.zenrovan.cd.applet.signer.main.reduced;
+package com.cs.util.encode;
+
+import com.cs.exception.BaseException;
 
 /**
  * Carries a Hex error code and the name of the reporting class.

@@ -1,4 +1,6 @@
-package br.com.zenrovan.cd.applet.signer.main.reduced;
+package com.cs.util.encode;
+
+import com.cs.util.io.Buffer;
 
 public final class Hex
 {

@@ -1,0 +1,24 @@
+package com.cs.util.encode;
+
+import com.cs.exception.BaseException;
+
+/**
+ * Carries a PEM error code and the name of the reporting class.
+ */
+public class PEMException extends BaseException
+{
+	public PEMException()
+	{
+		super();
+	}
+	
+	public PEMException( long in_code , String in_class_name , String in_description)
+	{
+		super( in_code , in_class_name , in_description );
+	}
+	
+	public PEMException( long in_code , String in_class_name , String in_description , Throwable in_exception )
+	{
+		super( in_code , in_class_name , in_description , in_exception );
+	}
+}
