@@ -24,7 +24,7 @@ public class POXMLStreamMechanism extends POMechanism
     {
         oStream.alias(cl.getClass().getName(), cl.getClass());
         oStream.allowTypeHierarchy(cl);
-        obj = oStream.fromXML(inpStream);
+        oStream.fromXML(inpStream, obj);
     }
     @Override
     public void save(Class cl, Object obj)
