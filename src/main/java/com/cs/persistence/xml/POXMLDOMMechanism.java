@@ -38,6 +38,8 @@ public class POXMLDOMMechanism extends POMechanism
 	protected Document oDocument = null;
 	/** element of the object being saved or loaded; null outside a load/save */
 	protected Element oCurrent = null;
+	/** elements already loaded, so objects of one tag name load in the order they were saved */
+	protected java.util.Set<Node> oRead = new java.util.HashSet<Node>();
 
 	public POXMLDOMMechanism(InputStream in_oInpStream, OutputStream in_oOutStream)
 	{
@@ -141,6 +143,7 @@ public class POXMLDOMMechanism extends POMechanism
 	{
 		Element l_parent = oCurrent;
 		oCurrent = in_elem;
+		oRead.add(in_elem);
 		try
 		{
 			EncodedFormat l_oEncoded = new TAVFormat();
@@ -160,7 +163,7 @@ public class POXMLDOMMechanism extends POMechanism
 				String l_name = getElementName(l_class, (IPO) l_class.getDeclaredConstructor().newInstance());
 				for (Node n = in_elem.getFirstChild(); n != null; n = n.getNextSibling())
 				{
-					if (n instanceof Element && n.getNodeName().equals(l_name))
+					if (n instanceof Element && n.getNodeName().equals(l_name) && !oRead.contains(n))
 					{
 						IPO l_oItem = (IPO) l_class.getDeclaredConstructor().newInstance();
 						read(l_oItem, (Element) n);
@@ -185,13 +188,13 @@ public class POXMLDOMMechanism extends POMechanism
 	}
 
 	/**
-	 * First child element named in_name (any name when null), or null.
+	 * First child element named in_name and not loaded yet (any element when null), or null.
 	 */
 	protected Element getChild(Element in_elem, String in_name)
 	{
 		for (Node n = in_elem.getFirstChild(); n != null; n = n.getNextSibling())
 		{
-			if (n instanceof Element && (in_name == null || n.getNodeName().equals(in_name)))
+			if (n instanceof Element && (in_name == null || n.getNodeName().equals(in_name) && !oRead.contains(n)))
 			{
 				return (Element) n;
 			}
