@@ -806,7 +806,7 @@ public class VALIDEnrollApplet extends JApplet {
 		try {
 
 			Base64DecodeAction decode = new Base64DecodeAction(p7b);
-			ByteArrayInputStream fis = new ByteArrayInputStream(((Buffer) AccessController.doPrivileged(decode)).get());
+			ByteArrayInputStream fis = new ByteArrayInputStream((byte[]) AccessController.doPrivileged(decode));
 
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			Collection<?> c = cf.generateCertificates(fis);

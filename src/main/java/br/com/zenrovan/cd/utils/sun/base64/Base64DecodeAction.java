@@ -2,7 +2,7 @@ package br.com.zenrovan.cd.utils.sun.base64;
 
 import java.security.PrivilegedAction;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Base64DecodeAction implements PrivilegedAction<Object> {
 
@@ -16,10 +16,9 @@ public class Base64DecodeAction implements PrivilegedAction<Object> {
 	public Object run() {
 		byte[] out = null;
 		try {
-			BASE64Decoder base64Decoder = new BASE64Decoder();
 			// Any exception is printed and turned into a null result, so callers must check for
 			// null.
-			out = base64Decoder.decodeBuffer(in);
+			out = Base64.getMimeDecoder().decode(in);
 			return out;
 		}
 		catch (Exception ex) {

@@ -2,7 +2,7 @@ package br.com.zenrovan.cd.utils.sun.base64;
 
 import java.security.PrivilegedAction;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Base64EncodeAction implements PrivilegedAction<Object> {
 
@@ -17,10 +17,9 @@ public class Base64EncodeAction implements PrivilegedAction<Object> {
 		String out = null;
 		
 		try {
-			BASE64Encoder base64encoder = new BASE64Encoder();
 	        // Any exception is printed and turned into a null result, so callers must check for
 	        // null.
-	        out = base64encoder.encode(in);
+	        out = Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(in);
 	        
 			return out;
 		}

@@ -1,6 +1,33 @@
 package br.com.zenrovan.cd.applet.enroll.wrappers.others;
 
+import com.cs.crypto.RSAPrivateKeyCSBridgeToPKCS11Impl;
+import com.cs.security.entity.AlgorithmIdentifierImpl;
+import com.cs.security.entity.CertificateRequestImpl;
+import com.cs.security.entity.CertificationRequestInfoImpl;
+import com.cs.security.entity.SubjectPublicKeyInfoImpl;
+import com.cs.security.interfaces.AlgorithmIdentifier;
+import com.cs.security.interfaces.CertificationRequestInfo;
+import com.cs.security.interfaces.SubjectPublicKeyInfo;
+import com.cs.security.param.CSBridgeToPKCS11AlgorithmParamSpec;
+import com.cs.security.pkcs10.PKCS10CSException;
+import com.cs.security.pkcs10.PKCS10Engine;
+import com.cs.security.provider.CSBridgeToPKCS11Provider;
+import com.cs.security.x509.X500DNHandler;
+import com.cs.util.encode.PEM;
+import com.cs.util.encode.PEMException;
+import com.cs.util.encode.PEMTypes;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.security.PrivilegedAction;
+import java.security.Provider;
+import java.security.Security;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.security.auth.x500.X500Principal;
 
 /**
  * Holds the parameters for a certificate request on a PKCS#11 library and the values that describe
@@ -40,8 +67,62 @@ public class CreateP10ForCSPKCS11Action implements PrivilegedAction<Object>{
         this.password = password;
     }
 
+    /**
+     * Abre a biblioteca PKCS#11 pelo CSBridgeToPKCS11Provider, faz o login com a senha, gera o par
+     * de chaves RSA no token e cria a CSR PKCS#10 assinada com a nova chave privada, em PEM.
+     * Retorna null se o par de chaves nao for gerado (sem slot ativo, sem senha, login recusado).
+     */
     @Override
     public Object run() {
+        try{
+            Provider provider = new CSBridgeToPKCS11Provider(libraryName);
+            Security.addProvider(provider);
+
+            KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", provider);
+            // A senha vai no spec: o gerador faz o login no primeiro slot ativo antes de gerar.
+            keyPairGenerator.initialize(new CSBridgeToPKCS11AlgorithmParamSpec(libraryName, keySize, password.toCharArray()));
+
+            KeyPair keyPair = keyPairGenerator.generateKeyPair();
+            if(keyPair == null){
+                return null;
+            }
+
+            // O container e' o nome com que a chave foi gerada no token.
+            privateKeyContainerId = ((RSAPrivateKeyCSBridgeToPKCS11Impl)keyPair.getPrivate()).getContainerName();
+
+            X500DNHandler dnHandler = new X500DNHandler(dn);
+            X500Principal certReqDN = new X500Principal(dnHandler.get());
+            CertificateRequestImpl certificateRequest = new CertificateRequestImpl();
+            certificateRequest.setPrivateKey(keyPair.getPrivate());
+            AlgorithmIdentifier algIdentifierSubjectPublicKey = new AlgorithmIdentifierImpl(keyPair.getPublic()
+                    .getAlgorithm());
+            SubjectPublicKeyInfo subjectPublicKeyInfo = new SubjectPublicKeyInfoImpl(algIdentifierSubjectPublicKey,
+                    keyPair.getPublic());
+            CertificationRequestInfo certificationRequestInfo = new CertificationRequestInfoImpl(0L, certReqDN, subjectPublicKeyInfo, null);
+            certificateRequest.setCertificationRequestInfo(certificationRequestInfo);
+            certificateRequest.setSignatureAlgorithm(new AlgorithmIdentifierImpl(sigAlgorithm));
+
+            PKCS10Engine pkcs10Engine = new PKCS10Engine(certificateRequest, provider);
+            certificateRequest.setEncoded(pkcs10Engine.encodeAndSign(keyPair.getPrivate()));
+
+            PEM pem = new PEM();
+            publicKeyEncodedInBase64 = pem.encodeToPEM(keyPair.getPublic().getEncoded(), PEMTypes.none);
+            pkcs10 = pem.encodeToPEM(certificateRequest.getEncoded(), PEMTypes.none);
+
+            return pkcs10;
+        }
+        catch(PEMException ex){
+            Logger.getLogger(CreateP10ForCSPKCS11Action.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        catch (PKCS10CSException ex) {
+            Logger.getLogger(CreateP10ForCSPKCS11Action.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        catch (InvalidAlgorithmParameterException ex) {
+            Logger.getLogger(CreateP10ForCSPKCS11Action.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        catch (NoSuchAlgorithmException ex) {
+            Logger.getLogger(CreateP10ForCSPKCS11Action.class.getName()).log(Level.SEVERE, null, ex);
+        }
         return null;
     }
 

@@ -1,7 +1,29 @@
 package br.com.zenrovan.cd.applet.enroll.wrappers.others;
 
+import com.cs.crypto.RSAPrivateKeyCSBridgeToMSImpl;
+import com.cs.security.entity.AlgorithmIdentifierImpl;
+import com.cs.security.entity.CertificateRequestImpl;
+import com.cs.security.entity.CertificationRequestInfoImpl;
+import com.cs.security.entity.SubjectPublicKeyInfoImpl;
+import com.cs.security.interfaces.AlgorithmIdentifier;
+import com.cs.security.interfaces.CertificationRequestInfo;
+import com.cs.security.interfaces.SubjectPublicKeyInfo;
+import com.cs.security.param.CSBridgeToMSAlgorithmParamSpec;
+import com.cs.security.pkcs10.PKCS10Engine;
+import com.cs.security.provider.CSBridgeToMSProvider;
+import com.cs.security.x509.X500DNHandler;
+import com.cs.util.encode.PEM;
+import com.cs.util.encode.PEMTypes;
+import com.cs.wrappers.load.MSCAPIException;
+
 import java.awt.Frame;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.PrivilegedAction;
+import java.security.Provider;
+import java.security.Security;
+
+import javax.security.auth.x500.X500Principal;
 
 /**
  * Holds the parameters for a certificate request through the Windows key store path. Unlike the
@@ -47,9 +69,56 @@ public class CreateP10ForSunMSCAPIAction implements PrivilegedAction<Object>{
         this.frame = frame;
     }
 
+    /**
+     * Gera o par de chaves no CSP padrao do Windows (este caminho nao indica CSP nem container) e
+     * cria a CSR PKCS#10 assinada com a nova chave privada, em PEM. O CSP e o container onde a
+     * chave ficou sao lidos da propria chave privada.
+     */
     @Override
     public Object run() {
-        return null;
+        try {
+            // Sem nome de CSP: o provider usa o CSP padrao.
+            Provider provider = new CSBridgeToMSProvider();
+            Security.addProvider(provider);
+
+            KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", provider);
+            CSBridgeToMSAlgorithmParamSpec algParamSpec = new CSBridgeToMSAlgorithmParamSpec(((CSBridgeToMSProvider)provider).getCSP(), keySize);
+            algParamSpec.setAlgorithmName(sigAlgorithm);
+            keyPairGenerator.initialize(algParamSpec);
+
+            KeyPair keyPair = keyPairGenerator.generateKeyPair();
+            if (keyPair == null) {
+                return null;
+            }
+
+            privateKeyContainerId = ((RSAPrivateKeyCSBridgeToMSImpl)keyPair.getPrivate()).getContainerName();
+            privateKeyCSPName = ((RSAPrivateKeyCSBridgeToMSImpl)keyPair.getPrivate()).getProviderName();
+
+            X500DNHandler dnHandler = new X500DNHandler(dn);
+            X500Principal certReqDN = new X500Principal(dnHandler.get());
+            CertificateRequestImpl certificateRequest = new CertificateRequestImpl();
+            certificateRequest.setPrivateKey(keyPair.getPrivate());
+            AlgorithmIdentifier algIdentifierSubjectPublicKey = new AlgorithmIdentifierImpl(keyPair.getPublic()
+                    .getAlgorithm());
+            SubjectPublicKeyInfo subjectPublicKeyInfo = new SubjectPublicKeyInfoImpl(algIdentifierSubjectPublicKey,
+                    keyPair.getPublic());
+            CertificationRequestInfo certificationRequestInfo = new CertificationRequestInfoImpl(0L, certReqDN, subjectPublicKeyInfo, null);
+            certificateRequest.setCertificationRequestInfo(certificationRequestInfo);
+            certificateRequest.setSignatureAlgorithm(new AlgorithmIdentifierImpl(sigAlgorithm));
+
+            PKCS10Engine pkcs10Engine = new PKCS10Engine(certificateRequest, provider);
+            certificateRequest.setEncoded(pkcs10Engine.encodeAndSign(keyPair.getPrivate()));
+
+            PEM pem = new PEM();
+            publicKeyEncodedInBase64 = pem.encodeToPEM(keyPair.getPublic().getEncoded(), PEMTypes.none);
+            pkcs10 = pem.encodeToPEM(certificateRequest.getEncoded(), PEMTypes.none);
+
+            return pkcs10;
+        } catch (MSCAPIException ex) {
+            throw ex;
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
     public String getDn() {

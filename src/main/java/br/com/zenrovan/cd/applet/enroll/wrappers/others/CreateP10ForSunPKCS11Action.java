@@ -23,10 +23,12 @@ import com.cs.util.encode.PEMTypes;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivilegedAction;
 import java.security.Provider;
 import java.security.Security;
+import java.security.spec.RSAKeyGenParameterSpec;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -78,7 +80,8 @@ public class CreateP10ForSunPKCS11Action implements PrivilegedAction<Object>{
             try{
                 // A new provider instance is built on every call. Any failure here is logged and
                 // ends the call with null, before anything is registered.
-                provider = new SunPKCS11(libraryName);
+                provider = Security.getProvider("SunPKCS11").configure("--name=SunPKCS11\nlibrary=" + libraryName);
+                KeyStore.getInstance("PKCS11", provider).load(null, password.toCharArray()); // login no token
             }catch(Exception ex){
                 System.out.println("Erro ao carregar o Provider SunPKCS11 com "+libraryName);
                 Logger.getLogger(CreateP10ForSunPKCS11Action.class.getName()).log(Level.SEVERE, null, ex);
@@ -98,9 +101,9 @@ public class CreateP10ForSunPKCS11Action implements PrivilegedAction<Object>{
             // and not by whichever provider ranks first.
             keyPairGenerator = KeyPairGenerator.getInstance("RSA", provider);
 
-            // The key size travels inside the parameter spec together with the provider's CSP,
-            // rather than through initialize(int).
-            CSBridgeToMSAlgorithmParamSpec algParamSpec = new CSBridgeToMSAlgorithmParamSpec(((CSBridgeToMSProvider)provider).getCSP(), keySize);
+            // The key size travels inside the parameter spec (public exponent F4), rather than
+            // through initialize(int).
+            RSAKeyGenParameterSpec algParamSpec = new RSAKeyGenParameterSpec(keySize, RSAKeyGenParameterSpec.F4);
 
             keyPairGenerator.initialize(algParamSpec);
 
@@ -115,8 +118,7 @@ public class CreateP10ForSunPKCS11Action implements PrivilegedAction<Object>{
 
             // These are read from the new private key so a caller can find the same key again
             // later. They overwrite the field defaults only when this point is reached.
-            privateKeyContainerId = ((RSAPrivateKeyCSBridgeToMSImpl)keyPair.getPrivate()).getContainerName();
-            privateKeyProviderName = ((RSAPrivateKeyCSBridgeToMSImpl)keyPair.getPrivate()).getProviderName();
+            privateKeyProviderName = provider.getName();
 
             // The dn is normalised by X500DNHandler before it becomes the subject, for example
             // C=BR,O=ICP-Brasil,CN=XXX.
