@@ -106,7 +106,7 @@ public class NativeBiometricDisplayColors extends Structure {
     public int matchedDirection;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "minutiae",
                 "matchedMinutiae",

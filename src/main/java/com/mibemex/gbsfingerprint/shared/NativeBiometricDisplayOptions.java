@@ -74,7 +74,7 @@ public class NativeBiometricDisplayOptions extends Structure {
     public int directionType;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "showMinutiae",
                 "showSegments",

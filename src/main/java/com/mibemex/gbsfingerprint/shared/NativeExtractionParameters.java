@@ -64,7 +64,7 @@ public class NativeExtractionParameters extends Structure {
     public byte fft;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "singularities",
                 "processedImages",

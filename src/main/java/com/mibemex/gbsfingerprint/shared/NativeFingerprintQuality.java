@@ -81,7 +81,7 @@ public class NativeFingerprintQuality extends Structure {
     public byte dirtyLatter;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "direction",
                 "reversions",

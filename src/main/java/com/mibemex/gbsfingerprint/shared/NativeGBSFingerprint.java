@@ -21,7 +21,7 @@ public interface NativeGBSFingerprint {
      * the stdcall convention; other platforms use the plain C convention. If loading fails,
      * initialization throws, and later uses of the interface fail too.
      */
-    NativeGBSFingerprint INSTANCE = (NativeGBSFingerprint) Native.loadLibrary("GBSFingerprint", Platform.isWindows() ? Win32.class : Linux.class);
+    NativeGBSFingerprint INSTANCE = (NativeGBSFingerprint) Native.loadLibrary("GBSFingerprint", (Class<?>) (Platform.isWindows() ? Win32.class : Linux.class));
 
     // GBS functions
     int GrInitialize();

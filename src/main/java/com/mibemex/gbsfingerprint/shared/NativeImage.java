@@ -125,7 +125,7 @@ public class NativeImage extends Structure {
     public NativeFingerprintQuality quality;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "buffer",
                 "length",

@@ -104,7 +104,7 @@ public class NativeImageConversionParameters extends Structure {
     public int WSQCompressionRate;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "BMPCompressionMode",
                 "TIFFCompressionMode",

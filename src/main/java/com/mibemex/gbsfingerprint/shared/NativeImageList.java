@@ -64,7 +64,7 @@ public class NativeImageList extends Structure {
     public PointerByReference images;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "size",
                 "images"

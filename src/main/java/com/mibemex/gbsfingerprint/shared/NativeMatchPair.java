@@ -71,7 +71,7 @@ public class NativeMatchPair extends Structure {
     public short reference;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "query",
                 "reference"

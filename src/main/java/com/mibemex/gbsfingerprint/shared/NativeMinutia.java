@@ -88,7 +88,7 @@ public class NativeMinutia extends Structure {
     public byte edited;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "x",
                 "y",

@@ -84,7 +84,7 @@ public class NativePoint extends Structure {
     public short y;
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         return Arrays.asList(
                 "x",
                 "y"

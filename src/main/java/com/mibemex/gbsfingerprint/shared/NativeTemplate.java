@@ -113,7 +113,7 @@ public class NativeTemplate  extends Structure {
 	public int encoding;
 
 	@Override
-	protected List<?> getFieldOrder() {
+	protected List<String> getFieldOrder() {
 		// JNA lays out the native struct in this order, not in the order the fields are declared
 		// (quality comes before format here). The list must match the native layout, or every
 		// field after a mismatch is read from the wrong offset.

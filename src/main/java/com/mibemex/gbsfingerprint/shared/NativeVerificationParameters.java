@@ -74,7 +74,7 @@ public class NativeVerificationParameters extends Structure {
 	}
 	
 	@Override
-	protected List<?> getFieldOrder() {
+	protected List<String> getFieldOrder() {
 		// Order must match the native struct: threshold first, then rotationTolerance.
 		return Arrays.asList("threshold", "rotationTolerance");
 	}

@@ -39,7 +39,7 @@ public class NativeVersion extends Structure {
 	}
 	
 	@Override
-	protected List<?> getFieldOrder() {
+	protected List<String> getFieldOrder() {
 		// Four ints, in the order the native version struct declares them.
 		return Arrays.asList("major", "minor", "build", "revision");
 	}
