@@ -97,6 +97,7 @@ typedef struct { int w, h, n; Mnt *m; } Tpl;
 extern GrConversionParameters g_conv;
 GrImage *img_new(const unsigned char *data, long len, int w, int h, int res, int fmt);
 void img_free(GrImage *im);
+void img_flush(void);
 int img_to_gray(const GrImage *in, Gray *out);            /* decode any supported format */
 int gray_encode(const Gray *g, int res, int fmt, GrImage **out);
 int gray_read_file(const char *path, Gray *out);          /* PGM (P5) or BMP or JPEG */

@@ -190,6 +190,7 @@ int GrFlushMemory(void)
 {
     an_flush();
     tpl_flush();
+    img_flush();
     return GR_OK;
 }
 

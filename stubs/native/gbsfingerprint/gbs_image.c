@@ -257,12 +257,29 @@ int file_format_from_name(const char *path)
 
 /* ---- exported image functions ---- */
 
+/* The image handed to a Java callback is freed (GrFreeImage) inside the callback, and JNA then
+ * writes the structure's fields back into it: the headers are therefore kept a while before they
+ * are returned to the heap (the pixel buffers go at once). */
+static GrImage *g_freed[16];
+static int g_nfreed;
+
 int GrFreeImage(GrImage **image)
 {
     if (!image) return GR_ERROR_NULL_ARGUMENT;
-    img_free(*image);
+    if (*image) {
+        free((*image)->buffer);
+        (*image)->buffer = NULL;
+        int slot = __atomic_fetch_add(&g_nfreed, 1, __ATOMIC_SEQ_CST) % 16;
+        GrImage *old = __atomic_exchange_n(&g_freed[slot], *image, __ATOMIC_SEQ_CST);
+        free(old);
+    }
     *image = NULL;
     return GR_OK;
+}
+
+void img_flush(void)
+{
+    for (int i = 0; i < 16; i++) free(__atomic_exchange_n(&g_freed[i], NULL, __ATOMIC_SEQ_CST));
 }
 
 int GrConvertImage(GrImage *in, int format, GrImage **out)
