@@ -17,7 +17,7 @@ if ! echo '#include <stdio.h>
   exit 1
 fi
 gcc -O2 -Wall -fPIC -shared -pthread -o "$lib/libGBSFingerprint.so" \
-  "$src/gbs_capture.c" "$src/gbs_image.c" "$src/gbs_analysis.c" "$src/gbs_template.c" -ljpeg -lm
+  "$src/gbs_capture.c" "$src/gbs_image.c" "$src/gbs_analysis.c" "$src/gbs_template.c" "$src/gbs_wsq.c" -ljpeg -lm
 # the file name PrivilegedActionFingerprint loads is the same library (one instance for JNA and System.load)
 ln -sf libGBSFingerprint.so "$lib/GBSFingerprint.dll"
 gcc -O2 -fPIC -shared -o "$out/empty.so" "$src/empty.c"

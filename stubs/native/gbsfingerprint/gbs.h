@@ -102,6 +102,7 @@ int img_to_gray(const GrImage *in, Gray *out);            /* decode any supporte
 int gray_encode(const Gray *g, int res, int fmt, GrImage **out);
 int gray_read_file(const char *path, Gray *out);          /* PGM (P5) or BMP or JPEG */
 int file_format_from_name(const char *path);
+int wsq_encode(const Gray *g, int res, GrImage **out);       /* gbs_wsq.c */
 
 /* analysis (gbs_analysis.c) */
 int an_contrast(const Gray *g);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the fingerprint reader SDK's native library "GBSFingerprint": image formats.
  * Decodes and encodes the formats the Java side asks for: RAW (8-bit grey), RGB (3 bytes a pixel),
- * BMP (8-bit grey palette), BMP24BITS, JPEG (Debian's libjpeg); PGM (P5) is read for capture files.
- * Other formats (GIF, JPEG2000, PNG, TIFF, WSQ) are refused with GR_ERROR_INVALID_CONVERSION.
+ * BMP (8-bit grey palette), BMP24BITS, JPEG (Debian's libjpeg), WSQ (written only, gbs_wsq.c);
+ * PGM (P5) is read for capture files. Other formats (GIF, JPEG2000, PNG, TIFF) and reading WSQ are refused
+ * with GR_ERROR_INVALID_CONVERSION / GR_ERROR_INVALID_IMAGE_FORMAT.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -187,6 +188,7 @@ int gray_encode(const Gray *g, int res, int fmt, GrImage **out)
     case FMT_BMP:   return bmp_encode(g, res, 0, out);
     case FMT_BMP24: return bmp_encode(g, res, 1, out);
     case FMT_JPEG:  return jpeg_encode(g, res, out);
+    case FMT_WSQ:   return wsq_encode(g, res, out);
     default:        return GR_ERROR_INVALID_CONVERSION;
     }
 }
