@@ -266,6 +266,11 @@ public abstract class CSEncodeRules {
         else if ((oASN1.asn1Type & (byte) 0x82) == (byte) 0x82) {
           Logger.getLogger(CSEncodeRules.class).log(Level.DEBUG,"there is no contents to encode. Handling for COLLECTION OF VALUES types: "+oASN1.getClass().getName());
         }
+        // handle an implicit tag over an empty SET OF / SEQUENCE OF, e.g. [0] {} (A0 00)
+        else if ((oASN1 instanceof CSASN1Tagged) && ((CSASN1Tagged)oASN1).getImplicit()
+                 && ((((CSASN1Tagged)oASN1).getASN1Type().asn1Type & (byte) 0x82) == (byte) 0x82)) {
+          Logger.getLogger(CSEncodeRules.class).log(Level.DEBUG,"there is no contents to encode. Handling for an implicit tag over a COLLECTION OF VALUES: "+oASN1.getClass().getName());
+        }
         // handle universal NULL type (nothing set to value)
         else if ((this.oASN1.getClassType() == 0) && (this.oASN1.getTagNumber() == 5)) {
           Logger.getLogger(CSEncodeRules.class).log(Level.DEBUG,"there is no contents to encode. But this is a Null type: "+oASN1.getClass().getName());
