@@ -109,7 +109,7 @@ public class CSASN1Dump
                 // The prefix puts offset and length, each as five decimal digits, around the hex
                 // tag, e.g. "00000 30 00042". With a two-digit tag it is 14 characters wide, which
                 // the "              : " continuation prefix matches.
-                lineInfo = String.format("%05d", l_pos) + " " + Integer.toHexString(l_tagInfo) + " " + String.format("%05d", oBER.getLength());
+                lineInfo = String.format("%05d", l_pos) + " " + Integer.toHexString(l_tagInfo & 0xFF) + " " + String.format("%05d", oBER.getLength());
                 io_dump.append(lineInfo);
                 if(in_tostdout) System.out.print(lineInfo);
 
