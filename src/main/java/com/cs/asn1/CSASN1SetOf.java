@@ -126,6 +126,12 @@ public class CSASN1SetOf extends CSASN1GType
 			{
 				++count;
 			}
+			else
+			{
+				// as in CSASN1SequenceOf: a failed decode moves pos past the whole contents, so
+				// the decoding loops of the SET OF types end
+				pos += getContents().size();
+			}
 			
 			return l_ret;
 		}
