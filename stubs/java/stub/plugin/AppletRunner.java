@@ -105,7 +105,7 @@ public final class AppletRunner implements AppletStub, AppletContext {
 						? window.await(call.get(1), Long.parseLong(call.get(2)))
 						: invoke(call.get(0), call.subList(1, call.size()), results);
 				results.add(result);
-				out.println(call + " -> " + result);
+				out.println(call.get(0) + "(" + String.join(", ", call.subList(1, call.size())) + ") -> " + result);
 			}
 		} finally {
 			active = false;
