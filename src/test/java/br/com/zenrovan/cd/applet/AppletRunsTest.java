@@ -1,0 +1,210 @@
+package br.com.zenrovan.cd.applet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.com.zenrovan.cd.host.HostProcess;
+import br.com.zenrovan.cd.host.TestStore;
+
+import java.awt.Button;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.cs.LocalServices;
+import com.mibemex.gbsfingerprint.FingerImages;
+
+import sun.security.pkcs.PKCS7;
+import stub.plugin.AppletRunner;
+
+/** Each applet in the browser plug-in's stand-in (stub.plugin.AppletRunner), run as the README shows. */
+class AppletRunsTest {
+
+	static final String ENROLL = "br.com.zenrovan.cd.applet.enroll.main.VALIDEnrollApplet";
+	static final String SIGNER = "br.com.zenrovan.cd.applet.signer.main.VALIDSignerApplet";
+	static final String AES = "Microsoft Enhanced RSA and AES Cryptographic Provider";
+
+	@TempDir
+	static Path home;
+	static TestStore store;
+
+	@BeforeAll
+	static void userStore() throws Exception {
+		store = new TestStore(home);
+	}
+
+	/**
+	 * java ... stub.plugin.AppletRunner args in the folder h (also user.home), each output line to
+	 * onLine; returns the output.
+	 */
+	static String page(Path h, Map<String, String> env, Consumer<String> onLine, String... args) throws Exception {
+		List<String> cmd = HostProcess.java(h, "-Djna.library.path=" + System.getProperty("jna.library.path"), "-Djava.library.path=/usr/lib/jss");
+		cmd.add("stub.plugin.AppletRunner");
+		Collections.addAll(cmd, args);
+		ProcessBuilder pb = new ProcessBuilder(cmd).directory(h.toFile()).redirectErrorStream(true);
+		pb.environment().putAll(env);
+		Process p = pb.start();
+		StringBuilder out = new StringBuilder();
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
+			for (String line; (line = r.readLine()) != null; out.append(line).append('\n')) {
+				onLine.accept(line);
+			}
+		}
+		assertEquals(0, p.waitFor(), out.toString());
+		return out.toString();
+	}
+
+	static String page(String... args) throws Exception {
+		return page(home, Map.of(), line -> { }, args);
+	}
+
+	/** What the page call printed as its result ("call(args) -> result", with Base64 continuation lines). */
+	static String result(String out, String call) {
+		Matcher m = Pattern.compile("^" + Pattern.quote(call + " -> ") + "(.*(?:\\n[A-Za-z0-9+/=]+$)*)", Pattern.MULTILINE).matcher(out);
+		assertTrue(m.find(), call + " in\n" + out);
+		return m.group(1);
+	}
+
+	@Test
+	void signerSelectsSignsAndGivesTheCertificate() throws Exception {
+		String out = page(SIGNER, "--", "selectCertificates", "Microsoft", "--", "hasNext", "--", "getThumbprint",
+				"--", "sign", "texto", "$3", "--", "getCertificate");
+		assertEquals(store.thumbprint, result(out, "getThumbprint()"));
+		assertEquals(1, new PKCS7(Base64.getMimeDecoder().decode(result(out, "sign(texto, $3)"))).verify().length);
+		assertTrue(out.replaceAll("\\s", "").contains("getCertificate()->-----BEGINCERTIFICATE-----" + Base64.getEncoder().encodeToString(store.ee.getEncoded())), out);
+	}
+
+	@Test
+	void signerChooseCertificateDialog() throws Exception {
+		store.my();
+		Thread user = new Thread(() -> {
+			for (int i = 0; i < 300; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof Dialog && w.isShowing()) {
+						((java.awt.List) ((Container) w.getComponent(0)).getComponent(1)).select(0);
+						Button ok = (Button) ((Container) w.getComponent(1)).getComponent(0);
+						ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK"));
+						return;
+					}
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException ex) {
+					return;
+				}
+			}
+		});
+		user.start();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		List<Object> results = AppletRunner.run(new String[] { SIGNER, "activateDialog=TRUE", "--", "selectCertificates", "Microsoft",
+				"--", "getThumbprint" }, new PrintStream(out, true));
+		user.join();
+		assertEquals(List.of(true, store.thumbprint), results, out.toString());
+	}
+
+	@Test
+	void enrollCSMSCAPIRequestThenItsCertificate() throws Exception {
+		String out = page(ENROLL, "--", "retrieveProviders", "--", "getProvidersCount",
+				"--", "createPkcs10", "CN=BELTRANO,O=ICP-Brasil,C=BR", "SHA256withRSA", "2048", "CSMSCAPI", AES, "", "true", "24",
+				"--", "getPkcs10", "--", "createPkcs10", "", "SHA256withRSA", "2048", "CSMSCAPI", AES, "", "true", "24");
+		assertEquals("3", result(out, "getProvidersCount()"));
+		// an empty DN: the error reaches the page's showError
+		assertEquals("false", result(out, "createPkcs10(, SHA256withRSA, 2048, CSMSCAPI, " + AES + ", , true, 24)"));
+		assertTrue(out.contains("window.showError(1, 200, java.lang.RuntimeException"), out);
+		String p7b = store.issue(result(out, "getPkcs10()"));
+		out = page(ENROLL, "--", "acceptPkcs7", p7b, "CSMSCAPI", "");
+		assertEquals("true", result(out, "acceptPkcs7(" + p7b + ", CSMSCAPI, )"));
+	}
+
+	@Test
+	void enrollRootCAIntoTheWindowsStore() throws Exception {
+		String out = page(ENROLL, "--", "installRootCAIntoMSStore", Files.readString(home.resolve("ca.pem")), "null");
+		assertTrue(out.contains("window.setMessage(Operacao realizada com sucesso)"), out);
+		store.my();
+		KeyStore root = KeyStore.getInstance("Windows-ROOT");
+		root.load(null, null);
+		assertNotNull(root.getCertificateAlias(store.ca));
+	}
+
+	@Test
+	void enrollOnTheVirtualCardAndSoftHSM2Token() throws Exception {
+		LocalServices.insertCard();
+		Path conf = LocalServices.softHsmToken().resolveSibling("softhsm2.conf");
+		Files.copy(LocalServices.class.getResourceAsStream("/com/cs/device/CollOfDevices.xml"), home.resolve("CollOfDevices.xml"),
+				StandardCopyOption.REPLACE_EXISTING);
+		// PKCS11Wrapper loads the PKCS#11 bridge from the working folder
+		Files.copy(Path.of("CSPKCS11Wrapper.dll"), home.resolve("CSPKCS11Wrapper.dll"), StandardCopyOption.REPLACE_EXISTING);
+		String out = page(home, Map.of("SOFTHSM2_CONF", conf.toString()), line -> { }, ENROLL,
+				"--", "getDeviceType", "--", "checkSmartCardInfo", "--", "getScInfoLibFileName",
+				"--", "createPkcs10", "CN=SICRANO,O=ICP-Brasil,C=BR", "SHA256withRSA", "2048", "SunPKCS11", LocalServices.SOFTHSM_LIB, LocalServices.PIN, "false", "1",
+				"--", "createPkcs10", "CN=SICRANO,O=ICP-Brasil,C=BR", "SHA1withRSA", "2048", "CSPKCS11", LocalServices.SOFTHSM_LIB, LocalServices.PIN, "false", "1");
+		assertEquals("TOKEN", result(out, "getDeviceType()"));
+		assertEquals("true", result(out, "checkSmartCardInfo()"));
+		assertEquals(LocalServices.SOFTHSM_LIB, result(out, "getScInfoLibFileName()"));
+		assertEquals("true", result(out, "createPkcs10(CN=SICRANO,O=ICP-Brasil,C=BR, SHA256withRSA, 2048, SunPKCS11, " + LocalServices.SOFTHSM_LIB + ", 1234, false, 1)"));
+		assertEquals("true", result(out, "createPkcs10(CN=SICRANO,O=ICP-Brasil,C=BR, SHA1withRSA, 2048, CSPKCS11, " + LocalServices.SOFTHSM_LIB + ", 1234, false, 1)"));
+	}
+
+	@Test
+	void enrollMozillaInternalToken() throws Exception {
+		// the Firefox profile where the code looks (".mozilla/firefox/*.default" under the working folder)
+		Path profile = Files.createDirectories(home.resolve(".mozilla/firefox/teste.default"));
+		assertEquals(0, new ProcessBuilder("certutil", "-N", "-d", "sql:" + profile, "--empty-password").start().waitFor());
+		String out = page(ENROLL, "--", "retrieveMozillaProviders", "--", "getNextProvider",
+				"--", "createPkcs10", "CN=MOZ,O=ICP-Brasil,C=BR", "SHA256withRSA", "2048", "Mozilla", "$2", "", "true", "1");
+		assertEquals("Mozilla Internal Module", result(out, "getNextProvider()"));
+		assertEquals("true", result(out, "createPkcs10(CN=MOZ,O=ICP-Brasil,C=BR, SHA256withRSA, 2048, Mozilla, $2, , true, 1)"));
+	}
+
+	@Test
+	void biometricCaptureReachesThePage() throws Exception {
+		Path bioHome = FingerImages.standinHome();
+		FingerImages.reader(true);
+		String out = page(bioHome, Map.of(), line -> {
+			if (line.startsWith("window.fingerprintReaderPlugged(")) {
+				try {
+					FingerImages.place(FingerImages.draw(7, 9));
+				} catch (Exception ex) {
+					throw new IllegalStateException(ex);
+				}
+			}
+		}, "br.com.zenrovan.cd.applet.biometric.main.VALIDBiometricApplet", "--", "setupFingerprint",
+				"--", "wait", "fingerprintCaptureCompleted", "20000", "--", "stopFingerprintCapture");
+		assertEquals("true", result(out, "wait(fingerprintCaptureCompleted, 20000)"));
+		assertTrue(out.matches("(?s).*window\\.fingerprintCaptureCompleted\\(true, [^,]+, .*"), out);
+	}
+
+	@Test
+	void enrollAppletPutsItsRootCAsInTheWindowsStore() throws Exception {
+		store.openssl("crl2pkcs7", "-nocrl", "-certfile", "ca.pem", "-out", "ca.p7b");
+		KeyStore root = store.my();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AppletRunner.run(new String[] { "com.cs.security.enroll.applet.EnrollApplet", "browser=firefox",
+				"p7b=" + Files.readString(home.resolve("ca.p7b")) }, new PrintStream(out, true));
+		root = KeyStore.getInstance("Windows-ROOT");
+		root.load(null, null);
+		assertNotNull(root.getCertificateAlias(store.ca), out.toString());
+	}
+}
