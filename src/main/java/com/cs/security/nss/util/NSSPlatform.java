@@ -1,5 +1,6 @@
 package com.cs.security.nss.util;
 
+import com.cs.security.repository.CertificateReposFactoryException;
 import com.cs.security.repository.CertificateReposHandlerException;
 
 import java.io.File;
@@ -136,8 +137,13 @@ public class NSSPlatform {
 		unzip(in, getDefaultPath());
 	}
 
-	public static void installRequiredFiles(InputStream in, String path) throws NSSPlatformUnZipException {
+	/**
+	 * Unpacks the libraries into the folder and checks them there.
+	 */
+	public static void installRequiredFiles(InputStream in, String path) throws NSSPlatformUnZipException,
+			NSSPlatformRequiredFileNotFoundException, NSSPlatformUnknowException, NSSPlatformRequiredFilesForPlatformException {
 		unzip(in, path);
+		checkEnvironmentSettings(path);
 	}
 
 	public static void checkNSSUtils(String path) throws NSSPlatformRequiredFileNotFoundException {
@@ -154,8 +160,13 @@ public class NSSPlatform {
 		}
 	}
 
-	public static void installNSSUtils(InputStream in, String path) throws NSSPlatformUnZipException {
+	/**
+	 * Unpacks the tools into the folder and checks them there.
+	 */
+	public static void installNSSUtils(InputStream in, String path) throws NSSPlatformUnZipException,
+			NSSPlatformRequiredFileNotFoundException {
 		unzip(in, path);
+		checkNSSUtils(path);
 	}
 
 	protected static InputStream openZip(String zipFileName) throws NSSPlatformRequiredFileNotFoundException {
@@ -341,10 +352,11 @@ public class NSSPlatform {
 
 	/**
 	 * Attaches to the profile's database the known PKCS#11 libraries of the platform that are
-	 * installed on this machine.
+	 * installed on this machine (the repository itself is opened again by the caller, through
+	 * CertificateReposFactory).
 	 */
 	public static void installNSSPKCS11ExternalModules(String path) throws CertificateReposHandlerException,
-			NSSPlatformNSSCertReposException {
+			NSSPlatformNSSCertReposException, CertificateReposFactoryException {
 		String[][] modules = isWindows(getCurrentPlatform()) ? externalModulesForWindows : externalModulesForLinux;
 		for (String[] module : modules) {
 			if (new File(module[1]).isFile()) {
