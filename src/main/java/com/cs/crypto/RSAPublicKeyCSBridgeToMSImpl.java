@@ -30,7 +30,7 @@ public class RSAPublicKeyCSBridgeToMSImpl implements RSAPublicKey
             // The values pass through RSAPublicKeyImpl for validation and are taken back from it.
             // If it throws InvalidKeyException, the raw arguments stay as given and only a stack
             // trace is printed.
-            RSAPublicKeyImpl rsaPubKey = new RSAPublicKeyImpl(modulus, publicExponent);
+            java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, modulus, publicExponent);
             this.modulus = rsaPubKey.getModulus(); 
     		this.publicExponent = rsaPubKey.getPublicExponent();
         } 

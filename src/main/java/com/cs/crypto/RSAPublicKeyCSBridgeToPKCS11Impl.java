@@ -41,7 +41,7 @@ public class RSAPublicKeyCSBridgeToPKCS11Impl implements RSAPublicKey
         {
             // Same validation as the MS key, but a failure is ignored silently and the raw
             // arguments are kept.
-            RSAPublicKeyImpl rsaPubKey = new RSAPublicKeyImpl(modulus, publicExponent);
+            java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, modulus, publicExponent);
             this.modulus = rsaPubKey.getModulus(); 
     		this.publicExponent = rsaPubKey.getPublicExponent();
         } 
@@ -115,7 +115,7 @@ public class RSAPublicKeyCSBridgeToPKCS11Impl implements RSAPublicKey
 	    // new object. A failed validation keeps the decoded values.
 	    try
         {
-            RSAPublicKeyImpl rsaPubKey = new RSAPublicKeyImpl(this.modulus, this.publicExponent);
+            java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, this.modulus, this.publicExponent);
             this.modulus = rsaPubKey.getModulus(); 
     		this.publicExponent = rsaPubKey.getPublicExponent();
         } 

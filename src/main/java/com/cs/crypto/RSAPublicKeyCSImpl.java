@@ -27,7 +27,7 @@ public class RSAPublicKeyCSImpl implements RSAPublicKey
 		{
 			// The values are passed through RSAPublicKeyImpl and replaced by its getters' results.
 			// If it throws InvalidKeyException, the values as given are kept.
-			RSAPublicKeyImpl rsaPubKey = new RSAPublicKeyImpl(this.modulus,this.publicExponent);
+			java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, this.modulus,this.publicExponent);
 			
 			this.modulus = rsaPubKey.getModulus();
 			this.publicExponent = rsaPubKey.getPublicExponent();

@@ -11,7 +11,6 @@ import javax.net.ssl.SSLSession;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
-import sun.net.www.protocol.https.DefaultHostnameVerifier;
 import sun.security.x509.X509CertImpl;
 
 /**
@@ -21,7 +20,7 @@ public class HostnameVerifierCSImpl implements HostnameVerifier{
 
     @Override
     public boolean verify(String hostName, SSLSession sslSession) {
-        HostnameVerifier defaultVerifier = new DefaultHostnameVerifier();
+        HostnameVerifier defaultVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
         
         try{
             Logger.getLogger(HostnameVerifierCSImpl.class).log(Level.INFO, "The hostName is not equal with Certificate CN.", null);

@@ -681,7 +681,7 @@ public class X509CertificateCSImpl extends X509Certificate {
             try {
                 // Every subject key is read as RSA. Content that does not decode as an
                 // RSAPublicKey structure ends in CertificateEncodingException.
-                this.publicKey = new RSAPublicKeyImpl(modulus, publicExponent);
+                this.publicKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, modulus, publicExponent);
             } catch (InvalidKeyException ex) {
                 throw new CertificateEncodingException(ex);
             }

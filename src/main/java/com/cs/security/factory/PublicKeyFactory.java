@@ -13,7 +13,7 @@ public class PublicKeyFactory {
      */
     public static PublicKey createInstance(String oid, byte[] encoded) throws InvalidKeyException, PublicKeyFactoryException {
         if(oid.equalsIgnoreCase("RSA")) {
-            return new RSAPublicKeyImpl(encoded);
+            return RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "X.509", encoded);
         }
         else {
             throw new PublicKeyFactoryException(

@@ -592,7 +592,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
         BigInteger publicExponent = new BigInteger(asn1PublicExponent.getValue().get());
         PublicKey publicKey = null;
         try {
-            publicKey = new RSAPublicKeyImpl(modulus, publicExponent);
+            publicKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, modulus, publicExponent);
         } catch (InvalidKeyException ex) {
             throw new CertificateRequestException(ex);
         }

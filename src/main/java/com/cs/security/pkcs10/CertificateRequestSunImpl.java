@@ -16,7 +16,7 @@ import java.security.interfaces.RSAPublicKey;
 
 import javax.security.auth.x500.X500Principal;
 
-import sun.security.pkcs.PKCS10;
+import sun.security.pkcs10.PKCS10;
 
 /**
  * Skelton for the CertificateRequest

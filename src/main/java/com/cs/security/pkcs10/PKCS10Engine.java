@@ -28,9 +28,8 @@ import javax.security.auth.x500.X500Principal;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
-import sun.security.pkcs.PKCS10;
+import sun.security.pkcs10.PKCS10;
 import sun.security.x509.X500Name;
-import sun.security.x509.X500Signer;
 
 /**
  * Encodes, signs and verifies PKCS#10 certificate requests
@@ -195,14 +194,9 @@ public class PKCS10Engine
                         signature = Signature.getInstance(this.certificateRequest.getSignatureAlgorithm().getOID(), this.provider);
 
                     signature.initSign(this.certificateRequest.getPrivateKey());
-                    X500Signer x500Signer = new X500Signer(signature, x500Name);
-                    pkcs10.encodeAndSign(x500Signer);
+                    pkcs10.encodeAndSign(x500Name, this.certificateRequest.getPrivateKey(), signature.getAlgorithm());
                     byte[] p10encoded = pkcs10.getEncoded();
                     this.certificateRequest.setEncoded(p10encoded);
-                }
-                catch (CertificateException ex)
-                {
-                    throw new PKCS10CSException(ex);
                 }
                 catch (IOException ex)
                 {

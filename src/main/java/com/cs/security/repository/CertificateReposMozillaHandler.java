@@ -1277,7 +1277,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
             // The manager-wide callback is always the GUI one here, whatever this.passwordCallback
             // holds. That field only takes effect where it is passed explicitly to a token login.
             this.cm.setPasswordCallback(new DefaultGUIPasswordCallbackForMozilla());
-        } catch (CryptoManager.NotInitializedException ex) {
+        } catch (org.mozilla.jss.NotInitializedException ex) {
             throw new CertificateReposHandlerException(ex);
         }
     }
@@ -1301,7 +1301,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
 
         try {
             this.userProfileDir = dbDir;
-            CryptoManager.InitializationValues vals = new CryptoManager.InitializationValues(userProfileDir);
+            org.mozilla.jss.InitializationValues vals = new org.mozilla.jss.InitializationValues(userProfileDir);
             CryptoManager.initialize(vals);
         } catch (KeyDatabaseException ex) {
             throw new CertificateReposHandlerException(ex);
@@ -1315,7 +1315,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
         try {
             this.cm = CryptoManager.getInstance();
             this.cm.setPasswordCallback(new DefaultGUIPasswordCallbackForMozilla());
-        } catch (CryptoManager.NotInitializedException ex) {
+        } catch (org.mozilla.jss.NotInitializedException ex) {
             throw new CertificateReposHandlerException(ex);
         }
     }
@@ -1942,10 +1942,10 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
         } catch (CertificateEncodingException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
-        } catch (CryptoManager.NicknameConflictException ex) {
+        } catch (org.mozilla.jss.NicknameConflictException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
-        } catch (CryptoManager.UserCertConflictException ex) {
+        } catch (org.mozilla.jss.UserCertConflictException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
         } catch (NoSuchItemOnTokenException ex) {
@@ -2125,10 +2125,10 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
         } catch (CertificateEncodingException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
-        } catch (CryptoManager.NicknameConflictException ex) {
+        } catch (org.mozilla.jss.NicknameConflictException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
-        } catch (CryptoManager.UserCertConflictException ex) {
+        } catch (org.mozilla.jss.UserCertConflictException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
         } catch (NoSuchItemOnTokenException ex) {

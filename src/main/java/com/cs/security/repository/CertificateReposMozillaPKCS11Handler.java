@@ -111,7 +111,7 @@ public final class CertificateReposMozillaPKCS11Handler extends CertificateRepos
 
   public void reinitializeP11()
   {
-    CryptoManager.InitializationValues initValues = new CryptoManager.InitializationValues(this.userProfileDir);
+    org.mozilla.jss.InitializationValues initValues = new org.mozilla.jss.InitializationValues(this.userProfileDir);
     initValues.PK11Reload = true;
   }
 
@@ -161,7 +161,7 @@ public final class CertificateReposMozillaPKCS11Handler extends CertificateRepos
       this.cm = CryptoManager.getInstance();
       this.cm.setPasswordCallback(new DefaultGUIPasswordCallbackForMozilla());
     }
-    catch (CryptoManager.NotInitializedException ex)
+    catch (org.mozilla.jss.NotInitializedException ex)
     {
       throw new CertificateReposHandlerException(ex);
     }
@@ -514,13 +514,13 @@ public final class CertificateReposMozillaPKCS11Handler extends CertificateRepos
       throw new CertificateReposHandlerException(6L, getClass().getCanonicalName(),
           "Error in certificate encoding");
     }
-    catch (CryptoManager.NicknameConflictException ex)
+    catch (org.mozilla.jss.NicknameConflictException ex)
     {
       Logger.getLogger(CertificateReposMozillaPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
       throw new CertificateReposHandlerException(NICK_NAME_CONFLICT, getClass().getCanonicalName(),
           "Nick name conflict");
     }
-    catch (CryptoManager.UserCertConflictException ex)
+    catch (org.mozilla.jss.UserCertConflictException ex)
     {
       Logger.getLogger(CertificateReposMozillaPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
       throw new CertificateReposHandlerException(USER_CERT_CONFLICT, getClass().getCanonicalName(),

@@ -46,7 +46,6 @@ import javax.security.auth.callback.UnsupportedCallbackException;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
-import sun.security.pkcs11.SunPKCS11;
 import sun.security.pkcs11.wrapper.CK_C_INITIALIZE_ARGS;
 import sun.security.pkcs11.wrapper.CK_TOKEN_INFO;
 import sun.security.pkcs11.wrapper.PKCS11;
@@ -118,7 +117,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
           this.keyStoreType = keyStoreType;
           this.fileName = configFileName;
           try {
-               Provider pkcs11Provider = new SunPKCS11(this.fileName);
+               Provider pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure(this.fileName);
                keyStore = java.security.KeyStore.getInstance(keyStoreType, pkcs11Provider);
                // Loading with a null LoadStoreParameter does not set loaded. A later loadMyCerts
                // call therefore loads the store again, this time with a PIN or password.
@@ -143,7 +142,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
           this.keyStoreType = keyStoreType;
           this.fileName = configFileName;
           try {
-               Provider pkcs11Provider = new SunPKCS11(this.fileName);
+               Provider pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure(this.fileName);
                keyStore = java.security.KeyStore.getInstance(keyStoreType, pkcs11Provider);
                // Without doLoad the store exists but is not loaded. KeyStore throws
                // KeyStoreException on entry access until a loadMyCerts variant loads it.
@@ -170,7 +169,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
           try {
                // Same as the file-name constructor, but the SunPKCS11 configuration is read from
                // the stream. This method does not close the stream.
-               Provider pkcs11Provider = new SunPKCS11(config);
+               Provider pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(config.readAllBytes()));
                keyStore = java.security.KeyStore.getInstance(keyStoreType, pkcs11Provider);
                keyStore.load(null);
           } catch (IOException ex) {
@@ -210,12 +209,12 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
       */
      public void loadProvider(InputStream config) throws CertificateReposHandlerException{
           try {
-               Provider provider = new SunPKCS11(config);
+               Provider provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(config.readAllBytes()));
                // Replaces the store without loading it and without resetting loaded. Only a
                // KeyStoreException is wrapped, with code KEY_STORE_LOADING.
                keyStore =  KeyStore.getInstance(keyStoreType, provider);
                
-          } catch (KeyStoreException ex) {
+          } catch (KeyStoreException | IOException ex) {
                Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
                throw new CertificateReposHandlerException(KEY_STORE_LOADING,  getClass().getCanonicalName(), "Can not open the key store", ex);
           } 
@@ -335,7 +334,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     ByteArrayInputStream configInputStream = new ByteArrayInputStream(configByteArray);
                     // The provider is built from the configuration above. The module instance used
                     // for the scan has been finalized by this point.
-                    pkcs11Provider = new SunPKCS11(configInputStream);
+                    pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(configByteArray));
                     keyStore =  KeyStore.getInstance(keyStoreType, pkcs11Provider);
                }else{// not a PKCS11 key store type: go through the PKCS11 wrapper
                     DeviceInfo deviceInfo = findDevice(smartCardInfo);

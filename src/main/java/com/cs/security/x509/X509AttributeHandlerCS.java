@@ -32,8 +32,6 @@ import java.util.List;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Wraps a single attribute certificate. Every load method replaces the stored one, and most
@@ -226,10 +224,10 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 		Logger.getLogger(X509AttributeHandlerCS.class.getName()).log(Level.DEBUG, "loadFromBase64");
 
 		try {
-			BASE64Decoder b64 = new BASE64Decoder();
+			java.util.Base64.Decoder b64 = java.util.Base64.getMimeDecoder();
 			// Base64 decode failures throw, while parse failures of the decoded bytes go to
 			// oErrorList and return false.
-			if (loadFromBuffer (b64.decodeBuffer (in_base64), oErrorList) == true) {
+			if (loadFromBuffer (b64.wrap(new java.io.ByteArrayInputStream(in_base64.getBytes())).readAllBytes(), oErrorList) == true) {
 				return true;
 			}
 			else {
@@ -382,8 +380,8 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 
 		Logger.getLogger(X509AttributeHandlerCS.class.getName()).log(Level.DEBUG, "extractValue");
 	
-		BASE64Encoder b64Encoder = new BASE64Encoder ();
-		String b64 = b64Encoder.encode (attributeCertificateImpl.getEncoded ());
+		java.util.Base64.Encoder b64Encoder = java.util.Base64.getMimeEncoder(76, new byte[] {'\n'});
+		String b64 = b64Encoder.encodeToString(attributeCertificateImpl.getEncoded ());
 
 		return b64;
 	}

@@ -50,8 +50,6 @@ import java.util.Set;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 import sun.security.provider.Sun;
 import sun.security.util.ObjectIdentifier;
 import sun.security.x509.AccessDescription;
@@ -292,10 +290,10 @@ implements IX509CertificateHandler {
     throws X509CertificateHandlerException {
         Logger.getLogger(X509CertificateHandlerSun.class.getName()).log(Level.DEBUG,"loadFromBase64");
         try {
-            BASE64Decoder b64 = new BASE64Decoder();
+            java.util.Base64.Decoder b64 = java.util.Base64.getMimeDecoder();
             // A decode failure throws, while a parse failure of the decoded bytes returns false
             // through oErrorList.
-            if (loadFromBuffer(b64.decodeBuffer(in_base64), oErrorList))
+            if (loadFromBuffer(b64.wrap(new java.io.ByteArrayInputStream(in_base64.getBytes())).readAllBytes(), oErrorList))
                 return true;
             else 
                 return false;
@@ -561,10 +559,10 @@ implements IX509CertificateHandler {
         // The log text is shared with extractValue.
         Logger.getLogger(X509CertificateHandlerSun.class.getName()).log(Level.DEBUG,"extractValue");
         try {
-            BASE64Encoder b64Encoder = new BASE64Encoder();
+            java.util.Base64.Encoder b64Encoder = java.util.Base64.getMimeEncoder(76, new byte[] {'\n'});
             // The output is plain Base64 of the DER encoding, broken into lines, with no PEM
             // header or footer lines.
-            String b64 = b64Encoder.encode(x509CertImpl.getEncoded());
+            String b64 = b64Encoder.encodeToString(x509CertImpl.getEncoded());
             return b64;
         } catch (CertificateEncodingException ex) {
             Logger.getLogger(X509CertificateHandlerSun.class.getName()).log(Level.FATAL, null, ex);

@@ -296,7 +296,7 @@ public class X509DigitalCertificateTemplateParser {
 				// The key is rebuilt from the decoded modulus and exponent. Values the provider
 				// rejects surface as InvalidKeyException and are rethrown as
 				// CertificateEncodingException.
-				publicKey =	new RSAPublicKeyImpl(modulus, publicExponent);
+				publicKey =	RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, null, modulus, publicExponent);
 			} 
             catch (InvalidKeyException ex) {
             	throw new CertificateEncodingException(ex);
