@@ -118,7 +118,7 @@ public class CSPKIDN {
         parseRDNSequence(in_dn.rdnsequence.getASN1Type());
     }
 
-    public void parseDN(CSASN1RelativeDistinguishedName in_rdn) {
+    public void parseDN(com.cs.asn1.x509.CSASN1RelativeDistinguishedName in_rdn) {
         listOfRDNs.clear();
         listOfRDNs.add(parseRDN(in_rdn));
     }
@@ -126,11 +126,7 @@ public class CSPKIDN {
     public void parseDN(com.cs.asn1.x509.CSASN1Name in_dn) {
         listOfRDNs.clear();
         for (CSASN1Item<com.cs.asn1.x509.CSASN1RelativeDistinguishedName> item : in_dn.rdnsequence.getASN1Type().relativedistinguishedname) {
-            CSPKIRDN rdn = new CSPKIRDN();
-            for (CSASN1Item<com.cs.asn1.x509.CSASN1AttributeTypeAndValue> atav : item.getASN1Type().attributetypeandvalue) {
-                addDecodedATaV(rdn, atav.getASN1Type().type.getASN1Type().getValueAsString(), atav.getASN1Type().value.getASN1Type());
-            }
-            listOfRDNs.add(rdn);
+            listOfRDNs.add(parseRDN(item.getASN1Type()));
         }
     }
 
@@ -139,6 +135,14 @@ public class CSPKIDN {
         for (CSASN1Item<CSASN1RelativeDistinguishedName> item : in_dn.relativedistinguishedname) {
             listOfRDNs.add(parseRDN(item.getASN1Type()));
         }
+    }
+
+    protected CSPKIRDN parseRDN(com.cs.asn1.x509.CSASN1RelativeDistinguishedName in_rdn) {
+        CSPKIRDN rdn = new CSPKIRDN();
+        for (CSASN1Item<com.cs.asn1.x509.CSASN1AttributeTypeAndValue> atav : in_rdn.attributetypeandvalue) {
+            addDecodedATaV(rdn, atav.getASN1Type().type.getASN1Type().getValueAsString(), atav.getASN1Type().value.getASN1Type());
+        }
+        return rdn;
     }
 
     protected CSPKIRDN parseRDN(CSASN1RelativeDistinguishedName in_rdn) {

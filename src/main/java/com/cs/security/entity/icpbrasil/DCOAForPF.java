@@ -141,7 +141,6 @@ public class DCOAForPF extends DigitalCertificateOwnerAttributes {
      * cpf, pispasep and rg must not be null; length() is called on them directly. rgOrgaoExpedidor
      * and rgUF are not checked.
      */
-    @Override
     public boolean isOK(IErrorList errorList) {
         boolean flag = true;
         if (dataDeNascimento == null) {

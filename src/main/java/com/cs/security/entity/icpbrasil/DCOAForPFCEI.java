@@ -51,7 +51,6 @@ public class DCOAForPFCEI extends DigitalCertificateOwnerAttributes {
      * Rejects fewer than 12 characters; longer values pass. A null cei throws
      * NullPointerException.
      */
-    @Override
     public boolean isOK(IErrorList errorList) {
         boolean flag = true;
         if (cei.length() < 12) {

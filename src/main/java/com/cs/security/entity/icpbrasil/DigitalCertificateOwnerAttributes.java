@@ -12,4 +12,8 @@ public abstract class DigitalCertificateOwnerAttributes {
      */
     protected String attributes = "";
 
+    public abstract void setAttributes(String attributes);
+
+    public abstract String getAttributes();
+
 }
