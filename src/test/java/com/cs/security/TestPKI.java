@@ -1,0 +1,118 @@
+package com.cs.security;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A test PKI made with openssl in a folder: a root CA ("ca"), an ICP-Brasil style end-entity
+ * certificate ("ee", CPF etc. in a subjectAltName otherName, CRL distribution point and OCSP
+ * responder on loopback ports) and, on demand, a revoked one, a timestamping one, an OCSP
+ * responder's one and an expired one; plus the CA's CRL.
+ */
+public class TestPKI {
+
+    public static final String CPF = "12345678900";
+    /** ICP-Brasil 2.16.76.1.3.1: birth date, CPF, NIS, RG, issuer and UF */
+    public static final String PF_DATA = "01021980" + CPF + "12345678901" + "000000123456789" + "SSP/SP";
+
+    public final File dir;
+    public final int crlPort;
+    public final int ocspPort;
+
+    public TestPKI(File dir, int crlPort, int ocspPort) throws Exception {
+        this.dir = dir;
+        this.crlPort = crlPort;
+        this.ocspPort = ocspPort;
+        String cnf = String.join("\n",
+            "[ req ]", "distinguished_name = dn", "[ dn ]",
+            "[ ca ]", "basicConstraints = critical,CA:true", "keyUsage = critical,keyCertSign,cRLSign",
+            "subjectKeyIdentifier = hash",
+            "[ ee ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation,keyEncipherment",
+            "extendedKeyUsage = clientAuth,emailProtection", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+            "subjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF_DATA + ",email:fulano@example.com",
+            "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
+            "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + ocspPort + "/",
+            "[ tsa ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation",
+            "extendedKeyUsage = critical,timeStamping", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+            "[ ocsp ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature",
+            "extendedKeyUsage = OCSPSigning", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+            "[ ca_db ]", "database = index.txt", "crlnumber = crlnumber", "serial = serial", "new_certs_dir = .", "policy = any",
+            "default_md = sha256", "default_crl_days = 30", "unique_subject = no", "[ any ]", "countryName = optional", "");
+        Files.write(file("openssl.cnf").toPath(), cnf.getBytes(StandardCharsets.US_ASCII));
+        Files.write(file("index.txt").toPath(), new byte[0]);
+        Files.write(file("crlnumber").toPath(), "01\n".getBytes());
+        Files.write(file("serial").toPath(), "1000\n".getBytes());
+        openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ca.key", "-out", "ca.pem", "-days", "3650",
+                "-subj", "/C=BR/O=ICP-Brasil/OU=Teste/CN=AC Raiz de Teste", "-config", "openssl.cnf", "-extensions", "ca");
+        issue("ee", "/C=BR/O=ICP-Brasil/OU=Pessoa Fisica A3/CN=FULANO DE TAL:" + CPF, "ee", 365);
+        crl();
+    }
+
+    public File file(String name) {
+        return new File(dir, name);
+    }
+
+    /** a key and a certificate named name.key/name.pem issued by the CA (and put in its database), extensions of section ext */
+    public void issue(String name, String subject, String ext, int days) throws Exception {
+        openssl("req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", name + ".key", "-out", name + ".csr",
+                "-subj", subject, "-config", "openssl.cnf");
+        List<String> args = new ArrayList<>(Arrays.asList("ca", "-batch", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key",
+                "-cert", "ca.pem", "-in", name + ".csr", "-out", name + ".pem", "-extfile", "openssl.cnf", "-extensions", ext, "-notext", "-preserveDN"));
+        // days <= 0: a certificate that expired long ago
+        args.addAll(days > 0 ? Arrays.asList("-days", String.valueOf(days)) : Arrays.asList("-startdate", "20200101000000Z", "-enddate", "20200102000000Z"));
+        openssl(args.toArray(new String[0]));
+    }
+
+    public void revoke(String name) throws Exception {
+        openssl("ca", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-revoke", name + ".pem");
+        crl();
+    }
+
+    public void crl() throws Exception {
+        openssl("ca", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-gencrl", "-out", "ca.crl.pem");
+        openssl("crl", "-in", "ca.crl.pem", "-outform", "DER", "-out", "ca.crl");
+    }
+
+    public String openssl(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>();
+        cmd.add("openssl");
+        cmd.addAll(Arrays.asList(args));
+        return run(dir, null, cmd.toArray(new String[0]));
+    }
+
+    /** runs a command in the folder (stdin from a file if given), fails on a non-zero exit code, returns its output */
+    public static String run(File dir, File stdin, String... cmd) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
+        if (stdin != null) {
+            pb.redirectInput(stdin);
+        }
+        Process p = pb.start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException(String.join(" ", cmd) + " failed:\n" + out);
+        }
+        return out;
+    }
+
+    public static java.security.cert.X509Certificate cert(File pem) throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream(pem)) {
+            return (java.security.cert.X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
+    }
+
+    public static java.security.PrivateKey key(File pem) throws Exception {
+        String b64 = new String(Files.readAllBytes(pem.toPath())).replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+        return java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(b64)));
+    }
+
+    public static int freePort() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        }
+    }
+}
