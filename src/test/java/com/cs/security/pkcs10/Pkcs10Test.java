@@ -1,0 +1,62 @@
+package com.cs.security.pkcs10;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.security.TestPKI;
+import com.cs.security.entity.AlgorithmIdentifierImpl;
+import com.cs.security.entity.CertificateRequestImpl;
+import com.cs.security.entity.CertificationRequestInfoImpl;
+import com.cs.security.entity.SubjectPublicKeyInfoImpl;
+import com.cs.util.error.GenericErrorList;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 5: PKCS#10 requests made by PKCS10Engine that openssl accepts, and one made by openssl read by Pkcs10Handler. */
+class Pkcs10Test {
+
+    @TempDir
+    File dir;
+
+    @ParameterizedTest
+    @ValueSource(strings = {"PKCS10CS", "PKCS10"})
+    void makesARequestOpensslVerifies(String mechanism) throws Exception {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+        kpg.initialize(2048);
+        KeyPair keyPair = kpg.generateKeyPair();
+        CertificateRequestImpl request = new CertificateRequestImpl();
+        request.setPrivateKey(keyPair.getPrivate());
+        request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L,
+                new X500Principal("CN=FULANO DE TAL,OU=Pessoa Fisica A3,O=ICP-Brasil,C=BR"),
+                new SubjectPublicKeyInfoImpl(new AlgorithmIdentifierImpl("RSA"), keyPair.getPublic()), null));
+        request.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
+
+        byte[] der = new PKCS10Engine(request, mechanism).encodeAndSign(keyPair.getPrivate());
+        Files.write(new File(dir, "req.der").toPath(), der);
+        String out = TestPKI.run(dir, null, "openssl", "req", "-inform", "DER", "-in", "req.der", "-verify", "-noout", "-subject");
+        assertTrue(out.contains("verify OK"), out);
+        assertTrue(out.contains("CN = FULANO DE TAL"), out);
+    }
+
+    @Test
+    void readsARequestMadeByOpenssl() throws Exception {
+        TestPKI.run(dir, null, "openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", "k.pem", "-out", "req.pem",
+                "-subj", "/C=BR/O=ICP-Brasil/CN=CICLANO");
+        Pkcs10Handler handler = new Pkcs10Handler();
+        try (FileInputStream in = new FileInputStream(new File(dir, "req.pem"))) {
+            assertTrue(handler.load(in, new GenericErrorList()));
+        }
+        assertEquals("CN=CICLANO,O=ICP-Brasil,C=BR", handler.getCertificateRequest().getCertificationRequestInfo().getSubject().getName());
+        assertTrue(handler.verify());
+    }
+}
