@@ -144,7 +144,7 @@ public class SMimeBodyMessage {
             // constructor.
             String signedContentValue = encodeToBase64(signed);
 
-            signedMimeBodyPart.setText(signedContentValue);
+            signedMimeBodyPart.setDataHandler(new javax.activation.DataHandler(new javax.mail.util.ByteArrayDataSource(signed.get(), DETACHED_SIGNATURE_TYPE)));
             signedMimeBodyPart.addHeader("Content-Type", DETACHED_SIGNATURE_TYPE);
             signedMimeBodyPart.addHeader("Content-Disposition", "attachment; filename=\"smime.p7s\"");
             signedMimeBodyPart.addHeader("Content-Description", "S/MIME Cryptographic Signature");
@@ -202,7 +202,7 @@ public class SMimeBodyMessage {
 
             String signedContentValue = encodeToBase64(signed);
 
-            signedMimeBodyPart.setText(signedContentValue);
+            signedMimeBodyPart.setDataHandler(new javax.activation.DataHandler(new javax.mail.util.ByteArrayDataSource(signed.get(), ENCAPSULATED_SIGNED_CONTENT_TYPE)));
             signedMimeBodyPart.addHeader("Content-Type", ENCAPSULATED_SIGNED_CONTENT_TYPE);
             signedMimeBodyPart.addHeader("Content-Disposition", "attachment; filename=\"smime.p7m\"");
             signedMimeBodyPart.addHeader("Content-Description", "S/MIME Cryptographic Signature");

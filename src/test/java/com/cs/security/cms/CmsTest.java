@@ -1,0 +1,89 @@
+package com.cs.security.cms;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.security.TestPKI;
+import com.cs.security.cms.entity.AlgorithmIdentifier;
+import com.cs.security.cms.entity.CertificateChoice;
+import com.cs.security.cms.entity.SignerInfo;
+import com.cs.security.smime.SMime;
+import com.cs.security.smime.SMimeType;
+import com.cs.util.io.Buffer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.mail.Multipart;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 6: CMS SignedData and S/MIME made by com.cs.security.cms/smime that openssl verifies, and one made by openssl decoded. */
+class CmsTest {
+
+    @TempDir
+    static File dir;
+    static TestPKI pki;
+    static X509Certificate cert;
+    static PrivateKey key;
+
+    @BeforeAll
+    static void pki() throws Exception {
+        pki = new TestPKI(dir, 1, 2);
+        cert = TestPKI.cert(pki.file("ee.pem"));
+        key = TestPKI.key(pki.file("ee.key"));
+    }
+
+    static CMS signedBy(Buffer data, boolean attached) {
+        SignerInfo signerInfo = new SignerInfo(data, cert, key);
+        signerInfo.setDigestAlgorithm(new AlgorithmIdentifier("2 16 840 1 101 3 4 2 1"));
+        signerInfo.setSignatureAlgorithm(new AlgorithmIdentifier("1 2 840 113549 1 1 1"));
+        signerInfo.setSignInfoSignatureProcessType(EnumSignInfoSignatureProcessType.signedAttributes);
+        List<SignerInfo> signers = new ArrayList<>();
+        signers.add(signerInfo);
+        List<CertificateChoice> certs = new ArrayList<>();
+        certs.add(new CertificateChoice(cert));
+        return new CMS(EnumCmsType.data, data, signers, certs, null, attached);
+    }
+
+    @Test
+    void encodesSignedDataOpensslVerifies() throws Exception {
+        Buffer signed = signedBy(new Buffer("conteudo assinado"), true).encodeAndSign();
+        Files.write(pki.file("sig.der").toPath(), signed.get());
+        String out = pki.openssl("cms", "-verify", "-inform", "DER", "-in", "sig.der", "-CAfile", "ca.pem", "-purpose", "any");
+        assertTrue(out.contains("conteudo assinado"), out);
+    }
+
+    @Test
+    void decodesSignedDataMadeByOpenssl() throws Exception {
+        Files.write(pki.file("data.txt").toPath(), "dados do openssl".getBytes());
+        pki.openssl("cms", "-sign", "-nodetach", "-binary", "-in", "data.txt", "-signer", "ee.pem", "-inkey", "ee.key",
+                "-outform", "DER", "-out", "os.der");
+        CMS cms = new CMS();
+        cms.decode(new Buffer(Files.readAllBytes(pki.file("os.der").toPath())));
+        assertEquals(EnumCmsType.signedData, cms.getCmsType());
+        assertEquals("dados do openssl", cms.getData().getAsString());
+        assertEquals(1, cms.getListOfSignerInfos().size());
+        SignerInfo signerInfo = cms.getListOfSignerInfos().get(0);
+        assertEquals(cert.getSerialNumber(), signerInfo.getSignerIdentifier().getSerialNumber());
+        new CMSSignerInfoSignature(signerInfo).verify(cms.getListOfCertificateChoices(), cms.getListOfRevocationChoices());
+    }
+
+    @Test
+    void makesASignedMessageOpensslVerifies() throws Exception {
+        Multipart multipart = new SMime(signedBy(new Buffer(), false)).encodeSignedData(SMimeType.P7S_signed_AsDetached, "mensagem assinada", "UTF-8");
+        try (OutputStream out = new FileOutputStream(pki.file("msg.eml"))) {
+            out.write(("MIME-Version: 1.0\r\nContent-Type: " + multipart.getContentType() + "\r\n\r\n").getBytes());
+            multipart.writeTo(out);
+        }
+        String out = pki.openssl("smime", "-verify", "-in", "msg.eml", "-CAfile", "ca.pem", "-purpose", "any");
+        assertTrue(out.contains("mensagem assinada"), out);
+    }
+}
