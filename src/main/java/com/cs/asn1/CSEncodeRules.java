@@ -1,5 +1,6 @@
 package com.cs.asn1;
 
+import com.cs.asn1.util.CSUInt7to1DType;
 import com.cs.asn1.util.CSUnsignedIntHandler;
 import com.cs.util.io.Buffer;
 
@@ -265,6 +266,11 @@ public abstract class CSEncodeRules {
         }
         else if ((oASN1.asn1Type & (byte) 0x82) == (byte) 0x82) {
           Logger.getLogger(CSEncodeRules.class).log(Level.DEBUG,"there is no contents to encode. Handling for COLLECTION OF VALUES types: "+oASN1.getClass().getName());
+        }
+        // handle an implicit tag over an empty SET OF / SEQUENCE OF, e.g. [0] {} (A0 00)
+        else if ((oASN1 instanceof CSASN1Tagged) && ((CSASN1Tagged)oASN1).getImplicit()
+                 && ((((CSASN1Tagged)oASN1).getASN1Type().asn1Type & (byte) 0x82) == (byte) 0x82)) {
+          Logger.getLogger(CSEncodeRules.class).log(Level.DEBUG,"there is no contents to encode. Handling for an implicit tag over a COLLECTION OF VALUES: "+oASN1.getClass().getName());
         }
         // handle universal NULL type (nothing set to value)
         else if ((this.oASN1.getClassType() == 0) && (this.oASN1.getTagNumber() == 5)) {
@@ -640,6 +646,16 @@ public abstract class CSEncodeRules {
         this.headerTag.clear();
         this.header.add(in_encoded.get(0));
         this.headerTag.add(in_encoded.get(0));
+      // Tag numbers above 30: the low five bits are all set and the number follows in base 128,
+      // as CSBER/CSDER.encIdentifier write it. Example: 5F 28 is application tag 40.
+      int l_tagOctets = 0;
+      if (this.tag == 0x1F) {
+        CSUInt7to1DType l_tagNumber = new CSUInt7to1DType(in_encoded, 1);
+        this.tag = (int)CSUnsignedIntHandler.decUInt7to1(l_tagNumber);
+        l_tagOctets = l_tagNumber.getSizeofBytesUsed();
+        this.header.add(in_encoded.getElementsStartingAt(1, 1 + l_tagOctets));
+        this.headerTag.add(in_encoded.getElementsStartingAt(1, 1 + l_tagOctets));
+      }
       // Optional check for support of EOC - not an error
       if ((this.asn1Class | this.primitiveOrConstruct | (byte)this.tag) == 0) {
         if (in_encoded.get().length>1) {
@@ -680,7 +696,7 @@ public abstract class CSEncodeRules {
         this.oASN1.setDerPrimitiveOrConstruct(this.primitiveOrConstruct);
         this.oASN1.setTagNumber(this.tag);
       }
-      this.positionOfDecode++;
+      this.positionOfDecode += 1 + l_tagOctets;
       return DEC_ERR_OK;
     }
     catch(Exception exc){
