@@ -82,7 +82,6 @@ public class CSASN1 extends PersistenceObject implements ICSASN1 {
 
     public void clear() {
         contents.clear();
-        value.clear();
     }
 
     // ------------------------------------------------------------ accessors
