@@ -110,6 +110,36 @@ public class TestPKI {
                 new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(b64)));
     }
 
+    /** an HTTP server on loopback answering every request with reply(request body), as contentType */
+    public static com.sun.net.httpserver.HttpServer serve(int port, String contentType,
+            java.util.function.Function<byte[], byte[]> reply) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.apply(exchange.getRequestBody().readAllBytes());
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** an OCSP responder on loopback: each request is answered by "openssl ocsp" from the CA database, signed by ocsp.pem */
+    public com.sun.net.httpserver.HttpServer ocspResponder() throws Exception {
+        return serve(ocspPort, "application/ocsp-response", request -> {
+            try {
+                Files.write(file("ocspreq.der").toPath(), request);
+                openssl("ocsp", "-index", "index.txt", "-CA", "ca.pem", "-rsigner", "ocsp.pem", "-rkey", "ocsp.key", "-rother", "ca.pem",
+                        "-reqin", "ocspreq.der", "-respout", "ocspresp.der");
+                return Files.readAllBytes(file("ocspresp.der").toPath());
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+    }
+
     public static int freePort() throws Exception {
         try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
             return s.getLocalPort();

@@ -1,0 +1,118 @@
+package com.cs.security.cert;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.security.TestPKI;
+import com.cs.security.ocsp.EnumOCSPSingleResponseStatus;
+import com.cs.security.ocsp.EnumOCSPStatus;
+import com.cs.security.ocsp.OCSP;
+import com.cs.security.ocsp.OCSPResponseValidator;
+import com.cs.security.x509.CRLHandlerSun;
+import com.cs.security.x509.X509CertificateUtil;
+import com.cs.util.error.GenericErrorList;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** Job 2: path validation with the CRL of a loopback distribution point, OCSP against openssl on loopback, CRLHandlerSun. */
+class RevocationTest {
+
+    @TempDir
+    static File dir;
+    static TestPKI pki;
+    static KeyStore trusted;
+    static X509Certificate ca, ee, rev;
+    static HttpServer crlServer, ocspServer;
+
+    @BeforeAll
+    static void pki() throws Exception {
+        pki = new TestPKI(dir, TestPKI.freePort(), TestPKI.freePort());
+        pki.issue("rev", "/C=BR/O=ICP-Brasil/CN=REVOGADO", "ee", 365);
+        pki.issue("ocsp", "/C=BR/O=ICP-Brasil/CN=OCSP de Teste", "ocsp", 365);
+        pki.revoke("rev");
+        ca = TestPKI.cert(pki.file("ca.pem"));
+        ee = TestPKI.cert(pki.file("ee.pem"));
+        rev = TestPKI.cert(pki.file("rev.pem"));
+        trusted = KeyStore.getInstance("JKS");
+        trusted.load(null);
+        trusted.setCertificateEntry("raiz", ca);
+        crlServer = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> read("ca.crl"));
+        ocspServer = pki.ocspResponder();
+    }
+
+    @AfterAll
+    static void stop() {
+        crlServer.stop(0);
+        ocspServer.stop(0);
+    }
+
+    static byte[] read(String name) {
+        try {
+            return Files.readAllBytes(pki.file(name).toPath());
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    static int validate(X509Certificate cert, GenericErrorList errors) throws Exception {
+        return new CertificateValidator(trusted).validate(X509CertificateUtil.buildCertPath(Arrays.asList(cert, ca)), errors);
+    }
+
+    @Test
+    void validatesAgainstTheCrlOfTheDistributionPoint() throws Exception {
+        GenericErrorList errors = new GenericErrorList();
+        assertEquals(CertificateValidator.VALID, validate(ee, errors), errors.getErrorsAsString());
+
+        errors = new GenericErrorList();
+        assertNotEquals(CertificateValidator.VALID, validate(rev, errors));
+        assertTrue(errors.getErrorsAsString().toLowerCase().contains("revoked"), errors.getErrorsAsString());
+    }
+
+    @Test
+    void asksTheOcspResponder() throws Exception {
+        for (X509Certificate cert : Arrays.asList(ee, rev)) {
+            OCSP ocsp = new OCSP();
+            new OCSPRetriever().retrieve(new URL("http://127.0.0.1:" + pki.ocspPort + "/"), ocsp.encodeRequest(cert, "SHA1"), ocsp);
+            assertEquals(EnumOCSPStatus.successful, ocsp.getOcspResponse().getStatus());
+            assertEquals(cert.getSerialNumber(), ocsp.getOcspResponse().getListOfResponses().get(0).getSerialNumber());
+            boolean good = cert == ee;
+            assertEquals(good ? EnumOCSPSingleResponseStatus.good : EnumOCSPSingleResponseStatus.revoked,
+                    ocsp.getOcspResponse().getListOfResponses().get(0).getCertStatus());
+            GenericErrorList errors = new GenericErrorList();
+            assertEquals(good, new OCSPResponseValidator(trusted).validate(ocsp.getOcspRequest(), ocsp.getOcspResponse(), errors),
+                    errors.getErrorsAsString());
+        }
+    }
+
+    @Test
+    void readsTheCrl() throws Exception {
+        CRLHandlerSun crl = new CRLHandlerSun();
+        assertTrue(crl.loadFromFile(pki.file("ca.crl").getPath(), new GenericErrorList()));
+        assertEquals(1, crl.getRevokedCertificatesQty());
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        assertFalse(crl.isCrlExpired(new java.util.Date()));
+    }
+
+    @Test
+    void reportsAnUnreachableCrl() throws Exception {
+        File otherDir = new File(dir, "other");
+        otherDir.mkdir();
+        TestPKI other = new TestPKI(otherDir, TestPKI.freePort(), TestPKI.freePort());
+        GenericErrorList errors = new GenericErrorList();
+        int result = new CertificateValidator(trusted).validate(X509CertificateUtil.buildCertPath(
+                Arrays.asList(TestPKI.cert(other.file("ee.pem")), ca)), errors);
+        assertNotEquals(CertificateValidator.VALID, result);
+        assertTrue(errors.getErrorsAsString().contains("can not be reached"), errors.getErrorsAsString());
+    }
+}
