@@ -36,16 +36,21 @@ public class TestPKI {
             "subjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF_DATA + ",email:fulano@example.com",
             "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
             "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + ocspPort + "/",
-            "[ tsa ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation",
+            "[ tsacert ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation",
             "extendedKeyUsage = critical,timeStamping", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
             "[ ocsp ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature",
             "extendedKeyUsage = OCSPSigning", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+            "[ tsa ]", "default_tsa = tsa_config", "[ tsa_config ]", "serial = tsaserial", "crypto_device = builtin",
+            "signer_cert = tsa.pem", "certs = ca.pem", "signer_key = tsa.key", "signer_digest = sha256", "default_policy = 1.2.3.4.1",
+            "digests = sha1, sha256, sha512", "accuracy = secs:1, millisecs:500", "ordering = yes", "tsa_name = yes",
+            "ess_cert_id_chain = no", "ess_cert_id_alg = sha1",
             "[ ca_db ]", "database = index.txt", "crlnumber = crlnumber", "serial = serial", "new_certs_dir = .", "policy = any",
             "default_md = sha256", "default_crl_days = 30", "unique_subject = no", "[ any ]", "countryName = optional", "");
         Files.write(file("openssl.cnf").toPath(), cnf.getBytes(StandardCharsets.US_ASCII));
         Files.write(file("index.txt").toPath(), new byte[0]);
         Files.write(file("crlnumber").toPath(), "01\n".getBytes());
         Files.write(file("serial").toPath(), "1000\n".getBytes());
+        Files.write(file("tsaserial").toPath(), "01\n".getBytes());
         openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ca.key", "-out", "ca.pem", "-days", "3650",
                 "-subj", "/C=BR/O=ICP-Brasil/OU=Teste/CN=AC Raiz de Teste", "-config", "openssl.cnf", "-extensions", "ca");
         issue("ee", "/C=BR/O=ICP-Brasil/OU=Pessoa Fisica A3/CN=FULANO DE TAL:" + CPF, "ee", 365);
