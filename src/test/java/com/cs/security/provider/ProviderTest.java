@@ -1,0 +1,50 @@
+package com.cs.security.provider;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.crypto.X509PublicKeyEncoder;
+import com.cs.security.TestPKI;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPublicKey;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 8: the project's JCA services by name: CertificateFactoryCSImpl (X.509 through the project's ASN.1), the RSA public key encoder. */
+class ProviderTest {
+
+    @TempDir
+    File dir;
+
+    @Test
+    void decodesCertificatesAndCrlsThroughJca() throws Exception {
+        TestPKI pki = new TestPKI(dir, 1, 2);
+        X509Certificate jdk = TestPKI.cert(pki.file("ee.pem"));
+        X509Certificate ca = TestPKI.cert(pki.file("ca.pem"));
+        CertificateFactory cf = CertificateFactory.getInstance("X.509", new CSBridgeToMSProvider());
+
+        X509Certificate cs = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(jdk.getEncoded()));
+        assertEquals("com.cs.security.cert.X509CertificateCSImpl", cs.getClass().getName());
+        assertEquals(jdk.getSerialNumber(), cs.getSerialNumber());
+        // the names come back with their RDNs in CSPKIX509PrincipalName's order (CN, O, OU, L, ST, C)
+        assertEquals("CN=FULANO DE TAL:" + TestPKI.CPF + ",O=ICP-Brasil,OU=Pessoa Fisica A3,C=BR", cs.getSubjectX500Principal().getName());
+        assertEquals("CN=AC Raiz de Teste,O=ICP-Brasil,OU=Teste,C=BR", cs.getIssuerX500Principal().getName());
+        assertEquals(jdk.getNotAfter(), cs.getNotAfter());
+        assertEquals(((RSAPublicKey) jdk.getPublicKey()).getModulus(), ((RSAPublicKey) cs.getPublicKey()).getModulus());
+        cs.verify(ca.getPublicKey());
+
+        X509CRL crl = (X509CRL) cf.generateCRL(new ByteArrayInputStream(Files.readAllBytes(pki.file("ca.crl").toPath())));
+        assertTrue(crl.getIssuerX500Principal().getName().startsWith("CN=AC Raiz de Teste"));
+
+        byte[] spki = X509PublicKeyEncoder.encodeToSubjectPublicKeyInfo(cs.getPublicKey());
+        assertArrayEquals(jdk.getPublicKey().getEncoded(), spki);
+        assertEquals(((RSAPublicKey) jdk.getPublicKey()).getModulus(),
+                ((RSAPublicKey) X509PublicKeyEncoder.decodeFromSubjectPublicKeyInfo(spki)).getModulus());
+    }
+}
