@@ -52,6 +52,11 @@ class RepositoryTest {
         assertEquals(2, repos.getCertificateChain(alias).size());
         if (type.equals("JKS")) {
             assertEquals(TestPKI.cert(pki.file("ca.pem")), repos.getRootCACertificates().iterator().next());
+            // the default repository's CA store from a key store file, as IcpBrasilTrustStoreSingleton loads it
+            CertificateReposHandler handler = new CertificateReposHandler();
+            handler.loadKeyStoreForCA("JKS", pki.file("ee.jks").getPath(), "segredo".toCharArray());
+            assertEquals(repos.getRootCACertificates(), handler.getRootCACertificates());
+            assertFalse(handler.isInitialized());
         }
     }
 
