@@ -36,6 +36,11 @@ public class TestPKI {
             "subjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF_DATA + ",email:fulano@example.com",
             "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
             "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + ocspPort + "/",
+            "[ subca ]", "basicConstraints = critical,CA:true", "keyUsage = critical,keyCertSign,cRLSign",
+            "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid", "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
+            "[ aacert ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,cRLSign",
+            "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid", "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/sub.crl",
+            "[ aacrldp ]", "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/aa.crl",
             "[ tsacert ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation",
             "extendedKeyUsage = critical,timeStamping", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
             "[ ocsp ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature",
@@ -44,10 +49,15 @@ public class TestPKI {
             "signer_cert = tsa.pem", "certs = ca.pem", "signer_key = tsa.key", "signer_digest = sha256", "default_policy = 1.2.3.4.1",
             "digests = sha1, sha256, sha512", "accuracy = secs:1, millisecs:500", "ordering = yes", "tsa_name = yes",
             "ess_cert_id_chain = no", "ess_cert_id_alg = sha1",
+            "[ sub_db ]", "database = sub.index", "crlnumber = crlnumber", "serial = serial", "new_certs_dir = .", "policy = any",
+            "default_md = sha256", "default_crl_days = 30", "unique_subject = no",
+            "[ aa_db ]", "database = aa.index", "crlnumber = crlnumber", "default_md = sha256", "default_crl_days = 30",
             "[ ca_db ]", "database = index.txt", "crlnumber = crlnumber", "serial = serial", "new_certs_dir = .", "policy = any",
             "default_md = sha256", "default_crl_days = 30", "unique_subject = no", "[ any ]", "countryName = optional", "");
         Files.write(file("openssl.cnf").toPath(), cnf.getBytes(StandardCharsets.US_ASCII));
-        Files.write(file("index.txt").toPath(), new byte[0]);
+        for (String index : new String[] {"index.txt", "sub.index", "aa.index"}) {
+            Files.write(file(index).toPath(), new byte[0]);
+        }
         Files.write(file("crlnumber").toPath(), "01\n".getBytes());
         Files.write(file("serial").toPath(), "1000\n".getBytes());
         Files.write(file("tsaserial").toPath(), "01\n".getBytes());
@@ -63,10 +73,15 @@ public class TestPKI {
 
     /** a key and a certificate named name.key/name.pem issued by the CA (and put in its database), extensions of section ext */
     public void issue(String name, String subject, String ext, int days) throws Exception {
+        issue(name, subject, ext, days, "ca");
+    }
+
+    /** as issue(name, subject, ext, days), by the CA ca (its key/certificate ca.key/ca.pem, database section ca_db) */
+    public void issue(String name, String subject, String ext, int days, String ca) throws Exception {
         openssl("req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", name + ".key", "-out", name + ".csr",
                 "-subj", subject, "-config", "openssl.cnf");
-        List<String> args = new ArrayList<>(Arrays.asList("ca", "-batch", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key",
-                "-cert", "ca.pem", "-in", name + ".csr", "-out", name + ".pem", "-extfile", "openssl.cnf", "-extensions", ext, "-notext", "-preserveDN"));
+        List<String> args = new ArrayList<>(Arrays.asList("ca", "-batch", "-config", "openssl.cnf", "-name", ca + "_db", "-keyfile", ca + ".key",
+                "-cert", ca + ".pem", "-in", name + ".csr", "-out", name + ".pem", "-extfile", "openssl.cnf", "-extensions", ext, "-notext", "-preserveDN"));
         // days <= 0: a certificate that expired long ago
         args.addAll(days > 0 ? Arrays.asList("-days", String.valueOf(days)) : Arrays.asList("-startdate", "20200101000000Z", "-enddate", "20200102000000Z"));
         openssl(args.toArray(new String[0]));
@@ -78,8 +93,13 @@ public class TestPKI {
     }
 
     public void crl() throws Exception {
-        openssl("ca", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-gencrl", "-out", "ca.crl.pem");
-        openssl("crl", "-in", "ca.crl.pem", "-outform", "DER", "-out", "ca.crl");
+        crl("ca");
+    }
+
+    /** the CRL of the CA ca of this PKI, as ca.crl (DER) */
+    public void crl(String ca) throws Exception {
+        openssl("ca", "-config", "openssl.cnf", "-name", ca + "_db", "-keyfile", ca + ".key", "-cert", ca + ".pem", "-gencrl", "-out", ca + ".crl.pem");
+        openssl("crl", "-in", ca + ".crl.pem", "-outform", "DER", "-out", ca + ".crl");
     }
 
     public String openssl(String... args) throws Exception {

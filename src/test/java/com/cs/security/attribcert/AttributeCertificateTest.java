@@ -18,6 +18,15 @@ import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Arrays;
+import java.security.KeyStore;
+import com.cs.util.error.GenericErrorList;
+import com.cs.util.io.Buffer;
+import com.cs.security.x509.X509CertificateUtil;
+import com.cs.security.cert.extension.X509CertificateExtensionCRLDistributionPoint;
+import com.sun.net.httpserver.HttpServer;
+import java.util.List;
+import com.cs.security.cert.extension.IX509CertificateExtension;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,14 +37,8 @@ class AttributeCertificateTest {
     @TempDir
     File dir;
 
-    @Test
-    void createsSignsDecodesAndVerifies() throws Exception {
-        TestPKI pki = new TestPKI(dir, 1, 2);
-        pki.issue("aa", "/C=BR/O=ICP-Brasil/CN=AA de Teste", "tsacert", 365);
-        X509Certificate ee = TestPKI.cert(pki.file("ee.pem"));
-        X509Certificate aa = TestPKI.cert(pki.file("aa.pem"));
-        PrivateKey aaKey = TestPKI.key(pki.file("aa.key"));
-
+    /** an attribute certificate (role "aluno") for the holder of ee, issued and signed by aa */
+    static byte[] makeAc(X509Certificate ee, X509Certificate aa, PrivateKey aaKey, List<IX509CertificateExtension> extensions) throws Exception {
         AttributeCertificateInfoImpl info = new AttributeCertificateInfoImpl();
         info.setVersion(1);
         AttributeCertificateHolderImpl holder = new AttributeCertificateHolderImpl();
@@ -53,7 +56,7 @@ class AttributeCertificateTest {
         // a role attribute (id-at-role) holding a UTF8String
         info.setAttributes(new Attribute[] {new AttributeImpl("2 5 4 72",
                 new AttributeValue[] {new AttributeValueImpl(new byte[] {0x0C, 0x05, 'a', 'l', 'u', 'n', 'o'})})});
-        info.setListOfExtensions(new ArrayList<>());
+        info.setListOfExtensions(extensions);
 
         AttributeCertificateCSImpl ac = new AttributeCertificateCSImpl();
         ac.setAttributeCertificateInfo(info);
@@ -61,6 +64,19 @@ class AttributeCertificateTest {
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initSign(aaKey);
         byte[] der = ac.encodeAndSign(signature);
+        return der;
+
+    }
+
+    @Test
+    void createsSignsDecodesAndVerifies() throws Exception {
+        TestPKI pki = new TestPKI(dir, 1, 2);
+        pki.issue("aa", "/C=BR/O=ICP-Brasil/CN=AA de Teste", "tsacert", 365);
+        X509Certificate ee = TestPKI.cert(pki.file("ee.pem"));
+        X509Certificate aa = TestPKI.cert(pki.file("aa.pem"));
+        PrivateKey aaKey = TestPKI.key(pki.file("aa.key"));
+
+        byte[] der = makeAc(ee, aa, aaKey, new ArrayList<>());
         Files.write(new File(dir, "ac.der").toPath(), der);
         assertTrue(pki.openssl("asn1parse", "-inform", "DER", "-in", "ac.der").contains(":role"));
 
@@ -72,5 +88,53 @@ class AttributeCertificateTest {
         assertEquals(ee.getSerialNumber(), decoded.getHolderBaseCertificateIdSerialNumber());
         assertTrue(decoded.getV2FormIssuerName().getName().contains("CN=AA de Teste"));
         assertTrue(decoded.isValid());
+    }
+
+    @Test
+    void validatesThePathOfTheAttributeCertificate() throws Exception {
+        // root -> sub CA -> attribute authority; each CRL on the loopback distribution points
+        TestPKI pki = new TestPKI(dir, TestPKI.freePort(), TestPKI.freePort());
+        pki.issue("sub", "/C=BR/O=ICP-Brasil/CN=AC Intermediaria de Teste", "subca", 365);
+        pki.issue("aa", "/C=BR/O=ICP-Brasil/CN=AA de Teste", "aacert", 365, "sub");
+        pki.issue("dp", "/CN=dp", "aacrldp", 1);
+        pki.crl("sub");
+        pki.crl("aa");
+        X509Certificate ee = TestPKI.cert(pki.file("ee.pem"));
+        X509Certificate aa = TestPKI.cert(pki.file("aa.pem"));
+        X509Certificate sub = TestPKI.cert(pki.file("sub.pem"));
+        X509Certificate ca = TestPKI.cert(pki.file("ca.pem"));
+        // the AC's own CRL distribution point (the AA's CRL), as openssl encodes the extension
+        byte[] dp = TestPKI.cert(pki.file("dp.pem")).getExtensionValue("2.5.29.31");
+        List<IX509CertificateExtension> extensions = new ArrayList<>();
+        X509CertificateExtensionCRLDistributionPoint crlDistributionPoint = new X509CertificateExtensionCRLDistributionPoint(false);
+        crlDistributionPoint.decode(new Buffer(Arrays.copyOfRange(dp, 2, dp.length)));
+        extensions.add(crlDistributionPoint);
+        AttributeCertificateCSImpl ac = new AttributeCertificateCSImpl(makeAc(ee, aa, TestPKI.key(pki.file("aa.key")), extensions));
+
+        assertEquals(1, ac.getCRLDistributionPointsURL().size());
+        HttpServer server = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> new byte[0]);
+        server.removeContext("/");
+        for (String crl : new String[] {"ca", "sub", "aa"}) {
+            byte[] der = Files.readAllBytes(pki.file(crl + ".crl").toPath());
+            server.createContext("/" + crl + ".crl", exchange -> {
+                exchange.sendResponseHeaders(200, der.length);
+                exchange.getResponseBody().write(der);
+                exchange.close();
+            });
+        }
+        try {
+            KeyStore trusted = KeyStore.getInstance("JKS");
+            trusted.load(null);
+            trusted.setCertificateEntry("raiz", ca);
+            KeyStore issuers = KeyStore.getInstance("JKS");
+            issuers.load(null);
+            issuers.setCertificateEntry("aa", aa);
+            GenericErrorList errors = new GenericErrorList();
+            AttribCertPathValidatorResult result = new AttributeCertificateValidator(issuers, trusted).validate(
+                    new X509AttribCertPath(ac, ee, aa, X509CertificateUtil.buildCertPath(Arrays.asList(aa, sub, ca))), errors);
+            assertEquals(0, result.getStatus(), errors.getErrorsAsString());
+        } finally {
+            server.stop(0);
+        }
     }
 }
