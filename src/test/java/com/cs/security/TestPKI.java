@@ -151,6 +151,20 @@ public class TestPKI {
         return server;
     }
 
+    /** an HTTP server on loopback (the CRL distribution points) serving the files of the folder by name, e.g. /ca.crl */
+    public com.sun.net.httpserver.HttpServer serveFiles() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), crlPort), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = Files.readAllBytes(file(new File(exchange.getRequestURI().getPath()).getName()).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     /** an OCSP responder on loopback: each request is answered by "openssl ocsp" from the CA database, signed by ocsp.pem */
     public com.sun.net.httpserver.HttpServer ocspResponder() throws Exception {
         return serve(ocspPort, "application/ocsp-response", request -> {

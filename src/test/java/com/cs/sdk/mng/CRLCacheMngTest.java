@@ -34,7 +34,7 @@ class CRLCacheMngTest {
     void cachesAndPersistsTheCrlOfTheIssuer() throws Exception {
         TestPKI pki = new TestPKI(dir, TestPKI.freePort(), 1);
         byte[] crlDer = Files.readAllBytes(pki.file("ca.crl").toPath());
-        HttpServer server = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> crlDer);
+        HttpServer server = pki.serveFiles();
         ICallbackHandlerForCRLCacheMng callback = new ICallbackHandlerForCRLCacheMng() {
             public void setProcessStatus(long processId, String message) {}
             public void setMessage(long processId, long messageType, String message, String url) {}

@@ -112,16 +112,7 @@ class AttributeCertificateTest {
         AttributeCertificateCSImpl ac = new AttributeCertificateCSImpl(makeAc(ee, aa, TestPKI.key(pki.file("aa.key")), extensions));
 
         assertEquals(1, ac.getCRLDistributionPointsURL().size());
-        HttpServer server = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> new byte[0]);
-        server.removeContext("/");
-        for (String crl : new String[] {"ca", "sub", "aa"}) {
-            byte[] der = Files.readAllBytes(pki.file(crl + ".crl").toPath());
-            server.createContext("/" + crl + ".crl", exchange -> {
-                exchange.sendResponseHeaders(200, der.length);
-                exchange.getResponseBody().write(der);
-                exchange.close();
-            });
-        }
+        HttpServer server = pki.serveFiles();
         try {
             KeyStore trusted = KeyStore.getInstance("JKS");
             trusted.load(null);

@@ -13,7 +13,6 @@ import com.cs.util.error.GenericErrorList;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -47,7 +46,7 @@ class RevocationTest {
         trusted = KeyStore.getInstance("JKS");
         trusted.load(null);
         trusted.setCertificateEntry("raiz", ca);
-        crlServer = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> read("ca.crl"));
+        crlServer = pki.serveFiles();
         ocspServer = pki.ocspResponder();
     }
 
@@ -55,14 +54,6 @@ class RevocationTest {
     static void stop() {
         crlServer.stop(0);
         ocspServer.stop(0);
-    }
-
-    static byte[] read(String name) {
-        try {
-            return Files.readAllBytes(pki.file(name).toPath());
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
     }
 
     static int validate(X509Certificate cert, GenericErrorList errors) throws Exception {
