@@ -77,6 +77,18 @@ class CmsTest {
     }
 
     @Test
+    void refusesSignedDataWithAlteredContent() throws Exception {
+        Files.write(pki.file("data.txt").toPath(), "dados do openssl".getBytes());
+        pki.openssl("cms", "-sign", "-nodetach", "-binary", "-in", "data.txt", "-signer", "ee.pem", "-inkey", "ee.key",
+                "-outform", "DER", "-out", "os.der");
+        byte[] der = Files.readAllBytes(pki.file("os.der").toPath());
+        String text = new String(der, java.nio.charset.StandardCharsets.ISO_8859_1);
+        der[text.indexOf("dados do openssl")] = 'D';
+        CMSException refused = assertThrows(CMSException.class, () -> new CMS().decode(new Buffer(der)));
+        assertEquals(CMSSignerInfoSignature.INVALID_MESSAGE_DIGEST_AGAINST_THE_HASH_OF_DATA_EXCEPTION, refused.getErrorCode());
+    }
+
+    @Test
     void makesASignedMessageOpensslVerifies() throws Exception {
         Multipart multipart = new SMime(signedBy(new Buffer(), false)).encodeSignedData(SMimeType.P7S_signed_AsDetached, "mensagem assinada", "UTF-8");
         try (OutputStream out = new FileOutputStream(pki.file("msg.eml"))) {

@@ -73,4 +73,15 @@ class TimestampTest {
         assertFalse(new TSPValidator(trusted).validate(request, other, errors));
         assertTrue(errors.getErrorsAsString().contains("Hashed Message is not equal"), errors.getErrorsAsString());
     }
+
+    @Test
+    void refusesARejectedRequest() throws Exception {
+        // a TSA policy the TSA does not have: openssl answers with status rejection (unacceptedPolicy)
+        TSAProtocol protocol = new TSAProtocol(new URL("http://127.0.0.1:" + port + "/"));
+        TSAResponse response = protocol.sendToTSA(new Buffer("documento"), SHA256, "1 2 3 4 99");
+        assertEquals(TSAStatus.rejection.value(), response.getStatus());
+        GenericErrorList errors = new GenericErrorList();
+        assertFalse(new TSPValidator(trusted).validate(protocol.getTSARequest(), response, errors));
+        assertTrue(errors.getErrorsAsString().contains(TSAStatus.getDescription(2)), errors.getErrorsAsString());
+    }
 }
