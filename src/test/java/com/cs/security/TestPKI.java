@@ -36,16 +36,21 @@ public class TestPKI {
             "subjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF_DATA + ",email:fulano@example.com",
             "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
             "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + ocspPort + "/",
-            "[ tsa ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation",
+            "[ tsacert ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation",
             "extendedKeyUsage = critical,timeStamping", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
             "[ ocsp ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature",
             "extendedKeyUsage = OCSPSigning", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+            "[ tsa ]", "default_tsa = tsa_config", "[ tsa_config ]", "serial = tsaserial", "crypto_device = builtin",
+            "signer_cert = tsa.pem", "certs = ca.pem", "signer_key = tsa.key", "signer_digest = sha256", "default_policy = 1.2.3.4.1",
+            "digests = sha1, sha256, sha512", "accuracy = secs:1, millisecs:500", "ordering = yes", "tsa_name = yes",
+            "ess_cert_id_chain = no", "ess_cert_id_alg = sha1",
             "[ ca_db ]", "database = index.txt", "crlnumber = crlnumber", "serial = serial", "new_certs_dir = .", "policy = any",
             "default_md = sha256", "default_crl_days = 30", "unique_subject = no", "[ any ]", "countryName = optional", "");
         Files.write(file("openssl.cnf").toPath(), cnf.getBytes(StandardCharsets.US_ASCII));
         Files.write(file("index.txt").toPath(), new byte[0]);
         Files.write(file("crlnumber").toPath(), "01\n".getBytes());
         Files.write(file("serial").toPath(), "1000\n".getBytes());
+        Files.write(file("tsaserial").toPath(), "01\n".getBytes());
         openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ca.key", "-out", "ca.pem", "-days", "3650",
                 "-subj", "/C=BR/O=ICP-Brasil/OU=Teste/CN=AC Raiz de Teste", "-config", "openssl.cnf", "-extensions", "ca");
         issue("ee", "/C=BR/O=ICP-Brasil/OU=Pessoa Fisica A3/CN=FULANO DE TAL:" + CPF, "ee", 365);
@@ -108,6 +113,36 @@ public class TestPKI {
         String b64 = new String(Files.readAllBytes(pem.toPath())).replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
         return java.security.KeyFactory.getInstance("RSA").generatePrivate(
                 new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(b64)));
+    }
+
+    /** an HTTP server on loopback answering every request with reply(request body), as contentType */
+    public static com.sun.net.httpserver.HttpServer serve(int port, String contentType,
+            java.util.function.Function<byte[], byte[]> reply) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.apply(exchange.getRequestBody().readAllBytes());
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** an OCSP responder on loopback: each request is answered by "openssl ocsp" from the CA database, signed by ocsp.pem */
+    public com.sun.net.httpserver.HttpServer ocspResponder() throws Exception {
+        return serve(ocspPort, "application/ocsp-response", request -> {
+            try {
+                Files.write(file("ocspreq.der").toPath(), request);
+                openssl("ocsp", "-index", "index.txt", "-CA", "ca.pem", "-rsigner", "ocsp.pem", "-rkey", "ocsp.key", "-rother", "ca.pem",
+                        "-reqin", "ocspreq.der", "-respout", "ocspresp.der");
+                return Files.readAllBytes(file("ocspresp.der").toPath());
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
     }
 
     public static int freePort() throws Exception {
