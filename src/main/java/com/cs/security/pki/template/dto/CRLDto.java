@@ -5,8 +5,11 @@ import com.cs.persistence.pobject.PersistenceObject;
 import com.cs.security.x509.CRLHandlerException;
 import com.cs.security.x509.CRLHandlerSun;
 import com.cs.util.encode.EncodedFormat;
+import com.cs.util.error.GenericErrorList;
 
+import java.security.cert.CRLException;
 import java.security.cert.X509CRL;
+import java.util.Base64;
 import java.util.Date;
 
 import org.apache.log4j.Level;
@@ -60,6 +63,16 @@ public class CRLDto extends PersistenceObject
     public void setCrlAsBase64 (String crlAsBase64) 
     {
         this.crlAsBase64 = crlAsBase64;
+        try
+        {
+            CRLHandlerSun crlHandler = new CRLHandlerSun ();
+            if (crlHandler.loadFromBase64 (crlAsBase64, new GenericErrorList ()))
+                crl = crlHandler.getCRLImpl ();
+        }
+        catch (CRLHandlerException ex)
+        {
+            Logger.getLogger(CRLDto.class.getName()).log(Level.FATAL, null, ex);
+        }
     }
 
     public long getCrlNumber () 
@@ -249,10 +262,11 @@ public class CRLDto extends PersistenceObject
 
             // We can obtain the CRL from this object
             crl = in_crl;
+            crlAsBase64 = Base64.getMimeEncoder ().encodeToString (in_crl.getEncoded ());
             
             
         }
-        catch (CRLHandlerException ex)
+        catch (CRLHandlerException | CRLException ex)
         {
             // The exception is logged and not rethrown. Fields set before the failure keep their
             // new values, and crl keeps its previous value. For a new object, a null getCrl() is

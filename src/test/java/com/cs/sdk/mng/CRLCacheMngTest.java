@@ -1,0 +1,96 @@
+package com.cs.sdk.mng;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.sdk.mng.process.ICallbackHandlerForCRLCacheMng;
+import com.cs.security.TestPKI;
+import com.cs.security.pki.template.dto.CRLDto;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 3: the CRL cache fetches the CRL of the CA certificates of a key store from a loopback distribution point, persists and reloads it. */
+class CRLCacheMngTest {
+
+    @TempDir
+    File dir;
+
+    /** signals each CRL the cache's retrievers fetched */
+    static class Callback implements ICallbackHandlerForCRLCacheMng {
+        final CountDownLatch fetched = new CountDownLatch(1);
+        public void setProcessStatus(long processId, String message) { }
+        public void setMessage(long processId, long messageType, String message, String url) { }
+        public void setStartProcess(long processId, String url) { }
+        public void setStopProcess(long processId, Date start, Date stop, CRLDto crlDto, String url) { fetched.countDown(); }
+        public void setStopProcess(long processId, Date start, Date stop, String url) { }
+        public void setStopProcess(long processId, String url) { }
+    }
+
+    /** a fresh CRLCacheMng: the cache keeps its state in static fields, as one per process */
+    static CRLCacheMng newCache() throws Exception {
+        for (String name : new String[] {"instance", "initialized"}) {
+            Field field = CRLCacheMng.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : Boolean.FALSE);
+        }
+        return CRLCacheMng.getInstance();
+    }
+
+    @Test
+    void cachesPersistsAndReloadsTheCrlOfTheCAs() throws Exception {
+        int port = TestPKI.freePort();
+        TestPKI pki = new TestPKI(dir, port, 1);
+        // a root that names its own CRL, as the ICP-Brasil roots do, in a JKS made by keytool
+        pki.openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "raiz.key", "-out", "raiz.pem", "-days", "3650",
+                "-subj", "/C=BR/O=ICP-Brasil/CN=AC Raiz com LCR", "-addext", "basicConstraints=critical,CA:true",
+                "-addext", "crlDistributionPoints=URI:http://127.0.0.1:" + port + "/raiz.crl");
+        pki.openssl("ca", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "raiz.key", "-cert", "raiz.pem", "-gencrl", "-out", "raiz.crl.pem");
+        pki.openssl("crl", "-in", "raiz.crl.pem", "-outform", "DER", "-out", "raiz.crl");
+        TestPKI.run(dir, null, "keytool", "-importcert", "-noprompt", "-alias", "raiz", "-file", "raiz.pem", "-keystore", "cas.jks", "-storepass", "senha123");
+        X509Certificate root = TestPKI.cert(pki.file("raiz.pem"));
+        byte[] crl = Files.readAllBytes(pki.file("raiz.crl").toPath());
+        HttpServer server = TestPKI.serve(port, "application/pkix-crl", request -> crl);
+
+        File cache = new File(dir, "cache");
+        cache.mkdir();
+        Callback callback = new Callback();
+        CRLCacheMng mng = newCache();
+        try {
+            mng.init(callback, cache.getPath());
+            mng.loadCACertToGetCACRLsFromCertReposToBeCached("JKS", pki.file("cas.jks").getPath(), "senha123".toCharArray());
+            assertTrue(callback.fetched.await(20, TimeUnit.SECONDS));
+            assertEquals(1, mng.getCollOfCAsSize());
+            assertArrayEquals(crl, mng.getCRLByIssuerDN(root.getSubjectX500Principal()).getEncoded());
+        } finally {
+            mng.deInitialize();
+            server.stop(0);
+        }
+        assertTrue(new File(cache, "CollOfCAs.dat").length() > 0);
+        assertTrue(new File(cache, "CollOfCRLs.xml").length() > 0);
+
+        // a new cache reads both files back (the distribution point is gone by now)
+        mng = newCache();
+        try {
+            mng.init(new Callback(), cache.getPath());
+            assertEquals(1, mng.getCollOfCAsSize());
+            assertEquals("http://127.0.0.1:" + port + "/raiz.crl",
+                    mng.getCA(0).getCollOfDistributionPointOfCRLsDto().getListOfDistributionPointOfCRLs().get(0).getUrl());
+            X509CRL reloaded = mng.getCRLByIssuerDN(root.getSubjectX500Principal());
+            assertNotNull(reloaded);
+            assertArrayEquals(crl, reloaded.getEncoded());
+        } finally {
+            mng.deInitialize();
+        }
+    }
+}
