@@ -2,17 +2,24 @@ package com.cs.sdk.mng;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cs.persistence.postream.POStreamMechanism;
+import com.cs.persistence.xml.POXMLDOMMechanism;
 import com.cs.sdk.mng.process.ICallbackHandlerForCRLCacheMng;
 import com.cs.security.TestPKI;
 import com.cs.security.pki.template.dto.CRLDto;
+import com.cs.security.pki.template.dto.CollOfCADto;
+import com.cs.security.pki.template.dto.CollOfCRLsDto;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 3: the CRL cache fetches the CRL of the CA certificates of a key store from a loopback distribution point, persists and reloads it. */
+/** Job 3: the CRL cache fetches the CRL of the CA certificates of a key store (or of a certificate's issuer) from a loopback distribution point, persists and reloads it. */
 class CRLCacheMngTest {
 
     @TempDir
@@ -37,12 +44,13 @@ class CRLCacheMngTest {
         public void setStopProcess(long processId, String url) { }
     }
 
-    /** a fresh CRLCacheMng: the cache keeps its state in static fields, as one per process */
+    /** a fresh CRLCacheMng: the cache keeps its state (and its retrievers) in static fields, as one per process */
     static CRLCacheMng newCache() throws Exception {
-        for (String name : new String[] {"instance", "initialized"}) {
-            Field field = CRLCacheMng.class.getDeclaredField(name);
+        Object[][] fresh = {{"instance", null}, {"initialized", Boolean.FALSE}, {"threadMap", new java.util.HashMap<>()}};
+        for (Object[] value : fresh) {
+            Field field = CRLCacheMng.class.getDeclaredField((String) value[0]);
             field.setAccessible(true);
-            field.set(null, name.equals("instance") ? null : Boolean.FALSE);
+            field.set(null, value[1]);
         }
         return CRLCacheMng.getInstance();
     }
@@ -92,5 +100,35 @@ class CRLCacheMngTest {
         } finally {
             mng.deInitialize();
         }
+    }
+
+    @Test
+    void cachesAndPersistsTheCrlOfTheIssuer() throws Exception {
+        TestPKI pki = new TestPKI(dir, TestPKI.freePort(), 1);
+        byte[] crlDer = Files.readAllBytes(pki.file("ca.crl").toPath());
+        HttpServer server = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> crlDer);
+        ICallbackHandlerForCRLCacheMng callback = new Callback();
+        CRLCacheMng cache = newCache();
+        try {
+            cache.init(callback, dir.getPath());
+            X509Certificate ee = TestPKI.cert(pki.file("ee.pem"));
+            cache.extractCRLToBeCached(ee);
+            for (int i = 0; i < 100 && cache.getCollOfCRLs().size() == 0; i++) {
+                Thread.sleep(100);
+            }
+            Collection<? extends X509CRL> crls = cache.retrieveListOfCRLs(Collections.singletonList(ee));
+            assertEquals(1, crls.size());
+            assertArrayEquals(crlDer, crls.iterator().next().getEncoded());
+        } finally {
+            cache.deInitialize();
+            server.stop(0);
+        }
+
+        CollOfCADto cas = new CollOfCADto();
+        cas.load(new POStreamMechanism(new FileInputStream(new File(dir, "CollOfCAs.dat")), null));
+        assertEquals(1, cas.size());
+        CollOfCRLsDto crls = new CollOfCRLsDto();
+        crls.load(new POXMLDOMMechanism(new FileInputStream(new File(dir, "CollOfCRLs.xml")), null));
+        assertEquals(1, crls.size());
     }
 }
