@@ -36,8 +36,11 @@ class CRLCacheMngTest {
     /** signals each CRL the cache's retrievers fetched */
     static class Callback implements ICallbackHandlerForCRLCacheMng {
         final CountDownLatch fetched = new CountDownLatch(1);
+        final CountDownLatch failed = new CountDownLatch(1);
         public void setProcessStatus(long processId, String message) { }
-        public void setMessage(long processId, long messageType, String message, String url) { }
+        public void setMessage(long processId, long messageType, String message, String url) {
+            if (messageType == RETRIEVER_EXCEPTION) failed.countDown();
+        }
         public void setStartProcess(long processId, String url) { }
         public void setStopProcess(long processId, Date start, Date stop, CRLDto crlDto, String url) { fetched.countDown(); }
         public void setStopProcess(long processId, Date start, Date stop, String url) { }
@@ -130,5 +133,40 @@ class CRLCacheMngTest {
         CollOfCRLsDto crls = new CollOfCRLsDto();
         crls.load(new POXMLDOMMechanism(new FileInputStream(new File(dir, "CollOfCRLs.xml")), null));
         assertEquals(1, crls.size());
+    }
+
+    static X509CRL crl(File der) throws Exception {
+        try (FileInputStream in = new FileInputStream(der)) {
+            return (X509CRL) java.security.cert.CertificateFactory.getInstance("X.509").generateCRL(in);
+        }
+    }
+
+    @Test
+    void skipsCAsWithoutDistributionPointReportsAnUnreachableOneAndKeepsOneCrlPerIssuer() throws Exception {
+        TestPKI pki = new TestPKI(dir, TestPKI.freePort(), 1);
+        X509Certificate ca = TestPKI.cert(pki.file("ca.pem"));
+        Callback callback = new Callback();
+        CRLCacheMng cache = newCache();
+        try {
+            cache.init(callback, dir.getPath());
+            // the test root names no CRL: nowhere to fetch one from, so it is not cached
+            cache.extractCRLToBeCached(ca);
+            assertEquals(0, cache.getCollOfCAsSize());
+            // the end entity's issuer is cached; nothing listens at its distribution point
+            cache.extractCRLToBeCached(TestPKI.cert(pki.file("ee.pem")));
+            assertEquals(1, cache.getCollOfCAsSize());
+            assertTrue(callback.failed.await(20, TimeUnit.SECONDS));
+            assertNull(cache.getCRLByIssuerDN(ca.getSubjectX500Principal()));
+
+            X509CRL first = crl(pki.file("ca.crl"));
+            pki.revoke("ee");
+            X509CRL second = crl(pki.file("ca.crl"));
+            cache.addCRLInCache(first);
+            cache.addCRLInCache(second);
+            assertEquals(1, cache.getCollOfCRLs().size());
+            assertEquals(second, cache.getCRLByIssuerDN(ca.getSubjectX500Principal()));
+        } finally {
+            cache.deInitialize();
+        }
     }
 }
