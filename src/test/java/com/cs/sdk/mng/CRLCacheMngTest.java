@@ -71,7 +71,7 @@ class CRLCacheMngTest {
         TestPKI.run(dir, null, "keytool", "-importcert", "-noprompt", "-alias", "raiz", "-file", "raiz.pem", "-keystore", "cas.jks", "-storepass", "senha123");
         X509Certificate root = TestPKI.cert(pki.file("raiz.pem"));
         byte[] crl = Files.readAllBytes(pki.file("raiz.crl").toPath());
-        HttpServer server = TestPKI.serve(port, "application/pkix-crl", request -> crl);
+        HttpServer server = pki.serveFiles();
 
         File cache = new File(dir, "cache");
         cache.mkdir();
@@ -109,7 +109,7 @@ class CRLCacheMngTest {
     void cachesAndPersistsTheCrlOfTheIssuer() throws Exception {
         TestPKI pki = new TestPKI(dir, TestPKI.freePort(), 1);
         byte[] crlDer = Files.readAllBytes(pki.file("ca.crl").toPath());
-        HttpServer server = TestPKI.serve(pki.crlPort, "application/pkix-crl", request -> crlDer);
+        HttpServer server = pki.serveFiles();
         ICallbackHandlerForCRLCacheMng callback = new Callback();
         CRLCacheMng cache = newCache();
         try {
