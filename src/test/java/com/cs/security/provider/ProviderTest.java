@@ -47,4 +47,26 @@ class ProviderTest {
         assertEquals(((RSAPublicKey) jdk.getPublicKey()).getModulus(),
                 ((RSAPublicKey) X509PublicKeyEncoder.decodeFromSubjectPublicKeyInfo(spki)).getModulus());
     }
+
+    @Test
+    void rsaPublicKeyCSImplServesJcaSignaturesAndKeyFactories() throws Exception {
+        java.security.KeyPairGenerator kpg = java.security.KeyPairGenerator.getInstance("RSA");
+        kpg.initialize(2048);
+        java.security.KeyPair pair = kpg.generateKeyPair();
+        RSAPublicKey jdk = (RSAPublicKey) pair.getPublic();
+        com.cs.crypto.RSAPublicKeyCSImpl cs = new com.cs.crypto.RSAPublicKeyCSImpl(jdk.getModulus(), jdk.getPublicExponent());
+
+        java.security.Signature signer = java.security.Signature.getInstance("SHA256withRSA");
+        signer.initSign(pair.getPrivate());
+        signer.update("assinado".getBytes());
+        byte[] signature = signer.sign();
+        java.security.Signature verifier = java.security.Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(cs);
+        verifier.update("assinado".getBytes());
+        assertTrue(verifier.verify(signature));
+
+        assertEquals("X.509", cs.getFormat());
+        assertArrayEquals(jdk.getEncoded(), cs.getEncoded());
+        assertEquals(jdk, java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(cs.getEncoded())));
+    }
 }
