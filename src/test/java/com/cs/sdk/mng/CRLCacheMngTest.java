@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -56,6 +57,12 @@ class CRLCacheMngTest {
             field.set(null, value[1]);
         }
         return CRLCacheMng.getInstance();
+    }
+
+    /** leaves no initialized cache behind for the signature tests, which take their CRLs from one */
+    @AfterEach
+    void forget() throws Exception {
+        newCache();
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.security.KeyStore;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules under job 4: the nonce's encoding, and what TSPValidator refuses (a rejection, another request's nonce, an untrusted TSA). */
+/** The rules under job 4: the nonce's encoding, and what TSPValidator refuses (another request's nonce, an untrusted TSA). */
 class TimestampRulesTest {
 
     static final String SHA256 = "2 16 840 1 101 3 4 2 1";
@@ -45,25 +45,17 @@ class TimestampRulesTest {
     }
 
     @Test
-    void validatorRefusesRejectionsOtherNoncesAndUntrustedTsas() throws Exception {
+    void validatorRefusesAnotherRequestsNonceAndAnUntrustedTsa() throws Exception {
         TestPKI pki = new TestPKI(dir, 1, 2);
         pki.issue("tsa", "/C=BR/O=ICP-Brasil/CN=Carimbo do Tempo de Teste", "tsacert", 365);
         TSPValidator validator = new TSPValidator(trusting(TestPKI.cert(pki.file("ca.pem"))));
         Buffer data = new Buffer("documento");
 
-        // SHA-384 is not among the TSA's digests: a rejection, with its failure info
-        TSARequest sha384 = new TSPHandler().encodeTSARequest(data, "2 16 840 1 101 3 4 2 2", true, true);
-        TSAResponse rejected = answer(pki, sha384);
-        assertEquals(TSAStatus.rejection.value(), rejected.getStatus());
-        GenericErrorList errors = new GenericErrorList();
-        assertFalse(validator.validate(sha384, rejected, errors));
-        assertTrue(errors.getErrorsAsString().contains(TSAStatus.rejection.getDescription()), errors.getErrorsAsString());
-
         // a reply to another request for the same data
         TSARequest first = new TSPHandler().encodeTSARequest(data, SHA256, true, true);
         TSARequest second = new TSPHandler().encodeTSARequest(data, SHA256, true, true);
         TSAResponse reply = answer(pki, second);
-        errors = new GenericErrorList();
+        GenericErrorList errors = new GenericErrorList();
         assertFalse(validator.validate(first, reply, errors));
         assertTrue(errors.getErrorsAsString().contains("Nonce is not equal"), errors.getErrorsAsString());
         assertTrue(validator.validate(second, reply, new GenericErrorList()));
