@@ -34,7 +34,7 @@ class CRLCacheMngTest {
     @TempDir
     File dir;
 
-    /** signals each CRL the cache's retrievers fetched */
+    /** signals the first CRL the cache's retrievers fetch, and the first retrieval that fails */
     static class Callback implements ICallbackHandlerForCRLCacheMng {
         final CountDownLatch fetched = new CountDownLatch(1);
         final CountDownLatch failed = new CountDownLatch(1);
