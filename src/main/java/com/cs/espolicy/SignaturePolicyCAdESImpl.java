@@ -3532,6 +3532,75 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         return  oDERNameConstraints.getEncoded().get();
     }
 
+    /**
+     * Converts an internal general subtree into its ASN.1 form, the inverse of
+     * convertASN1GeneralSubtreeToInternal: the base name (an RFC 1779 DN string) is written as a
+     * directoryName, minimum and maximum only when they are set.
+     * @param generalSubTreeType the general subtree to convert
+     * @param oCSASN1GeneralSubtree the ASN.1 general subtree to fill
+     * @param oErrorList error list to populate in case of error
+     * @return true in case of success, false if a base distance could not be set
+     */
+    private static boolean convertInternalToASN1GeneralSubtree(GeneralSubTreeType generalSubTreeType, CSASN1GeneralSubtree oCSASN1GeneralSubtree, IErrorList oErrorList)
+    {
+        CSPKIX509PrincipalName oCSPKIX509PrincipalName = new CSPKIX509PrincipalName();
+        oCSPKIX509PrincipalName.setDn(generalSubTreeType.getBase());
+        CSASN1DistinguishedName oDN = oCSPKIX509PrincipalName.buildDN(); // rdnsequence.
+
+        CSASN1Name oName = oCSASN1GeneralSubtree.base.getASN1Type().directoryname.getASN1Type().getASN1Type();
+        CSASN1RDNSequence objRDNSeq = oName.rdnsequence.getASN1Type();
+        objRDNSeq.copy(oDN);
+
+        try
+        {
+            if (generalSubTreeType.getMinimum() != null)
+                oCSASN1GeneralSubtree.minimum.getASN1Type().getASN1Type().setValueAsLong(generalSubTreeType.getMinimum().longValue());
+            if (generalSubTreeType.getMaximum() != null)
+                oCSASN1GeneralSubtree.maximum.getASN1Type().getASN1Type().setValueAsLong(generalSubTreeType.getMaximum().longValue());
+        }
+        catch (CSASN1Exception ex)
+        {
+            Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, "Error while setting the base distance.", ex);
+            oErrorList.addError(ENCODING_DER_ERROR, "Erro ao realizar a codificação da distância da base (GeneralSubtree).", "Verifique os valores mínimo e máximo da subárvore.", SignaturePolicyCAdESImpl.class.getCanonicalName());
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Same as convertInternalToASN1GeneralSubtree, with the RFC 3280 types, whose base distances
+     * are tagged implicitly.
+     * @param generalSubTreeType the general subtree to convert
+     * @param oCSASN1GeneralSubtree the ASN.1 general subtree to fill
+     * @param oErrorList error list to populate in case of error
+     * @return true in case of success, false if a base distance could not be set
+     */
+    private static boolean convertInternalToASN1GeneralSubtreeRFC3280Implicit(GeneralSubTreeType generalSubTreeType, com.cs.asn1.pkix.CSASN1GeneralSubtree oCSASN1GeneralSubtree, IErrorList oErrorList)
+    {
+        CSPKIX509PrincipalName oCSPKIX509PrincipalName = new CSPKIX509PrincipalName();
+        oCSPKIX509PrincipalName.setDn(generalSubTreeType.getBase());
+        CSASN1DistinguishedName oDN = oCSPKIX509PrincipalName.buildDN(); // rdnsequence.
+
+        CSASN1Name oName = oCSASN1GeneralSubtree.base.getASN1Type().directoryname.getASN1Type().getASN1Type();
+        CSASN1RDNSequence objRDNSeq = oName.rdnsequence.getASN1Type();
+        objRDNSeq.copy(oDN);
+
+        try
+        {
+            if (generalSubTreeType.getMinimum() != null)
+                oCSASN1GeneralSubtree.minimum.getASN1Type().getASN1Type().setValueAsLong(generalSubTreeType.getMinimum().longValue());
+            if (generalSubTreeType.getMaximum() != null)
+                oCSASN1GeneralSubtree.maximum.getASN1Type().getASN1Type().setValueAsLong(generalSubTreeType.getMaximum().longValue());
+        }
+        catch (CSASN1Exception ex)
+        {
+            Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, "Error while setting the base distance.", ex);
+            oErrorList.addError(ENCODING_DER_ERROR, "Erro ao realizar a codificação da distância da base (GeneralSubtree).", "Verifique os valores mínimo e máximo da subárvore.", SignaturePolicyCAdESImpl.class.getCanonicalName());
+            return false;
+        }
+        return true;
+    }
+
     /*
      * This class is responsible for the implementation of the
      * {@link ISignaturePolicy} interface.
