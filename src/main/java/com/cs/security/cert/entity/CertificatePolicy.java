@@ -93,11 +93,13 @@ public class CertificatePolicy extends PersistenceObject
 	}
 
 	/**
-	 * oMech is not used. Attributes are filled through the keys registered in the constructors.
+	 * Attributes are filled through the keys registered in the constructors; the certificate type
+	 * is the nested CertificateType object, read through oMech.
 	 */
 	public void set( EncodedFormat io_oEncoded, POMechanism oMech )
 	{
 		super.setDataToAttributes(io_oEncoded);
+		if (oMech != null) certificateType.load(oMech);
 	}
 	
 	/**
@@ -127,5 +129,6 @@ public class CertificatePolicy extends PersistenceObject
 	public void get(EncodedFormat io_oEncoded, POMechanism oMech)
 	{
 		super.getDataFromAttributes(io_oEncoded);
+		if (oMech != null) certificateType.save(oMech);
 	}
 }
