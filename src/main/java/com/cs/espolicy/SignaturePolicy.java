@@ -68,7 +68,6 @@ import org.etsi.uri._01903.v1_3.DocumentationReferencesType;
 import org.etsi.uri._01903.v1_3.IdentifierType;
 import org.etsi.uri._01903.v1_3.ObjectIdentifierType;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * Base for signature policies held as an XML-bound object tree. signaturePolicyType wraps
@@ -412,8 +411,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
         // rejects it with HASH_ALG_NOT_SUPPORTED, so setHashOfPolicyOID must be called before
         // encode. Example: SHA-256 gives 32 bytes, which Base64 writes as 44 characters.
         Buffer digest = calcMessageDigest(new Buffer(outStreamPolicyInfo.toString().getBytes()), getHashOfPolicyOID());
-        BASE64Encoder b64 = new BASE64Encoder();
-        setHashOfPolicy(b64.encode(digest.get()));
+        setHashOfPolicy(java.util.Base64.getMimeEncoder().encodeToString(digest.get()));
 
         XmlPolicyParser oXMLPolicyParser = new XmlPolicyParser();
         oXMLPolicyParser.setSignPolicyType(signaturePolicyType);

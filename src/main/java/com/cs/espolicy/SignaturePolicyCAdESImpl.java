@@ -113,7 +113,6 @@ import com.cs.asn1.espolicies.CSASN1SelectedCommitmentTypesChoice;
 import java.math.BigInteger;
 import com.cs.asn1.espolicies.CSASN1SelectedCommitmentTypes;
 import com.cs.asn1.pkix.CSASN1Certificate;
-import sun.misc.BASE64Encoder;
 
 /*
  * Converts a CAdES signature policy between its internal form and its
@@ -6077,8 +6076,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			oCSASN1PolicyConstraints = oCertificateTrustPoint.policyconstraints.getASN1Type().getASN1Type();
 
 			/* the trust point certificate is stored as Base64 text */
-			BASE64Encoder base64 = new BASE64Encoder();
-			String certificateBase64 = base64.encode(oCSASN1Certificate.getContents().get());
+			String certificateBase64 = java.util.Base64.getMimeEncoder().encodeToString(oCSASN1Certificate.getContents().get());
 			// The entry holds the bytes of the Base64 text, not the raw DER of the certificate.
 			certificateTrustPointType.setTrustPoint(certificateBase64.getBytes());
 			

@@ -1248,7 +1248,7 @@ public class DigitalSignatureXMLDSign {
                 }
               }
 
-              Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(listOfCertificates);
+              Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(listOfCertificates);
               listOfRevocationChoices = addToListOfRevocationChoices(listOfRevocationChoices, listOfCRLs);
               
             }
@@ -1673,7 +1673,7 @@ public class DigitalSignatureXMLDSign {
                   }
                 }
                 
-                Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(listOfCertificates);
+                Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(listOfCertificates);
                 Iterator<X509CRL> itCRL = listOfCRLs.iterator();
                 while(itCRL.hasNext()){
                   X509CRL x509CRL = itCRL.next();
@@ -2213,7 +2213,7 @@ public class DigitalSignatureXMLDSign {
       //CRLs from the cache manager are added to the ones found
       if(collOfCertificates.size()>0){
         if(CRLCacheMng.getInstance().isInitialized()){
-          Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(collOfCertificates);
+          Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(collOfCertificates);
           listOfRevocationChoices = addToListOfRevocationChoices(listOfRevocationChoices, listOfCRLs);
           //The Collection of CRLs is updated to include the CRLs for validation purposes
           collOfCRLs = convertToCollOfCRLs(listOfRevocationChoices);
@@ -2302,7 +2302,7 @@ public class DigitalSignatureXMLDSign {
               certPath = X509CertificateUtil.buildCertPath( 
                   (List)certReposHandler.getCertificateChain(
                     certReposHandler.retrieveAliasFromCertificate((X509Certificate)certPath.getCertificates().get(0))));
-              Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(certPath.getCertificates());
+              Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(certPath.getCertificates());
               listOfRevocationChoices = addToListOfRevocationChoices(listOfRevocationChoices, listOfCRLs);
               collOfCRLs = convertToCollOfCRLs(listOfRevocationChoices);
             }catch (CertificateReposHandlerException ex){
@@ -2332,7 +2332,7 @@ public class DigitalSignatureXMLDSign {
               status = certValidator.validate(certPath, collOfCRLs, errorList, false);
             } 
             else if(CRLCacheMng.getInstance().isInitialized()){
-              Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(certPath);
+              Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(certPath);
               if(listOfCRLs!=null && listOfCRLs.size()>0){
                 status = certValidator.validate(certPath, listOfCRLs, errorList);
               }
@@ -3378,7 +3378,7 @@ public class DigitalSignatureXMLDSign {
                   }
                 }
                 Logger.getLogger(getClass()).info("before retrieveListOfCRLs");
-                Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(listOfCertificates);
+                Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(listOfCertificates);
                 Logger.getLogger(getClass()).info("after retrieveListOfCRLs");
                 listOfRevocationChoices = addToListOfRevocationChoices(listOfRevocationChoices, listOfCRLs);
               }
@@ -3430,7 +3430,7 @@ public class DigitalSignatureXMLDSign {
                     listOfCertificateChoicesForValidate.add(new CertificateChoice(tsaCert));
                   }
 
-                  Collection<X509CRL> listOfCRLs = CRLCacheMng.getInstance().retrieveListOfCRLs(certs);
+                  Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(certs);
                   listOfRevocationChoicesForValidate = 
                           addToListOfRevocationChoices(
                             listOfRevocationChoicesForValidate, 
