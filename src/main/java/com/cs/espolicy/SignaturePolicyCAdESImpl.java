@@ -3070,14 +3070,12 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 	 * CAdES signature policy that writes Portuguese report text and builds ASN.1 trust-point
 	 * structures from the policy entities.
 	 */
-	@Override
 	public String generateReportForPolicyExtensions(IErrorList oErrorList) {
 		StringBuffer l_tmp = new StringBuffer();
 		l_tmp.append("N\u00E3o se aplica.\n");
 		return l_tmp.toString();
 	}
 
-	@Override
 	public String getRevocationRequirementsDescription(EnuRevReqType revReqType) {
 		String ret = "";
 		if (revReqType.equals(EnuRevReqType.CLRCHECK))
@@ -3098,7 +3096,6 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 
 
 
-	@Override
 	public String generateReportFor(String enumerationBase, CertificateTrustPointType certificateTrustPointType, IErrorList oErrorList) {
 		StringBuffer l_tmp = new StringBuffer();
 

@@ -448,7 +448,7 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
         // empty, the loop does not run and the previous value of the flag is returned unchanged.
         if(x509Handler.isSelfSigned()) {
           // Get a collection of self-signed certificates (Roots)
-          Collection<X509Certificate> caRootCerts = certificateReposHandlerForCARoot.getRootCACertificates();
+          Collection<X509Certificate> caRootCerts = (Collection<X509Certificate>) certificateReposHandlerForCARoot.getRootCACertificates();
           Iterator<X509Certificate> iTrustedCerts = caRootCerts.iterator();
           // Iterate and compare its whole encoded form
           while(iTrustedCerts.hasNext()) {
