@@ -80,9 +80,11 @@ public class CSASN1 extends PersistenceObject implements ICSASN1 {
         return true;
     }
 
+    // Clears the contents only (CSEncodeRules.encode clears SET OF/SEQUENCE OF "contents" before
+    // makeContents): adding an element rebuilds value from contents, and a value given by setValue
+    // to an element-less SET OF (re-encoded signed attributes) is kept and written.
     public void clear() {
         contents.clear();
-        value.clear();
     }
 
     // ------------------------------------------------------------ accessors
