@@ -1063,7 +1063,7 @@ public class DigitalSignature {
                 callbackhandler.addProcessCounter();
             }
             listOfSignerInfos.add(signerInfo);
-            List<CertificateChoice> listOfCertificateChoices = new ArrayList<CertificateChoice>();
+            List<CertificateChoice> listOfCertificateChoices = extractListOfCertificateChoicesFromCMS(cmsInfo); // the previous signers' certificates stay
             for(Iterator it = collOfCerts.iterator(); it.hasNext();)
             {
                 if(callbackhandler != null){
@@ -1071,7 +1071,7 @@ public class DigitalSignature {
                 }
 
                 Certificate certificate = (Certificate)it.next();
-                listOfCertificateChoices.add(new CertificateChoice(certificate));
+                listOfCertificateChoices = addToListOfCertificateChoices(listOfCertificateChoices, new CertificateChoice(certificate));
             }
             List<RevocationChoice> listOfRevocationChoices = new ArrayList<RevocationChoice>(); 
             if(signaturePolicy != null)

@@ -1,0 +1,95 @@
+package com.cs.sdk.security;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.sdk.security.entity.CMSInfo;
+import com.cs.sdk.security.policy.AuthenticationPolicyDCInfo;
+import com.cs.security.repository.ICertificateReposHandler;
+import com.cs.util.encode.Hex;
+import com.cs.util.error.GenericErrorList;
+import com.cs.util.io.Buffer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** CAdES signing (job 1) checked by openssl cms -verify, and DigitalSignature.verify (job 2). */
+class DigitalSignatureTest
+{
+	static final byte[] DATA = "conteudo assinado".getBytes();
+
+	/** the test CA publishes no CRL */
+	static DigitalSignature verifier()
+	{
+		AuthenticationPolicyDCInfo policy = new AuthenticationPolicyDCInfo();
+		policy.setValidateAgainstCRL(false);
+		return new DigitalSignature(policy, null);
+	}
+
+	static boolean verify(ICertificateReposHandler in_repos, Buffer in_signed, Buffer in_detachedHash, CMSInfo io_info, GenericErrorList io_errors) throws Exception
+	{
+		return verifier().verify(in_repos, in_signed, io_info, null, in_detachedHash != null, in_detachedHash, io_errors);
+	}
+
+	@Test
+	void signAttachedDetachedFromDigestAndCosignAreAcceptedByOpensslAndVerified(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir, "Signer");
+		ICertificateReposHandler repos = pki.repository("Signer");
+		GenericErrorList errors = new GenericErrorList();
+
+		Buffer attached = new DigitalSignature().sign(new Buffer(DATA), new Date(), pki.user, null, false, null, null, null, repos, errors);
+		assertNotNull(attached, errors.getErrorsAsString());
+		assertTrue(pki.opensslVerify(attached.get(), null).contains("conteudo assinado"));
+		assertTrue(verify(repos, attached, null, new CMSInfo(), errors), errors.getErrorsAsString());
+
+		Buffer detached = new DigitalSignature().sign(new Buffer(DATA), new Date(), pki.user, null, false, null, null, null, null, null, false, repos, null, null, null, errors);
+		pki.opensslVerify(detached.get(), DATA);
+
+		Buffer sha1 = new Buffer(MessageDigest.getInstance("SHA-1").digest(DATA));
+		Buffer fromDigest = new DigitalSignature().signAsDetached(Hex.encode(sha1.get()), new Date(), pki.user, null, false, null, null, null, null, repos, errors);
+		pki.opensslVerify(fromDigest.get(), DATA);
+		assertTrue(verify(repos, fromDigest, sha1, new CMSInfo(), errors), errors.getErrorsAsString());
+
+		TestPKI co = new TestPKI(dir, "Cosigner");
+		ICertificateReposHandler coRepos = co.repository("Cosigner");
+		Buffer cosigned = verifier().cosign(attached, new CMSInfo(), new Date(), co.user, null, null, false, null, null, null, null, null, true, coRepos, null, errors);
+		assertNotNull(cosigned, errors.getErrorsAsString());
+		pki.opensslVerify(cosigned.get(), null);
+		CMSInfo info = new CMSInfo();
+		assertTrue(verify(coRepos, cosigned, null, info, errors), errors.getErrorsAsString());
+		assertEquals(2, info.getListOfSignatureInformation().size());
+	}
+
+	@Test
+	void opensslSignatureIsVerifiedAndATamperedOneRefused(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir, "Signer");
+		ICertificateReposHandler repos = pki.repository("Signer");
+		Files.write(dir.resolve("in.txt"), DATA);
+		pki.openssl("cms", "-sign", "-nodetach", "-binary", "-outform", "DER", "-in", "in.txt", "-signer", "Signer.pem", "-inkey", "Signer.key", "-certfile", "ca.pem", "-out", "ossl.der");
+		byte[] der = Files.readAllBytes(dir.resolve("ossl.der"));
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(verify(repos, new Buffer(der), null, new CMSInfo(), errors), errors.getErrorsAsString());
+
+		byte[] tampered = der.clone();
+		tampered[new String(der, "ISO-8859-1").indexOf("conteudo")] ^= 1;
+		GenericErrorList tamperedErrors = new GenericErrorList();
+		boolean valid;
+		try
+		{
+			valid = verify(repos, new Buffer(tampered), null, new CMSInfo(), tamperedErrors);
+		}
+		catch (DigitalSignatureException ex)
+		{
+			valid = false;
+			tamperedErrors.addError(ex.getErrorCode(), ex.getLocalizedMessage());
+		}
+		assertFalse(valid);
+		assertFalse(tamperedErrors.getErrorsAsString().isEmpty());
+	}
+}
