@@ -1,0 +1,60 @@
+package com.cs.espolicy;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.espolicy.entity.AlgAndLengthType;
+import com.cs.espolicy.types.MandatedAttributeType;
+import com.cs.espolicy.types.SignerAndVerifierType;
+import com.cs.espolicy.types.ValidationRulesGroupTypes;
+import com.cs.util.error.GenericErrorList;
+
+import java.math.BigInteger;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+
+/** ETSI signature policy (job 3): built through its API, DER encoded, decoded back and reported. */
+public class SignaturePolicyCAdESTest
+{
+	public static final String POLICY_OID = "2 16 76 1 7 1 99 1";
+
+	/** (OIDs as the project writes them: arcs separated by spaces) a policy mandating content type, message digest, signing time, signing certificate and policy id, RSA-SHA1 */
+	public static SignaturePolicyCAdESImpl policy(String in_uri) throws Exception
+	{
+		SignaturePolicyCAdESImpl policy = new SignaturePolicyCAdESImpl();
+		policy.setSignaturePolicyURL(in_uri);
+		policy.setPolicyOID(POLICY_OID);
+		policy.setHashOfPolicyOID("2 16 840 1 101 3 4 2 1");
+		policy.setDateOfIssue(new Date());
+		policy.setPolicyIssuer("CN=Emissor de Teste,O=Teste,C=BR");
+		policy.setFieldOfApplication("Teste de assinatura");
+		policy.setValidityNotBefore(new Date(System.currentTimeMillis() - 86400000L));
+		policy.setValidityNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+		policy.includeCommonRulesToPolicy();
+		for (String oid : new String[] { "1 2 840 113549 1 9 3", "1 2 840 113549 1 9 4", "1 2 840 113549 1 9 5", "1 2 840 113549 1 9 16 2 12", "1 2 840 113549 1 9 16 2 15" })
+			policy.addMandatedAttributeForCommonRules(oid, MandatedAttributeType.Signed, SignerAndVerifierType.SignerAndVerifier);
+		AlgAndLengthType alg = policy.initAlgAndLengthType();
+		alg.setAlgId("1 2 840 113549 1 1 5");
+		alg.setMinKeyLength(BigInteger.valueOf(1024));
+		policy.addAlgAndLengthForCommonRules(alg, ValidationRulesGroupTypes.Signer);
+		return policy;
+	}
+
+	@Test
+	void policyIsEncodedDecodedAndReported() throws Exception
+	{
+		SignaturePolicyCAdESImpl policy = policy("http://127.0.0.1/p.der");
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+
+		SignaturePolicyCAdESImpl decoded = new SignaturePolicyCAdESImpl();
+		assertTrue(decoded.decodeAsn1(policy.getEncoded(), errors), errors.getErrorsAsString());
+		assertEquals(POLICY_OID, decoded.getPolicyOID());
+		assertEquals("Teste de assinatura", decoded.getFieldOfApplication());
+		assertTrue(decoded.isMandatedAttributePkcs9SigningTimeInCommonRules(MandatedAttributeType.Signed, SignerAndVerifierType.SignerAndVerifier));
+		assertTrue(decoded.isMandatedAttributeESSSigningCertificateInCommonRules(MandatedAttributeType.Signed, SignerAndVerifierType.SignerAndVerifier));
+		assertFalse(decoded.isMandatedAttributeETSISignatureTimeStampInCommonRules(MandatedAttributeType.Unsigned, SignerAndVerifierType.SignerAndVerifier));
+		String report = decoded.generateReport(errors);
+		assertTrue(report.contains(POLICY_OID) && report.contains("Teste de assinatura"), report);
+	}
+}
