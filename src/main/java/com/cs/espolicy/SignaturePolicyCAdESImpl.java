@@ -235,7 +235,8 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         // new on each call, repeated encodes do not pile up issuer names.
         CSASN1DistinguishedName oDN = oCSPKIX509PrincipalName.buildDN(); // rdnsequence.
         
-        CSASN1GeneralName oGenName = new CSASN1GeneralName();
+        // PolicyIssuerName holds espolicies GeneralNames (its add refuses the pkix type).
+        com.cs.asn1.espolicies.CSASN1GeneralName oGenName = new com.cs.asn1.espolicies.CSASN1GeneralName();
         CSASN1Name oName = oGenName.directoryname.getASN1Type().getASN1Type();
         CSASN1RDNSequence objRDNSeq = oName.rdnsequence.getASN1Type();
         objRDNSeq.copy(oDN);
@@ -316,8 +317,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             // Calcula o hash do Encoded de SignaturePolicyInfo.
             Buffer signatureInfoEncoded = oDERSignatureInfo.getEncoded();
             // The digest uses getHashOfPolicyOID(), not the signPolicyDigestAlg written into
-            // signpolicyhashalg above.
-            hashOfPolicy = calcMessageDigest(signatureInfoEncoded, this.getHashOfPolicyOID());
+            // signpolicyhashalg above. It covers signpolicyhashalg and SignPolicyInfo, as the
+            // integrity checks (calcMessageDigestITI) recompute it.
+            CSDER oDERHashAlg = new CSDER(this.oSignaturePolicy.signpolicyhashalg.getASN1Type());
+            oDERHashAlg.encode();
+            hashOfPolicy = calcMessageDigestITI(signatureInfoEncoded, oDERHashAlg.getEncoded(), this.getHashOfPolicyOID());
 
             // Salva o Hash da Política 
             this.hashOfPolicyASN1 = Hex.encode(hashOfPolicy.get());

@@ -3,6 +3,8 @@ package com.cs.espolicy;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.espolicy.entity.AlgAndLengthType;
+import com.cs.espolicy.entity.CertificateTrustPointType;
+import com.cs.espolicy.entity.EnuRevReqType;
 import com.cs.espolicy.types.MandatedAttributeType;
 import com.cs.espolicy.types.SignerAndVerifierType;
 import com.cs.espolicy.types.ValidationRulesGroupTypes;
@@ -19,7 +21,7 @@ public class SignaturePolicyCAdESTest
 	public static final String POLICY_OID = "2 16 76 1 7 1 99 1";
 
 	/** (OIDs as the project writes them: arcs separated by spaces) a policy mandating content type, message digest, signing time, signing certificate and policy id, RSA-SHA1 */
-	public static SignaturePolicyCAdESImpl policy(String in_uri) throws Exception
+	public static SignaturePolicyCAdESImpl policy(String in_uri, java.security.cert.X509Certificate in_trustPoint) throws Exception
 	{
 		SignaturePolicyCAdESImpl policy = new SignaturePolicyCAdESImpl();
 		policy.setSignaturePolicyURL(in_uri);
@@ -37,13 +39,21 @@ public class SignaturePolicyCAdESTest
 		alg.setAlgId("1 2 840 113549 1 1 5");
 		alg.setMinKeyLength(BigInteger.valueOf(1024));
 		policy.addAlgAndLengthForCommonRules(alg, ValidationRulesGroupTypes.Signer);
+		policy.setEndCertRevocationRequirementsForCAForCommonRules(EnuRevReqType.NOCHECK);
+		policy.setCACertRevocationRequirementsForCAForCommonRules(EnuRevReqType.NOCHECK);
+		if (in_trustPoint != null)
+		{
+			CertificateTrustPointType trustPoint = policy.initCertificateTrustPoint();
+			trustPoint.setTrustPoint(java.util.Base64.getEncoder().encode(in_trustPoint.getEncoded()));
+			policy.addCertTrustPointForSigningForCommonRules(trustPoint);
+		}
 		return policy;
 	}
 
 	@Test
 	void policyIsEncodedDecodedAndReported() throws Exception
 	{
-		SignaturePolicyCAdESImpl policy = policy("http://127.0.0.1/p.der");
+		SignaturePolicyCAdESImpl policy = policy("http://127.0.0.1/p.der", null);
 		GenericErrorList errors = new GenericErrorList();
 		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
 
@@ -51,6 +61,8 @@ public class SignaturePolicyCAdESTest
 		assertTrue(decoded.decodeAsn1(policy.getEncoded(), errors), errors.getErrorsAsString());
 		assertEquals(POLICY_OID, decoded.getPolicyOID());
 		assertEquals("Teste de assinatura", decoded.getFieldOfApplication());
+		assertEquals("CN=Emissor de Teste,O=Teste,C=BR", decoded.getPolicyIssuer());
+		assertTrue(decoded.checkSignaturePolicyASN1Integrity(errors), errors.getErrorsAsString());
 		assertTrue(decoded.isMandatedAttributePkcs9SigningTimeInCommonRules(MandatedAttributeType.Signed, SignerAndVerifierType.SignerAndVerifier));
 		assertTrue(decoded.isMandatedAttributeESSSigningCertificateInCommonRules(MandatedAttributeType.Signed, SignerAndVerifierType.SignerAndVerifier));
 		assertFalse(decoded.isMandatedAttributeETSISignatureTimeStampInCommonRules(MandatedAttributeType.Unsigned, SignerAndVerifierType.SignerAndVerifier));

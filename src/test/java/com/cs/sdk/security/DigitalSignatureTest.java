@@ -92,4 +92,10 @@ class DigitalSignatureTest
 		assertFalse(valid);
 		assertFalse(tamperedErrors.getErrorsAsString().isEmpty());
 	}
+
+	static String write(Path in_dir, Buffer in_der) throws Exception
+	{
+		Files.write(in_dir.resolve("out.der"), in_der.get());
+		return "out.der";
+	}
 }

@@ -1,0 +1,68 @@
+package com.cs.sdk.security;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.espolicy.SignaturePolicyCAdESImpl;
+import com.cs.espolicy.SignaturePolicyCAdESTest;
+import com.cs.sdk.security.entity.CMSInfo;
+import com.cs.sdk.security.entity.SignatureInformation;
+import com.cs.security.repository.ICertificateReposHandler;
+import com.cs.util.error.GenericErrorList;
+import com.cs.util.io.Buffer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Signing under an ETSI policy (job 3): the mandated attributes are added, and verification fetches the policy and checks its hash. */
+class SignatureUnderPolicyTest
+{
+	@Test
+	void mandatedAttributesAreAddedAndThePolicyHashIsChecked(@TempDir Path dir) throws Exception
+	{
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		byte[][] served = new byte[1][];
+		server.createContext("/politica.der", ex -> { ex.sendResponseHeaders(200, served[0].length); ex.getResponseBody().write(served[0]); ex.close(); });
+		server.start();
+		try
+		{
+			String uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/politica.der";
+			TestPKI pki = new TestPKI(dir, "Signer");
+			SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy(uri, pki.ca);
+			GenericErrorList errors = new GenericErrorList();
+			assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+			served[0] = policy.getEncoded().get();
+
+			ICertificateReposHandler repos = pki.repository("Signer");
+			Buffer signed = new DigitalSignature().sign(new Buffer(DigitalSignatureTest.DATA), new Date(), pki.user, policy, false, null, null, null, repos, errors);
+			assertNotNull(signed, errors.getErrorsAsString());
+			String asn1 = pki.openssl("cms", "-cmsout", "-print", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, signed));
+			assertTrue(asn1.contains("id-smime-aa-ets-sigPolicyId") && asn1.contains("signingTime") && asn1.contains("id-smime-aa-signingCertificate"), asn1);
+
+			CMSInfo info = new CMSInfo();
+			assertTrue(DigitalSignatureTest.verifier().verify(repos, signed, info, dir.toString(), false, null, errors), errors.getErrorsAsString());
+
+			served[0] = served[0].clone();
+			served[0][served[0].length / 2] ^= 1;  // the policy changed after signing: its hash no longer matches
+			GenericErrorList hashErrors = new GenericErrorList();
+			boolean valid;
+			try
+			{
+				valid = DigitalSignatureTest.verifier().verify(repos, signed, new CMSInfo(), null, false, null, hashErrors);
+			}
+			catch (DigitalSignatureException ex)
+			{
+				valid = false;
+			}
+			assertFalse(valid);
+		}
+		finally
+		{
+			server.stop(0);
+		}
+	}
+}
