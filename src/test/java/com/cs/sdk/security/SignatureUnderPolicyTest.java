@@ -9,9 +9,11 @@ import com.cs.sdk.security.entity.SignatureInformation;
 import com.cs.security.repository.ICertificateReposHandler;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.Date;
 
@@ -24,13 +26,28 @@ class SignatureUnderPolicyTest
 	@Test
 	void mandatedAttributesAreAddedAndThePolicyHashIsChecked(@TempDir Path dir) throws Exception
 	{
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// the policy served over loopback, the whole reply in one write (the reader takes what is available at once)
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		byte[][] served = new byte[1][];
-		server.createContext("/politica.der", ex -> { ex.sendResponseHeaders(200, served[0].length); ex.getResponseBody().write(served[0]); ex.close(); });
-		server.start();
+		Thread thread = new Thread(() -> {
+			while (!server.isClosed())
+				try (Socket s = server.accept())
+				{
+					s.getInputStream().read(new byte[4096]);
+					ByteArrayOutputStream reply = new ByteArrayOutputStream();
+					reply.write(("HTTP/1.0 200 OK\r\nContent-Length: " + served[0].length + "\r\n\r\n").getBytes());
+					reply.write(served[0]);
+					s.getOutputStream().write(reply.toByteArray());
+				}
+				catch (Exception ex)
+				{
+				}
+		});
+		thread.setDaemon(true);
+		thread.start();
 		try
 		{
-			String uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/politica.der";
+			String uri = "http://127.0.0.1:" + server.getLocalPort() + "/politica.der";
 			TestPKI pki = new TestPKI(dir, "Signer");
 			SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy(uri, pki.ca);
 			GenericErrorList errors = new GenericErrorList();
@@ -62,7 +79,7 @@ class SignatureUnderPolicyTest
 		}
 		finally
 		{
-			server.stop(0);
+			server.close();
 		}
 	}
 }
