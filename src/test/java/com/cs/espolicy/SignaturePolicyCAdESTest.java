@@ -69,4 +69,19 @@ public class SignaturePolicyCAdESTest
 		String report = decoded.generateReport(errors);
 		assertTrue(report.contains(POLICY_OID) && report.contains("Teste de assinatura"), report);
 	}
+
+	@Test
+	void nameConstraintsAreEncodedWithTheirSubtrees() throws Exception
+	{
+		com.cs.espolicy.entity.NameConstraintsType constraints = new SignaturePolicyCAdESImpl().initNameConstraintsType();
+		com.cs.espolicy.entity.GeneralSubTreeType subtree = new com.cs.espolicy.entity.GeneralSubTreeType();
+		subtree.setBase("O=Teste,C=BR");
+		subtree.setMaximum(BigInteger.valueOf(2));
+		constraints.getPermittedSubtrees().getGeneralSubTree().add(subtree);
+		GenericErrorList errors = new GenericErrorList();
+		// RFC 3280 form (implicit tags), read back by the JDK's X.509 NameConstraints
+		String rfc3280 = new sun.security.x509.NameConstraintsExtension(false, SignaturePolicyCAdESImpl.convertInternalToASN1NameConstraintsRFC3280Implicit(constraints, errors)).toString();
+		assertTrue(rfc3280.contains("O=Teste") && rfc3280.contains("Maximum: 2"), rfc3280);
+		assertTrue(SignaturePolicyCAdESImpl.convertInternalToASN1NameConstraints(constraints, errors).length > 0, errors.getErrorsAsString());
+	}
 }
