@@ -84,4 +84,11 @@ public class SignaturePolicyCAdESTest
 		assertTrue(rfc3280.contains("O=Teste") && rfc3280.contains("Maximum: 2"), rfc3280);
 		assertTrue(SignaturePolicyCAdESImpl.convertInternalToASN1NameConstraints(constraints, errors).length > 0, errors.getErrorsAsString());
 	}
+
+	@Test
+	void factoryMakesThePolicyItsPropertiesName() throws Exception
+	{
+		assertInstanceOf(SignaturePolicyCAdESImpl.class, SignaturePolicyFactory.newInstance("CSSignaturePolicyProvider", "CAdES"));
+		assertInstanceOf(SignaturePolicyCAdESImpl.class, SignaturePolicyFactory.newInstance("CAdES"));
+	}
 }
