@@ -408,7 +408,7 @@ public final class SoftCSP {
         }
     }
 
-    /** Adds CA certificates to the ROOT store (isRoot) or the CA store. */
+    /** Adds CA certificates to the ROOT store (isRoot) or the CA store; no dialog here, so isSilent changes nothing. */
     public static synchronized void installChain(String certificatePEM, String providerName, boolean isRoot, boolean isSilent)
             throws CSPError {
         try {
