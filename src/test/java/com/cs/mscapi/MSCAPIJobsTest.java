@@ -1,0 +1,126 @@
+package com.cs.mscapi;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.crypto.RSAPrivateKeyCSBridgeToMSImpl;
+import com.cs.crypto.RSAPublicKeyCSBridgeToMSImpl;
+import com.cs.mscapi.enroll.MSCAPIEnroll;
+import com.cs.mscapi.wrapper.MSCAPIWrapper;
+import com.cs.security.TestPKI;
+import com.cs.security.entity.AlgorithmIdentifierImpl;
+import com.cs.security.entity.CertificateRequestImpl;
+import com.cs.security.entity.CertificationRequestInfoImpl;
+import com.cs.security.entity.SubjectPublicKeyInfoImpl;
+import com.cs.security.param.CSBridgeToMSAlgorithmParamSpec;
+import com.cs.security.pkcs10.PKCS10Engine;
+import com.cs.security.provider.CSBridgeToMSProvider;
+import com.cs.wrappers.load.MSCAPIException;
+import com.cs.wrappers.load.MSCAPILoad;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.InvalidKeyException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.util.Base64;
+import java.util.Map;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Job 3 of the Windows CSP issue: the CSP through MSCAPIEnroll, MSCAPIWrapper and CSBridgeToMSProvider,
+ * on the stand-in wrapper library and software CSP of stubs/ (folder stub.mscapi.dir).
+ */
+class MSCAPIJobsTest {
+
+    static final String CSP = "Microsoft Enhanced RSA and AES Cryptographic Provider";
+    static final byte[] DATA = "conteudo assinado".getBytes();
+
+    @TempDir
+    static File dir;
+
+    @BeforeAll
+    static void csp() {
+        System.setProperty("stub.mscapi.dir", new File(dir, "csp").getPath());
+        new MSCAPILoad().run();
+    }
+
+    @Test
+    void enrollsAContainerKeyThroughAPkcs10AndAPkcs7Reply() throws Exception {
+        MSCAPIEnroll enroll = new MSCAPIEnroll();
+        assertEquals(24L, enroll.retrieveListOfCSPs().get(CSP));
+        Map<Long, Long> algs = enroll.retrieveListOfAlgs(CSP, 24);
+        assertTrue(algs.get(0xA400L) >= 2048 && algs.get(0x800CL) >= 256, algs.toString());
+        int containers = enroll.countContainersInCSP(CSP, 24);
+
+        CSBridgeToMSProvider provider = new CSBridgeToMSProvider(CSP);
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", provider);
+        CSBridgeToMSAlgorithmParamSpec spec = new CSBridgeToMSAlgorithmParamSpec(provider.getCSP(), "SHA256withRSA", 2048, 24L);
+        spec.setContainerId("job3");
+        spec.setKeyExportable(true);
+        kpg.initialize(spec);
+        KeyPair keyPair = kpg.generateKeyPair();
+        assertEquals(containers + 1, enroll.countContainersInCSP(CSP, 24));
+
+        CertificateRequestImpl request = new CertificateRequestImpl();
+        request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L, new X500Principal("CN=FULANO DE TAL,O=ICP-Brasil,C=BR"),
+                new SubjectPublicKeyInfoImpl(new AlgorithmIdentifierImpl("RSA"), keyPair.getPublic()), null));
+        request.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
+        Files.write(new File(dir, "job3.der").toPath(), new PKCS10Engine(request, provider).encodeAndSign(keyPair.getPrivate()));
+        TestPKI pki = new TestPKI(dir, 0, 0);
+        assertTrue(pki.openssl("req", "-inform", "DER", "-in", "job3.der", "-verify", "-out", "job3.csr").contains("verify OK"));
+
+        pki.openssl("ca", "-batch", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-in", "job3.csr",
+                "-out", "job3.pem", "-extfile", "openssl.cnf", "-extensions", "ee", "-notext", "-days", "30");
+        pki.openssl("crl2pkcs7", "-nocrl", "-certfile", "job3.pem", "-certfile", "ca.pem", "-out", "job3.p7b");
+        enroll.installCertificate(Files.readString(pki.file("job3.p7b").toPath()), CSP, "job3", 24);
+        enroll.installCertificateChain(Files.readString(pki.file("ca.pem").toPath()), CSP, true, true);
+        String thumb = Base64.getEncoder().encodeToString(
+                MessageDigest.getInstance("SHA-1").digest(TestPKI.cert(pki.file("job3.pem")).getEncoded()));
+        assertEquals(Map.of(CSP, 24L), enroll.getCSPInfoFromCertificate(thumb));
+
+        byte[] pfx = enroll.exportMyCertificateToPKCS12(thumb, "senha");
+        Files.write(pki.file("job3.p12").toPath(), pfx);
+        assertTrue(pki.openssl("pkcs12", "-in", "job3.p12", "-passin", "pass:senha", "-nokeys").contains("CN = AC Raiz de Teste"));
+        enroll.removeRSAKeyPair(CSP, "job3", 24);
+        assertEquals(containers, enroll.countContainersInCSP(CSP, 24));
+        enroll.importCertificateFromPKCS12ToMy(pfx, "senha", false);
+        assertEquals(containers + 1, enroll.countContainersInCSP(CSP, 24));
+        assertEquals(Map.of(CSP, 24L), enroll.getCSPInfoFromCertificate(thumb));
+    }
+
+    @Test
+    void signsWithAContainerKeyAndVerifies() throws Exception {
+        KeyPair keyPair = new MSCAPIEnroll().createRSAKeyPair(CSP, 2048, "wrapper", false, false, 24);
+        MSCAPIWrapper wrapper = new MSCAPIWrapper();
+        wrapper.initSign("SHA256WithRSAEncryption", (RSAPrivateKeyCSBridgeToMSImpl) keyPair.getPrivate());
+        wrapper.updateDataToBeSign(DATA);
+        byte[] signature = wrapper.sign();
+
+        wrapper.initVerify("SHA256WithRSAEncryption", (RSAPublicKeyCSBridgeToMSImpl) keyPair.getPublic());
+        wrapper.updateDataToBeVerified(DATA);
+        assertTrue(wrapper.verify(signature));
+        // the bridge provider verifies with the public key and its own DigestInfo decoding
+        Signature verifier = Signature.getInstance("SHA256withRSA", new CSBridgeToMSProvider(CSP));
+        verifier.initVerify(keyPair.getPublic());
+        verifier.update(DATA);
+        assertTrue(verifier.verify(signature));
+        verifier.update("outro conteudo".getBytes());
+        assertFalse(verifier.verify(signature));
+    }
+
+    @Test
+    void reportsCspErrorsAndRefusesKeysWithoutHandles() {
+        MSCAPIEnroll enroll = new MSCAPIEnroll();
+        MSCAPIException ex = assertThrows(MSCAPIException.class, () -> enroll.removeRSAKeyPair(CSP, "inexistente", 24));
+        assertEquals(0x80090016L, ex.getErrorCode()); // NTE_BAD_KEYSET
+        assertThrows(InvalidKeyException.class, () -> Signature.getInstance("SHA256withRSA", new CSBridgeToMSProvider(CSP))
+                .initSign(new RSAPrivateKeyCSBridgeToMSImpl(CSP, "sem handles")));
+    }
+}
