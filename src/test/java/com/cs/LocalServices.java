@@ -2,6 +2,15 @@ package com.cs;
 
 import com.sun.jna.Library;
 import com.sun.jna.Native;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -25,7 +34,7 @@ public final class LocalServices {
     public static final String SOFTHSM_LIB = "/usr/lib/softhsm/libsofthsm2.so";
     public static final String TOKEN_LABEL = "cs";
     public static final String PIN = "1234";
-    public static final String SIGNER_ALIAS = "signer";
+    public static final String SIGNER_ALIAS = "Titular do Token";
 
     private static final Path TMP = tmp();
     private static Process pcscd;
@@ -148,24 +157,88 @@ public final class LocalServices {
         Path p11 = Files.writeString(TMP.resolve("softhsm/sunpkcs11.cfg"),
                 "name=SoftHSM\nlibrary=" + SOFTHSM_LIB + "\nslotListIndex=0\n");
         run(env, "keytool", "-genkeypair", "-alias", SIGNER_ALIAS, "-keyalg", "RSA", "-keysize", "2048",
-                "-sigalg", "SHA256withRSA", "-dname", "CN=Titular do Token, O=ICP-Brasil Teste", "-validity", "30",
+                "-sigalg", "SHA256withRSA", "-dname", "CN=" + SIGNER_ALIAS + ", O=ICP-Brasil Teste", "-validity", "30",
                 "-keystore", "NONE", "-storetype", "PKCS11", "-addprovider", "SunPKCS11", "-providerArg", p11.toString(),
                 "-storepass", PIN);
         return token = p11;
     }
 
     /**
-     * A new NSS database (password "senha123") holding a PKCS#12 key entry; with module != null the
-     * PKCS#11 library is attached to it under that name. Returns its folder.
+     * A new NSS database in folder db (password PIN, as the token's) holding a PKCS#12 key entry; with
+     * module != null SoftHSM2's library is attached to it under that name.
      */
-    public static Path nssDb(Path pkcs12, String pkcs12Password, String module) throws Exception {
-        Path db = Files.createTempDirectory(TMP, "nss");
-        Path pw = Files.writeString(db.resolve("pw.txt"), "senha123\n");
+    public static void nssDb(Path db, Path pkcs12, String pkcs12Password, String module) throws Exception {
+        Files.createDirectories(db);
+        Path pw = Files.writeString(TMP.resolve("nsspw.txt"), PIN + "\n");
         run(null, "certutil", "-N", "-d", "sql:" + db, "-f", pw.toString());
         run(null, "pk12util", "-i", pkcs12.toString(), "-d", "sql:" + db, "-k", pw.toString(), "-W", pkcs12Password);
         if (module != null)
             run(null, "modutil", "-add", module, "-libfile", SOFTHSM_LIB, "-dbdir", "sql:" + db, "-force");
-        return db;
+    }
+
+    /** Waits (up to 10 s) for a showing window of this class. */
+    public static <T extends Window> T window(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no " + type.getSimpleName() + " shown");
+    }
+
+    /**
+     * Types text into the window's text field (if any) and clicks its button with this label, through
+     * the window's own listeners on the event thread, as a user under Xvfb would.
+     */
+    public static void typeAndClick(Window w, String text, String label) {
+        EventQueue.invokeLater(() -> {
+            long t = System.currentTimeMillis();
+            for (Component c : components(w)) {
+                if (c instanceof TextField)
+                    for (char ch : text.toCharArray()) c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
+            }
+            for (Component c : components(w)) {
+                if (c instanceof Button && label.equals(((Button) c).getLabel())) {
+                    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, 1, 1, 1, false));
+                    c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, label));
+                }
+            }
+        });
+    }
+
+    /**
+     * Until closed, answers every password window (dialog) that shows up with text and "Ok", from
+     * another thread.
+     */
+    public static AutoCloseable answerDialogs(String text) {
+        java.util.concurrent.atomic.AtomicBoolean on = new java.util.concurrent.atomic.AtomicBoolean(true);
+        List<Window> answered = new ArrayList<>();
+        Thread t = new Thread(() -> {
+            while (on.get()) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof java.awt.Dialog && w.isShowing() && !answered.contains(w)) {
+                        answered.add(w);
+                        typeAndClick(w, text, "Ok");
+                    }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return () -> on.set(false);
+    }
+
+    private static List<Component> components(Container c) {
+        List<Component> all = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            all.add(child);
+            if (child instanceof Container) all.addAll(components((Container) child));
+        }
+        return all;
     }
 
     public static Path tmpDir() {

@@ -70,7 +70,7 @@ public class KeyStoreBridgeToPKCS11CSImpl
         Certificate x509 = certificateInfo.convertToX509Certificate();
         // convert a x509 certificate object to PublicKey
         if ( x509 != null ) {
-          java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "X.509", x509.getEncoded());
+          java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "X.509", x509.getPublicKey().getEncoded());
 
           RSAPublicKeyCSBridgeToPKCS11Impl publicKey =
             new RSAPublicKeyCSBridgeToPKCS11Impl( rsaPubKey.getModulus(), rsaPubKey.getPublicExponent());
@@ -210,7 +210,7 @@ public class KeyStoreBridgeToPKCS11CSImpl
         return null;
       PKCS11Wrapper p11Wrapper = p11Provider.getPKCS11Wrapper();
       // convert a x509 certificate object to PublicKey
-      java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "X.509", x509.getEncoded());
+      java.security.interfaces.RSAPublicKey rsaPubKey = RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "X.509", x509.getPublicKey().getEncoded());
       RSAPublicKeyCSBridgeToPKCS11Impl publicKey =
         new RSAPublicKeyCSBridgeToPKCS11Impl( rsaPubKey.getModulus(), rsaPubKey.getPublicExponent());
       // get a private Key from HSM

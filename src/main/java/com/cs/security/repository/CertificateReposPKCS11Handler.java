@@ -263,7 +263,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                               for (int j = 0; j < slotIDs.length; j++) {
                                    // get information about the token in this slot
                                    CK_TOKEN_INFO tokenInfo = pkcs11.C_GetTokenInfo(slotIDs[j]);
-                                   if (tokenInfo!=null){
+                                   if (tokenInfo!=null && (tokenInfo.flags & sun.security.pkcs11.wrapper.PKCS11Constants.CKF_TOKEN_INITIALIZED) != 0){
                                         // CK_TOKEN_INFO text fields are fixed length and blank
                                         // padded, and these strings keep the padding.
                                         String tokenSerialNumber = new String(tokenInfo.serialNumber);
@@ -308,10 +308,9 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                               // attempt.
                               try {
                                    if (pkcs11 != null){
-                                        pkcs11.C_Finalize(null);                                        
+                                        // not finalized: since Java 9 PKCS11.getInstance shares this module
+                                        // instance with the SunPKCS11 provider built below
                                    }
-                              } catch (PKCS11Exception ex) {
-                                   Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
                               }catch (Throwable ex) {
                                         Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
                               }

@@ -1,0 +1,67 @@
+package com.cs.security.provider;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cs.LocalServices;
+import com.cs.crypto.RSAPrivateKeyCSBridgeToPKCS11Impl;
+import com.cs.crypto.RSAPublicKeyCSBridgeToPKCS11Impl;
+import com.cs.pkcs11.wrapper.P11CertificateInfo;
+import com.cs.security.param.CSBridgeToPKCS11AlgorithmParamSpec;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.Security;
+import java.security.Signature;
+import java.util.Collections;
+import java.util.Date;
+import org.junit.jupiter.api.Test;
+import sun.security.x509.*;
+
+/** Job 6: key pair, signature and certificate on the SoftHSM2 token through the PKCS#11 bridge (CSPKCS11Wrapper.dll stand-in). */
+class CSBridgeToPKCS11ProviderTest {
+
+    @Test
+    void generatesSignsAndStoresOnTheToken() throws Exception {
+        LocalServices.softHsmToken();
+        CSBridgeToPKCS11Provider provider = new CSBridgeToPKCS11Provider(LocalServices.SOFTHSM_LIB);
+        Security.addProvider(provider);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", provider);
+        generator.initialize(new CSBridgeToPKCS11AlgorithmParamSpec(LocalServices.SOFTHSM_LIB, 2048, LocalServices.PIN.toCharArray()), null);
+        KeyPair keyPair = generator.generateKeyPair();
+        RSAPublicKeyCSBridgeToPKCS11Impl publicKey = (RSAPublicKeyCSBridgeToPKCS11Impl) keyPair.getPublic();
+        assertEquals(2048, publicKey.getModulus().bitLength());
+
+        Signature signer = Signature.getInstance("SHA1withRSA", provider);
+        signer.initSign(keyPair.getPrivate());
+        signer.update("conteudo assinado no token".getBytes());
+        byte[] signature = signer.sign();
+        Signature verifier = Signature.getInstance("SHA1withRSA", "SunRsaSign");
+        verifier.initVerify(publicKey);
+        verifier.update("conteudo assinado no token".getBytes());
+        assertTrue(verifier.verify(signature));
+
+        // a certificate of the token key, signed on the token, installed next to the key
+        X509CertInfo info = new X509CertInfo();
+        X500Name name = new X500Name("CN=Chave do Token, O=ICP-Brasil Teste");
+        info.set(X509CertInfo.VERSION, new CertificateVersion(CertificateVersion.V3));
+        info.set(X509CertInfo.SERIAL_NUMBER, new CertificateSerialNumber(BigInteger.TEN));
+        info.set(X509CertInfo.ALGORITHM_ID, new CertificateAlgorithmId(AlgorithmId.get("SHA1withRSA")));
+        info.set(X509CertInfo.SUBJECT, name);
+        info.set(X509CertInfo.ISSUER, name);
+        info.set(X509CertInfo.VALIDITY, new CertificateValidity(new Date(), new Date(System.currentTimeMillis() + 86400000L)));
+        info.set(X509CertInfo.KEY, new CertificateX509Key(publicKey));
+        X509CertImpl cert = new X509CertImpl(info);
+        cert.sign(keyPair.getPrivate(), "SHA1withRSA", provider.getName());
+        cert.verify(publicKey, "SunRsaSign");
+        provider.getPKCS11Wrapper().installCertificate((RSAPrivateKeyCSBridgeToPKCS11Impl) keyPair.getPrivate(), publicKey,
+                new P11CertificateInfo("bridge", cert.getEncoded()));
+
+        KeyStore store = KeyStore.getInstance("CSPKCS11", provider);
+        store.load(null, LocalServices.PIN.toCharArray());
+        assertTrue(Collections.list(store.aliases()).contains("bridge"), Collections.list(store.aliases()).toString());
+        assertEquals(cert, store.getCertificate("bridge"));
+        assertTrue(store.isKeyEntry("bridge"));
+    }
+}
