@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -46,7 +47,7 @@ class ClientAuthTest {
     static void server() throws Exception {
         pki = new TestPKI(dir, 1, 2);
         TestPKI.run(dir, null, "keytool", "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-dname", "CN=localhost",
-                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-keystore", "server.p12", "-storepass", "segredo");
+                "-ext", "SAN=dns:localhost", "-keystore", "server.p12", "-storepass", "segredo");
         KeyStore serverKeys = KeyStore.getInstance("PKCS12");
         serverKeys.load(new java.io.FileInputStream(pki.file("server.p12")), "segredo".toCharArray());
         KeyStore clients = KeyStore.getInstance("PKCS12");
@@ -92,9 +93,13 @@ class ClientAuthTest {
     }
 
     static String get(X509KeyManager keys, KeyStore trust) throws Exception {
+        return get(keys, trust, "localhost");
+    }
+
+    static String get(X509KeyManager keys, KeyStore trust, String host) throws Exception {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(new KeyManager[] {keys}, new TrustManager[] {new X509TrustManagerCSImpl(trust)}, null);
-        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://localhost:" + server.getAddress().getPort() + "/").openConnection();
+        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + host + ":" + server.getAddress().getPort() + "/").openConnection();
         connection.setSSLSocketFactory(context.getSocketFactory());
         connection.setHostnameVerifier(new HostnameVerifierCSImpl());
         return new String(connection.getInputStream().readAllBytes(), "UTF-8");
@@ -107,18 +112,21 @@ class ClientAuthTest {
                 TestPKI.key(pki.file("ee.key")), Arrays.asList(ee, TestPKI.cert(pki.file("ca.pem")))));
         assertEquals(ee.getSubjectX500Principal().getName(), get(new X509ExtendedManagerCSImpl(credentials, null), trusted));
 
-        ICertSelectCallbackHandler chooser = new ICertSelectCallbackHandler() {
-            X509Certificate selected;
-            public void open(List<X509Certificate> certificates) { selected = certificates.get(0); }
-            public X509Certificate getSelectedCertificate() { return selected; }
-            public void setSelectedCertificate(X509Certificate cert) { selected = cert; }
-            public void cancel() { selected = null; }
-        };
+        // the certificate window: the user picks the first certificate it lists
+        ICertSelectCallbackHandler chooser = new CertSelectCallbackHandlerCSImpl(new IWindowCertSelect() {
+            public void setVisible(boolean b) { }
+            public void open(List<X509Certificate> certificates, ICertSelectCallbackHandler handler) {
+                handler.setSelectedCertificate(certificates.get(0));
+            }
+        });
         assertEquals("CN=Titular do Token,O=ICP-Brasil Teste", get(new X509ExtendedManagerWindowCSImpl(token, null, chooser), trusted));
 
         KeyStore stranger = KeyStore.getInstance("PKCS12");
         stranger.load(null, null);
         stranger.setCertificateEntry("ca", TestPKI.cert(pki.file("ca.pem")));
         assertThrows(SSLHandshakeException.class, () -> get(new X509ExtendedManagerCSImpl(credentials, null), stranger));
+        // a name the server certificate does not carry: HostnameVerifierCSImpl is asked and refuses
+        IOException wrongName = assertThrows(IOException.class, () -> get(new X509ExtendedManagerCSImpl(credentials, null), trusted, "127.0.0.1"));
+        assertTrue(wrongName.getMessage().contains("hostname wrong"), wrongName.getMessage());
     }
 }
