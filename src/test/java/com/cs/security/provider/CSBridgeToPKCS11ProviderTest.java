@@ -14,6 +14,7 @@ import java.security.KeyStore;
 import java.security.PublicKey;
 import java.security.Security;
 import java.security.Signature;
+import java.security.cert.CertificateException;
 import java.util.Collections;
 import java.util.Date;
 import org.junit.jupiter.api.Test;
@@ -63,5 +64,21 @@ class CSBridgeToPKCS11ProviderTest {
         assertTrue(Collections.list(store.aliases()).contains("bridge"), Collections.list(store.aliases()).toString());
         assertEquals(cert, store.getCertificate("bridge"));
         assertTrue(store.isKeyEntry("bridge"));
+    }
+
+    @Test
+    void refusesAWrongPinAndKeysItCannotMake() throws Exception {
+        LocalServices.softHsmToken();
+        CSBridgeToPKCS11Provider provider = new CSBridgeToPKCS11Provider(LocalServices.SOFTHSM_LIB);
+        provider.getPKCS11Wrapper().logout(); // the token keeps one login per process
+        KeyStore store = KeyStore.getInstance("CSPKCS11", provider);
+        CertificateException refused = assertThrows(CertificateException.class, () -> store.load(null, "0000".toCharArray()));
+        assertTrue(refused.getCause().getMessage().contains("CKR_PIN_INCORRECT"), refused.getCause().getMessage());
+
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", provider);
+        generator.initialize(new CSBridgeToPKCS11AlgorithmParamSpec(LocalServices.SOFTHSM_LIB, 1020, LocalServices.PIN.toCharArray()), null);
+        assertNull(generator.generateKeyPair()); // not whole bytes
+        generator.initialize(new CSBridgeToPKCS11AlgorithmParamSpec(LocalServices.SOFTHSM_LIB, 1024, null), null);
+        assertNull(generator.generateKeyPair()); // no PIN, no login
     }
 }
