@@ -63,6 +63,15 @@ static void throwMsg(JNIEnv *env, const char *msg)
     if (c) (*env)->ThrowNew(env, c, msg);
 }
 
+/* The characters of a Java string; NULL after throwing NullPointerException for a null string. */
+static const char *utf(JNIEnv *env, jstring js)
+{
+    if (js != NULL) return (*env)->GetStringUTFChars(env, js, NULL);
+    jclass c = (*env)->FindClass(env, "java/lang/NullPointerException");
+    if (c) (*env)->ThrowNew(env, c, "null argument");
+    return NULL;
+}
+
 /* Returns 1 when rv is CKR_OK, else throws and returns 0. */
 static int ok(JNIEnv *env, const char *fn, CK_RV rv)
 {
@@ -284,8 +293,8 @@ static int slotOfLabel(JNIEnv *env, jstring jlabel, CK_SLOT_ID *slot)
     int found = 0;
     const char *label;
     CK_SLOT_ID *s;
-    if (!haveModule(env) || (s = slots(env, CK_TRUE, &n)) == NULL) return 0;
-    label = (*env)->GetStringUTFChars(env, jlabel, NULL);
+    if (!haveModule(env) || (label = utf(env, jlabel)) == NULL) return 0;
+    if ((s = slots(env, CK_TRUE, &n)) == NULL) { (*env)->ReleaseStringUTFChars(env, jlabel, label); return 0; }
     for (i = 0; i < n && !found; i++) {
         if (p11->C_GetTokenInfo(s[i], &ti) != CKR_OK) continue;
         for (len = 32; len > 0 && ti.label[len - 1] == ' '; len--);
@@ -320,8 +329,10 @@ static int openSession(JNIEnv *env, CK_SLOT_ID slot)
 
 static void login(JNIEnv *env, jstring jpin, jboolean so)
 {
-    const char *pin = (*env)->GetStringUTFChars(env, jpin, NULL);
-    CK_RV rv = p11->C_Login(g_session, so ? CKU_SO : CKU_USER, (CK_UTF8CHAR_PTR)pin, strlen(pin));
+    const char *pin = utf(env, jpin);
+    CK_RV rv;
+    if (pin == NULL) return;
+    rv = p11->C_Login(g_session, so ? CKU_SO : CKU_USER, (CK_UTF8CHAR_PTR)pin, strlen(pin));
     (*env)->ReleaseStringUTFChars(env, jpin, pin);
     if (rv != CKR_USER_ALREADY_LOGGED_IN) ok(env, "C_Login", rv);
 }
@@ -331,7 +342,8 @@ static void initialize(JNIEnv *env, jstring jlib, jboolean osLocking)
     CK_C_GetFunctionList getList;
     CK_C_INITIALIZE_ARGS args;
     CK_RV rv;
-    const char *lib = (*env)->GetStringUTFChars(env, jlib, NULL);
+    const char *lib = utf(env, jlib);
+    if (lib == NULL) return;
     if (p11 && strcmp(lib, g_libPath) == 0) { (*env)->ReleaseStringUTFChars(env, jlib, lib); return; }
     if (p11) {
         if (g_session != CK_INVALID_HANDLE) p11->C_CloseSession(g_session);
@@ -705,8 +717,7 @@ JNIEXPORT jobject JNICALL W(natgenerateKeyPair)(JNIEnv *env, jobject self, jint 
     const char *label;
     CK_RV rv;
     jobject pub, priv;
-    if (!haveSession(env)) return NULL;
-    label = (*env)->GetStringUTFChars(env, jlabel, NULL);
+    if (!haveSession(env) || (label = utf(env, jlabel)) == NULL) return NULL;
     {
         CK_ULONG ln = strlen(label);
         CK_ATTRIBUTE pubT[] = { { CKA_TOKEN, &yes, 1 }, { CKA_MODULUS_BITS, &modBits, sizeof modBits },
@@ -736,7 +747,7 @@ JNIEXPORT jobject JNICALL W(natinitKeyPair)(JNIEnv *env, jobject self, jstring j
         login(env, password, JNI_FALSE);
         if ((*env)->ExceptionCheck(env)) return NULL;
     }
-    label = (*env)->GetStringUTFChars(env, jlabel, NULL);
+    if ((label = utf(env, jlabel)) == NULL) return NULL;
     if ((privs = findRSA(env, CKO_PRIVATE_KEY, label, &n)) != NULL && (pubs = findRSA(env, CKO_PUBLIC_KEY, label, &m)) != NULL) {
         if (n == 0 && m == 0) {
             char msg[160];
@@ -757,8 +768,7 @@ JNIEXPORT void JNICALL W(natsignInit)(JNIEnv *env, jobject self, jstring jmech, 
 {
     CK_MECHANISM mech = { 0, NULL, 0 };
     const char *name;
-    if (!haveSession(env)) return;
-    name = (*env)->GetStringUTFChars(env, jmech, NULL);
+    if (!haveSession(env) || (name = utf(env, jmech)) == NULL) return;
     mech.mechanism = signMechanism(name);
     if (mech.mechanism == CK_UNAVAILABLE_INFORMATION) {
         char msg[128];
