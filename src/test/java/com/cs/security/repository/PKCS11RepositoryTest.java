@@ -3,10 +3,14 @@ package com.cs.security.repository;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.LocalServices;
-import java.security.PrivateKey;
-import java.security.Signature;
+import com.cs.sdk.security.DigitalSignature;
+import com.cs.sdk.security.entity.CMSInfo;
+import com.cs.sdk.security.policy.AuthenticationPolicyDCInfo;
+import com.cs.util.error.GenericErrorList;
+import com.cs.util.io.Buffer;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
+import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -36,13 +40,14 @@ class PKCS11RepositoryTest {
         assertEquals(Collections.singletonList(LocalServices.SIGNER_ALIAS), Collections.list(repos.getMyCertificatesAlias()));
         X509Certificate cert = (X509Certificate) repos.getMyCertificate(LocalServices.SIGNER_ALIAS);
         assertEquals("CN=Titular do Token, O=ICP-Brasil Teste", cert.getSubjectX500Principal().getName("RFC1779"));
-        PrivateKey key = repos.getPrivateKey(cert, null);
-        Signature signer = Signature.getInstance("SHA256withRSA", repos.getProvider());
-        signer.initSign(key);
-        signer.update("documento".getBytes());
-        Signature verifier = Signature.getInstance("SHA256withRSA");
-        verifier.initVerify(cert);
-        verifier.update("documento".getBytes());
-        assertTrue(verifier.verify(signer.sign()));
+        // a CAdES signature made with the token key (through the repository's provider) verifies
+        GenericErrorList errors = new GenericErrorList();
+        Buffer signed = new DigitalSignature().sign(new Buffer("documento".getBytes()), new Date(), cert, null, false, null, null,
+                null, null, null, true, repos, null, repos.getProvider(), null, errors);
+        assertNotNull(signed, errors.getErrorsAsString());
+        AuthenticationPolicyDCInfo policy = new AuthenticationPolicyDCInfo();
+        policy.setValidateAgainstCRL(false);
+        CMSInfo info = new CMSInfo();
+        assertTrue(new DigitalSignature(policy, null).verify(repos, signed, info, null, false, null, errors), errors.getErrorsAsString());
     }
 }
