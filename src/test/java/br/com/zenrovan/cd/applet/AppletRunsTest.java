@@ -48,11 +48,13 @@ class AppletRunsTest {
 
 	@TempDir
 	static Path home;
-	static TestStore store;
+	static TestStore store, signerStore;
 
+	/** Two users' stores: the signer's holds one certificate, the enroll runs add theirs to the other. */
 	@BeforeAll
-	static void userStore() throws Exception {
+	static void userStores() throws Exception {
 		store = new TestStore(home);
+		signerStore = new TestStore(Files.createDirectories(home.resolve("signer")));
 	}
 
 	/**
@@ -89,16 +91,17 @@ class AppletRunsTest {
 
 	@Test
 	void signerSelectsSignsAndGivesTheCertificate() throws Exception {
-		String out = page(SIGNER, "--", "selectCertificates", "Microsoft", "--", "hasNext", "--", "getThumbprint",
-				"--", "sign", "texto", "$3", "--", "getCertificate");
-		assertEquals(store.thumbprint, result(out, "getThumbprint()"));
+		String out = page(signerStore.home, Map.of(), line -> { }, SIGNER, "--", "selectCertificates", "Microsoft", "--", "hasNext",
+				"--", "getThumbprint", "--", "sign", "texto", "$3", "--", "getCertificate");
+		assertEquals(signerStore.thumbprint, result(out, "getThumbprint()"));
 		assertEquals(1, new PKCS7(Base64.getMimeDecoder().decode(result(out, "sign(texto, $3)"))).verify().length);
-		assertTrue(out.replaceAll("\\s", "").contains("getCertificate()->-----BEGINCERTIFICATE-----" + Base64.getEncoder().encodeToString(store.ee.getEncoded())), out);
+		assertTrue(out.replaceAll("\\s", "").contains("getCertificate()->-----BEGINCERTIFICATE-----"
+				+ Base64.getEncoder().encodeToString(signerStore.ee.getEncoded())), out);
 	}
 
 	@Test
 	void signerChooseCertificateDialog() throws Exception {
-		store.my();
+		signerStore.my();
 		Thread user = new Thread(() -> {
 			for (int i = 0; i < 300; i++) {
 				for (Window w : Window.getWindows()) {
@@ -121,7 +124,7 @@ class AppletRunsTest {
 		List<Object> results = AppletRunner.run(new String[] { SIGNER, "activateDialog=TRUE", "--", "selectCertificates", "Microsoft",
 				"--", "getThumbprint" }, new PrintStream(out, true));
 		user.join();
-		assertEquals(List.of(true, store.thumbprint), results, out.toString());
+		assertEquals(List.of(true, signerStore.thumbprint), results, out.toString());
 	}
 
 	@Test
