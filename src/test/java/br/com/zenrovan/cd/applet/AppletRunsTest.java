@@ -34,12 +34,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.cs.LocalServices;
-import com.mibemex.gbsfingerprint.FingerImages;
 
 import sun.security.pkcs.PKCS7;
 import stub.plugin.AppletRunner;
 
-/** Each applet in the browser plug-in's stand-in (stub.plugin.AppletRunner), run as the README shows. */
+/**
+ * The signer and enroll applets and EnrollApplet in the browser plug-in's stand-in
+ * (stub.plugin.AppletRunner), run as the README shows (the biometric applet's run is
+ * VALIDBiometricAppletTest).
+ */
 class AppletRunsTest {
 
 	static final String ENROLL = "br.com.zenrovan.cd.applet.enroll.main.VALIDEnrollApplet";
@@ -62,7 +65,7 @@ class AppletRunsTest {
 	 * onLine; returns the output.
 	 */
 	static String page(Path h, Map<String, String> env, Consumer<String> onLine, String... args) throws Exception {
-		List<String> cmd = HostProcess.java(h, "-Djna.library.path=" + System.getProperty("jna.library.path"), "-Djava.library.path=/usr/lib/jss");
+		List<String> cmd = HostProcess.java(h, "-Djava.library.path=/usr/lib/jss");
 		cmd.add("stub.plugin.AppletRunner");
 		Collections.addAll(cmd, args);
 		ProcessBuilder pb = new ProcessBuilder(cmd).directory(h.toFile()).redirectErrorStream(true);
@@ -179,24 +182,6 @@ class AppletRunsTest {
 				"--", "createPkcs10", "CN=MOZ,O=ICP-Brasil,C=BR", "SHA256withRSA", "2048", "Mozilla", "$2", "", "true", "1");
 		assertEquals("Mozilla Internal Module", result(out, "getNextProvider()"));
 		assertEquals("true", result(out, "createPkcs10(CN=MOZ,O=ICP-Brasil,C=BR, SHA256withRSA, 2048, Mozilla, $2, , true, 1)"));
-	}
-
-	@Test
-	void biometricCaptureReachesThePage() throws Exception {
-		Path bioHome = FingerImages.standinHome();
-		FingerImages.reader(true);
-		String out = page(bioHome, Map.of(), line -> {
-			if (line.startsWith("window.fingerprintReaderPlugged(")) {
-				try {
-					FingerImages.place(FingerImages.draw(7, 9));
-				} catch (Exception ex) {
-					throw new IllegalStateException(ex);
-				}
-			}
-		}, "br.com.zenrovan.cd.applet.biometric.main.VALIDBiometricApplet", "--", "setupFingerprint",
-				"--", "wait", "fingerprintCaptureCompleted", "20000", "--", "stopFingerprintCapture");
-		assertEquals("true", result(out, "wait(fingerprintCaptureCompleted, 20000)"));
-		assertTrue(out.matches("(?s).*window\\.fingerprintCaptureCompleted\\(true, [^,]+, .*"), out);
 	}
 
 	@Test

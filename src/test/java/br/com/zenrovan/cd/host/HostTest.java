@@ -155,7 +155,9 @@ class HostTest {
 	void fingerprintCaptureFramesThenStop() throws Exception {
 		Path bioHome = FingerImages.standinHome();
 		FingerImages.reader(true);
-		try (HostProcess host = new HostProcess(bioHome, "-Djna.library.path=" + System.getProperty("jna.library.path"))) {
+		store.openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "acbio.key", "-out", "acbio.pem", "-days", "2", "-subj", "/CN=ACBio");
+		try (HostProcess host = new HostProcess(bioHome, "-Djna.library.path=" + System.getProperty("jna.library.path"),
+				"-Dbiometric.recipient.certificate=" + home.resolve("acbio.pem"))) {
 			host.send("{\"initFingerprintCapture\":{\"cpf\":\"12345678900\",\"nfiq\":5,\"contrast\":0,\"templateQuality\":0},\"magicNumber\":9}");
 			StringBuilder frames = new StringBuilder();
 			JSONObject done = null;
@@ -168,7 +170,7 @@ class HostTest {
 			}
 			assertTrue(frames.toString().contains("initFingerprintCapture") && frames.toString().contains("fingerprintReaderPlugged"), frames.toString());
 			assertTrue(done.getBoolean("success"), done.toString());
-			assertFalse(done.getJSONObject("content").getString("biometricToken").isEmpty());
+			assertTrue(Base64.getDecoder().decode(done.getJSONObject("content").getString("biometricToken")).length > 100);
 			assertTrue(host.ask("{\"stopFingerprintCapture\":{},\"magicNumber\":10}", 20).getJSONObject("stopFingerprintCapture").getBoolean("success"));
 		}
 	}
