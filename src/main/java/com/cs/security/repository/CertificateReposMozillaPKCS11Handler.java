@@ -101,12 +101,12 @@ public final class CertificateReposMozillaPKCS11Handler extends CertificateRepos
     osname = System.getProperty("os.name");
     osversion = System.getProperty("os.version");
     osbrowser = "Mozilla";
-    // The provider is registered before the crypto manager is set up. getProvider finds it by the
-    // name "Mozilla-JSS".
-    Security.addProvider(new JSSProvider());
     // Failures while opening the NSS databases leave the constructor as
     // CertificateReposHandlerException.
     this.initCryptoManager();
+    // The provider is registered after the crypto manager is set up (JSS 5: one made before has no
+    // services). getProvider finds it by the name "Mozilla-JSS".
+    Security.addProvider(new JSSProvider());
   }
 
   public void reinitializeP11()
