@@ -135,7 +135,7 @@ public final class SoftCSP {
                     {CALG_SHA_256, 256}, {CALG_SHA_384, 384}, {CALG_SHA_512, 512}}),
     };
 
-    /** Provider used where no provider is named (PKCS#12 import, Windows-MY setKeyEntry). */
+    /** Provider used where no provider is named (PKCS#12 import, Windows-MY setKeyEntry, a null CSP name). */
     static final Csp DEFAULT_PROVIDER = PROVIDERS[0];
 
     private SoftCSP() {
@@ -150,6 +150,9 @@ public final class SoftCSP {
     }
 
     static Csp provider(String name, long type) throws CSPError {
+        if (name == null || name.isEmpty()) {
+            return DEFAULT_PROVIDER; // no provider named: the default one, as CryptAcquireContext with a NULL provider
+        }
         for (Csp csp : PROVIDERS) {
             if (csp.name.equals(name)) {
                 if (csp.type != type) {

@@ -134,8 +134,11 @@ class AppletRunsTest {
 	void enrollCSMSCAPIRequestThenItsCertificate() throws Exception {
 		String out = page(ENROLL, "--", "retrieveProviders", "--", "getProvidersCount",
 				"--", "createPkcs10", "CN=BELTRANO,O=ICP-Brasil,C=BR", "SHA256withRSA", "2048", "CSMSCAPI", AES, "", "true", "24",
-				"--", "getPkcs10", "--", "createPkcs10", "", "SHA256withRSA", "2048", "CSMSCAPI", AES, "", "true", "24");
+				"--", "getPkcs10", "--", "createPkcs10", "", "SHA256withRSA", "2048", "CSMSCAPI", AES, "", "true", "24",
+				"--", "createPkcs10", "CN=FULANO,C=BR", "SHA256withRSA", "2048", "SunMSCAPI", "", "", "true", "24");
 		assertEquals("3", result(out, "getProvidersCount()"));
+		// SunMSCAPI: a key in the default CSP's default container
+		assertEquals("true", result(out, "createPkcs10(CN=FULANO,C=BR, SHA256withRSA, 2048, SunMSCAPI, , , true, 24)"));
 		// an empty DN: the error reaches the page's showError
 		assertEquals("false", result(out, "createPkcs10(, SHA256withRSA, 2048, CSMSCAPI, " + AES + ", , true, 24)"));
 		assertTrue(out.contains("window.showError(1, 200, java.lang.RuntimeException"), out);
