@@ -104,6 +104,7 @@ public class SignaturePolicyXMLDSigBuilder {
         
         digestMethod.setAlgorithm(algorithm);
         policyHash.setDigestMethod(digestMethod);
+        policyHash.setDigestValue(java.util.HexFormat.of().parseHex(policyHashInHex));
         
         sigPolId.setSigPolicyHash(policyHash);
     }

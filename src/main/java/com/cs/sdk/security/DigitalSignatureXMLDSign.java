@@ -13,6 +13,8 @@ import com.cs.espolicy.SignaturePolicyCAdESValidator;
 import com.cs.espolicy.SignaturePolicyException;
 import com.cs.espolicy.entity.AlgAndLengthType;
 import com.cs.espolicy.entity.EnuRevReqType;
+import com.cs.espolicy.xmldsig.SignaturePolicyXMLDSigBuilder;
+import com.cs.espolicy.xmldsig.SignaturePolicyXMLDSigBuilderException;
 import com.cs.espolicy.types.MandatedAttributeType;
 import com.cs.espolicy.types.SignerAndVerifierType;
 import com.cs.espolicy.types.ValidationRulesGroupTypes;
@@ -74,7 +76,9 @@ import com.cs.util.encode.HexException;
 import com.cs.util.error.IErrorList;
 import com.cs.util.io.Buffer;
 
+import java.io.ByteArrayOutputStream;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
@@ -102,6 +106,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.xml.security.Init;
+import org.apache.xml.security.algorithms.JCEMapper;
 
 public class DigitalSignatureXMLDSign {
   
@@ -563,7 +568,7 @@ public class DigitalSignatureXMLDSign {
         while(itAlg.hasNext()){
           AlgAndLengthType alg = itAlg.next();
           algId = alg.getAlgId();
-          if(algId.toUpperCase().equals(digestAlgMethod.getDescription())){
+          if(algId.equalsIgnoreCase(digestAlgMethod.getDescription())){
             found = true;
             break;
           }
@@ -581,6 +586,20 @@ public class DigitalSignatureXMLDSign {
                     digestAlgMethod.getDescription(),
                     null,
                     null);
+      if(signaturePolicy!=null){
+        // XAdES qualifying properties of the policy in a ds:Object, signed through a reference to their SignedProperties
+        SignaturePolicyXMLDSigBuilder qualifyingProperties = new SignaturePolicyXMLDSigBuilder();
+        qualifyingProperties.getQualifyingPropertiesType().setTarget("#Signature");
+        qualifyingProperties.setSignedPropertiesId("SignedProperties");
+        qualifyingProperties.setSigningTime(dateTime);
+        qualifyingProperties.setPolicyId(signaturePolicy.getPolicyOID());
+        qualifyingProperties.setPolicyHash(signaturePolicy.getHashOfPolicyASN1(), signaturePolicy.getHashOfPolicyOID());
+        qualifyingProperties.addSigningCertificateCertID(userCertificate.getIssuerX500Principal().getName(), userCertificate.getSerialNumber(), digestAlgMethod.getDescription(),
+                MessageDigest.getInstance(JCEMapper.translateURItoJCEID(digestAlgMethod.getDescription())).digest(userCertificate.getEncoded()));
+        ByteArrayOutputStream qualifyingPropertiesXml = new ByteArrayOutputStream();
+        qualifyingProperties.encode(qualifyingPropertiesXml);
+        xmlDSigBuilder.addObject(qualifyingPropertiesXml.toByteArray(), "Signature", "SignedProperties", "http://uri.etsi.org/01903#SignedProperties", digestAlgMethod.getDescription());
+      }
       
       if(callbackhandler!=null){
         callbackhandler.setPhase(6);
@@ -665,7 +684,7 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.stopWithError(ex.getLocalizedMessage());
       }
       throw new DigitalSignatureException(ex);
-    } catch (CertificateEncodingException ex) {
+    } catch (CertificateEncodingException | NoSuchAlgorithmException | SignaturePolicyXMLDSigBuilderException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
         callbackhandler.stopWithError(ex.getLocalizedMessage());

@@ -19,6 +19,7 @@ import org.apache.xml.security.c14n.Canonicalizer;
 import org.apache.xml.security.exceptions.XMLSecurityException;
 import org.apache.xml.security.keys.KeyInfo;
 import org.apache.xml.security.keys.content.X509Data;
+import org.apache.xml.security.signature.ObjectContainer;
 import org.apache.xml.security.signature.Reference;
 import org.apache.xml.security.signature.SignedInfo;
 import org.apache.xml.security.signature.XMLSignature;
@@ -138,6 +139,29 @@ public class XMLDSigBuilder
 		xmlSignature = null;
 	}
 
+	/**
+	 * Puts the XML element in_object (e.g. XAdES QualifyingProperties) into the signature as a ds:Object,
+	 * the signature taking the Id in_signatureId, and references from SignedInfo the element of the object
+	 * whose Id is in_referencedId (reference type in_type), so that the element is signed.
+	 */
+	public void addObject(byte[] in_object, String in_signatureId, String in_referencedId, String in_type, String in_digestMethod) throws XMLDSigBuilderException
+	{
+		try
+		{
+			XMLSignature signature = newSignature();
+			signature.setId(in_signatureId);
+			ObjectContainer object = new ObjectContainer(document);
+			object.appendChild(document.importNode(parse(in_object).getDocumentElement(), true));
+			signature.appendObject(object);
+			registerIds(object.getElement());
+			signature.addDocument("#" + in_referencedId, null, in_digestMethod, null, in_type);
+		}
+		catch (XMLSecurityException ex)
+		{
+			throw new XMLDSigBuilderException(ADD_REFERENCE_EXCEPTION, getClass().getCanonicalName(), "Error while adding the object to the XML signature.", ex);
+		}
+	}
+
 	public void sign(PrivateKey in_privateKey, String in_signatureMethodAlgorithm, String in_canonicalizationMethod) throws XMLDSigBuilderException
 	{
 		if (xmlSignature == null)
@@ -155,7 +179,7 @@ public class XMLDSigBuilder
 	}
 
 	/**
-	 * Adds the DER certificate to KeyInfo/X509Data (KeyInfo is created after SignatureValue when absent).
+	 * Adds the DER certificate to KeyInfo/X509Data (KeyInfo is created after SignatureValue, before any ds:Object, when absent).
 	 */
 	public void addX509CertificateInX509Data(byte[] in_certificate) throws XMLDSigBuilderException
 	{
@@ -163,7 +187,7 @@ public class XMLDSigBuilder
 		if (keyInfo == null)
 		{
 			keyInfo = XMLUtils.createElementInSignatureSpace(document, Constants._TAG_KEYINFO);
-			signatureElement.appendChild(keyInfo);
+			signatureElement.insertBefore(keyInfo, signatureChild(Constants._TAG_OBJECT));
 		}
 		X509Data x509Data = new X509Data(document);
 		x509Data.addCertificate(in_certificate);
@@ -202,6 +226,7 @@ public class XMLDSigBuilder
 			throw new XMLDSigBuilderException(SIGNATURE_NOT_FOUND_EXCEPTION, getClass().getCanonicalName(), "The XML document has no signature.");
 		}
 		signatureElement = (Element) signatures.item(0);
+		registerIds(signatureElement);
 		try
 		{
 			xmlSignature = new XMLSignature(signatureElement, "");
@@ -307,6 +332,19 @@ public class XMLDSigBuilder
 			throw new XMLDSigBuilderException(SIGNATURE_NOT_FOUND_EXCEPTION, getClass().getCanonicalName(), "There is no XML signature.");
 		}
 		return XMLUtils.selectDsNode(signatureElement.getFirstChild(), in_localName, 0);
+	}
+
+	/** marks the Id attributes under in_element as IDs, so that "#Id" references to them resolve */
+	private void registerIds(Element in_element)
+	{
+		NodeList elements = in_element.getElementsByTagNameNS("*", "*");
+		for (int i = 0; i < elements.getLength(); i++)
+		{
+			if (((Element) elements.item(i)).hasAttributeNS(null, "Id"))
+			{
+				((Element) elements.item(i)).setIdAttributeNS(null, "Id", true);
+			}
+		}
 	}
 
 	private void appendToDocument(Element in_element)

@@ -2,13 +2,22 @@ package com.cs.sdk.security;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cs.espolicy.SignaturePolicyCAdESImpl;
+import com.cs.espolicy.SignaturePolicyCAdESTest;
+import com.cs.espolicy.entity.AlgAndLengthType;
+import com.cs.espolicy.types.ValidationRulesGroupTypes;
+import com.cs.espolicy.xmldsig.SignaturePolicyXMLDSigBuilder;
 import com.cs.sdk.security.entity.CMSInfo;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.util.Date;
 
+import org.apache.xml.security.utils.XMLUtils;
+import org.etsi.uri._01903.v1_3.SignedSignaturePropertiesType;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -34,6 +43,37 @@ class DigitalSignatureXMLDSignTest
 
 		assertTrue(verifier().verify(signed, new CMSInfo(), errors), errors.getErrorsAsString());
 		Buffer changed = new Buffer(xml.replace("<item>1</item>", "<item>2</item>").getBytes());
+		assertFalse(verifier().verify(changed, new CMSInfo(), errors));
+	}
+
+	@Test
+	void underAPolicyTheSignedXAdESQualifyingPropertiesAreInTheSignature(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir, "Signer");
+		SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy("http://127.0.0.1/politica.der", pki.ca);
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+		AlgAndLengthType sha1 = policy.initAlgAndLengthType();  // the XML digest method the signer uses
+		sha1.setAlgId("http://www.w3.org/2000/09/xmldsig#sha1");
+		policy.addAlgAndLengthForCommonRules(sha1, ValidationRulesGroupTypes.Signer);
+		Buffer signed = new DigitalSignatureXMLDSign().sign(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()), new Date(), pki.user, policy, false, null, null, null, pki.repository("Signer"), errors);
+		assertNotNull(signed, errors.getErrorsAsString());
+
+		org.w3c.dom.Element qp = (org.w3c.dom.Element) XMLUtils.read(new ByteArrayInputStream(signed.get()), true).getElementsByTagNameNS("http://uri.etsi.org/01903/v1.3.2#", "QualifyingProperties").item(0);
+		assertEquals("Signature", qp.getParentNode().getParentNode().getLocalName());
+		assertEquals("#" + ((org.w3c.dom.Element) qp.getParentNode().getParentNode()).getAttribute("Id"), qp.getAttribute("Target"));
+		ByteArrayOutputStream qpXml = new ByteArrayOutputStream();
+		XMLUtils.outputDOM(qp, qpXml);
+		SignaturePolicyXMLDSigBuilder read = new SignaturePolicyXMLDSigBuilder();
+		assertTrue(read.decode(new ByteArrayInputStream(qpXml.toByteArray())));
+		SignedSignaturePropertiesType props = read.getQualifyingPropertiesType().getSignedProperties().getSignedSignatureProperties();
+		assertNotNull(props.getSigningTime());
+		assertEquals(SignaturePolicyCAdESTest.POLICY_OID, props.getSignaturePolicyIdentifier().getSignaturePolicyId().getSigPolicyId().getIdentifier().getValue());
+		assertEquals(pki.user.getSerialNumber(), props.getSigningCertificate().getCert().get(0).getIssuerSerial().getX509SerialNumber());
+		assertTrue(signed.getAsString().contains("Type=\"http://uri.etsi.org/01903#SignedProperties\" URI=\"#SignedProperties\""), signed.getAsString());
+
+		assertTrue(verifier().verify(signed, new CMSInfo(), errors), errors.getErrorsAsString());
+		Buffer changed = new Buffer(signed.getAsString().replace(SignaturePolicyCAdESTest.POLICY_OID, "2 16 76 1 7 1 99 2").getBytes());
 		assertFalse(verifier().verify(changed, new CMSInfo(), errors));
 	}
 }
