@@ -414,7 +414,10 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
 
             //Encode CSASN1Signature
             CSASN1BitString asn1BitString = asn1AttributeCertificate.signaturevalue.getASN1Type();
-            asn1BitString.setValue(new Buffer(this.signature));
+            // the signature goes in with its zero unused-bits octet, so its first octets are not taken for a count
+            Buffer l_signatureBits = new Buffer((byte) 0);
+            l_signatureBits.add(this.signature);
+            asn1BitString.setValue(l_signatureBits);
 
             CSDER csder = new CSDER(asn1AttributeCertificate);
             if (!csder.encode()) {

@@ -402,7 +402,10 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
             asn1CertificationRequest.signaturealgorithm.setASN1Type(asn1AlgorithmIdentifier);
             CSASN1BitString asn1BitString = new CSASN1BitString();
             
-            asn1BitString.setValuePKCS10(new Buffer(this.signature));
+            // the signature goes in with its zero unused-bits octet, so a first signature octet of 0 is not taken for it
+            Buffer l_signatureBits = new Buffer((byte) 0);
+            l_signatureBits.add(this.signature);
+            asn1BitString.setValuePKCS10(l_signatureBits);
             asn1CertificationRequest.signature.setASN1Type(asn1BitString);
 
             CSDER csder = new CSDER(asn1CertificationRequest);

@@ -48,6 +48,26 @@ class Pkcs10Test {
         assertTrue(out.contains("CN = FULANO DE TAL"), out);
     }
 
+    /** A signature whose first octet is 0 (one in 256) keeps its zero unused-bits octet in front of it. */
+    @Test
+    void aSignatureStartingWithZeroKeepsAllItsOctets() throws Exception {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+        kpg.initialize(1024);
+        KeyPair keyPair = kpg.generateKeyPair();
+        for (int i = 0; i < 5000; i++) {
+            CertificateRequestImpl request = new CertificateRequestImpl();
+            request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L, new X500Principal("CN=" + i),
+                    new SubjectPublicKeyInfoImpl(new AlgorithmIdentifierImpl("RSA"), keyPair.getPublic()), null));
+            request.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
+            byte[] der = new PKCS10Engine(request, "PKCS10CS").encodeAndSign(keyPair.getPrivate());
+            new sun.security.pkcs10.PKCS10(der); // parses and verifies the signature
+            if (der[der.length - 129] == 0 && der[der.length - 128] == 0) {
+                return;
+            }
+        }
+        fail("no signature starting with 0 in 5000 requests");
+    }
+
     @Test
     void readsARequestMadeByOpenssl() throws Exception {
         TestPKI.run(dir, null, "openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", "k.pem", "-out", "req.pem",
