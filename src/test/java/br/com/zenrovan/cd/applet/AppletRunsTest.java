@@ -65,7 +65,7 @@ class AppletRunsTest {
 	 * onLine; returns the output.
 	 */
 	static String page(Path h, Map<String, String> env, Consumer<String> onLine, String... args) throws Exception {
-		List<String> cmd = HostProcess.java(h, "-Djava.library.path=/usr/lib/jss");
+		List<String> cmd = HostProcess.java(h);
 		cmd.add("stub.plugin.AppletRunner");
 		Collections.addAll(cmd, args);
 		ProcessBuilder pb = new ProcessBuilder(cmd).directory(h.toFile()).redirectErrorStream(true);

@@ -3,20 +3,15 @@ package br.com.zenrovan.cd.host;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.JarFile;
 
 import org.json.JSONObject;
 
@@ -53,22 +48,12 @@ public class HostProcess implements AutoCloseable {
 	}
 
 	/**
-	 * The start of a java command line as the browser (the plug-in, the host's launcher) runs it here:
-	 * this JVM's flags and class path, user.home = home, where the CryptoAPI wrapper is put as the
-	 * Windows installer does (on Linux CheckMicrosoftRequiredFilesAction does not unpack it).
+	 * The start of the README's command line (bin/run) with user.home = home and the given settings;
+	 * bin/run puts the CryptoAPI wrapper stand-in there as the Windows installer does.
 	 */
-	public static List<String> java(Path home, String... jvmArgs) throws IOException {
-		try (InputStream dll = HostProcess.class.getResourceAsStream("/br/com/zenrovan/cd/resources/VALIDCSPWrapper64.dll")) {
-			Files.createDirectories(home.resolve("CSCSPWrapper"));
-			Files.copy(dll, home.resolve("CSCSPWrapper/VALIDCSPWrapper64.dll"), StandardCopyOption.REPLACE_EXISTING);
-		}
-		List<String> cmd = new ArrayList<String>();
-		cmd.add(System.getProperty("java.home") + "/bin/java");
-		cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-		cmd.add("-Duser.home=" + home);
-		cmd.addAll(Arrays.asList(jvmArgs));
-		cmd.add("-cp");
-		cmd.add(classPath());
+	public static List<String> java(Path home, String... jvmArgs) {
+		List<String> cmd = new ArrayList<String>(Arrays.asList("env", "RUN_HOME=" + home, "JAVA_OPTS=" + String.join(" ", jvmArgs),
+				new File("bin/run").getAbsolutePath()));
 		return cmd;
 	}
 
@@ -96,20 +81,5 @@ public class HostProcess implements AutoCloseable {
 	@Override
 	public void close() {
 		process.destroyForcibly();
-	}
-
-	/** This JVM's class path; Surefire's manifest-only jar is opened up into its Class-Path entries. */
-	static String classPath() throws IOException {
-		String cp = System.getProperty("java.class.path");
-		if (cp.contains(File.pathSeparator) || !cp.endsWith(".jar")) {
-			return cp;
-		}
-		try (JarFile jar = new JarFile(cp)) {
-			StringBuilder sb = new StringBuilder();
-			for (String url : jar.getManifest().getMainAttributes().getValue("Class-Path").split(" ")) {
-				sb.append(sb.length() > 0 ? File.pathSeparator : "").append(new File(new File(cp).getParentFile().toURI().resolve(url)).getPath());
-			}
-			return sb.toString();
-		}
 	}
 }
