@@ -626,7 +626,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
  
         asn1Signature.decBS();
 
-        signature = asn1Signature.getValue().get();
+        signature = asn1Signature.getValueBS().get();
 
        }catch(SecurityUtilException ex){ 
                 java.util.logging.Logger.getLogger(CertificateRequestCSImpl.class.getName()).log(java.util.logging.Level.SEVERE,null,ex);}

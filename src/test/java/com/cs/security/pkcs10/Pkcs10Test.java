@@ -48,6 +48,29 @@ class Pkcs10Test {
         assertTrue(out.contains("CN = FULANO DE TAL"), out);
     }
 
+    /** The engine verifies its own requests and refuses one whose signature was altered. */
+    @Test
+    void verifiesItsOwnRequest() throws Exception {
+        for (int bits : new int[] {2048, 3072}) {
+            KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+            kpg.initialize(bits);
+            KeyPair keyPair = kpg.generateKeyPair();
+            CertificateRequestImpl request = new CertificateRequestImpl();
+            request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L, new X500Principal("CN=FULANO DE TAL,C=BR"),
+                    new SubjectPublicKeyInfoImpl(new AlgorithmIdentifierImpl("RSA"), keyPair.getPublic()), null));
+            request.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
+            PKCS10Engine engine = new PKCS10Engine(request, "PKCS10CS");
+            byte[] der = engine.encodeAndSign(keyPair.getPrivate());
+            assertTrue(engine.verify(), bits + " bits");
+
+            // altered: the default provider says no, and the code's fall-back to CSBridgeToMSProvider throws
+            // (not installed, or on the padding where it is)
+            der[der.length - 1] ^= 1;
+            request.setEncoded(der);
+            assertThrows(PKCS10CSException.class, engine::verify, bits + " bits, altered");
+        }
+    }
+
     /** A signature whose first octet is 0 (one in 256) keeps its zero unused-bits octet in front of it. */
     @Test
     void aSignatureStartingWithZeroKeepsAllItsOctets() throws Exception {
