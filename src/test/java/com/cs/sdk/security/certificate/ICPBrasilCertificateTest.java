@@ -2,13 +2,20 @@ package com.cs.sdk.security.certificate;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cs.security.TestPKI;
 import com.cs.security.entity.icpbrasil.EnumDCType;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,5 +64,54 @@ class ICPBrasilCertificateTest
 		assertEquals(EnumDCType.a1, ((ICPBrasilPJX509DigitalCertificate) a1).getType());
 		assertEquals("11222333000181", ((ICPBrasilPJX509DigitalCertificate) a1).getCnpj());
 		assertEquals(CPF, ((ICPBrasilPJX509DigitalCertificate) a1).getCpf());
+	}
+
+	/** the folder of the program's classes (target/classes), where the bundled trust stores are */
+	static Path classes() throws Exception
+	{
+		return Path.of(X509DigitalCertificateHandlerFactory.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+	}
+
+	/**
+	 * newInstance(cert) in a loader of its own with bin/run's class path (target/classes and target/classpath.txt), behind
+	 * in_first if given: the handler reads its trust stores from its package's folder in the first class path entry that has
+	 * one (in a test JVM the test classes' folder), and the store singleton starts empty.
+	 */
+	static Object newInstance(Path in_first, X509Certificate in_cert) throws Exception
+	{
+		List<URL> path = new ArrayList<>();
+		if (in_first != null) path.add(in_first.toUri().toURL());
+		path.add(classes().toUri().toURL());
+		for (String lib : Files.readString(classes().resolveSibling("classpath.txt")).trim().split(File.pathSeparator)) path.add(Path.of(lib).toUri().toURL());
+		ClassLoader loader = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+		return loader.loadClass(X509DigitalCertificateHandlerFactory.class.getName()).getMethod("newInstance", X509Certificate.class).invoke(null, in_cert);
+	}
+
+	@Test
+	void newInstanceTellsAnICPBrasilCertificateByItsChain(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), TestPKI.freePort(), TestPKI.freePort());
+		pki.issue("sub", "/C=BR/O=ICP-Brasil/CN=AC Intermediaria de Teste", "subca", 365);
+		Files.writeString(pki.file("openssl.cnf").toPath(), "[ a3 ]\ncertificatePolicies = 2.16.76.1.2.3.99\nsubjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF + "\n", StandardOpenOption.APPEND);
+		pki.issue("user", "/C=BR/O=ICP-Brasil/CN=CICLANO", "a3", 365, "sub");
+		// the stores as shipped hold no root: a self-signed certificate is a generic one
+		assertEquals("X509DigitalCertificateHandler", newInstance(null, TestPKI.cert(pki.file("ca.pem"))).getClass().getSimpleName());
+
+		// the test root and CA imported into copies of the stores, as a deployment imports ICP-Brasil's (README)
+		Path stores = Files.createDirectories(dir.resolve("stores/com/cs/sdk/security/certificate"));
+		for (String[] store : new String[][] {{"icpBrasilCARoot.jks", "ca.pem"}, {"icpBrasilCAs.jks", "sub.pem"}})
+		{
+			Files.copy(classes().resolve("com/cs/sdk/security/certificate/" + store[0]), stores.resolve(store[0]));
+			TestPKI.run(dir.toFile(), null, "keytool", "-importcert", "-noprompt", "-alias", "ac", "-file", store[1], "-keystore", stores.resolve(store[0]).toString(), "-storepass", "keystorepwd");
+		}
+		Object user = newInstance(dir.resolve("stores"), TestPKI.cert(pki.file("user.pem")));
+		assertEquals("X509DigitalCertificateICPBrasilHandler", user.getClass().getSimpleName());
+		Object cert = user.getClass().getMethod("getDigitalCertificate").invoke(user);
+		assertEquals("ICPBrasilPFX509DigitalCertificate", cert.getClass().getSimpleName());
+		assertEquals("a3", cert.getClass().getMethod("getType").invoke(cert).toString());
+
+		// a certificate of another CA (a root of the same name, another key)
+		TestPKI other = new TestPKI(Files.createDirectory(dir.resolve("other")).toFile(), TestPKI.freePort(), TestPKI.freePort());
+		assertEquals("X509DigitalCertificateHandler", newInstance(dir.resolve("stores"), TestPKI.cert(other.file("ee.pem"))).getClass().getSimpleName());
 	}
 }
