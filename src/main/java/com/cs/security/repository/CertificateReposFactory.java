@@ -91,11 +91,7 @@ public class CertificateReposFactory {
       }
     } else if (keyStoreProviderType.equalsIgnoreCase("NSS")
         || keyStoreProviderType.equalsIgnoreCase("MOZILLA")) {
-      try {
-        return new CertificateReposMozillaPKCS11Handler();
-      } catch (CertificateReposHandlerException ex) {
-        throw new CertificateReposFactoryException(ex);
-      }
+      return new CertificateReposMozillaHandler();
     } else {
       throw new CertificateReposFactoryException(
               KEYSTORE_TYPE_NOT_SUPPORTED_EXCEPTION, 
@@ -133,11 +129,7 @@ public class CertificateReposFactory {
         throw new CertificateReposFactoryException(ex);
       }
     } else if (certificateReposHandlerType.equals(EnumCertificateReposHandlerType.mozilla)) {
-      try {
-        return new CertificateReposMozillaPKCS11Handler();
-      } catch (CertificateReposHandlerException ex) {
-        throw new CertificateReposFactoryException(ex);
-      }
+      return new CertificateReposMozillaHandler();
     } else {
       throw new CertificateReposFactoryException(KEYSTORE_TYPE_NOT_SUPPORTED_EXCEPTION, 
               CertificateReposFactory.class.getCanonicalName(),

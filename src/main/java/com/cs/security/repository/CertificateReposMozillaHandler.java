@@ -96,10 +96,11 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
             osname = System.getProperty("os.name");
             osversion = System.getProperty("os.version");
             osbrowser = "Mozilla";
-            // Security.addProvider returns -1 without change when a provider of the same name is
-            // already installed, so repeated construction adds it only once.
-            Security.addProvider(new JSSProvider());
             initCryptoManager();
+            // Registered after the crypto manager is set up (JSS 5: one made before has no
+            // services). Security.addProvider returns -1 without change when a provider of the same
+            // name is already installed, so repeated construction adds it only once.
+            Security.addProvider(new JSSProvider());
         } catch (CertificateReposHandlerException ex) {
             // A failed initialization is only logged, so the instance is created with cm still
             // null. The constructor taking a profile directory throws instead.
