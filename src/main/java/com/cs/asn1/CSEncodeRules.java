@@ -1,6 +1,5 @@
 package com.cs.asn1;
 
-import com.cs.asn1.util.CSUInt7to1DType;
 import com.cs.asn1.util.CSUnsignedIntHandler;
 import com.cs.util.io.Buffer;
 
@@ -646,16 +645,6 @@ public abstract class CSEncodeRules {
         this.headerTag.clear();
         this.header.add(in_encoded.get(0));
         this.headerTag.add(in_encoded.get(0));
-      // Tag numbers above 30: the low five bits are all set and the number follows in base 128,
-      // as CSBER/CSDER.encIdentifier write it. Example: 5F 28 is application tag 40.
-      int l_tagOctets = 0;
-      if (this.tag == 0x1F) {
-        CSUInt7to1DType l_tagNumber = new CSUInt7to1DType(in_encoded, 1);
-        this.tag = (int)CSUnsignedIntHandler.decUInt7to1(l_tagNumber);
-        l_tagOctets = l_tagNumber.getSizeofBytesUsed();
-        this.header.add(in_encoded.getElementsStartingAt(1, 1 + l_tagOctets));
-        this.headerTag.add(in_encoded.getElementsStartingAt(1, 1 + l_tagOctets));
-      }
       // Optional check for support of EOC - not an error
       if ((this.asn1Class | this.primitiveOrConstruct | (byte)this.tag) == 0) {
         if (in_encoded.get().length>1) {
@@ -696,7 +685,7 @@ public abstract class CSEncodeRules {
         this.oASN1.setDerPrimitiveOrConstruct(this.primitiveOrConstruct);
         this.oASN1.setTagNumber(this.tag);
       }
-      this.positionOfDecode += 1 + l_tagOctets;
+      this.positionOfDecode++;
       return DEC_ERR_OK;
     }
     catch(Exception exc){

@@ -49,20 +49,6 @@ class CSASN1RulesTest {
     }
 
     @Test
-    void tagNumbersAbove30() throws Exception {
-        int[] tags = {30, 31, 40, 200};
-        String[] tlvs = {"5e0105", "5f1f0105", "5f280105", "5f81480105"};
-        for (int i = 0; i < tags.length; i++) {
-            CSASN1Tagged<CSASN1Integer> tagged = new CSASN1Tagged<>(CSASN1Integer.class, CSASN1ClassType.APPLICATION, 0, tags[i], true);
-            tagged.getASN1Type().setValueAsLong(5);
-            assertEquals(tlvs[i], der(tagged));
-            CSASN1Tagged<CSASN1Integer> back = decode(new CSASN1Tagged<>(CSASN1Integer.class, CSASN1ClassType.APPLICATION, 0, tags[i], true), tlvs[i], DER);
-            assertEquals(5, back.getASN1Type().getValueAsLong());
-            assertEquals(tlvs[i], Hex.encode(back.getContents().get()));
-        }
-    }
-
-    @Test
     void berIndefiniteLength() throws Exception {
         // SEQUENCE { OID 1.2.3.4, SEQUENCE { INTEGER 5 } } with both lengths indefinite
         CSASN1AlgorithmIdentifier alg = decode(new CSASN1AlgorithmIdentifier(), "3080" + "06032a0304" + "3080020105" + "0000" + "0000", BER);
