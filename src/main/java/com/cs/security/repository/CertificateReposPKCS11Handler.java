@@ -256,13 +256,14 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                               // DeviceInfo field is touched.
                               long[] slotIDs = pkcs11.C_GetSlotList(true);
                               
-                              // The loop has no break, so every slot that returns token info
-                              // overwrites slot and the DeviceInfo fields, and the last slot
+                              // The loop has no break, so every slot with an initialized token
+                              // overwrites slot and the DeviceInfo fields, and the last such slot
                               // listed wins. Example: tokens in slots {0, 3} give slot 3 and the
                               // token data of slot 3.
                               for (int j = 0; j < slotIDs.length; j++) {
                                    // get information about the token in this slot
                                    CK_TOKEN_INFO tokenInfo = pkcs11.C_GetTokenInfo(slotIDs[j]);
+                                   // initialized tokens only: SoftHSM2 lists an uninitialized token in its last slot
                                    if (tokenInfo!=null && (tokenInfo.flags & sun.security.pkcs11.wrapper.PKCS11Constants.CKF_TOKEN_INITIALIZED) != 0){
                                         // CK_TOKEN_INFO text fields are fixed length and blank
                                         // padded, and these strings keep the padding.
@@ -287,9 +288,6 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                               Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
                               throw new CertificateReposHandlerException(PKCS11_LOAD_LIBRARY_EXCEPTION, getClass().getCanonicalName(), "Can not load the PKCS11 library for: "+deviceInfo.getName());
                          }catch (PKCS11Exception ex) {
-                              // Clearing pkcs11 keeps the finally block from calling C_Finalize
-                              // after a failed attempt, even when getInstance had already
-                              // returned.
                               pkcs11 = null;
                               pInitArgs = new CK_C_INITIALIZE_ARGS();
                               pInitArgs.flags = 0;
@@ -301,20 +299,6 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                                    throw new CertificateReposHandlerException(PKCS11_LOAD_LIBRARY_EXCEPTION, getClass().getCanonicalName(), "Can not load the PKCS11 library for: "+deviceInfo.getName());                                        
                               }
                               
-                         }finally{
-                              // This runs after a completed scan and after an IOException.
-                              // Anything C_Finalize throws, even an Error, is only logged. It
-                              // therefore cannot replace the result or the exception of the
-                              // attempt.
-                              try {
-                                   if (pkcs11 != null){
-                                        // not finalized: since Java 9 PKCS11.getInstance shares this module
-                                        // instance with the SunPKCS11 provider built below
-                                   }
-                              }catch (Throwable ex) {
-                                        Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
-                              }
-                                   
                          }
                     }
                     
@@ -332,7 +316,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     // now initialize the Sun Pkcs11 object.
                     ByteArrayInputStream configInputStream = new ByteArrayInputStream(configByteArray);
                     // The provider is built from the configuration above. The module instance used
-                    // for the scan has been finalized by this point.
+                    // for the scan is not finalized: since Java 9 PKCS11.getInstance shares it with this provider.
                     pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(configByteArray));
                     keyStore =  KeyStore.getInstance(keyStoreType, pkcs11Provider);
                }else{// not a PKCS11 key store type: go through the PKCS11 wrapper
