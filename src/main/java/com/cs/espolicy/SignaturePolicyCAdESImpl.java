@@ -306,8 +306,8 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         try
         {
 
-            // The digest covers only the DER of SignPolicyInfo, not the whole policy. Any field of
-            // SignPolicyInfo that changes after this point would make the stored hash stale.
+            // The digest covers the DER of signpolicyhashalg and SignPolicyInfo, not the whole policy.
+            // Any field of either that changes after this point would make the stored hash stale.
             if (!oDERSignatureInfo.encode())
             {
                 oErrorList.addError(SignaturePolicyCAdESImpl.ENCODING_DER_ERROR, "Erro ao realizar a codificação do ASN1 em DER.", "Verifique se nenhum campo obrigatório está em branco.", this.getClass().getCanonicalName());
