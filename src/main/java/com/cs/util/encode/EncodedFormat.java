@@ -24,16 +24,8 @@ public abstract class EncodedFormat {
 	}
 
 	/** Whether titles are hierarchical (joined with the title separator). */
-	public void setUsingTitle(boolean in_usingTitle) {
-		usingTitle = in_usingTitle;
-	}
-
 	public boolean isUsingTitle() {
 		return usingTitle;
-	}
-
-	public void setTitleSeparator(String in_separator) {
-		titleSeparator = in_separator;
 	}
 
 	public String getTitleSeparator() {

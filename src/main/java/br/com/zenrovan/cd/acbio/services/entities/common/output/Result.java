@@ -19,15 +19,7 @@ public class Result implements Serializable {
 		return success;
 	}
 
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
 	public List<String> getErrorList() {
 		return errorList;
-	}
-
-	public void setErrorList(List<String> errorList) {
-		this.errorList = errorList;
 	}
 }
