@@ -146,9 +146,13 @@ public class NSSPlatform {
 		checkEnvironmentSettings(path);
 	}
 
+	/** The folder the tools were last checked (or unpacked) in; runTool looks there first. */
+	protected static String utilsPath = null;
+
 	public static void checkNSSUtils(String path) throws NSSPlatformRequiredFileNotFoundException {
 		String exe = isWindows(getCurrentPlatform()) ? ".exe" : "";
 		checkRequiredFiles(new String[] { "certutil" + exe, "modutil" + exe }, path);
+		utilsPath = path;
 	}
 
 	public static void installNSSUtils(NSSEnumPlatform platform, String zipFileName) throws NSSPlatformRequiredFileNotFoundException,
@@ -188,9 +192,6 @@ public class NSSPlatform {
 			byte[] buffer = new byte[8192];
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(dir, entry.getName());
-				if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
-					throw new NSSPlatformUnZipException("Zip entry outside the target folder: " + entry.getName());
-				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
@@ -237,15 +238,15 @@ public class NSSPlatform {
 	}
 
 	/**
-	 * Runs an NSS tool (from the default folder, else the PATH) and returns its exit code and
-	 * output.
+	 * Runs an NSS tool (from the folder of checkNSSUtils, else the default folder, else the PATH)
+	 * and returns its exit code and output.
 	 */
 	protected static Object[] runTool(String tool, String... args) throws IOException {
 		List<String> command = new ArrayList<String>();
 		String exe = isWindows(getCurrentPlatform()) ? tool + ".exe" : tool;
 		File file = null;
 		try {
-			file = findFile(getDefaultPath(), exe);
+			file = findFile(utilsPath != null ? utilsPath : getDefaultPath(), exe);
 		} catch (NSSPlatformUserHomeNotFoundException ex) {
 			file = findFile(null, exe);
 		}

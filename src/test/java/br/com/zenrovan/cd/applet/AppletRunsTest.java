@@ -188,6 +188,27 @@ class AppletRunsTest {
 	}
 
 	@Test
+	void enrollMozillaRequiredFilesFromItsFolder() throws Exception {
+		// what an earlier run unpacked into ~/valid/nss: NSS's libraries, and certutil/modutil noting each run in "runs"
+		Path h = Files.createDirectories(home.resolve("nss-user")), nss = Files.createDirectories(h.resolve("valid/nss"));
+		Path lib = Files.list(Path.of("/usr/lib")).filter(d -> Files.isRegularFile(d.resolve("libnss3.so"))).findFirst().get();
+		for (String name : List.of("libnss3.so", "libsoftokn3.so", "libfreebl3.so")) {
+			Files.createSymbolicLink(nss.resolve(name), lib.resolve(name));
+		}
+		for (String tool : List.of("certutil", "modutil")) {
+			Files.writeString(nss.resolve(tool), "#!/bin/sh\necho $0 >> " + nss.resolve("runs") + "\nexec " + tool + " \"$@\"\n");
+			nss.resolve(tool).toFile().setExecutable(true);
+		}
+		Path profile = Files.createDirectories(h.resolve(".mozilla/firefox/teste.default"));
+		assertEquals(0, new ProcessBuilder("certutil", "-N", "-d", "sql:" + profile, "--empty-password").start().waitFor());
+		// nothing to download; the profile's database gets SoftHSM2's module through that folder's modutil
+		String out = page(h, Map.of("SOFTHSM2_CONF", LocalServices.softHsmToken().resolveSibling("softhsm2.conf").toString()), line -> { },
+				ENROLL, "--", "checkRequiredFilesMozillaInstalled", "http://127.0.0.1:9");
+		assertEquals("true", result(out, "checkRequiredFilesMozillaInstalled(http://127.0.0.1:9)"));
+		assertTrue(Files.readString(nss.resolve("runs")).contains(nss.resolve("modutil").toString()), out);
+	}
+
+	@Test
 	void enrollAppletPutsItsRootCAsInTheWindowsStore() throws Exception {
 		store.openssl("crl2pkcs7", "-nocrl", "-certfile", "ca.pem", "-out", "ca.p7b");
 		KeyStore root = store.my();
