@@ -1,3 +1,10 @@
+/*
+ * Stand-in for a Time Stamping Authority on the network (RFC 3161 over HTTP, as
+ * com.cs.security.tsp.TSPRetriever and TSAProtocol talk to one): an HTTP server on loopback that
+ * hands each application/timestamp-query it receives to "openssl ts -reply" (the TSA section of the
+ * given openssl configuration: signer certificate and key, policy, serial file) and sends back its
+ * application/timestamp-reply.
+ */
 package stub.tsa;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,13 +16,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stand-in for a Time Stamping Authority on the network (RFC 3161 over HTTP, as
- * com.cs.security.tsp.TSPRetriever and TSAProtocol talk to one): an HTTP server on loopback that
- * hands each application/timestamp-query it receives to "openssl ts -reply" (the TSA section of the
- * given openssl configuration: signer certificate and key, policy, serial file) and sends back its
- * application/timestamp-reply.
- */
 public class OpenSSLTimeStampAuthority {
 
     protected final HttpServer server;
