@@ -25,6 +25,7 @@ class DeviceHandlerTest {
         DeviceInfo device = handler.findTheLibFromATR(card.getAtr());
         assertEquals(LocalServices.SOFTHSM_LIB, device.getLibFileName());
         assertEquals("token", device.getDeviceType());
+        assertNull(handler.findTheLibFromATR("3b00"));
     }
 
     private static String runMain() {

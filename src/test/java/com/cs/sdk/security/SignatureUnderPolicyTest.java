@@ -60,22 +60,13 @@ class SignatureUnderPolicyTest
 			String asn1 = pki.openssl("cms", "-cmsout", "-print", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, signed));
 			assertTrue(asn1.contains("id-smime-aa-ets-sigPolicyId") && asn1.contains("signingTime") && asn1.contains("id-smime-aa-signingCertificate"), asn1);
 
-			CMSInfo info = new CMSInfo();
-			assertTrue(DigitalSignatureTest.verifier().verify(repos, signed, info, dir.toString(), false, null, errors), errors.getErrorsAsString());
+			assertTrue(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), errors), errors.getErrorsAsString());
 
 			served[0] = served[0].clone();
-			served[0][served[0].length / 2] ^= 1;  // the policy changed after signing: its hash no longer matches
+			served[0][new String(served[0], "ISO-8859-1").indexOf("Teste de assinatura")] ^= 1;  // the policy changed after signing: its hash no longer matches
 			GenericErrorList hashErrors = new GenericErrorList();
-			boolean valid;
-			try
-			{
-				valid = DigitalSignatureTest.verifier().verify(repos, signed, new CMSInfo(), null, false, null, hashErrors);
-			}
-			catch (DigitalSignatureException ex)
-			{
-				valid = false;
-			}
-			assertFalse(valid);
+			assertFalse(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), hashErrors));
+			assertTrue(hashErrors.getErrorsAsString().startsWith("102: A integridade da Política de Assinatura não confere!"), hashErrors.getErrorsAsString());
 		}
 		finally
 		{
