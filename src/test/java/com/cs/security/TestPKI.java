@@ -1,17 +1,28 @@
 package com.cs.security;
 
+import com.cs.sdk.mng.CertificateReposMng;
+import com.cs.security.repository.EnumCertificateReposHandlerType;
+import com.cs.security.repository.ICertificateReposHandler;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.HexFormat;
 import java.util.List;
 
 /**
  * A test PKI made with openssl in a folder: a root CA ("ca"), an ICP-Brasil style end-entity
  * certificate ("ee", CPF etc. in a subjectAltName otherName, CRL distribution point and OCSP
  * responder on loopback ports) and, on demand, a revoked one, a timestamping one, an OCSP
- * responder's one and an expired one; plus the CA's CRL.
+ * responder's one and an expired one; plus the CA's CRL; and a user's Windows store on the stand-ins
+ * (a3InWindowsMy).
  */
 public class TestPKI {
 
@@ -36,6 +47,8 @@ public class TestPKI {
             "subjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF_DATA + ",email:fulano@example.com",
             "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
             "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + ocspPort + "/",
+            "[ a3 ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,nonRepudiation,keyEncipherment",
+            "certificatePolicies = 2.16.76.1.2.3.1", "subjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF_DATA,
             "[ subca ]", "basicConstraints = critical,CA:true", "keyUsage = critical,keyCertSign,cRLSign",
             "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid", "crlDistributionPoints = URI:http://127.0.0.1:" + crlPort + "/ca.crl",
             "[ aacert ]", "basicConstraints = CA:false", "keyUsage = critical,digitalSignature,cRLSign",
@@ -76,15 +89,60 @@ public class TestPKI {
         issue(name, subject, ext, days, "ca");
     }
 
-    /** as issue(name, subject, ext, days), by the CA ca (its key/certificate ca.key/ca.pem, database section ca_db) */
+    /** as issue(name, subject, ext, days), by the CA ca (its key/certificate ca.key/ca.pem, database section ca_db); subject null: for the request name.csr */
     public void issue(String name, String subject, String ext, int days, String ca) throws Exception {
-        openssl("req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", name + ".key", "-out", name + ".csr",
-                "-subj", subject, "-config", "openssl.cnf");
+        if (subject != null) {
+            openssl("req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", name + ".key", "-out", name + ".csr",
+                    "-subj", subject, "-config", "openssl.cnf");
+        }
         List<String> args = new ArrayList<>(Arrays.asList("ca", "-batch", "-config", "openssl.cnf", "-name", ca + "_db", "-keyfile", ca + ".key",
                 "-cert", ca + ".pem", "-in", name + ".csr", "-out", name + ".pem", "-extfile", "openssl.cnf", "-extensions", ext, "-notext", "-preserveDN"));
         // days <= 0: a certificate that expired long ago
         args.addAll(days > 0 ? Arrays.asList("-days", String.valueOf(days)) : Arrays.asList("-startdate", "20200101000000Z", "-enddate", "20200102000000Z"));
         openssl(args.toArray(new String[0]));
+    }
+
+    /** name.key and name.pem with the CA's certificate as a PKCS#12 (empty password, the subject's CN as alias), loaded as the current repository of CertificateReposMng */
+    public ICertificateReposHandler repository(String name) throws Exception {
+        String cn = cert(file(name + ".pem")).getSubjectX500Principal().getName().replaceAll("^CN=([^,]*).*", "$1");
+        openssl("pkcs12", "-export", "-inkey", name + ".key", "-in", name + ".pem", "-certfile", "ca.pem", "-name", cn, "-out", name + ".p12", "-passout", "pass:");
+        ICertificateReposHandler repos = CertificateReposMng.getInstance().load(EnumCertificateReposHandlerType.pkcs12);
+        repos.loadMyCerts(file(name + ".p12").getPath(), new char[0]);
+        return repos;
+    }
+
+    /**
+     * A user's Windows store in this folder: an ICP-Brasil A3 PF certificate ("a3", policy 2.16.76.1.2.3.1, CPF otherName)
+     * of a CA "AC VALID Teste" ("sub", under the root), its key and chain put in the Windows-MY stand-in; returns the certificate.
+     */
+    public X509Certificate a3InWindowsMy() throws Exception {
+        issue("sub", "/C=BR/O=ICP-Brasil/CN=AC VALID Teste", "ca", 3650);
+        issue("a3", "/C=BR/O=ICP-Brasil/CN=FULANO DE TAL:" + CPF, "a3", 365, "sub");
+        X509Certificate a3 = cert(file("a3.pem"));
+        windowsMy().setKeyEntry("fulano", key(file("a3.key")), null, new Certificate[] { a3, cert(file("sub.pem")), cert(file("ca.pem")) });
+        return a3;
+    }
+
+    /** The Windows-MY stand-in store of this folder (stub.mscapi.dir = .mscapi-stub here; this JVM's stand-in stores point at it). */
+    public KeyStore windowsMy() throws Exception {
+        System.setProperty("stub.mscapi.dir", file(".mscapi-stub").getPath());
+        KeyStore my = KeyStore.getInstance("Windows-MY");
+        my.load(null, null);
+        return my;
+    }
+
+    /** The answer of "AC VALID Teste" to a PKCS#10 request (Base64 or PEM): the new A3 certificate and its chain in a PKCS#7, Base64. */
+    public String issueA3(String csr) throws Exception {
+        Files.writeString(file("req.csr").toPath(), "-----BEGIN CERTIFICATE REQUEST-----\n" + csr.replaceAll("-----[A-Z ]+-----", "").trim()
+                + "\n-----END CERTIFICATE REQUEST-----\n");
+        issue("req", null, "a3", 365, "sub");
+        openssl("crl2pkcs7", "-nocrl", "-certfile", "req.pem", "-certfile", "sub.pem", "-certfile", "ca.pem", "-outform", "DER", "-out", "req.p7b");
+        return Base64.getEncoder().encodeToString(Files.readAllBytes(file("req.p7b").toPath()));
+    }
+
+    /** the SHA-1 thumbprint (hex) by which the Windows stores name a certificate */
+    public static String thumbprint(X509Certificate cert) throws Exception {
+        return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(cert.getEncoded()));
     }
 
     public void revoke(String name) throws Exception {

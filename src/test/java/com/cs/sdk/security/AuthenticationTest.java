@@ -6,6 +6,7 @@ import com.cs.sdk.mng.CertificateReposMng;
 import com.cs.sdk.security.policy.AuthenticationPolicyDCInfo;
 import com.cs.sdk.security.policy.AuthenticationPolicyDigitalCertificateImpl;
 import com.cs.sdk.security.token.AuthenticationTokenDigitalCertificate;
+import com.cs.security.TestPKI;
 import com.cs.security.repository.CertificateReposHandler;
 import com.cs.security.repository.EnumCertificateReposHandlerType;
 import com.cs.util.error.GenericErrorList;
@@ -26,14 +27,16 @@ class AuthenticationTest
 	{
 		// the user's Windows store (stand-in of stubs/mscapi.security over stub.mscapi.dir): the CA and two keyed certificates
 		System.setProperty("stub.mscapi.dir", dir.resolve("store").toString());
-		X509Certificate fulano = TestPKIAccess.user(dir, "Fulano");
-		X509Certificate beltrano = TestPKIAccess.user(dir, "Beltrano");
-		new TestPKI(dir, "Ciclano").openssl("crl2pkcs7", "-nocrl", "-certfile", "ca.pem", "-out", "ca.p7b");
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("beltrano", "/CN=Beltrano", "ee", 2);
+		X509Certificate fulano = TestPKI.cert(pki.file("ee.pem"));
+		X509Certificate beltrano = TestPKI.cert(pki.file("beltrano.pem"));
+		pki.openssl("crl2pkcs7", "-nocrl", "-certfile", "ca.pem", "-out", "ca.p7b");
 		CertificateReposHandler store = new CertificateReposHandler("Windows 10", "10.0");
 		store.loadAllCerts();
 		store.importCertificatesFromPkcs7(new BufferedInputStream(new FileInputStream(dir.resolve("ca.p7b").toFile())));
-		store.insertEntry(fulano, TestPKIAccess.key(dir, "Fulano"), null);
-		store.insertEntry(beltrano, TestPKIAccess.key(dir, "Beltrano"), null);
+		store.insertEntry(fulano, TestPKI.key(pki.file("ee.key")), null);
+		store.insertEntry(beltrano, TestPKI.key(pki.file("beltrano.key")), null);
 		CertificateReposMng.getInstance().load(EnumCertificateReposHandlerType.mscapi);
 
 		AuthenticationPolicyDCInfo policy = new AuthenticationPolicyDCInfo();

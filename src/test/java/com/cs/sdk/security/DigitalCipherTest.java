@@ -3,10 +3,12 @@ package com.cs.sdk.security;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.crypto.cipher.EnumAlgType;
+import com.cs.security.TestPKI;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
 
 import java.nio.file.Path;
+import java.security.cert.X509Certificate;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,14 +19,15 @@ class DigitalCipherTest
 	@Test
 	void envelopeRoundTripsForTheRecipient(@TempDir Path dir) throws Exception
 	{
-		TestPKI pki = new TestPKI(dir, "Recipient");
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		X509Certificate user = TestPKI.cert(pki.file("ee.pem"));
 		GenericErrorList errors = new GenericErrorList();
-		Buffer enveloped = new DigitalCipher().cipherAndEnvelop(new Buffer("segredo".getBytes()), EnumAlgType.TDES, 168, pki.user, errors);
+		Buffer enveloped = new DigitalCipher().cipherAndEnvelop(new Buffer("segredo".getBytes()), EnumAlgType.TDES, 168, user, errors);
 		assertNotNull(enveloped, errors.getErrorsAsString());
 		// the content enveloped is a CMS data ContentInfo holding the text (EnumCmsType.data)
-		assertTrue(pki.openssl("cms", "-decrypt", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, enveloped), "-recip", "Recipient.pem", "-inkey", "Recipient.key").endsWith("segredo"));
+		assertTrue(pki.openssl("cms", "-decrypt", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, enveloped), "-recip", "ee.pem", "-inkey", "ee.key").endsWith("segredo"));
 
-		Buffer clear = new DigitalCipher(pki.repository("Recipient")).decipherEnvelope(enveloped, pki.user, errors);
+		Buffer clear = new DigitalCipher(pki.repository("ee")).decipherEnvelope(enveloped, user, errors);
 		assertNotNull(clear, errors.getErrorsAsString());
 		assertEquals("segredo", clear.getAsString());
 	}

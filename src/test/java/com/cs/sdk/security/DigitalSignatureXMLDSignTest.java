@@ -8,12 +8,14 @@ import com.cs.espolicy.entity.AlgAndLengthType;
 import com.cs.espolicy.types.ValidationRulesGroupTypes;
 import com.cs.espolicy.xmldsig.SignaturePolicyXMLDSigBuilder;
 import com.cs.sdk.security.entity.CMSInfo;
+import com.cs.security.TestPKI;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
+import java.security.cert.X509Certificate;
 import java.util.Date;
 
 import org.apache.xml.security.utils.XMLUtils;
@@ -33,10 +35,10 @@ class DigitalSignatureXMLDSignTest
 	@Test
 	void xmlDocumentIsSignedEnvelopedAndAChangedOneFails(@TempDir Path dir) throws Exception
 	{
-		TestPKI pki = new TestPKI(dir, "Signer");
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
 		GenericErrorList errors = new GenericErrorList();
 		Buffer doc = new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes());
-		Buffer signed = new DigitalSignatureXMLDSign().sign(doc, new Date(), pki.user, null, false, null, null, null, pki.repository("Signer"), errors);
+		Buffer signed = new DigitalSignatureXMLDSign().sign(doc, new Date(), TestPKI.cert(pki.file("ee.pem")), null, false, null, null, null, pki.repository("ee"), errors);
 		assertNotNull(signed, errors.getErrorsAsString());
 		String xml = signed.getAsString();
 		assertTrue(xml.contains("<item>1</item><ds:Signature") && xml.contains("enveloped-signature") && xml.contains("X509Certificate"), xml);
@@ -49,14 +51,15 @@ class DigitalSignatureXMLDSignTest
 	@Test
 	void underAPolicyTheSignedXAdESQualifyingPropertiesAreInTheSignature(@TempDir Path dir) throws Exception
 	{
-		TestPKI pki = new TestPKI(dir, "Signer");
-		SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy("http://127.0.0.1/politica.der", pki.ca);
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		X509Certificate user = TestPKI.cert(pki.file("ee.pem"));
+		SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy("http://127.0.0.1/politica.der", TestPKI.cert(pki.file("ca.pem")));
 		GenericErrorList errors = new GenericErrorList();
 		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
 		AlgAndLengthType sha1 = policy.initAlgAndLengthType();  // the XML digest method the signer uses
 		sha1.setAlgId("http://www.w3.org/2000/09/xmldsig#sha1");
 		policy.addAlgAndLengthForCommonRules(sha1, ValidationRulesGroupTypes.Signer);
-		Buffer signed = new DigitalSignatureXMLDSign().sign(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()), new Date(), pki.user, policy, false, null, null, null, pki.repository("Signer"), errors);
+		Buffer signed = new DigitalSignatureXMLDSign().sign(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()), new Date(), user, policy, false, null, null, null, pki.repository("ee"), errors);
 		assertNotNull(signed, errors.getErrorsAsString());
 
 		org.w3c.dom.Element qp = (org.w3c.dom.Element) XMLUtils.read(new ByteArrayInputStream(signed.get()), true).getElementsByTagNameNS("http://uri.etsi.org/01903/v1.3.2#", "QualifyingProperties").item(0);
@@ -69,7 +72,7 @@ class DigitalSignatureXMLDSignTest
 		SignedSignaturePropertiesType props = read.getQualifyingPropertiesType().getSignedProperties().getSignedSignatureProperties();
 		assertNotNull(props.getSigningTime());
 		assertEquals(SignaturePolicyCAdESTest.POLICY_OID, props.getSignaturePolicyIdentifier().getSignaturePolicyId().getSigPolicyId().getIdentifier().getValue());
-		assertEquals(pki.user.getSerialNumber(), props.getSigningCertificate().getCert().get(0).getIssuerSerial().getX509SerialNumber());
+		assertEquals(user.getSerialNumber(), props.getSigningCertificate().getCert().get(0).getIssuerSerial().getX509SerialNumber());
 		assertTrue(signed.getAsString().contains("Type=\"http://uri.etsi.org/01903#SignedProperties\" URI=\"#SignedProperties\""), signed.getAsString());
 
 		assertTrue(verifier().verify(signed, new CMSInfo(), errors), errors.getErrorsAsString());

@@ -6,7 +6,6 @@ import com.cs.sdk.mng.CertificateReposMng;
 import com.cs.sdk.security.entity.CMSInfo;
 import com.cs.security.TestPKI;
 import com.cs.security.repository.CertificateReposJKSPKCS12Handler;
-import com.cs.security.repository.EnumCertificateReposHandlerType;
 import com.cs.security.repository.ICertificateReposHandler;
 import com.cs.security.tsp.TSAProtocol;
 import com.cs.util.error.GenericErrorList;
@@ -30,9 +29,7 @@ class SignatureTimestampTest
 	{
 		TestPKI pki = new TestPKI(dir, TestPKI.freePort(), TestPKI.freePort());
 		pki.issue("tsa", "/C=BR/O=ICP-Brasil/CN=Carimbo do Tempo de Teste", "tsacert", 365);
-		pki.openssl("pkcs12", "-export", "-inkey", "ee.key", "-in", "ee.pem", "-certfile", "ca.pem", "-name", "FULANO DE TAL:" + TestPKI.CPF, "-out", "ee.p12", "-passout", "pass:");
-		ICertificateReposHandler repos = CertificateReposMng.getInstance().load(EnumCertificateReposHandlerType.pkcs12);
-		repos.loadMyCerts(new File(dir, "ee.p12").getPath(), new char[0]);
+		ICertificateReposHandler repos = pki.repository("ee");
 		int port = TestPKI.freePort();
 		OpenSSLTimeStampAuthority tsa = new OpenSSLTimeStampAuthority(port, dir, "openssl.cnf");
 		try

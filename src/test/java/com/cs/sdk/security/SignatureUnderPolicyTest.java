@@ -6,6 +6,7 @@ import com.cs.espolicy.SignaturePolicyCAdESImpl;
 import com.cs.espolicy.SignaturePolicyCAdESTest;
 import com.cs.sdk.security.entity.CMSInfo;
 import com.cs.sdk.security.entity.SignatureInformation;
+import com.cs.security.TestPKI;
 import com.cs.security.repository.ICertificateReposHandler;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
@@ -48,14 +49,14 @@ class SignatureUnderPolicyTest
 		try
 		{
 			String uri = "http://127.0.0.1:" + server.getLocalPort() + "/politica.der";
-			TestPKI pki = new TestPKI(dir, "Signer");
-			SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy(uri, pki.ca);
+			TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+			SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy(uri, TestPKI.cert(pki.file("ca.pem")));
 			GenericErrorList errors = new GenericErrorList();
 			assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
 			served[0] = policy.getEncoded().get();
 
-			ICertificateReposHandler repos = pki.repository("Signer");
-			Buffer signed = new DigitalSignature().sign(new Buffer(DigitalSignatureTest.DATA), new Date(), pki.user, policy, false, null, null, null, repos, errors);
+			ICertificateReposHandler repos = pki.repository("ee");
+			Buffer signed = new DigitalSignature().sign(new Buffer(DigitalSignatureTest.DATA), new Date(), TestPKI.cert(pki.file("ee.pem")), policy, false, null, null, null, repos, errors);
 			assertNotNull(signed, errors.getErrorsAsString());
 			String asn1 = pki.openssl("cms", "-cmsout", "-print", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, signed));
 			assertTrue(asn1.contains("id-smime-aa-ets-sigPolicyId") && asn1.contains("signingTime") && asn1.contains("id-smime-aa-signingCertificate"), asn1);

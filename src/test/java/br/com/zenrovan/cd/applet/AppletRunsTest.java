@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.zenrovan.cd.host.HostProcess;
-import br.com.zenrovan.cd.host.TestStore;
 
 import java.awt.Button;
 import java.awt.Container;
@@ -21,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.cs.LocalServices;
+import com.cs.security.TestPKI;
 
 import sun.security.pkcs.PKCS7;
 import stub.plugin.AppletRunner;
@@ -51,13 +52,16 @@ class AppletRunsTest {
 
 	@TempDir
 	static Path home;
-	static TestStore store, signerStore;
+	static TestPKI store, signerStore;
+	static X509Certificate signer;
 
 	/** Two users' stores: the signer's holds one certificate, the enroll runs add theirs to the other. */
 	@BeforeAll
 	static void userStores() throws Exception {
-		store = new TestStore(home);
-		signerStore = new TestStore(Files.createDirectories(home.resolve("signer")));
+		store = new TestPKI(home.toFile(), 0, 0);
+		store.a3InWindowsMy();
+		signerStore = new TestPKI(Files.createDirectories(home.resolve("signer")).toFile(), 0, 0);
+		signer = signerStore.a3InWindowsMy();
 	}
 
 	/**
@@ -94,17 +98,17 @@ class AppletRunsTest {
 
 	@Test
 	void signerSelectsSignsAndGivesTheCertificate() throws Exception {
-		String out = page(signerStore.home, Map.of(), line -> { }, SIGNER, "--", "selectCertificates", "Microsoft", "--", "hasNext",
+		String out = page(signerStore.dir.toPath(), Map.of(), line -> { }, SIGNER, "--", "selectCertificates", "Microsoft", "--", "hasNext",
 				"--", "getThumbprint", "--", "sign", "texto", "$3", "--", "getCertificate");
-		assertEquals(signerStore.thumbprint, result(out, "getThumbprint()"));
+		assertEquals(TestPKI.thumbprint(signer), result(out, "getThumbprint()"));
 		assertEquals(1, new PKCS7(Base64.getMimeDecoder().decode(result(out, "sign(texto, $3)"))).verify().length);
 		assertTrue(out.replaceAll("\\s", "").contains("getCertificate()->-----BEGINCERTIFICATE-----"
-				+ Base64.getEncoder().encodeToString(signerStore.ee.getEncoded())), out);
+				+ Base64.getEncoder().encodeToString(signer.getEncoded())), out);
 	}
 
 	@Test
 	void signerChooseCertificateDialog() throws Exception {
-		signerStore.my();
+		signerStore.windowsMy();
 		Thread user = new Thread(() -> {
 			for (int i = 0; i < 300; i++) {
 				for (Window w : Window.getWindows()) {
@@ -127,7 +131,7 @@ class AppletRunsTest {
 		List<Object> results = AppletRunner.run(new String[] { SIGNER, "activateDialog=TRUE", "--", "selectCertificates", "Microsoft",
 				"--", "getThumbprint" }, new PrintStream(out, true));
 		user.join();
-		assertEquals(List.of(true, signerStore.thumbprint), results, out.toString());
+		assertEquals(List.of(true, TestPKI.thumbprint(signer)), results, out.toString());
 	}
 
 	@Test
@@ -142,7 +146,7 @@ class AppletRunsTest {
 		// an empty DN: the error reaches the page's showError
 		assertEquals("false", result(out, "createPkcs10(, SHA256withRSA, 2048, CSMSCAPI, " + AES + ", , true, 24)"));
 		assertTrue(out.contains("window.showError(1, 200, java.lang.RuntimeException"), out);
-		String p7b = store.issue(result(out, "getPkcs10()"));
+		String p7b = store.issueA3(result(out, "getPkcs10()"));
 		out = page(ENROLL, "--", "acceptPkcs7", p7b, "CSMSCAPI", "");
 		assertEquals("true", result(out, "acceptPkcs7(" + p7b + ", CSMSCAPI, )"));
 	}
@@ -151,10 +155,10 @@ class AppletRunsTest {
 	void enrollRootCAIntoTheWindowsStore() throws Exception {
 		String out = page(ENROLL, "--", "installRootCAIntoMSStore", Files.readString(home.resolve("ca.pem")), "null");
 		assertTrue(out.contains("window.setMessage(Operacao realizada com sucesso)"), out);
-		store.my();
+		store.windowsMy();
 		KeyStore root = KeyStore.getInstance("Windows-ROOT");
 		root.load(null, null);
-		assertNotNull(root.getCertificateAlias(store.ca));
+		assertNotNull(root.getCertificateAlias(TestPKI.cert(store.file("ca.pem"))));
 	}
 
 	@Test
@@ -190,12 +194,12 @@ class AppletRunsTest {
 	@Test
 	void enrollAppletPutsItsRootCAsInTheWindowsStore() throws Exception {
 		store.openssl("crl2pkcs7", "-nocrl", "-certfile", "ca.pem", "-out", "ca.p7b");
-		KeyStore root = store.my();
+		KeyStore root = store.windowsMy();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		AppletRunner.run(new String[] { "com.cs.security.enroll.applet.EnrollApplet", "browser=firefox",
 				"p7b=" + Files.readString(home.resolve("ca.p7b")) }, new PrintStream(out, true));
 		root = KeyStore.getInstance("Windows-ROOT");
 		root.load(null, null);
-		assertNotNull(root.getCertificateAlias(store.ca), out.toString());
+		assertNotNull(root.getCertificateAlias(TestPKI.cert(store.file("ca.pem"))), out.toString());
 	}
 }

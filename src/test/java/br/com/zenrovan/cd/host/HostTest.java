@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HexFormat;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.cs.LocalServices;
+import com.cs.security.TestPKI;
 import com.mibemex.gbsfingerprint.FingerImages;
 
 import sun.security.pkcs.PKCS7;
@@ -32,11 +34,13 @@ class HostTest {
 
 	@TempDir
 	static Path home;
-	static TestStore store;
+	static TestPKI store;
+	static X509Certificate ee;
 
 	@BeforeAll
 	static void userStore() throws Exception {
-		store = new TestStore(home);
+		store = new TestPKI(home.toFile(), 0, 0);
+		ee = store.a3InWindowsMy();
 	}
 
 	/** Starts the host, sends {key: fields, magicNumber: 7}; returns the reply's key object, which must be a success. */
@@ -50,8 +54,8 @@ class HostTest {
 		}
 	}
 
-	static String thumb() {
-		return "{\"thumbprint\":\"" + store.thumbprint + "\"";
+	static String thumb() throws Exception {
+		return "{\"thumbprint\":\"" + TestPKI.thumbprint(ee) + "\"";
 	}
 
 	@Test
@@ -65,10 +69,10 @@ class HostTest {
 		JSONArray all = ask("listMyCertificates", "{\"orderByExpirationDate\":true,\"minDays\":400}").getJSONArray("content");
 		JSONObject c = null;
 		for (int i = 0; i < all.length(); i++) {
-			c = store.thumbprint.equals(all.getJSONObject(i).getString("thumbprint")) ? all.getJSONObject(i) : c;
+			c = TestPKI.thumbprint(ee).equals(all.getJSONObject(i).getString("thumbprint")) ? all.getJSONObject(i) : c;
 		}
 		assertNotNull(c, all.toString());
-		assertEquals(TestStore.CN, c.getString("subjectcn"));
+		assertEquals("FULANO DE TAL:" + TestPKI.CPF, c.getString("subjectcn"));
 		assertEquals("AC VALID Teste", c.getString("issuercn"));
 		// minDays keeps only certificates expiring within that many days
 		assertTrue(ask("listMyCertificates", "{\"orderByExpirationDate\":true,\"minDays\":30}").getJSONArray("content").isEmpty());
@@ -80,7 +84,7 @@ class HostTest {
 		String attached = ask("signData", thumb() + ",\"data\":\"dados a assinar\"}").getJSONObject("content").getString("data");
 		PKCS7 p7 = new PKCS7(Base64.getMimeDecoder().decode(attached));
 		assertEquals(1, p7.verify().length);
-		assertEquals(store.ee, p7.getCertificates()[0]);
+		assertEquals(ee, p7.getCertificates()[0]);
 
 		String digest = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(data));
 		String detached = ask("signData", thumb() + ",\"data\":\"" + digest + "\",\"detached\":true}").getJSONObject("content").getString("data");
@@ -93,7 +97,7 @@ class HostTest {
 		String sig = ask("signDataPKCS1", thumb() + ",\"data\":\"" + Base64.getEncoder().encodeToString(data) + "\",\"sigalg\":\"SHA256withRSA\"}")
 				.getJSONObject("content").getString("data");
 		Signature v = Signature.getInstance("SHA256withRSA");
-		v.initVerify(store.ee);
+		v.initVerify(ee);
 		v.update(data);
 		assertTrue(v.verify(Base64.getMimeDecoder().decode(sig)));
 	}
@@ -102,7 +106,7 @@ class HostTest {
 	void getCertificatePemTypeAndIsValidCA() throws Exception {
 		String pem = ask("getCertificatePem", thumb() + "}").getJSONObject("content").getString("certificate");
 		assertTrue(pem.startsWith("-----BEGIN CERTIFICATE-----\r\n") && pem.endsWith("-----END CERTIFICATE-----"));
-		assertEquals(Base64.getEncoder().encodeToString(store.ee.getEncoded()), pem.replaceAll("-----[A-Z ]+-----|\\s", ""));
+		assertEquals(Base64.getEncoder().encodeToString(ee.getEncoded()), pem.replaceAll("-----[A-Z ]+-----|\\s", ""));
 		assertEquals("A3", ask("getCertificateType", thumb() + "}").getJSONObject("content").getString("type").toUpperCase());
 		assertTrue(ask("isValidCA", thumb() + "}").getJSONObject("content").getBoolean("checkResult"));
 	}
@@ -119,11 +123,11 @@ class HostTest {
 		JSONObject pair = ask("createKeyPair", "{\"cspname\":\"" + csp + "\",\"keysize\":2048,\"keyexportable\":true,"
 				+ "\"subjectcn\":\"CN=BELTRANO,O=ICP-Brasil,C=BR\",\"sigalg\":\"SHA256withRSA\"}").getJSONObject("content");
 		assertEquals(csp, pair.getString("cspname"));
-		String p7b = store.issue(pair.getString("csr"));
+		String p7b = store.issueA3(pair.getString("csr"));
 		ask("installCertificate", "{\"cspname\":\"" + csp + "\",\"container\":\"" + pair.getString("container") + "\",\"certificate\":\"" + p7b + "\"}");
-		assertTrue(Collections.list(store.my().aliases()).stream().anyMatch(a -> {
+		assertTrue(Collections.list(store.windowsMy().aliases()).stream().anyMatch(a -> {
 			try {
-				return store.my().getCertificate(a).toString().contains("CN=BELTRANO") && store.my().isKeyEntry(a);
+				return store.windowsMy().getCertificate(a).toString().contains("CN=BELTRANO") && store.windowsMy().isKeyEntry(a);
 			} catch (Exception ex) {
 				return false;
 			}

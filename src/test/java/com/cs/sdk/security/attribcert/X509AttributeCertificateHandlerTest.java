@@ -2,7 +2,7 @@ package com.cs.sdk.security.attribcert;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.cs.sdk.security.TestPKIAccess;
+import com.cs.security.TestPKI;
 import com.cs.security.attribcert.AttCertValidityPeriodImpl;
 import com.cs.security.attribcert.AttributeCertificateCSImpl;
 import com.cs.security.attribcert.AttributeCertificateHolderImpl;
@@ -32,8 +32,10 @@ class X509AttributeCertificateHandlerTest
 	@Test
 	void genericAndICPBrasilHandlersReadAnIssuedAttributeCertificate(@TempDir Path dir) throws Exception
 	{
-		X509Certificate holder = TestPKIAccess.user(dir, "Aluno");
-		X509Certificate authority = TestPKIAccess.user(dir, "AA de Teste");
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("aa", "/CN=AA de Teste", "ee", 30);
+		X509Certificate holder = TestPKI.cert(pki.file("ee.pem"));
+		X509Certificate authority = TestPKI.cert(pki.file("aa.pem"));
 
 		AttributeCertificateInfoImpl info = new AttributeCertificateInfoImpl();
 		info.setVersion(1);
@@ -56,7 +58,7 @@ class X509AttributeCertificateHandlerTest
 		ac.setAttributeCertificateInfo(info);
 		ac.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
 		Signature signature = Signature.getInstance("SHA256withRSA");
-		signature.initSign(TestPKIAccess.key(dir, "AA de Teste"));
+		signature.initSign(TestPKI.key(pki.file("aa.key")));
 		byte[] der = ac.encodeAndSign(signature);
 
 		GenericErrorList errors = new GenericErrorList();

@@ -4,16 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import br.com.zenrovan.cd.host.TestStore;
+import com.cs.security.TestPKI;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyFactory;
+import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -26,36 +25,31 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The signer applet (constructed directly, under Xvfb) on a "Microsoft" store (the Windows-MY stand-in)
- * holding two certificates with keys: TestStore's PF A3 of "AC VALID Teste" (365 days) and a PJ A1 of
- * another root (30 days), whose key signs here. The host's runs (HostTest, AppletRunsTest) take
+ * holding two certificates with keys: TestPKI's PF A3 of "AC VALID Teste" (365 days) and a PJ A1 of
+ * the root (30 days), whose key signs here. The host's runs (HostTest, AppletRunsTest) take
  * sign(text), the detached SHA-1 digest, PKCS#1, the PF certificate's PEM/type/CA and minDays.
  */
 class VALIDSignerAppletStoreTest {
 
 	@TempDir
 	static Path home;
-	static TestStore store;
-	static X509Certificate pj;
+	static TestPKI store;
+	static X509Certificate pf, pj;
 	static String pjThumb;
 	static VALIDSignerApplet applet;
 
 	@BeforeAll
 	static void twoCertificatesWithKeys() throws Exception {
-		store = new TestStore(home);
-		Files.writeString(home.resolve("pj.cnf"), "[ pj ]\nbasicConstraints=CA:false\nkeyUsage=critical,digitalSignature,nonRepudiation\n"
+		store = new TestPKI(home.toFile(), 0, 0);
+		pf = store.a3InWindowsMy();
+		Files.writeString(home.resolve("openssl.cnf"), "[ pj ]\nbasicConstraints=CA:false\nkeyUsage=critical,digitalSignature,nonRepudiation\n"
 				+ "certificatePolicies=2.16.76.1.2.1.99\nsubjectAltName=otherName:2.16.76.1.3.4;PRINTABLESTRING:01021980123456789001234567890100000012"
-				+ "34567890SSP/SP,otherName:2.16.76.1.3.2;PRINTABLESTRING:FULANO DE TAL,otherName:2.16.76.1.3.3;PRINTABLESTRING:11222333000181\n");
-		store.openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "root.key", "-out", "root.pem", "-days", "3650",
-				"-subj", "/C=BR/O=ICP-Brasil/CN=AC Raiz de Teste", "-addext", "basicConstraints=critical,CA:true", "-addext", "keyUsage=critical,keyCertSign");
-		store.openssl("req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", "pj.key", "-out", "pj.csr", "-subj", "/C=BR/O=ICP-Brasil/CN=EMPRESA LTDA:11222333000181");
-		store.openssl("x509", "-req", "-in", "pj.csr", "-CA", "root.pem", "-CAkey", "root.key", "-CAcreateserial", "-days", "30",
-				"-extfile", "pj.cnf", "-extensions", "pj", "-out", "pj.pem");
-		pj = store.cert("pj.pem");
-		pjThumb = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(pj.getEncoded()));
-		String key = Files.readString(home.resolve("pj.key")).replaceAll("-----[A-Z ]+-----|\\s", "");
-		store.my().setKeyEntry("empresa", KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(key))),
-				null, new Certificate[] { pj, store.cert("root.pem") });
-		Files.writeString(home.resolve("cas.pem"), Files.readString(home.resolve("ca.pem")) + Files.readString(home.resolve("root.pem")));
+				+ "34567890SSP/SP,otherName:2.16.76.1.3.2;PRINTABLESTRING:FULANO DE TAL,otherName:2.16.76.1.3.3;PRINTABLESTRING:11222333000181\n",
+				StandardOpenOption.APPEND);
+		store.issue("pj", "/C=BR/O=ICP-Brasil/CN=EMPRESA LTDA:11222333000181", "pj", 30);
+		pj = TestPKI.cert(store.file("pj.pem"));
+		pjThumb = TestPKI.thumbprint(pj);
+		store.windowsMy().setKeyEntry("empresa", TestPKI.key(store.file("pj.key")), null, new Certificate[] { pj, TestPKI.cert(store.file("ca.pem")) });
 		applet = new VALIDSignerApplet();
 	}
 
@@ -71,7 +65,7 @@ class VALIDSignerAppletStoreTest {
 		}
 		SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		assertEquals(List.of(pjThumb + "|EMPRESA LTDA:11222333000181|AC Raiz de Teste|" + f.format(pj.getNotAfter()),
-				store.thumbprint + "|" + TestStore.CN + "|AC VALID Teste|" + f.format(store.ee.getNotAfter())), seen);
+				TestPKI.thumbprint(pf) + "|FULANO DE TAL:" + TestPKI.CPF + "|AC VALID Teste|" + f.format(pf.getNotAfter())), seen);
 
 		String pem = applet.getCertificate(pjThumb);
 		assertEquals(Base64.getEncoder().encodeToString(pj.getEncoded()), pem.replaceAll("-----[A-Z ]+-----|\\s", ""));
@@ -90,12 +84,12 @@ class VALIDSignerAppletStoreTest {
 				applet.signDetachedWithMessageDigest(sha256, pjThumb, "SHA-256") };
 		for (String p7s : attached) {
 			Files.write(home.resolve("sig.p7s"), Base64.getMimeDecoder().decode(p7s));
-			store.openssl("cms", "-verify", "-binary", "-inform", "DER", "-in", "sig.p7s", "-CAfile", "cas.pem", "-purpose", "any", "-out", "out.txt");
+			store.openssl("cms", "-verify", "-binary", "-inform", "DER", "-in", "sig.p7s", "-CAfile", "ca.pem", "-purpose", "any", "-out", "out.txt");
 			assertEquals(new String(data, StandardCharsets.UTF_8), Files.readString(home.resolve("out.txt")), applet.getErrors());
 		}
 		for (String p7s : detached) {
 			Files.write(home.resolve("sig.p7s"), Base64.getMimeDecoder().decode(p7s));
-			store.openssl("cms", "-verify", "-binary", "-inform", "DER", "-in", "sig.p7s", "-content", "doc.txt", "-CAfile", "cas.pem",
+			store.openssl("cms", "-verify", "-binary", "-inform", "DER", "-in", "sig.p7s", "-content", "doc.txt", "-CAfile", "ca.pem",
 					"-purpose", "any", "-out", "/dev/null");
 		}
 
