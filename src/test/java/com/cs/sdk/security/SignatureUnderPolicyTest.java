@@ -6,6 +6,7 @@ import com.cs.espolicy.SignaturePolicyCAdESImpl;
 import com.cs.espolicy.SignaturePolicyCAdESTest;
 import com.cs.sdk.security.entity.CMSInfo;
 import com.cs.sdk.security.entity.SignatureInformation;
+import com.cs.security.TestPKI;
 import com.cs.security.repository.ICertificateReposHandler;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
@@ -48,34 +49,25 @@ class SignatureUnderPolicyTest
 		try
 		{
 			String uri = "http://127.0.0.1:" + server.getLocalPort() + "/politica.der";
-			TestPKI pki = new TestPKI(dir, "Signer");
-			SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy(uri, pki.ca);
+			TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+			SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy(uri, TestPKI.cert(pki.file("ca.pem")));
 			GenericErrorList errors = new GenericErrorList();
 			assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
 			served[0] = policy.getEncoded().get();
 
-			ICertificateReposHandler repos = pki.repository("Signer");
-			Buffer signed = new DigitalSignature().sign(new Buffer(DigitalSignatureTest.DATA), new Date(), pki.user, policy, false, null, null, null, repos, errors);
+			ICertificateReposHandler repos = pki.repository("ee");
+			Buffer signed = new DigitalSignature().sign(new Buffer(DigitalSignatureTest.DATA), new Date(), TestPKI.cert(pki.file("ee.pem")), policy, false, null, null, null, repos, errors);
 			assertNotNull(signed, errors.getErrorsAsString());
 			String asn1 = pki.openssl("cms", "-cmsout", "-print", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, signed));
 			assertTrue(asn1.contains("id-smime-aa-ets-sigPolicyId") && asn1.contains("signingTime") && asn1.contains("id-smime-aa-signingCertificate"), asn1);
 
-			CMSInfo info = new CMSInfo();
-			assertTrue(DigitalSignatureTest.verifier().verify(repos, signed, info, dir.toString(), false, null, errors), errors.getErrorsAsString());
+			assertTrue(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), errors), errors.getErrorsAsString());
 
 			served[0] = served[0].clone();
-			served[0][served[0].length / 2] ^= 1;  // the policy changed after signing: its hash no longer matches
+			served[0][new String(served[0], "ISO-8859-1").indexOf("Teste de assinatura")] ^= 1;  // the policy changed after signing: its hash no longer matches
 			GenericErrorList hashErrors = new GenericErrorList();
-			boolean valid;
-			try
-			{
-				valid = DigitalSignatureTest.verifier().verify(repos, signed, new CMSInfo(), null, false, null, hashErrors);
-			}
-			catch (DigitalSignatureException ex)
-			{
-				valid = false;
-			}
-			assertFalse(valid);
+			assertFalse(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), hashErrors));
+			assertTrue(hashErrors.getErrorsAsString().startsWith("102: A integridade da Política de Assinatura não confere!"), hashErrors.getErrorsAsString());
 		}
 		finally
 		{
