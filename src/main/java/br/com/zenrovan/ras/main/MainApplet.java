@@ -2,6 +2,8 @@ package br.com.zenrovan.ras.main;
 
 import java.security.AccessController;
 
+import javax.swing.JApplet;
+
 import br.com.zenrovan.ras.dna.CheckFiles;
 import br.com.zenrovan.ras.dna.MachineDNA;
 import br.com.zenrovan.ras.dna.MachineName;
@@ -10,7 +12,7 @@ import br.com.zenrovan.ras.dna.MachineName;
  * Runs the privileged actions of br.com.zenrovan.ras.dna in order (machine name; native library
  * files, then the machine DNA) and keeps the error of the last one that failed.
  */
-public class MainApplet {
+public class MainApplet extends JApplet {
 	private long   lastErrorCode    = 0;
 	private String lastErrorMessage = "";
 
@@ -19,6 +21,9 @@ public class MainApplet {
 	 * kept for getLastErrorCode/getLastErrorMessage.
 	 */
 	public MainApplet(boolean showErrorAlert) {
+	}
+
+	public MainApplet() {
 	}
 
 	public long getLastErrorCode() {

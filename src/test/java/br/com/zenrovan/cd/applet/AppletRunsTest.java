@@ -161,16 +161,16 @@ class AppletRunsTest {
 	void enrollOnTheVirtualCardAndSoftHSM2Token() throws Exception {
 		LocalServices.insertCard();
 		Path conf = LocalServices.softHsmToken().resolveSibling("softhsm2.conf");
-		Files.copy(LocalServices.class.getResourceAsStream("/com/cs/device/CollOfDevices.xml"), home.resolve("CollOfDevices.xml"),
-				StandardCopyOption.REPLACE_EXISTING);
 		// PKCS11Wrapper loads the PKCS#11 bridge from the working folder
 		Files.copy(Path.of("CSPKCS11Wrapper.dll"), home.resolve("CSPKCS11Wrapper.dll"), StandardCopyOption.REPLACE_EXISTING);
+		// checkSmartCardInfo first: getDeviceType loads the device table from the classes, and it stays loaded
 		String out = page(home, Map.of("SOFTHSM2_CONF", conf.toString()), line -> { }, ENROLL,
-				"--", "getDeviceType", "--", "checkSmartCardInfo", "--", "getScInfoLibFileName",
+				"--", "checkSmartCardInfo", "--", "getScInfoATR", "--", "getScInfoLibFileName", "--", "getDeviceType",
 				"--", "createPkcs10", "CN=SICRANO,O=ICP-Brasil,C=BR", "SHA256withRSA", "2048", "SunPKCS11", LocalServices.SOFTHSM_LIB, LocalServices.PIN, "false", "1",
 				"--", "createPkcs10", "CN=SICRANO,O=ICP-Brasil,C=BR", "SHA1withRSA", "2048", "CSPKCS11", LocalServices.SOFTHSM_LIB, LocalServices.PIN, "false", "1");
 		assertEquals("TOKEN", result(out, "getDeviceType()"));
 		assertEquals("true", result(out, "checkSmartCardInfo()"));
+		assertEquals("3b951381018073ff01000b", result(out, "getScInfoATR()"));
 		assertEquals(LocalServices.SOFTHSM_LIB, result(out, "getScInfoLibFileName()"));
 		assertEquals("true", result(out, "createPkcs10(CN=SICRANO,O=ICP-Brasil,C=BR, SHA256withRSA, 2048, SunPKCS11, " + LocalServices.SOFTHSM_LIB + ", 1234, false, 1)"));
 		assertEquals("true", result(out, "createPkcs10(CN=SICRANO,O=ICP-Brasil,C=BR, SHA1withRSA, 2048, CSPKCS11, " + LocalServices.SOFTHSM_LIB + ", 1234, false, 1)"));

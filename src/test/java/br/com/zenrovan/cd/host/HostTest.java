@@ -13,6 +13,7 @@ import java.security.Signature;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -149,6 +150,11 @@ class HostTest {
 		JSONObject dna = ask("machineDNA", "{}").getJSONObject("content");
 		assertEquals(InetAddress.getLocalHost().getHostName(), dna.getString("hostname"));
 		assertFalse(dna.getString("dna").isEmpty() || dna.getString("dnaOld").isEmpty() || dna.getString("dna").equals(dna.getString("dnaOld")));
+		// the machine-DNA applet in the plug-in's stand-in gives the same name and ID
+		List<String> cmd = HostProcess.java(home);
+		Collections.addAll(cmd, "stub.plugin.AppletRunner", "br.com.zenrovan.ras.main.MainApplet", "--", "getMachineName", "--", "getDNA", "1", "false", "");
+		String out = new String(new ProcessBuilder(cmd).directory(home.toFile()).redirectErrorStream(true).start().getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(out.contains("getMachineName() -> " + dna.getString("hostname") + "\n") && out.contains("getDNA(1, false, ) -> " + dna.getString("dna") + "\n"), out);
 	}
 
 	@Test
