@@ -169,16 +169,20 @@ public class PrivilegedActionFingerprint implements PrivilegedAction<Object>, De
 					frameHandler = FrameHandler.getInstance();
 					logger.info("Instancias e listners - ok");
 				}
-				// Failures in these two calls are only logged. The configuration below still runs
-				// and decides the return value.
+				// A failure in these two calls is logged and ends the run with false.
 				try {
 					logger.info("Inicilizando o SDK");
 					int initialize = NativeGBSFingerprint.INSTANCE.GrInitialize();
 					if (initialize != 0)
 						throw new GBSFingerprintException(initialize);
-					NativeGBSFingerprint.INSTANCE.GrCapInitialize(deviceHandler);
+					int capInitialize = NativeGBSFingerprint.INSTANCE.GrCapInitialize(deviceHandler);
+					if (capInitialize != 0)
+						throw new GBSFingerprintException(capInitialize);
 				} catch (Exception e) {
 					logger.error(e);
+					ErrorInfo.setErrorInfo(ErrorInfo.ERROR_TYPE_BIO_SDK, ErrorInfo.ERROR_CODE_BIO_SDK_INIT,
+							"Erro na inicializacao do SDK");
+					return false;
 				}
 				// configurações do leitor
 				logger.info("Configurando os parametros de controle");
