@@ -152,7 +152,7 @@ public class VALIDBiometricApplet extends JApplet implements BioEvents {
 			// callback with the internal applet code.
 			logger.error(e);
 			ErrorInfo.setErrorInfo(ErrorInfo.ERROR_TYPE_BIO_SDK, ErrorInfo.ERROR_CODE_APPLET_INTERNAL, "Erro no processamento");
-			callJS("fingerprintCaptureCompleted", new Object[] { success, "", ErrorInfo.getLastErrorType(), 
+			callJS("fingerprintCaptureCompleted", new Object[] { false, "", ErrorInfo.getLastErrorType(), 
 					ErrorInfo.getLastErrorCode(), ErrorInfo.getLastDefaultErrorMessage() });
 		}
 		
