@@ -50,7 +50,7 @@ public class CheckSmartCardInfoAction implements PrivilegedAction<Object> {
 				this.serialNumber = deviceInfo.getSerialNumber();
 				this.atr = smartCardInfo.getAtr();
 				this.name = smartCardInfo.getName();
-				this.label = deviceInfo.getName();
+				this.label = deviceInfo.getLabel();
 				this.libFileName = deviceInfo.getLibFileName();
 				return new Boolean(true);
 			}
