@@ -786,7 +786,11 @@ public class VALIDEnrollApplet extends JApplet {
 		this.providerType = providerType;
 		this.privateKeyCSPName = privateKeyCSPName;
 		containerPassedByParam = true;
-		return acceptPkcs7(p7b, javaProviderName, password);
+		try {
+			return acceptPkcs7(p7b, javaProviderName, password);
+		} finally {
+			containerPassedByParam = false;
+		}
 	}
 
 	/**
@@ -947,7 +951,7 @@ public class VALIDEnrollApplet extends JApplet {
 					try {
 						insertRootCAIntoStore(keyStoreForCA, cert);
 					} catch (Exception ex2) {
-						//pass
+						throw ex2;
 					}
 				}
 			} catch (CertificateException ex) {
