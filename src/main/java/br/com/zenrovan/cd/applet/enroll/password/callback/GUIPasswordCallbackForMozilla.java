@@ -24,6 +24,7 @@ public class GUIPasswordCallbackForMozilla implements PasswordCallback,IPassword
 	  GraphicsDevice window = ge.getDefaultScreenDevice();
 	  // The dialog is modal, so setVisible below blocks until the dialog is disposed. By then OK
 	  // has already called setPassword.
+	  userPassword = null;
 	  dialog     = new GUIPasswordDialog(new Frame(window.getDefaultConfiguration()),true,this,title);
 	  Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
 		
@@ -50,8 +51,11 @@ public class GUIPasswordCallbackForMozilla implements PasswordCallback,IPassword
 		 }
 		 createWindow(title);
 		
-		 // If OK was never pressed, an empty password is returned instead of null or
-		 // GiveUpException.
+		 // If OK was never pressed, GiveUpException is thrown.
+		 if (userPassword == null)
+		 {
+			 throw new PasswordCallback.GiveUpException();
+		 }
 		 Password password =  new Password("".toCharArray());
 		 if (userPassword != null)
 		 {
@@ -69,6 +73,10 @@ public class GUIPasswordCallbackForMozilla implements PasswordCallback,IPassword
 			 title = info.getName() + " confirmação" ;
 		 }
 		 createWindow(title);
+		 if (userPassword == null)
+		 {
+			 throw new PasswordCallback.GiveUpException();
+		 }
 		
 		 Password password =  new Password("".toCharArray());
 		 if (userPassword != null)
