@@ -80,7 +80,8 @@ public class CreateP10ForSunPKCS11Action implements PrivilegedAction<Object>{
             try{
                 // A new provider instance is built on every call. Any failure here is logged and
                 // ends the call with null, before anything is registered.
-                provider = Security.getProvider("SunPKCS11").configure("--name=SunPKCS11\nlibrary=" + libraryName);
+                provider = Security.getProvider("SunPKCS11").configure("--name=SunPKCS11\nlibrary=" + libraryName
+                        + "\nattributes(generate, *, *) = {\n  CKA_TOKEN = true\n}");
                 KeyStore.getInstance("PKCS11", provider).load(null, password.toCharArray()); // login no token
             }catch(Exception ex){
                 System.out.println("Erro ao carregar o Provider SunPKCS11 com "+libraryName);
