@@ -118,11 +118,11 @@ public class ChooseCertificateDialog extends Dialog implements ActionListener, W
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		if (ae.getSource() == ok) { // If OK was pressed,
-			isOk = true; // we'll pick up the data later...
-			// With nothing selected the dialog stays open and certificate stays null, with isOk
-			// already set to true.
+			// With nothing selected the dialog stays open, certificate stays null and isOk
+			// stays false.
 			int index = list.getSelectedIndex();
 			if(index<0) return;
+			isOk = true; // we'll pick up the data later...
 			int count=0;
 	        // Row N is matched to the Nth entry of the same iteration the constructor used, so the
 	        // map must not change while the dialog is open.
@@ -136,6 +136,7 @@ public class ChooseCertificateDialog extends Dialog implements ActionListener, W
 	        }			
 			setVisible(false); // hide the dialog
 		} else if (ae.getSource() == can) { // If cancel was pressed,
+			isCancel = true;
 			setVisible(false); // hide the dialog
 		}
 	}
