@@ -112,6 +112,7 @@ public class VALIDSignerApplet extends JApplet {
 				return Boolean.FALSE;
 			}
 			log.info("retrieving certificates ok");
+			this.repos = repos;
 			if (orderByExpirationDate) {
 				Map<String, CertificateDto> tempMap = action.getMapOfCertificates();
 				ValueComparator bvc = new ValueComparator(tempMap);
@@ -251,6 +252,7 @@ public class VALIDSignerApplet extends JApplet {
 					ActionType.getCPForCNPJ);
 			return (String) AccessController.doPrivileged(extractCertificateData);
 		} catch (Exception ex) {
+			this.errors = ex.getLocalizedMessage();
 			log.error("getCPForCNPJ", ex);
 			return "";
 		}
@@ -331,6 +333,7 @@ public class VALIDSignerApplet extends JApplet {
 		    		ActionType.getCertEntity);	
 			return (String) AccessController.doPrivileged(extractCertificateData);
 		} catch (Exception ex) {
+			this.errors = ex.getLocalizedMessage();
 			log.error("getCertificateEntity", ex);
 			return "";
 		}
