@@ -88,10 +88,10 @@ public class ChooseCertificateDialog extends Dialog implements ActionListener, W
         addOKCancelPanel ();
         pack();
 
+        addWindowListener(this);
         // The dialog is modal, so this call blocks until OK or Cancel hides it, and the
         // constructor returns with the choice already made.
         setVisible( true );
-        addWindowListener(this);
         
     }
 
@@ -126,15 +126,14 @@ public class ChooseCertificateDialog extends Dialog implements ActionListener, W
     {
         if(ae.getSource() == ok ) 
         {
-            // isOk is set even with no selection; the dialog then stays open and certificate stays
-            // null.
-            isOk = true;
-            
+            // With no selection the dialog stays open, certificate stays null and isOk stays
+            // false.
             int index 	= list.getSelectedIndex();
             
             if( index < 0 )
             	return;
             
+            isOk = true;
             int count = 0;
             
             // the list rows follow the map's iteration order
@@ -159,6 +158,7 @@ public class ChooseCertificateDialog extends Dialog implements ActionListener, W
         }
         else if ((ae.getSource() == can)) 
         {        	
+            isCancel = true;
             setVisible(false);
         }
     }
