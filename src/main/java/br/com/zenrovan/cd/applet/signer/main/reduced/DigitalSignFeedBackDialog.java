@@ -36,8 +36,8 @@ public class DigitalSignFeedBackDialog extends Dialog implements ActionListener
         setBackground (Color.WHITE);
         setTitle(appTitle);
         
-        int x = getToolkit().getScreenSize().height/2;
-        int y = getToolkit().getScreenSize().width/3;
+        int x = getToolkit().getScreenSize().width/3;
+        int y = getToolkit().getScreenSize().height/3;
         
         setLocation(x,y);           
                         
