@@ -68,6 +68,9 @@ public class VALIDSignerApplet extends JApplet {
 	public void start() {
 		System.out.println("VALIDSignerApplet iniciado");
 		if (activateDialog){
+			if (this.frame != null){
+				this.frame.dispose();
+			}
 			this.frame = new JFrame();
 			frame.setSize(this.getSize().width, this.getSize().height);
 			frame.setTitle(this.appDialogTitle);
@@ -119,6 +122,7 @@ public class VALIDSignerApplet extends JApplet {
 	        if (!ret){
 	        	return false;
 	        }
+	        this.repos = repos;
 	        
 	        //2 - sort by expiration date
 	        System.out.println("retrieving certificates ok");
@@ -354,6 +358,7 @@ public class VALIDSignerApplet extends JApplet {
 				dialog = new DigitalSignFeedBackDialog(this.frame, this.appDialogTitle, this.signTitle, this.signSubTitle);
 			}
 			
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearData, certificateThumbprint, messageDigestAlg, repos, dialog);
 	        Boolean ret = (Boolean) AccessController.doPrivileged(action);
 	        if (ret){
@@ -385,6 +390,7 @@ public class VALIDSignerApplet extends JApplet {
 				dialog = new DigitalSignFeedBackDialog(this.frame, this.appDialogTitle, this.signTitle, this.signSubTitle);
 			}
 			
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearDatainBytes, certificateThumbprint, messageDigestAlg, repos, dialog, false);
 	        Boolean ret = (Boolean) AccessController.doPrivileged(action);
 	        if (ret){
@@ -415,6 +421,7 @@ public class VALIDSignerApplet extends JApplet {
 				dialog = new DigitalSignFeedBackDialog(this.frame, this.appDialogTitle, this.signTitle, this.signSubTitle);
 			}
 			
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearDatainBytes, certificateThumbprint, messageDigestAlg, repos, dialog);
 	        Boolean ret = (Boolean) AccessController.doPrivileged(action);
 	        if (ret){
@@ -451,6 +458,7 @@ public class VALIDSignerApplet extends JApplet {
 	public String signDetachedWithMessageDigest(String messageDigestInHex, String certificateThumbprint, String messageDigestAlg){
 		try{
 		
+			this.errors = "";
 			DigitalSignDetachedWithMDAction action = new DigitalSignDetachedWithMDAction(messageDigestInHex, certificateThumbprint, messageDigestAlg, repos);
 	        Boolean ret = (Boolean) AccessController.doPrivileged(action);
 	        if (ret){
@@ -547,6 +555,7 @@ public class VALIDSignerApplet extends JApplet {
 			Base64DecodeAction decode = new Base64DecodeAction(dataToSign);
 			final byte[] datatoSign = (byte[]) AccessController.doPrivileged(decode);
 						
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(datatoSign, certificateThumbprint, signatureAlg, repos, null, false);
 			
 	        Boolean ret = (Boolean) AccessController.doPrivileged(action);
