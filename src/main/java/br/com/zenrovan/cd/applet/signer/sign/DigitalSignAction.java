@@ -161,18 +161,23 @@ public class DigitalSignAction implements PrivilegedAction<Object>{
 		        if (!found) return false;
 		    } catch (KeyStoreException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	            return false;
 	        } catch (HexException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	            return false;
 	        } catch (X509CertificateHandlerException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        } catch (CertificateReposHandlerException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        } catch (CertificateReposMngException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        }
 		
