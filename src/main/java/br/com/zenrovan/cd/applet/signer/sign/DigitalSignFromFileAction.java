@@ -99,6 +99,7 @@ public class DigitalSignFromFileAction implements PrivilegedAction<Object> {
 
             } else {
                 // unknown certificate repository
+                errors = "Unknown certificate repository: " + repos;
                 return false;
             }
 
@@ -120,21 +121,26 @@ public class DigitalSignFromFileAction implements PrivilegedAction<Object> {
             }
             if (!found) {
                 // certificate is not found (error)
+                errors = "Certificate not found: " + certificateThumbprint;
                 return false;
             }
 
 
         } catch (HexException ex) {
             Logger.getLogger (DigitalSignFromFileAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (X509CertificateHandlerException ex) {
             Logger.getLogger (DigitalSignFromFileAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (CertificateReposHandlerException ex) {
             Logger.getLogger (DigitalSignFromFileAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (CertificateReposMngException ex) {
             Logger.getLogger (DigitalSignFromFileAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         }
 
