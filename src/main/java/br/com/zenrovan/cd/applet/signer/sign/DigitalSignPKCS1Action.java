@@ -101,6 +101,9 @@ public class DigitalSignPKCS1Action implements PrivilegedAction<Object> {
                     certificateReposMng.load(EnumCertificateReposHandlerType.pkcs11);
                     certificateHandler = certificateReposMng.getCertificateReposHandler();
                     ((CertificateReposPKCS11Handler) certificateHandler).loadAllCerts();
+                } else {
+                    errors = "Repositorio de certificados nao suportado: " + repos;
+                    return false;
                 }
 
             } else {
