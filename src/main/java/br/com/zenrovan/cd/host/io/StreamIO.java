@@ -69,7 +69,11 @@ public class StreamIO {
 		try {
 			byte[] lengthByte = new byte[4];
 			int bytesRead = System.in.read(lengthByte);
-			if( bytesRead != -1 ) {
+			int prefixRead = bytesRead;
+			while( prefixRead > 0 && prefixRead < 4 && (bytesRead = System.in.read(lengthByte, prefixRead, 4 - prefixRead)) != -1 ) {
+				prefixRead += bytesRead;
+			}
+			if( prefixRead == 4 ) {
 				int size = bytesToInt(lengthByte);
 				// A negative size drops the message, and an empty string is returned.
 				if( size < 0 ) {
