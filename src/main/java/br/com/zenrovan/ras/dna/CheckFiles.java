@@ -51,13 +51,19 @@ public class CheckFiles implements PrivilegedAction<Object> {
 			throw new FileNotFoundException(resource + " not found in package.");
 		}
 		
-		// The whole resource is read into memory before the target file is opened.
-		byte[] bytes = IOUtils.toByteArray(in);
-      
-        OutputStream out = new FileOutputStream(dllFile);
-        out.write(bytes);
-        out.close();
-        in.close();
+		try {
+			// The whole resource is read into memory before the target file is opened.
+			byte[] bytes = IOUtils.toByteArray(in);
+	      
+	        OutputStream out = new FileOutputStream(dllFile);
+	        try {
+	        	out.write(bytes);
+	        } finally {
+	        	out.close();
+	        }
+		} finally {
+			in.close();
+		}
 	}
 	
 	public void checkDLL(String resource, String fileName) throws FileNotFoundException, IOException {
