@@ -52,9 +52,10 @@ public class CSASN1BitString
      */
     public CSASN1BitString(CSASN1BitString in_copy) {
         super(in_copy);
-        // The copy holds the same Buffer object as in_copy, because getValueBS() returns the field
-        // itself, so later changes through either object show in both.
-        valueBS = in_copy.getValueBS();
+        // The copy holds its own Buffer with the same contents as in_copy's decoded value, so
+        // later changes through either object do not show in the other.
+        valueBS = new Buffer();
+        valueBS.addAll(in_copy.getValueBS());
     }
 
     // ------------------------------------------
@@ -356,24 +357,23 @@ public class CSASN1BitString
                 // octet.
                 temp = value;
             } else {
-                // valueBS is filled only when it is empty, so it can lag behind later changes to
+                // valueBS is rebuilt from value on every read, so it follows later changes to
                 // value.
-                if (this.valueBS.size() == 0) {
-                    this.decBS();
-                }
+                this.valueBS = new Buffer();
+                this.decBS();
                 temp = this.valueBS;
             }
 
             //single octet bitstring
             if (temp.size() == 1) {
 
-                // Characters are appended for bit 0 through bit 7, so the one-octet result is
-                // least significant bit first: 0x01 gives "10000000".
+                // Characters are appended for bit 7 down to bit 0, so the one-octet result is
+                // most significant bit first: 0x01 gives "00000001".
                 StringBuilder l_tmp = new StringBuilder();
 
                 char l_value[] = new char[8];
                 java.util.Arrays.fill(l_value, '0');
-                for (int j = 0; j < 8; j++) {
+                for (int j = 7; j >= 0; j--) {
 
                     if (((temp.get(0) >> j) & 1) == 1) {
                         l_value[7 - j] = '1';
@@ -391,9 +391,9 @@ public class CSASN1BitString
                 Buffer l_valueBuffer = new Buffer((temp.size() * 8), (byte) (0x00));
 
                 Buffer byteUN = new Buffer(1, temp.get(0));
-                long l_val = CSUnsignedIntHandler.decUInt(l_valueBuffer);
+                long l_val = CSUnsignedIntHandler.decUInt(byteUN);
                 int l_skip = 0;
-                if (in_decodedBS == true && l_val <= 8) {
+                if (in_decodedBS == true && temp == value && l_val <= 8) {
                     l_skip = 1;
                 }
 
@@ -441,15 +441,15 @@ public class CSASN1BitString
 
         try {
 
-            // Always works on valueBS, filling it first if it is still empty.
-            if (this.valueBS.size() == 0) {
-                this.decBS();
-            }
+            // Always works on valueBS, rebuilt from value on every read as in
+            // getValueAsBinaryString.
+            this.valueBS = new Buffer();
+            this.decBS();
 
             //single octet bitstring
             if (valueBS.size() == 1) {
 
-                // Same least-significant-first order as the one-octet case of
+                // Least significant bit first, the reverse of the one-octet case of
                 // getValueAsBinaryString: 0x01 gives "10000000".
                 StringBuilder l_tmp = new StringBuilder();
 
@@ -471,11 +471,11 @@ public class CSASN1BitString
                 Buffer l_valueBuffer = new Buffer((valueBS.size() * 8), (byte) (0x00));
 
                 Buffer byteUN = new Buffer(1, valueBS.get(0));
-                long l_val = CSUnsignedIntHandler.decUInt(l_valueBuffer);
+                long l_val = CSUnsignedIntHandler.decUInt(byteUN);
 
-                //skip the first octet
+                //skip the first octet when it holds the unused bits count
                 int l_skip = 0;
-                if (l_val <= 8) {
+                if (valueBS == value && l_val <= 8) {
                     l_skip = 1;
                 }
 
