@@ -196,6 +196,13 @@ public class CSASN1GeneralizedTime extends CSASN1DType
                         "CSASN1GeneralizedTimeMalformedStringException"
                         );
                     }                    
+                    else {
+                        throw new CSASN1Exception
+                        (GENERALIZEDTIME_MALFORMED_STRING_EXCEPTION,
+                        getClass().getCanonicalName(),
+                        "CSASN1GeneralizedTimeMalformedStringException"
+                        );
+                    }
                 }
                 else if (in_value.length()==21) {
                     l_datetime.setDateTime(in_value.substring(0,in_value.length()), "yyyyMMddHHmmss.SZ");
