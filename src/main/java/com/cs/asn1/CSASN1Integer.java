@@ -111,9 +111,17 @@ public class CSASN1Integer extends CSASN1DType {
      */
     public void setValueAsLong (long in_value) throws CSASN1Exception
     {
+	if (in_value != (int)in_value) {
+	    throw new CSASN1Exception
+	    ( CSASN1Integer.SET_VALUE_EXCEPTION,
+	      getClass().getCanonicalName(),
+	      "setValueAsLong exception.",
+	      new IllegalArgumentException("value out of range")
+	      );
+	}
 	try {
-	    // The cast keeps only the low 32 bits, so values outside int range change before encoding;
-	    // for example, 4294967297L becomes 1.
+	    // The cast keeps only the low 32 bits, so values outside int range are rejected above
+	    // rather than changed before encoding.
 	    super.setValue( CSUnsignedIntHandler.encUInt((int)in_value) );
 	} catch (CSUnsignedIntHandlerException ex) {
 	    throw new CSASN1Exception
