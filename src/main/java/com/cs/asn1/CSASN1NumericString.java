@@ -20,7 +20,7 @@ public class CSASN1NumericString extends CSASN1DType {
     }
 
     /**
-     * Any byte outside '0'..'9' (0x30..0x39) adds one error showing its hex value, e.g. 'A' is
+     * Any byte other than space (0x20) or '0'..'9' (0x30..0x39) adds one error showing its hex value, e.g. 'A' is
      * reported as 0x41. The loop does not stop at the first error, so every bad byte is listed.
      */
     public boolean isValid(IErrorList oErrorList)  throws CSASN1Exception {
@@ -28,7 +28,7 @@ public class CSASN1NumericString extends CSASN1DType {
             boolean l_ret = true;
             for(int f = 0; f < value.size(); f++) {
                 String l_hex = "0x" + Integer.toHexString(value.elementAt(f).intValue());
-                if((value.get(f) - 0x30) < 0x00 || (value.get(f) - 0x30) > 0x09) {
+                if(value.get(f) != 0x20 && ((value.get(f) - 0x30) < 0x00 || (value.get(f) - 0x30) > 0x09)) {
                     oErrorList.addError(CSASN1NumericString.INVALID_CHARSET_RANGE_ERROR, "invalid charset range for PKI::NumericString: " + l_hex, "Check the string.", this.getClass().getCanonicalName());
                     l_ret = false;
                 }
