@@ -107,7 +107,7 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
                 }
             }
 
-            if (((subgrp[0] < 0) || (subgrp[0] > 1)) && ((subgrp[1] < 2) || (subgrp[1] > 39))) {
+            if ((subgrp[0] < 0) || (subgrp[0] > 2) || ((subgrp[0] < 2) && (subgrp[1] > 39))) {
                 throw new CSASN1Exception(CSASN1ObjectIdentifier.OBJECT_IDENTIFIER_INCORRECT_CHAR_IN_SUBGROUP_EXCEPTION, this.getClass().getCanonicalName(), "CSASN1ObjectIdentifierIncorrectCharInSubGroupException");
             }
 
@@ -211,7 +211,7 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
             }
 
             Logger.getLogger(CSASN1ObjectIdentifier.class).log(Level.DEBUG, "adding the OID as an ASN1 string representation");
-            if (A > 0) {
+            if (A >= 0) {
                 Logger.getLogger(CSASN1ObjectIdentifier.class).log(Level.DEBUG, Integer.valueOf(A));
                 tmp_value = Integer.toString(A);
                 oid.append(tmp_value + getMask());
@@ -220,7 +220,7 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
              * step 3. building the result string, base on grouping and every
              * octet
              */
-            if (B > 0) {
+            if (B >= 0) {
                 Logger.getLogger(CSASN1ObjectIdentifier.class).log(Level.DEBUG, Integer.valueOf(B));
                 tmp_value = Integer.toString(B);
                 oid.append(tmp_value);
@@ -277,11 +277,11 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
 
     /**
      * Dots are turned into spaces on both sides before an exact text match, so "1.2" equals "1 2".
-     * Only the cached text is used; nothing is decoded here.
+     * The cached text is used, decoded from the contents first when it is empty.
      */
     public boolean compare(String oid){
         String oidToCompare = oid.replace(".", " ");
-        String thisOid = this.oid.toString().replace(".", " ");
+        String thisOid = getValueAsString().replace(".", " ");
         if (thisOid.equals(oidToCompare)){
                 return true;
         }
