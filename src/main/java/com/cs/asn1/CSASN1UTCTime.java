@@ -49,13 +49,16 @@ public class CSASN1UTCTime extends CSASN1DType {
                         l_datetime.setDateTime(in_value.substring(0,in_value.length() - 1),"yyMMddHHmmss");
                         l_tmp = l_datetime.getTimestamp("yyyyMMddHHmmssZ");
                 }else if(posOfSignal == 10) {
-                        if(posOfAccent != 13) {
-                                throw new CSASN1Exception(UTCTIME_MALFORMED_STRING_EXCEPTION,getClass().getCanonicalName(),"CSASN1GeneralizedTimeMalformedStringException");
+                        if(posOfAccent == 13) {
+                            StringBuffer l_sb = new StringBuffer(in_value.substring(0,posOfAccent));
+                            l_sb.append(in_value.substring(posOfAccent + 1,in_value.length() - 1));
+                            l_datetime.setDateTime(l_sb.toString(),"yyMMddHHmmZ");
+                            l_tmp = l_datetime.getTimestamp("yyyyMMddHHmmssZ");
                         }
-                        StringBuffer l_sb = new StringBuffer(in_value.substring(0,posOfAccent));
-                        l_sb.append(in_value.substring(posOfAccent + 1,in_value.length() - 1));
-                        l_datetime.setDateTime(l_sb.toString(),"yyMMddHHmmZ");
-                        l_tmp = l_datetime.getTimestamp("yyyyMMddHHmmssZ");
+                        else {
+                            l_datetime.setDateTime(in_value,"yyMMddHHmmZ");
+                            l_tmp = l_datetime.getTimestamp("yyyyMMddHHmmssZ");
+                        }
                 }else if(posOfSignal == 12) {
                         if(posOfAccent == 15) {
                             StringBuffer l_sb = new StringBuffer(in_value.substring(0,posOfAccent));
