@@ -235,6 +235,7 @@ public abstract class CSEncodeRules {
   public boolean encode() throws CSEncodeRulesException {
     try {
       this.encoded = new Buffer();
+      this.positionOfEncode = 0;
 
       // handle SET OF and SEQUENCE OF by clearing the contents before proceeding.
       if( ((oASN1.asn1Type & 0x02) == 0x02)) {
@@ -319,6 +320,7 @@ public abstract class CSEncodeRules {
       if(in_oASN1 == null)
         throw new CSEncodeRulesException(CSEncodeRules.ASN1_INSTANCE_IS_NULL,this.getClass().getCanonicalName(),
               "ASN1 instance is null");
+        this.oASN1 = in_oASN1;
         return this.decode(in_encode,in_size);
     }
     catch(CSEncodeRulesException ex){
@@ -468,9 +470,18 @@ public abstract class CSEncodeRules {
         byte l_identifier = (byte)(in_class | in_primitiveOrConstruct | in_tag);
         this.positionOfEncode = this.addTo(this.encoded, new Buffer(l_identifier),this.positionOfEncode);
       } else {
-        byte[] l_identifier = new byte[2];
+        // High-tag form: 0x1F in the first octet, then the tag in base 128, high group first,
+        // with bit 8 set on every octet but the last.
+        int l_count = 1;
+        for (int l_rest = in_tag >>> 7; l_rest != 0; l_rest >>>= 7) {
+          l_count++;
+        }
+        byte[] l_identifier = new byte[l_count + 1];
         l_identifier[0] = (byte)(((byte)in_class | (byte)in_primitiveOrConstruct | (byte)0x0000001F));
-        l_identifier[1] = 0;
+        for (int i = l_count; i >= 1; i--) {
+          l_identifier[i] = (byte)(((in_tag >>> (7 * (l_count - i))) & 0x7F) | (i < l_count ? 0x80 : 0x00));
+        }
+        this.positionOfEncode = this.addTo(this.encoded, new Buffer(l_identifier),this.positionOfEncode);
       }
     }
     catch(Exception exc){
@@ -630,8 +641,9 @@ public abstract class CSEncodeRules {
         return DEC_ERR_ENCODED_SIZE_IS_ZERO;
       }
       byte l_tag_number = (byte)(in_encoded.get(0) & 0xFF);
-      // 0x1F << 3 is 0xF8, so a lone 0x1F octet returns here before header or position change.
-      if ((l_tag_number << 3) == 0xF8) {
+      // Low five bits all set mark the multi-octet tag form, which returns here before header or
+      // position change.
+      if ((l_tag_number & 0x1F) == 0x1F) {
         return DEC_ERR_TAG_NUMBER_GREATER_THAN_30;
       }
         // Class comes from the top two bits, the constructed flag from 0x20 and the tag from the
@@ -875,7 +887,7 @@ public abstract class CSEncodeRules {
         return DEC_ERR_ENCODED_SIZE_IS_ZERO;
       }
       byte l_tag_number = (byte)(in_encoded.get(0) );
-      if ((l_tag_number << 3) == 0xF8) {
+      if ((l_tag_number & 0x1F) == 0x1F) {
         return DEC_ERR_TAG_NUMBER_GREATER_THAN_30;
       }
         this.asn1Class = (byte)(in_encoded.get()[0] & 0xC0);
