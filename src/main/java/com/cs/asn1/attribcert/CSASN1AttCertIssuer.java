@@ -108,7 +108,7 @@ public class CSASN1AttCertIssuer extends CSASN1Choice
                 return false;
 
             // The alternative is chosen by this object's own class and tag number. When neither
-            // matches, nothing is decoded and true is still returned.
+            // matches, nothing is decoded and false is returned.
             if ( (this.classType == this.v1form.getClassType()) &&
                  (this.tagNumber == this.v1form.getTagNumber()))
                 return super.decodeFromContents(this.v1form, in_er);
@@ -116,7 +116,7 @@ public class CSASN1AttCertIssuer extends CSASN1Choice
                       (this.tagNumber == this.v2form.getTagNumber()) )
                 return super.decodeFromContents(this.v2form, in_er);
             else
-                return true;
+                return false;
 
         }
         catch(CSASN1Exception ex)
