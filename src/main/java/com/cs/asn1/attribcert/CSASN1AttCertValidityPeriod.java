@@ -107,10 +107,12 @@ public class CSASN1AttCertValidityPeriod extends CSASN1Sequence
             if ( this.contents.size() <= 0 )
                 return false;
             
-            // The times are read in the order they were written. Only an exception stops decoding;
-            // otherwise true is returned.
-            this.decodeFromContents(this.notbeforetime, in_er);
-            this.decodeFromContents(this.notaftertime, in_er);
+            // The times are read in the order they were written. Decoding stops at the first
+            // element that fails, and false is returned.
+            if ( !this.decodeFromContents(this.notbeforetime, in_er) )
+                return false;
+            if ( !this.decodeFromContents(this.notaftertime, in_er) )
+                return false;
             
             return true;
         }
