@@ -75,7 +75,8 @@ public class CSASN1AttrSpec extends CSASN1SequenceOf
             while ( cit.hasNext() )
             {
                 CSASN1Item<CSASN1ObjectIdentifier> l_tmp = cit.next();
-                this.addToContents(l_tmp, in_er);
+                if ( !this.addToContents(l_tmp, in_er) )
+                    return false;
             }
             
             return true;
