@@ -102,7 +102,7 @@ public class CSASN1IetfAttrSyntaxValue extends CSASN1Choice
                 return super.decodeFromContents(string, in_er);
             } 
             else
-              return true;
+              return false;
         } 
         catch (CSASN1Exception ex) {
             throw ex;
