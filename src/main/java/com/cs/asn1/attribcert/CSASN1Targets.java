@@ -52,9 +52,9 @@ public class CSASN1Targets extends CSASN1SequenceOf
         try
         {
             this.nameOfIdentifier = "Targets";
-            // Only the list reference is assigned, so both instances share one list. Adding, or
-            // clearing through decodeContents, on either one changes both.
-            this.target = in_copy.target;
+            // A new list is built, so adding, or clearing through decodeContents, on one instance
+            // does not change the other's list.
+            this.target = new ArrayList<CSASN1Item<CSASN1Target>>(in_copy.target);
         }
         catch (Exception ex)
         {
@@ -72,8 +72,8 @@ public class CSASN1Targets extends CSASN1SequenceOf
         org.apache.log4j.Logger.getLogger(getClass()).log(Level.DEBUG, "copy()");
         super.copy(in_copy);
 
-        // As in the copy constructor, the list is shared with in_copy rather than rebuilt.
-        this.target = in_copy.target;
+        // As in the copy constructor, the list is rebuilt rather than shared with in_copy.
+        this.target = new ArrayList<CSASN1Item<CSASN1Target>>(in_copy.target);
     } //end_copy
 
     /**
