@@ -69,7 +69,7 @@ public class CSASN1CRLAnnContent extends CSASN1SequenceOf{
             cit=certificatelist.iterator();
             while(cit.hasNext()){
                 CSASN1Item<CSASN1CertificateList> l_tmp=cit.next();
-                this.addToContents(l_tmp, er);
+                if(!this.addToContents(l_tmp, er)) return false;
             }
             return true;
         } catch (CSASN1Exception ex) {
