@@ -93,8 +93,8 @@ public class CSASN1CertOrEncCert extends CSASN1Choice {
 				return super.decodeFromContents(encryptedcert, in_er);
 			}
 			
-			// When neither alternative matches, nothing is decoded, yet true is returned.
-			return true;
+			// When neither alternative matches, nothing is decoded and false is returned.
+			return false;
 		} catch (CSASN1Exception ex) {
 			throw ex;
 		}
