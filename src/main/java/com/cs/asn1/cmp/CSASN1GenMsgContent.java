@@ -37,9 +37,9 @@ public class CSASN1GenMsgContent extends CSASN1SequenceOf
         try
         {
         	 nameOfIdentifier = "GenMsgContent";
-        	 // The new instance shares the source's list object, not a copy of its entries, so
-        	 // changes through either instance show in both.
-        	 this.infotypeandvalue = in_copy.infotypeandvalue;
+        	 // The new instance gets its own list holding the source's entries, so adding,
+        	 // clearing or decoding on either instance leaves the other's list as it was.
+        	 this.infotypeandvalue = new ArrayList<CSASN1Item<CSASN1InfoTypeAndValue>>(in_copy.infotypeandvalue);
         }
         catch (Exception ex)
         {
@@ -51,8 +51,8 @@ public class CSASN1GenMsgContent extends CSASN1SequenceOf
     {
         Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
         super.copy(in_copy);
-        // After this call both instances refer to one list, just as with the copy constructor.
-        this.infotypeandvalue = in_copy.infotypeandvalue;
+        // After this call each instance has its own list, just as with the copy constructor.
+        this.infotypeandvalue = new ArrayList<CSASN1Item<CSASN1InfoTypeAndValue>>(in_copy.infotypeandvalue);
     }    
 
     @Override
