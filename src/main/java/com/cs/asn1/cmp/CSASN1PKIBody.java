@@ -235,11 +235,9 @@ public class CSASN1PKIBody extends CSASN1Choice
             if(classType == nested.getClassType() && tagNumber == nested.getTagNumber()) { return super.decodeFromContents(nested, in_er); }
             if(classType == genm.getClassType() && tagNumber == genm.getTagNumber()) { return super.decodeFromContents(genm, in_er); }
             if(classType == genp.getClassType() && tagNumber == genp.getTagNumber()) { return super.decodeFromContents(genp, in_er); }
-            // An unmatched tag falls through to a true result with nothing decoded, so the return
-            // value alone does not separate it from a successful decode.
             if(classType == error.getClassType() && tagNumber == error.getTagNumber()) { return super.decodeFromContents(error, in_er); }
-            // no alternative matched the tag
-            return true;
+            // An unmatched tag reports failure with nothing decoded, as empty contents do.
+            return false;
         }
         catch (CSASN1Exception ex) {
             // Only CSASN1Exception is caught. Other runtime exceptions leave this method unlogged
