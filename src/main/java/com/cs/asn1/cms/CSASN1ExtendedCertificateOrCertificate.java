@@ -137,8 +137,8 @@ public class CSASN1ExtendedCertificateOrCertificate extends CSASN1Choice
 					extendedcertificate, in_er
 				);
 			}
-			// When neither alternative matches, this still returns true, and nothing is decoded.
-			return true;
+			// When neither alternative matches, nothing is decoded and false is returned.
+			return false;
 		}
 		catch (CSASN1Exception ex)
 		{
