@@ -119,9 +119,9 @@ public class CSASN1OriginatorIdentifierOrKey extends CSASN1Choice
 				return super.decodeFromContents(this.originatorkey, in_er);
 			}
 			
-			// An element that matches no alternative leaves every field untouched and still
-			// returns true.
-			return true;
+			// An element that matches no alternative leaves every field untouched and
+			// returns false.
+			return false;
 		}
 		catch(CSASN1Exception ex)
 		{
