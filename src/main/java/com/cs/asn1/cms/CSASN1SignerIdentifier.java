@@ -94,8 +94,8 @@ public class CSASN1SignerIdentifier extends CSASN1Choice {
                     && tagNumber == subjectkeyidentifier.getTagNumber()) {
                 return super.decodeFromContents(subjectkeyidentifier, in_er);
             }
-            // If neither alternative matches, nothing is decoded and true is still returned.
-            return true;
+            // If neither alternative matches, nothing is decoded and false is returned.
+            return false;
         } catch (CSASN1Exception ex) {
             throw ex;
         }
