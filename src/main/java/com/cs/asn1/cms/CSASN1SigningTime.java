@@ -14,10 +14,11 @@ public class CSASN1SigningTime extends CSASN1Time {
 	}
 
 	/**
-	 * The name comes from CSASN1Time's copy constructor, which sets it to "Time".
+	 * CSASN1Time's copy constructor sets the name to "Time", so it is set again here.
 	 */
 	public CSASN1SigningTime(CSASN1SigningTime in_copy) {
 		super(in_copy);
+		nameOfIdentifier = "SigningTime";
 	}
 
 	public void copy(CSASN1SigningTime in_copy) {
