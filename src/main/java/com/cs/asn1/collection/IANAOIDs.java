@@ -61,9 +61,9 @@ public class IANAOIDs extends PersistenceObjectCollection implements Collection 
 
 	@Override
 	public void copy(Object in_copy) {
-		// Shares the other object's list rather than copying its entries, so later changes through
-		// either object show in both.
-		oListOfIANAOIDs = ((IANAOIDs)in_copy).oListOfIANAOIDs;
+		// Copies the other object's entries into a list of its own, so later adds, removes or clears
+		// through either object do not show in the other.
+		oListOfIANAOIDs = Collections.synchronizedList(new ArrayList<IANAOID>(((IANAOIDs)in_copy).oListOfIANAOIDs));
 	}
 
 	@Override
