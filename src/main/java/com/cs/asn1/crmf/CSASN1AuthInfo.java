@@ -102,8 +102,8 @@ public class CSASN1AuthInfo extends CSASN1Choice {
             if( (this.classType == publickeymac.getClassType()) && (this.tagNumber == publickeymac.getTagNumber())){
                 return super.decodeFromContents(publickeymac, in_er);
             }
-            // When neither alternative matches, the result is true with no item decoded.
-            return true;
+            // When neither alternative matches, the result is false with no item decoded.
+            return false;
         } catch (CSASN1Exception ex) {
             throw ex;
         }
