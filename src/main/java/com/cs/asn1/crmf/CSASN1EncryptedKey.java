@@ -97,8 +97,8 @@ public class CSASN1EncryptedKey extends CSASN1Choice {
                             this.tagNumber == envelopeddata.getTagNumber()) {
                     return super.decodeFromContents(envelopeddata, in_er);
                 }
-                // When neither alternative matches, nothing is decoded and true is still returned.
-                return true;
+                // When neither alternative matches, nothing is decoded and false is returned.
+                return false;
             } else {
                 return false;
             }
