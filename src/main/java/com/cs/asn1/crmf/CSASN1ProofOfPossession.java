@@ -157,8 +157,8 @@ public class CSASN1ProofOfPossession extends CSASN1Choice
       throw ex;
     }
     
-    // Reached when no tag matches: nothing is decoded, yet true is returned.
-    return true;
+    // Reached when no tag matches: nothing is decoded, so decoding fails with false.
+    return false;
   }
   /**
    * Reads the elements from io_oEncoded, building the identifier map when a mechanism is given
