@@ -46,8 +46,8 @@ public class CSASN1PubInfos extends CSASN1SequenceOf
     try {
 
     nameOfIdentifier = "PubInfos";
-    // The list is shared, not copied, so a later add or decode on either instance shows in both.
-    singlepubinfo = in_copy.singlepubinfo;
+    // The list is copied, so a later add or decode on either instance does not show in the other.
+    singlepubinfo = new ArrayList <CSASN1Item<CSASN1SinglePubInfo>> (in_copy.singlepubinfo);
     
    
      
@@ -66,8 +66,8 @@ public class CSASN1PubInfos extends CSASN1SequenceOf
   {
     Logger.getLogger(this.getClass()).log(Level.DEBUG,"copy()");
     super.copy(in_copy);
-    // Same as the copy constructor: this instance now uses the source's list object.
-    singlepubinfo = in_copy.singlepubinfo;
+    // Same as the copy constructor: this instance now uses its own copy of the source's list.
+    singlepubinfo = new ArrayList <CSASN1Item<CSASN1SinglePubInfo>> (in_copy.singlepubinfo);
   }
 
   public boolean makeContents(byte in_er) throws CSASN1Exception
