@@ -47,8 +47,8 @@ public class CSASN1RegInfo extends CSASN1SequenceOf
     try {
 
     nameOfIdentifier = "RegInfo";
-    // The list is shared, not copied, so a later add or decode on either instance shows in both.
-    attributetypeandvalue = in_copy.attributetypeandvalue;
+    // The list is copied, so a later add or decode on either instance does not show in the other.
+    attributetypeandvalue = new ArrayList <CSASN1Item<CSASN1AttributeTypeAndValue>> (in_copy.attributetypeandvalue);
      
     }
     catch (Exception ex)
@@ -65,8 +65,8 @@ public class CSASN1RegInfo extends CSASN1SequenceOf
   {
     Logger.getLogger(this.getClass()).log(Level.DEBUG,"copy()");
     super.copy(in_copy);
-    // Same as the copy constructor: this instance now uses the source's list object.
-    attributetypeandvalue = in_copy.attributetypeandvalue;
+    // Same as the copy constructor: this instance now uses its own copy of the source's list.
+    attributetypeandvalue = new ArrayList <CSASN1Item<CSASN1AttributeTypeAndValue>> (in_copy.attributetypeandvalue);
    
   }
 
