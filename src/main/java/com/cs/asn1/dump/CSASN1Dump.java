@@ -109,7 +109,7 @@ public class CSASN1Dump
                 // The prefix puts offset and length, each as five decimal digits, around the hex
                 // tag, e.g. "00000 30 00042". With a two-digit tag it is 14 characters wide, which
                 // the "              : " continuation prefix matches.
-                lineInfo = String.format("%05d", l_pos) + " " + Integer.toHexString(l_tagInfo & 0xFF) + " " + String.format("%05d", oBER.getLength());
+                lineInfo = String.format("%05d", l_pos) + " " + String.format("%02x", l_tagInfo & 0xFF) + " " + String.format("%05d", oBER.getLength());
                 io_dump.append(lineInfo);
                 if(in_tostdout) System.out.print(lineInfo);
 
@@ -149,7 +149,19 @@ public class CSASN1Dump
                         // Raised before recursing so the nested dump captures the deeper depth as
                         // its own l_tab.
                         io_tab++;
-                        io_dump.append(CSASN1Dump.dump(oBER.getDecoded(), in_tostdout, in_dumpbitstring));
+                        try
+                        {
+                            StringBuffer l_nested = CSASN1Dump.dump(oBER.getDecoded(), in_tostdout, in_dumpbitstring);
+                            if (l_nested == null)
+                            {
+                                return null;
+                            }
+                            io_dump.append(l_nested);
+                        }
+                        finally
+                        {
+                            io_tab = l_tab;
+                        }
 
                         io_dump.append("              : ");
                         if(in_tostdout) System.out.print("              : ");
@@ -172,8 +184,7 @@ public class CSASN1Dump
                         {
                             l_pos += oBER.getDecoded().size();
                         }
-                        // Resets the depth here because a nested bit string dump can leave io_tab
-                        // raised.
+                        // Resets the depth to this level.
                         io_tab = l_tab;
                     }
 
@@ -265,7 +276,7 @@ public class CSASN1Dump
                 // written as hex bytes on continuation lines, 32 per line.
                 if (oInt.decInt() > 0)
                 {
-                    l_tmp = Integer.toString((int) oInt.decInt());
+                    l_tmp = Long.toString(oInt.decInt());
                     io_dump.append(l_tmp);
                     if(in_tostdout) System.out.print(l_tmp);
                 }
@@ -403,10 +414,11 @@ public class CSASN1Dump
                             /////output: STRUCT
                             io_dump.append(CSASN1Dump.endline);
                             if(in_tostdout) System.out.print(CSASN1Dump.endline);
-                            // Not undone here. The depth stays raised until the dump of an
-                            // enclosing constructed element restores it.
+                            // Undone once the nested dump returns, so following siblings keep
+                            // this level's depth.
                             io_tab++;
                             io_dump.append(CSASN1Dump.dump(oCSASN1BitString.getValueBS(), in_tostdout, in_dumpbitstring));
+                            io_tab--;
                         }
                         else
                         {
@@ -421,6 +433,7 @@ public class CSASN1Dump
                             for (int f = 0; f < io_tab; f++)
                             {
                                 io_dump.append("\t");
+                                if(in_tostdout) System.out.print("\t");
                             }
                             io_dump.append(CSASN1Dump.printHex(oCSASN1BitString.getValueBS(), 32, in_tostdout));
                             io_tab--;
@@ -439,6 +452,7 @@ public class CSASN1Dump
                         for (int f = 0; f < io_tab; f++)
                         {
                             io_dump.append("\t");
+                            if(in_tostdout) System.out.print("\t");
                         }
                         io_dump.append(CSASN1Dump.printHex(oCSASN1BitString.getValueBS(), 32, in_tostdout));
                         io_tab--;
@@ -457,6 +471,7 @@ public class CSASN1Dump
                     for (int f = 0; f < io_tab; f++)
                     {
                         io_dump.append("\t");
+                        if(in_tostdout) System.out.print("\t");
                     }
                     io_dump.append(CSASN1Dump.printHex(oCSASN1BitString.getValueBS(), 32, in_tostdout));
                     io_tab--;
@@ -476,6 +491,7 @@ public class CSASN1Dump
                 for (int f = 0; f < io_tab; f++)
                 {
                     io_dump.append("\t");
+                    if(in_tostdout) System.out.print("\t");
                 }
 
                 io_dump.append(CSASN1Dump.printHex(oCSASN1BitString.getValueBS(), 32, in_tostdout));
