@@ -76,11 +76,11 @@ public class CSASN1AttributeRevocationRefs extends CSASN1SequenceOf {
 		Logger.getLogger(getClass()).log(Level.DEBUG, "makeContents()");
 		try {
 			// References are encoded in list order. An empty list still returns true with empty
-			// contents, and the result of addToContents is ignored.
+			// contents, and a failing addToContents returns false.
 			Iterator<CSASN1Item<CSASN1CrlOcspRef>> cit = crlocspref.iterator();
 			while (cit.hasNext()) {
 				CSASN1Item<CSASN1CrlOcspRef> l_tmp = cit.next();
-				addToContents(l_tmp, in_er);
+				if (!addToContents(l_tmp, in_er)) return false;
 			}
 			return true;
 		} catch (CSASN1Exception ex) {
