@@ -66,13 +66,14 @@ public class CSASN1CommitmentTypeIndicationCommitmentTypeQualifier extends CSASN
 
         try{
 
-            // Encodes the qualifiers in list order. The result of addToContents is not checked, so
-            // only an exception stops the loop.
+            // Encodes the qualifiers in list order. A false result from addToContents stops the
+            // loop and makeContents returns false.
             Iterator<CSASN1Item <CSASN1CommitmentTypeQualifier> > cit = commitmenttypequalifier.iterator();
 
             while( cit.hasNext() ){
                 CSASN1Item <CSASN1CommitmentTypeQualifier> l_tmp = cit.next();
-                addToContents(l_tmp, in_er);
+                if (!addToContents(l_tmp, in_er))
+                    return false;
 
             }
 
