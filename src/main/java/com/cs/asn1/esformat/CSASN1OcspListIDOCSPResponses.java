@@ -52,7 +52,8 @@ public class CSASN1OcspListIDOCSPResponses extends CSASN1SequenceOf {
 			Iterator<CSASN1Item<CSASN1OcspResponsesID>> cit = ocspresponsesid.iterator();
 			while( cit.hasNext()) {
 				l_tmp = cit.next();
-				addToContents( l_tmp, in_er);
+				if( !addToContents( l_tmp, in_er))
+					return false;
 			}
 			return true;
 		} catch( CSASN1Exception ex) {
