@@ -102,9 +102,8 @@ public class CSASN1OtherHash extends CSASN1Choice {
 					return false;
 				}
 			} else {
-				// When no alternative matches, the method reports success with neither item
-				// decoded.
-				return true;
+				// When no alternative matches, the method reports a failed decode.
+				return false;
 			}
 		} catch (CSASN1Exception ex) {
 			throw ex;
