@@ -99,8 +99,8 @@ public class CSASN1SignaturePolicy extends CSASN1Choice {
 			if (contents.size() <= 0) { return false; }
 
 			// When the decoded class or tag number does not match the alternative, the field is
-			// left undecoded but true is still returned.
-			if (classType != signaturepolicyid.getClassType() || tagNumber != signaturepolicyid.getTagNumber()) { return true; }
+			// left undecoded and false is returned.
+			if (classType != signaturepolicyid.getClassType() || tagNumber != signaturepolicyid.getTagNumber()) { return false; }
 			return super.decodeFromContents(signaturepolicyid, in_er);
 
 		} catch (CSASN1Exception ex) {
