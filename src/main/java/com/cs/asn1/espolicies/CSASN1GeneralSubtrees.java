@@ -88,7 +88,10 @@ public class CSASN1GeneralSubtrees extends CSASN1SequenceOf
 			while(cit.hasNext())
 			{
 				CSASN1Item<CSASN1GeneralSubtree> l_tmp = cit.next();
-				this.addToContents(l_tmp, in_er);
+				if(!this.addToContents(l_tmp, in_er))
+				{
+					return false;
+				}
 			}
 		}
 		catch(CSASN1Exception ex)
