@@ -70,7 +70,8 @@ public class CSASN1MLExpansionHistory extends CSASN1SequenceOf
 			while (cit.hasNext())
 			{
 				CSASN1Item<CSASN1MLData> l_tmp = cit.next();
-				addToContents(l_tmp, in_er);
+				if (!addToContents(l_tmp, in_er))
+					return false;
 			}
 			return true;
 		} 
