@@ -66,7 +66,8 @@ public class CSASN1ReceiptList extends CSASN1SequenceOf {
             Iterator<CSASN1Item<CSASN1GeneralNames>> cit = generalnames.iterator();
             while( cit.hasNext() ) {
                 CSASN1Item<CSASN1GeneralNames> l_tmp = cit.next();
-                addToContents( l_tmp, in_er );
+                if( !addToContents( l_tmp, in_er ) )
+                    return false;
             } // end while()
             return true;
         } // end try
