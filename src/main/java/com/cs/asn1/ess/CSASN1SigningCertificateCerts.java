@@ -70,7 +70,7 @@ extends CSASN1SequenceOf
             Iterator<CSASN1Item<CSASN1ESSCertID>> cit = this.esscertid.iterator();
             while(cit.hasNext()) {
                 l_tmp = cit.next();
-                this.addToContents(l_tmp, in_er);
+                if(!this.addToContents(l_tmp, in_er)) return false;
             }
             return true;
 
