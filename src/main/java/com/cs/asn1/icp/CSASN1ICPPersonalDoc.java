@@ -139,9 +139,9 @@ public class CSASN1ICPPersonalDoc extends CSASN1Choice{
 			    		this.setTagNumber(asn1.getTagNumber());
 			    		// Each recursion removes one layer of value, so the depth is bounded by
 			    		// how deeply the value is nested.
-			    		this.decodeContents(in_er);
+			    		return this.decodeContents(in_er);
 			    	}
-					return true;
+					return false;
 			    } catch (CSEncodeRulesException ex) { 
 				    // value is not valid DER: report failure below
 			    }
