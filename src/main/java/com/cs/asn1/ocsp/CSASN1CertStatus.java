@@ -142,7 +142,7 @@ public class CSASN1CertStatus extends CSASN1Choice
       if (classType == unknown.getClassType() && tagNumber == unknown.getTagNumber())
         return super.decodeFromContents(unknown, in_er);
 
-      return true; // none of the alternatives matched the tag
+      return false; // none of the alternatives matched the tag
     }
     catch (CSASN1Exception ex)
     {
