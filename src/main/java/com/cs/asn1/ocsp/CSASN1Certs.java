@@ -98,6 +98,9 @@ extends CSASN1SequenceOf
                l_tmp = cit.next ();
             
             l_bSuccess = addToContents (l_tmp, in_er);
+            if (!l_bSuccess) {
+               return false;
+            }
          }
          l_bSuccess = true;
       }
