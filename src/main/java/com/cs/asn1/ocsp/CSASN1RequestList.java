@@ -97,7 +97,7 @@ public class CSASN1RequestList extends CSASN1SequenceOf
          while (cit.hasNext())
          {
         	 CSASN1Item<CSASN1Request> l_tmp = cit.next();
-            addToContents(l_tmp, in_er);
+            if (!addToContents(l_tmp, in_er)) return false;
          }
          return true;
       }
