@@ -15,6 +15,7 @@ public class CSASN1DigestAlgorithm extends CSASN1AlgorithmIdentifier {
 	
 	public CSASN1DigestAlgorithm(CSASN1DigestAlgorithm in_copy) {
 		super(in_copy);
+		nameOfIdentifier = new String("DigestAlgorithm");
 	}
 	
 	public void copy(CSASN1DigestAlgorithm in_copy) {
