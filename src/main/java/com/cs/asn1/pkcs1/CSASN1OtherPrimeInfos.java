@@ -64,7 +64,9 @@ public class CSASN1OtherPrimeInfos extends CSASN1SequenceOf{
             while (cit.hasNext()){
                 
                 CSASN1Item<CSASN1OtherPrimeInfo> l_tmp=cit.next();
-                addToContents(l_tmp,in_er);
+                if (!addToContents(l_tmp,in_er)){
+                    return false;
+                }
             }
         }catch(CSASN1Exception ex){
             throw ex;
