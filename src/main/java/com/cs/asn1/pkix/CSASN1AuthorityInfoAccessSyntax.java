@@ -118,9 +118,10 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
             
             while( super.pos < value.size()     ) {
                 CSASN1Item<CSASN1AccessDescription> l_tmp = new CSASN1Item<CSASN1AccessDescription>( CSASN1AccessDescription.class, 0,  CSASN1Item.strNull );
-                // The result is ignored and the item is added whatever decode returned, unlike
-                // CSASN1AttributeValues, which stops at the first failure.
-                decodeFromContents( l_tmp, in_er );
+                // Like CSASN1AttributeValues, decoding stops at the first failure and the failed
+                // item is not added.
+                if( !decodeFromContents( l_tmp, in_er ) )
+                    break;
                 this.accessdescription.add( l_tmp );
             }
             return( true );
