@@ -58,7 +58,8 @@ public class CSASN1BuiltInDomainDefinedAttributes extends CSASN1SequenceOf {
 			while(cit.hasNext())
 			{
 				CSASN1Item<CSASN1BuiltInDomainDefinedAttribute> l_tmp = cit.next();
-				addToContents(l_tmp, in_er);
+				if (!addToContents(l_tmp, in_er))
+					return false;
 			}
 			
 		}
