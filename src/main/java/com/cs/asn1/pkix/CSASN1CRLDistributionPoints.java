@@ -59,9 +59,9 @@ public class CSASN1CRLDistributionPoints extends CSASN1SequenceOf
         try
         {
             this.nameOfIdentifier = "CRLDistributionPoints";
-            // The list itself is shared, not copied, so adding or removing elements through either
-            // instance changes both.
-            this.distributionpoint = in_copy.distributionpoint;
+            // The list itself is copied, so adding or removing elements through either instance
+            // does not change the other; the elements themselves are shared.
+            this.distributionpoint = new ArrayList<>(in_copy.distributionpoint);
         }
         catch (Exception ex)
         {
@@ -77,8 +77,8 @@ public class CSASN1CRLDistributionPoints extends CSASN1SequenceOf
     {
         Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
         super.copy(in_copy);
-        // Shares the list with in_copy, as the copy constructor does.
-        this.distributionpoint = in_copy.distributionpoint;
+        // Copies the list from in_copy, as the copy constructor does.
+        this.distributionpoint = new ArrayList<>(in_copy.distributionpoint);
     }
     
     /**
