@@ -68,7 +68,10 @@ public class CSASN1CertificatePolicies extends CSASN1SequenceOf
             while (cit.hasNext())
             {
                 CSASN1Item<CSASN1PolicyInformation> l_tmp = cit.next();
-                this.addToContents(l_tmp, in_er);
+                if (!this.addToContents(l_tmp, in_er))
+                {
+                    return false;
+                }
             }
             return true;
         }
