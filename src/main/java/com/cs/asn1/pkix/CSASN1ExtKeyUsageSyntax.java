@@ -51,7 +51,7 @@ public	class CSASN1ExtKeyUsageSyntax extends CSASN1SequenceOf {
 		 */
 		try {
 			nameOfIdentifier = "ExtKeyUsageSyntax";
-			keypurposeid		= in_copy.keypurposeid;
+			keypurposeid		= new ArrayList<CSASN1Item<CSASN1KeyPurposeId>>(in_copy.keypurposeid);
 		} catch (Exception ex) {
 			Logger.getLogger(this.getClass()).log(Level.FATAL, "constructor()", ex);
 		}
@@ -65,7 +65,7 @@ public	class CSASN1ExtKeyUsageSyntax extends CSASN1SequenceOf {
 		Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
 		super.copy(in_copy);
 
-		keypurposeid		= in_copy.keypurposeid;
+		keypurposeid		= new ArrayList<CSASN1Item<CSASN1KeyPurposeId>>(in_copy.keypurposeid);
 	}
 
 	@Override
