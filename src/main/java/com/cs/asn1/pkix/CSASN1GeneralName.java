@@ -251,9 +251,9 @@ public class CSASN1GeneralName extends CSASN1Choice
 			           this.setValue(csder.getDecoded());
 			           this.setClassType(asn1.getClassType());
 			           this.setTagNumber(asn1.getTagNumber());
-			           this.decodeContents(in_er);
+			           return this.decodeContents(in_er);
 			    }
-			    return true;
+			    return false;
 			}
 			catch(CSEncodeRulesException ex)
 			{
