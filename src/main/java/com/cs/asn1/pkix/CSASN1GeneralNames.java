@@ -63,13 +63,15 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf
 		
 		try
 		{
-			// The result of each addToContents is ignored, so this returns true even if an element
-			// was not added.
+			// Returns false as soon as an element is not added to the contents.
 			for(Iterator<CSASN1Item<CSASN1GeneralName>> cit = this.generalname.iterator(); cit.hasNext();)
 	        {
 	        	 CSASN1Item<CSASN1GeneralName> l_tmp = cit.next();
 	        	 
-	        	 this.addToContents(l_tmp, in_er);
+	        	 if(this.addToContents(l_tmp, in_er) == false)
+	        	 {
+	        		 return false;
+	        	 }
 	        }
 			
 			return true;
