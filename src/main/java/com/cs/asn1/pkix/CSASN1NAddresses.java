@@ -67,8 +67,8 @@ public class CSASN1NAddresses extends CSASN1SetOf
   }
 
   /**
-   * Encodes each element into the contents in list order. The result of addToContents is not
-   * checked, so this returns true unless an exception is thrown.
+   * Encodes each element into the contents in list order. Returns false as soon as addToContents
+   * fails for an element.
    */
   @Override
   public boolean makeContents(byte in_er) throws CSASN1Exception
@@ -81,7 +81,10 @@ public class CSASN1NAddresses extends CSASN1SetOf
         while(cit.hasNext( ))
         {
           CSASN1Item<CSASN1OctetString> l_tmp = cit.next( );
-          addToContents(l_tmp,in_er);
+          if(!addToContents(l_tmp,in_er))
+          {
+            return false;
+          }
         }
         
       return true;
