@@ -117,7 +117,7 @@ public void copy(CSASN1PhysicalDeliveryCountryName in_copy) {
 	catch (CSASN1Exception e) {
 	  throw e;
 	}
-  return true;
+  return false;
    }  
 	
 @SuppressWarnings("unchecked")
