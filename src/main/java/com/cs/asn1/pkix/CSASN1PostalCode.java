@@ -132,7 +132,7 @@ public class CSASN1PostalCode extends CSASN1Choice
       // The decoded class and tag pick the alternative, and numeric_code is compared first.
       if (this.classType == this.numeric_code.getClassType() && this.tagNumber == this.numeric_code.getTagNumber()) return super.decodeFromContents(this.numeric_code,in_er);
 
-      if (this.classType != this.printable_code.getClassType() || this.tagNumber != this.printable_code.getTagNumber()) return true;
+      if (this.classType != this.printable_code.getClassType() || this.tagNumber != this.printable_code.getTagNumber()) return false;
       else return super.decodeFromContents(this.printable_code,in_er);
     }
     catch(CSASN1Exception ex)
