@@ -133,7 +133,7 @@ public class CSASN1PrivateDomainName extends CSASN1Choice
       // The decoded class and tag select the alternative, and numeric is matched first.
       if (this.classType == this.numeric.getClassType() && this.tagNumber == this.numeric.getTagNumber()) return super.decodeFromContents(this.numeric,in_er);
 
-      if (this.classType != this.printable.getClassType() || this.tagNumber != this.printable.getTagNumber()) return true;
+      if (this.classType != this.printable.getClassType() || this.tagNumber != this.printable.getTagNumber()) return false;
       else return super.decodeFromContents(this.printable,in_er);
     }
     catch(CSASN1Exception ex)
