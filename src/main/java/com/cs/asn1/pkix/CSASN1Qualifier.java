@@ -109,8 +109,8 @@ public class CSASN1Qualifier extends CSASN1Choice {
             if ((super.classType == usernotice.getClassType()) && (super.tagNumber == usernotice.getTagNumber())) {
                 return super.decodeFromContents(usernotice, in_er);
             } 
-            // When neither alternative matches, nothing is decoded and true is still returned.
-            return true;
+            // When neither alternative matches, nothing is decoded and false is returned.
+            return false;
         } catch (CSASN1Exception ex) {
             throw ex;
         }    
