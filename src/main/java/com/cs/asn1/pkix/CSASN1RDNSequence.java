@@ -68,7 +68,7 @@ public class CSASN1RDNSequence extends CSASN1SequenceOf {
             // returns true.
             while (cit.hasNext()) {
                 CSASN1Item<CSASN1RelativeDistinguishedName> l_tmp = cit.next();
-                addToContents(l_tmp, in_er);
+                if (!addToContents(l_tmp, in_er)) { return false; }
             }
             return true;    
         } catch (CSASN1Exception ex)    {
