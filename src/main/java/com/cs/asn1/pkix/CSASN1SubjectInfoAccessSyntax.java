@@ -63,7 +63,7 @@ public class CSASN1SubjectInfoAccessSyntax extends CSASN1SequenceOf   {
             cit  = accessdescription.iterator();
 			while( cit.hasNext() ){
                 l_tmp = cit.next();
-                addToContents(l_tmp, in_er);
+                if( !addToContents(l_tmp, in_er) ) return false;
             }
             return true;
 		} catch (CSASN1Exception ex) {
