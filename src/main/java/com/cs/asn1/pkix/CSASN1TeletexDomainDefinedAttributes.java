@@ -61,7 +61,7 @@ public class CSASN1TeletexDomainDefinedAttributes extends CSASN1SequenceOf {
 		{
 			// An empty list yields true with nothing added to the contents.
 			for (CSASN1Item<CSASN1TeletexDomainDefinedAttribute> l_tmp : teletexdomaindefinedattribute) {
-				addToContents(l_tmp,in_er) ;
+				if (!addToContents(l_tmp,in_er)) return false ;
 			}
 			return(true);
 		} catch (CSASN1Exception ex) {
