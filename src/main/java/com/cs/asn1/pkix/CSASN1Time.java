@@ -116,8 +116,8 @@ public class CSASN1Time extends CSASN1Choice
 			{
 				return super.decodeFromContents(generaltime, in_er);
 			}
-			// When neither alternative matches, the method returns true and nothing is decoded.
-			return true;
+			// When neither alternative matches, the method returns false and nothing is decoded.
+			return false;
 		}
 		catch (CSASN1Exception ex)
 		{
