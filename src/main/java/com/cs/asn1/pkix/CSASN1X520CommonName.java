@@ -109,8 +109,8 @@ public class  CSASN1X520CommonName extends CSASN1Choice
 			if ( (classType == utf8string.getClassType()) && (tagNumber == utf8string.getTagNumber()) ) return (super.decodeFromContents( utf8string, in_er ));
 			if ( (classType == bmpstring.getClassType()) && (tagNumber == bmpstring.getTagNumber()) ) return (super.decodeFromContents( bmpstring, in_er ));
 
-			// When no alternative matched, true is still returned even though no item was filled.
-			return( true );
+			// When no alternative matched, false is returned because no item was filled.
+			return( false );
 		}
 		catch ( CSASN1Exception ex )
 		{
