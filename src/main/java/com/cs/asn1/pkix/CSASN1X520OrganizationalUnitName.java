@@ -130,7 +130,7 @@ public class CSASN1X520OrganizationalUnitName  extends CSASN1Choice
             else if (classType == bmpstring.getClassType() && tagNumber == bmpstring.getTagNumber())
                 return super.decodeFromContents(bmpstring,in_er);
 
-            return true;
+            return false;
         }
         catch (CSASN1Exception e)
         { throw e; }
