@@ -167,7 +167,7 @@ public class CSASN1X520name extends CSASN1Choice
             throw ex;
         }
 
-        return true;
+        return false;
     }
     
     @Override
