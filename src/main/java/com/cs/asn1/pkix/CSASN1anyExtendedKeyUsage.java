@@ -19,7 +19,7 @@ public class CSASN1anyExtendedKeyUsage extends CSASN1ObjectIdentifier
             // The value is parsed into a temporary identifier from space-separated arcs and then
             // copied into this instance.
             CSASN1ObjectIdentifier oTmp = new CSASN1ObjectIdentifier();
-            oTmp.setValueAsString("2 5 29 0");
+            oTmp.setValueAsString("2 5 29 37 0");
             copy(oTmp);
         } 
         catch (CSASN1Exception ex) {
