@@ -105,8 +105,8 @@ public class CSASN1SMIMEEncryptionKeyPreference extends CSASN1Choice{
             throw( ex );
         }
         
-        // No alternative matched, so nothing is decoded, yet true is returned.
-        return( true );
+        // No alternative matched, so nothing is decoded and false is returned.
+        return( false );
     }
 
     @Override
