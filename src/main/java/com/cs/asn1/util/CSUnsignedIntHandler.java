@@ -48,19 +48,19 @@ public class CSUnsignedIntHandler {
 			int l_bytes=0;
 			double i,p;
 			i=p=0;
-			// The byte count n is the smallest with |in_value| <= 256^n/2 - 1, or 256^n/2 when
-			// negative, and 0 gives n = 1. For 200: 200/127 > 1 but 200/32767 < 1, so n = 2.
+			// The byte count n is the smallest with |in_value| <= 128^n - 1, or 128^n/2 when
+			// negative, and 0 gives n = 1. For 200: 200/127 > 1 but 200/16383 < 1, so n = 2.
 			do
 			{
 				l_bytes++;
-				p=java.lang.Math.pow(256, l_bytes);			
+				p=java.lang.Math.pow(128, l_bytes);			
 				i=java.lang.Math.abs((double)in_value)/p;
 				
 				if (in_value < 0)
 				{
 					i=java.lang.Math.abs((double)in_value)/(p/2);
 				} else {
-					i=java.lang.Math.abs((double)in_value)/((p/2)-1);
+					i=java.lang.Math.abs((double)in_value)/(p-1);
 				} // else
 				
 			} while (i > 1);
