@@ -128,9 +128,9 @@ public class CSASN1ExtendedNetworkAddress extends CSASN1Choice {
 
 			} // end if
 
-			// reached only when no alternative's tag matches; nothing is decoded and true is still
+			// reached only when no alternative's tag matches; nothing is decoded and false is
 			// returned.
-			return true;
+			return false;
 
 		} // end try
 		catch (final CSASN1Exception ex) {
