@@ -114,8 +114,8 @@ public class CSASN1PhysicalDeliveryCountryName extends CSASN1Choice {
 				return rtn;
 			}
 
-			// When nothing matches, this still returns true with neither item decoded.
-			return true;
+			// When nothing matches, this returns false with neither item decoded.
+			return false;
 
 		} catch (CSASN1Exception ex) {
 			throw ex;
