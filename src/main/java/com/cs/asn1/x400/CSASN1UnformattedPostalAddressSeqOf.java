@@ -47,9 +47,9 @@ public class CSASN1UnformattedPostalAddressSeqOf extends CSASN1SequenceOf
 		try
 		{
 			nameOfIdentifier = "UnformattedPostalAddressSeqOf";
-			// The list itself is shared with in_copy, so adding or removing through either object
-			// changes both. copy() does the same.
-			this.printablestring = in_copy.printablestring;
+			// A new list holding in_copy's elements is made, so adding or removing through either
+			// object does not change the other. copy() does the same.
+			this.printablestring = new ArrayList<CSASN1Item<CSASN1PrintableString>>(in_copy.printablestring);
 		}
 		catch (Exception ex)
 		{
@@ -66,7 +66,7 @@ public class CSASN1UnformattedPostalAddressSeqOf extends CSASN1SequenceOf
 	{
 		Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
 		super.copy(in_copy);
-		this.printablestring = in_copy.printablestring;
+		this.printablestring = new ArrayList<CSASN1Item<CSASN1PrintableString>>(in_copy.printablestring);
 	}
 	
 	/**
