@@ -43,9 +43,8 @@ public class CSASN1Attributes
 
       try {
          nameOfIdentifier = "Attributes";
-         // The list is shared with in_copy, not copied, so adding to or clearing either object
-         // affects both.
-         attribute = ((CSASN1Attributes)in_copy).attribute;
+         // The list is copied, so adding to or clearing either object does not affect the other.
+         attribute = new ArrayList< CSASN1Item<CSASN1Attribute> >(((CSASN1Attributes)in_copy).attribute);
       }catch(Exception ex) {
          Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
       }
@@ -57,8 +56,8 @@ public class CSASN1Attributes
 
       super.copy(in_copy);
 
-      // Shares in_copy's list, as the copy constructor does.
-      attribute = ((CSASN1Attributes)in_copy).attribute;
+      // Copies in_copy's list, as the copy constructor does.
+      attribute = new ArrayList< CSASN1Item<CSASN1Attribute> >(((CSASN1Attributes)in_copy).attribute);
    }
 
    @Override
