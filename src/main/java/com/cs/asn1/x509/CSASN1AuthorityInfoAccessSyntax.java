@@ -42,9 +42,8 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
 
 		try {
 			nameOfIdentifier = "AuthorityInfoAccessSyntax";
-			// The list is shared with in_copy, not copied; changes through one object show in the
-			// other.
-			accessdescription = ((CSASN1AuthorityInfoAccessSyntax)in_copy).accessdescription;
+			// The list is copied; the entries themselves are shared with in_copy.
+			accessdescription = new ArrayList< CSASN1Item<CSASN1AccessDescription> >(((CSASN1AuthorityInfoAccessSyntax)in_copy).accessdescription);
 		}catch(Exception ex) {
 			Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
 		}
@@ -56,8 +55,8 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
 
 		super.copy(in_copy);
 
-		// Shares in_copy's list, like the copy constructor.
-		accessdescription = ((CSASN1AuthorityInfoAccessSyntax)in_copy).accessdescription;
+		// Copies in_copy's list, like the copy constructor.
+		accessdescription = new ArrayList< CSASN1Item<CSASN1AccessDescription> >(((CSASN1AuthorityInfoAccessSyntax)in_copy).accessdescription);
 	}
 
 	@Override
