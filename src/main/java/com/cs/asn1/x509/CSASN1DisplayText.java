@@ -161,7 +161,7 @@ public class CSASN1DisplayText extends CSASN1Choice
 			 }
 
 				 				
-			 return true;
+			 return false;
 				    	
 		} catch (CSASN1Exception ex) {
 
