@@ -32,9 +32,9 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf {
 		try {
 			nameOfIdentifier = "GeneralNames";
 
-			// The list is shared with the source rather than duplicated, so adding to or clearing
-			// either object changes the other as well.
-			this.generalname = in_copy.generalname;
+			// The list is duplicated from the source, so adding to or clearing either object
+			// leaves the other's list as it was.
+			this.generalname = new ArrayList<CSASN1Item<CSASN1GeneralName>>(in_copy.generalname);
 		} catch (Exception ex) {
 			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "constructor()", ex);
 		}
@@ -44,9 +44,9 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf {
 		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
 		super.copy(in_copy);
 
-		// This shares the list the same way the copy constructor does. A later decodeContents on
-		// either object clears the entries seen by both.
-		this.generalname = in_copy.generalname;
+		// This duplicates the list the same way the copy constructor does. A later decodeContents
+		// on either object clears only that object's entries.
+		this.generalname = new ArrayList<CSASN1Item<CSASN1GeneralName>>(in_copy.generalname);
 	}
 
 	@Override
