@@ -87,7 +87,7 @@ public class CSASN1issuingDistributionPoint extends CSASN1Sequence
 					false,
 					CSASN1Boolean.class,
 					2,
-					CSASN1Item.strNull
+					CSASN1Item.strFalse
 			);
 	
 	public CSASN1issuingDistributionPoint()
