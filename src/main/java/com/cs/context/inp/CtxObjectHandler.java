@@ -51,6 +51,7 @@ public class CtxObjectHandler
 		catch (FileNotFoundException ex)
 		{
 			Logger.getLogger(CtxObjectHandler.class.getName()).log(Level.ERROR, null, ex);
+			throw new IllegalArgumentException("Context file not found: " + in_ctxFile, ex);
 		}
 		buildCtxFields(0);
 	}
