@@ -107,8 +107,7 @@ public class RSAPublicKeyCSBridgeToPKCS11Impl implements RSAPublicKey
 	public void set(String modulus, String publicExponent) 
 	{ 	
 		// Only the modulus gets the "00" prefix, so it always reads as positive ("80" becomes 128,
-		// not -128). The exponent hex is decoded exactly as given, and common values such as
-		// "010001" are already positive.
+		// not -128). The exponent hex is decoded as an unsigned value, so it is positive as well.
 		setModulus("00" + modulus); 
 		setPublicExponent(publicExponent); 	    
 	    // A failed hex decode above leaves that field at its previous value, which is null for a
@@ -119,7 +118,7 @@ public class RSAPublicKeyCSBridgeToPKCS11Impl implements RSAPublicKey
             this.modulus = rsaPubKey.getModulus(); 
     		this.publicExponent = rsaPubKey.getPublicExponent();
         } 
-        catch (InvalidKeyException ex) 
+        catch (InvalidKeyException | NullPointerException ex) 
         {
            
         }	
@@ -298,7 +297,7 @@ public class RSAPublicKeyCSBridgeToPKCS11Impl implements RSAPublicKey
 	{
 		try
         {
-			this.publicExponent = new BigInteger(Hex.decode(publicExponent));
+			this.publicExponent = new BigInteger(1, Hex.decode(publicExponent));
         }
         catch (HexException ex) 
         {
