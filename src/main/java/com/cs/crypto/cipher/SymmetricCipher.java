@@ -462,18 +462,16 @@ public class SymmetricCipher {
                     cipher.init(Cipher.ENCRYPT_MODE, symmetricKey);
                     // stream di cifratura
                     CipherOutputStream cipherOutputStream = new CipherOutputStream(ciphered, cipher);
-                    // utilizzo un oggetto di tipo Writer per cifrare
+                    // il Writer serve solo a chiudere lo stream di cifratura
                     OutputStreamWriter ow = null;
                     try {
                         // inizializzo lo stream
                         ow = new OutputStreamWriter(cipherOutputStream);
                         // voglio leggere l'input stream
-                        int available = clearText.available();
-                        for (int i = 0; i < available; i++) {
-                            // leggo dall'input stream
-                            int k = clearText.read();
+                        int k;
+                        while ((k = clearText.read()) >= 0) {
                             // scrivo sull'output stream
-                            ow.write(k);
+                            cipherOutputStream.write(k);
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(SymmetricCipher.class.getName()).log(
@@ -487,6 +485,7 @@ public class SymmetricCipher {
                             } catch (IOException ex) {
                                 Logger.getLogger(SymmetricCipher.class.getName()).log(
                                         Level.FATAL, null, ex);
+                                throw new CipherException(ex);
                             }
                         }
                     }
@@ -549,18 +548,16 @@ public class SymmetricCipher {
                     cipher.init(Cipher.ENCRYPT_MODE, symmetricKey);
                     // stream di cifratura
                     CipherOutputStream cipherOutputStream = new CipherOutputStream(ciphered, cipher);
-                    // utilizzo un oggetto di tipo Writer per cifrare
+                    // il Writer serve solo a chiudere lo stream di cifratura
                     OutputStreamWriter ow = null;
                     try {
                         // inizializzo lo stream
                         ow = new OutputStreamWriter(cipherOutputStream);
                         // voglio leggere l'input stream
-                        int available = clearText.available();
-                        for (int i = 0; i < available; i++) {
-                            // leggo dall'input stream
-                            int k = clearText.read();
+                        int k;
+                        while ((k = clearText.read()) >= 0) {
                             // scrivo sull'output stream
-                            ow.write(k);
+                            cipherOutputStream.write(k);
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(SymmetricCipher.class.getName()).log(
@@ -574,6 +571,7 @@ public class SymmetricCipher {
                             } catch (IOException ex) {
                                 Logger.getLogger(SymmetricCipher.class.getName()).log(
                                         Level.FATAL, null, ex);
+                                throw new CipherException(ex);
                             }
                         }
                     }
@@ -671,18 +669,16 @@ public class SymmetricCipher {
                     cipher.init(Cipher.ENCRYPT_MODE, symmetricKey, algParamSpec);
                     // preparo lo stream di cifratura
                     CipherOutputStream cipherOutputStream = new CipherOutputStream(ciphered, cipher);
-                    // utilizzo un oggetto di tipo Writer per cifrare
+                    // il Writer serve solo a chiudere lo stream di cifratura
                     OutputStreamWriter ow = null;
                     try {
                         // inizializzo lo stream
                         ow = new OutputStreamWriter(cipherOutputStream);
                         // voglio leggere l'input stream
-                        int available = clearText.available();
-                        for (int i = 0; i < available; i++) {
-                            // leggo dall'input stream
-                            int k = clearText.read();
+                        int k;
+                        while ((k = clearText.read()) >= 0) {
                             // scrivo sull'output stream
-                            ow.write(k);
+                            cipherOutputStream.write(k);
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(SymmetricCipher.class.getName()).log(
@@ -696,6 +692,7 @@ public class SymmetricCipher {
                             } catch (IOException ex) {
                                 Logger.getLogger(SymmetricCipher.class.getName()).log(
                                         Level.FATAL, null, ex);
+                                throw new CipherException(ex);
                             }
                         }
                     }
@@ -1069,14 +1066,14 @@ public class SymmetricCipher {
                     cipher.init(Cipher.DECRYPT_MODE, symmetricKey, algParamSpec);
                     // stream per la decifratura
                     CipherInputStream cipherInputStream = new CipherInputStream(ciphered, cipher);
-                    // utilizzo un oggetto di tipo Reader per la decifratura
+                    // il Reader serve solo a chiudere lo stream di decifratura
                     InputStreamReader inpStreamReader = null;
                     try {
                         // inizializzo lo stream
                         inpStreamReader = new InputStreamReader(cipherInputStream);
                         // voglio leggere l'input stream
                         int k = -1;
-                        while ((k = inpStreamReader.read()) >= 0) {
+                        while ((k = cipherInputStream.read()) >= 0) {
                             // scrivo sull'output stream
                             clearText.write(k);
                         }
@@ -1146,14 +1143,14 @@ public class SymmetricCipher {
                     cipher.init(Cipher.DECRYPT_MODE, symmetricKey, algParamSpec);
                     // stream per la decifratura
                     CipherInputStream cipherInputStream = new CipherInputStream(ciphered, cipher);
-                    // utilizzo un oggetto di tipo Reader per la decifratura
+                    // il Reader serve solo a chiudere lo stream di decifratura
                     InputStreamReader inpStreamReader = null;
                     try {
                         // inizializzo lo stream
                         inpStreamReader = new InputStreamReader(cipherInputStream);
                         // voglio leggere l'input stream
                         int k = -1;
-                        while ((k = inpStreamReader.read()) >= 0) {
+                        while ((k = cipherInputStream.read()) >= 0) {
                             // scrivo sull'output stream
                             clearText.write(k);
                         }
@@ -1223,14 +1220,14 @@ public class SymmetricCipher {
                     cipher.init(Cipher.DECRYPT_MODE, symmetricKey, algParamSpec);
                     // stream per la decifratura
                     CipherInputStream cipherInputStream = new CipherInputStream(ciphered, cipher);
-                    // utilizzo un oggetto di tipo Reader per la decifratura
+                    // il Reader serve solo a chiudere lo stream di decifratura
                     InputStreamReader inpStreamReader = null;
                     try {
                         // inizializzo lo stream
                         inpStreamReader = new InputStreamReader(cipherInputStream);
                         // voglio leggere l'input stream
                         int k = -1;
-                        while ((k = inpStreamReader.read()) >= 0) {
+                        while ((k = cipherInputStream.read()) >= 0) {
                             // scrivo sull'output stream
                             clearText.write(k);
                         }
