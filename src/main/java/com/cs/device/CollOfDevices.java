@@ -51,9 +51,10 @@ public class CollOfDevices
 
     public void copy(Object in_copy) {
 
-        // The source's list is shared, not copied. Later changes made through either object reach
-        // both, but only the object that made the change rebuilds its index.
-        listOfDeviceInfo = ((CollOfDevices) in_copy).listOfDeviceInfo;
+        // The source's entries are copied into a new list, so later changes made through either
+        // object do not reach the other.
+        listOfDeviceInfo = Collections.synchronizedList(
+                new ArrayList<DeviceInfo>(((CollOfDevices) in_copy).listOfDeviceInfo));
         updateHash();
     }
 
@@ -102,15 +103,18 @@ public class CollOfDevices
         Iterator it;
         DeviceInfo r;
 
-        hash.clear();
+        List<DeviceInfo> list = listOfDeviceInfo;
+        synchronized (list) {
+            hash.clear();
 
-        it = listOfDeviceInfo.iterator();
+            it = list.iterator();
 
-        while (it.hasNext()) {
-            r = (DeviceInfo) it.next();
-            // A null ATR makes Hashtable.put throw NullPointerException. When two entries share an
-            // ATR, the later one in the list wins.
-            hash.put(r.getAtr(), r );
+            while (it.hasNext()) {
+                r = (DeviceInfo) it.next();
+                // A null ATR makes Hashtable.put throw NullPointerException. When two entries share an
+                // ATR, the later one in the list wins.
+                hash.put(r.getAtr(), r );
+            }
         }
 
     }
