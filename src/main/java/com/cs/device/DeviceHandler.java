@@ -5,6 +5,7 @@ import com.cs.util.encode.HexException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +159,8 @@ public class DeviceHandler {
                                                             new TerminalInfo(terminalActive.getName(),
                                                                              terminalActive.isCardPresent()));
 
+            card.disconnect(false);
+
             return smartCardInfo;
 
         }
@@ -203,6 +206,8 @@ public class DeviceHandler {
                                                             new TerminalInfo(terminal.getName(),
                                                                              terminal.isCardPresent()));
                          listOfCards.add    (   smartCardInfo );
+
+                         card.disconnect(false);
                     }
                     else{
 
@@ -266,8 +271,9 @@ public class DeviceHandler {
         // The stream form also works when the file is packed inside a jar. The path form below
         // needs the file as a plain file on disk.
         if(in_asResource){
+            InputStream is = null;
             try{
-                InputStream is = this.getClass().getResourceAsStream(defaultDeviceProperties);
+                is = this.getClass().getResourceAsStream(defaultDeviceProperties);
 
                 if(is == null ){
                     throw new DeviceHandlerException(
@@ -293,19 +299,21 @@ public class DeviceHandler {
 
                 deviceInfo = ( collOfDevices  ).findByATR(in_atr);
 
-                //close the stream
-                try {
-                    is.close();
-                } catch (IOException ex) {
-                    Logger.getLogger(this.getClass().getName()).log(Level.FATAL, null, ex);
-                }
-
             }catch(DeviceHandlerException ex){
 
                 // Both failure cases are logged at FATAL and rethrown unchanged.
                 Logger.getLogger(this.getClass().getName()).log(Level.FATAL, null, ex);
 
                 throw(ex);
+            }finally{
+                //close the stream
+                if(is != null){
+                    try {
+                        is.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(this.getClass().getName()).log(Level.FATAL, null, ex);
+                    }
+                }
             }
 
         }else{
@@ -321,9 +329,9 @@ public class DeviceHandler {
             }
 
 
-            // URL.getPath does not decode escapes, so a directory name with spaces arrives
-            // containing %20.
-            String path = url.getPath();
+            // URL.getPath does not decode escapes, so the path is taken decoded from the URI form.
+            // Inside a jar there is no path of its own, and the "file:...!/..." part gives no file.
+            String path = URI.create(url.toString()).getSchemeSpecificPart();
 
             try{
 
