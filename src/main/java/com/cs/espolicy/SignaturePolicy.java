@@ -411,7 +411,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
         // rejects it with HASH_ALG_NOT_SUPPORTED, so setHashOfPolicyOID must be called before
         // encode. Example: SHA-256 gives 32 bytes, which Base64 writes as 44 characters.
         Buffer digest = calcMessageDigest(new Buffer(outStreamPolicyInfo.toString().getBytes()), getHashOfPolicyOID());
-        setHashOfPolicy(java.util.Base64.getMimeEncoder().encodeToString(digest.get()));
+        setHashOfPolicy(java.util.Base64.getEncoder().encodeToString(digest.get()));
 
         XmlPolicyParser oXMLPolicyParser = new XmlPolicyParser();
         oXMLPolicyParser.setSignPolicyType(signaturePolicyType);
@@ -1594,7 +1594,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
                 SelectedCommitmentType selectedCommitmentType = commitmentRuleType.getSelCommitmentTypes().getSelCommitmentType().get(i);
                 if (selectedCommitmentType.getRecognizedCommitmentType().getCommitmentIdentifier().getIdentifier().getValue() != null && selectedCommitmentType.getRecognizedCommitmentType().getCommitmentIdentifier().getIdentifier().getValue().length() > 0) {
                     if (oid.equals(selectedCommitmentType.getRecognizedCommitmentType().getCommitmentIdentifier().getIdentifier().getValue())) {
-                        return true;
+                        return commitmentRuleType.getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().size() > 0;
                     }
                 }
             }
