@@ -5,6 +5,7 @@ import com.cs.util.encode.HexException;
 import com.cs.util.error.IErrorList;
 import com.cs.util.io.Buffer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,15 +71,16 @@ public abstract class SignaturePolicyCAdES extends SignaturePolicy implements IS
     @Override
     public boolean decodeAsn1(InputStream in_file, IErrorList io_oErrorList) throws SignaturePolicyException {
         try {
-            if (in_file.available() <= 0) {
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n = in_file.read(chunk); n != -1; n = in_file.read(chunk)) {
+                content.write(chunk, 0, n);
+            }
+            if (content.size() <= 0) {
                 throw new SignaturePolicyException(6L, this.getClass().getCanonicalName(),
                         "The file is empty");
             }
-            signPolicyFile = new byte[in_file.available()];
-            if (in_file.read(signPolicyFile) <= 0) {
-                throw new SignaturePolicyException(6L, this.getClass().getCanonicalName(),
-                        "Error while reading the file");
-            }
+            signPolicyFile = content.toByteArray();
             Buffer policy = new Buffer(signPolicyFile);
             return decodeAsn1(policy, io_oErrorList);
         } catch (IOException ex) {
@@ -184,17 +186,17 @@ public abstract class SignaturePolicyCAdES extends SignaturePolicy implements IS
             http.setConnectTimeout(5000);
             // Start the connection
             http.connect();
-            int available = http.getInputStream().available();
-            if (available > 0) {
-                Buffer buffer = new Buffer();
-                for (int i = 0; i < 24000000; ++i) {
-                    int b = http.getInputStream().read();
-                    if (b == -1) {
-                        break;
-                    }
-                    buffer.add(b);
+            Buffer buffer = new Buffer();
+            for (int i = 0; i < 24000000; ++i) {
+                int b = http.getInputStream().read();
+                if (b == -1) {
+                    break;
                 }
-                return buffer.get();
+                buffer.add(b);
+            }
+            byte[] content = buffer.get();
+            if (content != null && content.length > 0) {
+                return content;
             }
             Logger.getLogger(SignaturePolicyCAdES.class.getName()).log(Level.WARN,
                     "Can not reach the http connection to: " + url.toString());
