@@ -1465,9 +1465,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_attrRevocationRefs oCSASN1id_aa_ets_attrRevocationRefs = new CSASN1id_aa_ets_attrRevocationRefs();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_attrRevocationRefs.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_attrRevocationRefs.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_attrRevocationRefs.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_attrRevocationRefs.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1511,9 +1511,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_certificateRefs oCSASN1id_aa_ets_certificateRefs = new CSASN1id_aa_ets_certificateRefs();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_certificateRefs.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_certificateRefs.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_certificateRefs.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_certificateRefs.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1556,9 +1556,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_certCRLTimestamp oCSASN1id_aa_ets_certCRLTimestamp = new CSASN1id_aa_ets_certCRLTimestamp();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_certCRLTimestamp.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_certCRLTimestamp.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_certCRLTimestamp.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_certCRLTimestamp.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1601,9 +1601,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_certValues oCSASN1id_aa_ets_certValues = new CSASN1id_aa_ets_certValues();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_certValues.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_certValues.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_certValues.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_certValues.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1647,9 +1647,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_revocationRefs oCSASN1id_aa_ets_revocationRefs = new CSASN1id_aa_ets_revocationRefs();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_revocationRefs.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_revocationRefs.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_revocationRefs.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_revocationRefs.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1692,9 +1692,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_revocationValues oCSASN1id_aa_ets_revocationValues = new CSASN1id_aa_ets_revocationValues();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_revocationValues.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_revocationValues.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_revocationValues.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_revocationValues.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1738,9 +1738,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1id_aa_ets_sigPolicyId oCSASN1id_aa_ets_sigPolicyId = new CSASN1id_aa_ets_sigPolicyId();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1id_aa_ets_sigPolicyId.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_sigPolicyId.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1id_aa_ets_sigPolicyId.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1id_aa_ets_sigPolicyId.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1784,9 +1784,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         {
             CSASN1countersignature oCSASN1countersignature = new CSASN1countersignature();
             if(oMandatedAttributeType.equals(MandatedAttributeType.Signed))
-                return isMandatedAttributeAsSignedInCommonRules(oCSASN1countersignature.getValueAsString());
+                return isMandatedAttributeAsSignedInCommitmentRules(oCommitmentRuleType, oCSASN1countersignature.getValueAsString());
             else
-                return isMandatedAttributeAsUnsignedInCommonRules(oCSASN1countersignature.getValueAsString(), oSignerAndVerifierType);
+                return isMandatedAttributeAsUnsignedInCommitmentRules(oCommitmentRuleType, oCSASN1countersignature.getValueAsString(), oSignerAndVerifierType);
         }
         catch(Exception ex)
         {
@@ -1823,7 +1823,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         report.append("\n");
         report.append("2. Data da Cria\347\343o: ");
         // getTimestamp is called on the returned object, so getDateOfIssue() must not return null.
-        report.append(getDateOfIssue().getTimestamp("dd/MM/yyyy hh:mm:ss"));
+        report.append(getDateOfIssue().getTimestamp("dd/MM/yyyy HH:mm:ss"));
         report.append("\n");
         report.append("\n");
         report.append("3. Entidade Criadora da Pol\u00EDtica de Assinatura:\n");
@@ -2748,14 +2748,14 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			l_tmp.append("\n"+ pNumeroBase + ".4.3 Restrição de Nomes:\n");
 			l_tmp.append("Restrição de nomes para os Certificados emitidos pelas Autoridades Certificadoras de Tempo (ACT).\n");
 			
-			// The TSA name constraints, together with both their permitted and excluded subtree
-			// holders, must be non-null here. They are dereferenced without a check.
+			// Absent TSA name constraints print "não se aplica." for both lists. When present,
+			// both their permitted and excluded subtree holders must be non-null here.
 			nameConstraintsTypeForTSA = getNameConstraintsForTSAInCommitmentRules(commitmentRuleType);
 			l_tmp.append("nomes permitidos:\n");
 			
 			// Permitted subtrees are formatted by generateReportForGeneralSubTree, while excluded
 			// subtrees are formatted inline below.
-			if ( nameConstraintsTypeForTSA.getPermittedSubtrees().getGeneralSubTree().size() > 0 )
+			if ( nameConstraintsTypeForTSA != null && nameConstraintsTypeForTSA.getPermittedSubtrees().getGeneralSubTree().size() > 0 )
 			{
 				for ( GeneralSubTreeType generalSubTree : nameConstraintsTypeForTSA.getPermittedSubtrees().getGeneralSubTree() )
 				{
@@ -2769,7 +2769,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			
 			l_tmp.append("nomes excluídos:\n");
 			
-			if ( nameConstraintsTypeForTSA.getExcludedSubtrees().getGeneralSubTree().size() > 0 )
+			if ( nameConstraintsTypeForTSA != null && nameConstraintsTypeForTSA.getExcludedSubtrees().getGeneralSubTree().size() > 0 )
 			{
 				// Each excluded subtree becomes one line, and a distance is printed only when
 				// present. A base "O=X" with minimum 0 and maximum 2 gives "Nome: O=X, Distância
@@ -5406,8 +5406,8 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 						addAlgAndLengthForCommonRules(algAndLength, ValidationRulesGroupTypes.CA);
 					}
 				} else {
-					// An empty CA constraint list clears the AaCertAlgConstraints element.
-					signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getAlgorithmConstraintSet().setAaCertAlgConstraints(null);
+					// An empty CA constraint list clears the CACertAlgConstraints element.
+					signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getAlgorithmConstraintSet().setCACertAlgConstraints(null);
 				}
 
 				//TSA Algorithm Constraints
@@ -5590,10 +5590,10 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                 final CSASN1CertInfoReq oCertInfoReq = oSignerRules.mandatedcertificateinfo.getASN1Type().getASN1Type();
                 
                 try {
-                    // This value is compared with the ordinals without the one-step shift used for
-                    // the certificate reference above. A negative value stores null rather than a
-                    // default.
-                    long lCertInfo = oCertInfoReq.getValueAsLong();
+                    // This value is shifted down by one, like the certificate reference above,
+                    // before it is compared with the ordinals. A negative value stores null rather
+                    // than a default.
+                    long lCertInfo = oCertInfoReq.getValueAsLong() - 1;
                     if (lCertInfo >= 0) {
                         if (lCertInfo == CertificateReqType.SIGNER_ONLY.ordinal()) {
                             setMandatedCertificateInfoForCommitmentRules(oCommitmentRule, CertificateReqType.SIGNER_ONLY);
@@ -5679,11 +5679,10 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             long lEnuEndRevReq=0;
             
             try {
-                // The signing-certificate revocation value is shifted down by one and then used as
-                // an index into EnuRevReqType. For example, encoded 1 selects values()[0]. A
-                // shifted index at or past values().length fails the conversion. A negative one,
-                // from encoded 0 or below, falls back to NOCHECK.
-                lEnuEndRevReq = oEndCertEnuRevReq.getValueAsLong() - 1;
+                // The signing-certificate revocation value is used directly as an index into
+                // EnuRevReqType. For example, encoded 0 selects values()[0]. An index at or past
+                // values().length fails the conversion. A negative one falls back to NOCHECK.
+                lEnuEndRevReq = oEndCertEnuRevReq.getValueAsLong();
                 if (lEnuEndRevReq >= EnuRevReqType.values().length) {
                     Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, "Unknown revocation requirement value: " + lEnuEndRevReq);
                     return false;
@@ -5702,9 +5701,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             final CSASN1EnuRevReq oCACertEnuRevReq = oCACertRevReq.enurevreq.getASN1Type();
             long lEnuCACertRevReq =0;
             try {
-                // Uses the same one-step shift and bounds rules as the end-certificate value
+                // Uses the same unshifted indexing and bounds rules as the end-certificate value
                 // above. A read failure is likewise only logged.
-                lEnuCACertRevReq = oCACertEnuRevReq.getValueAsLong() - 1;
+                lEnuCACertRevReq = oCACertEnuRevReq.getValueAsLong();
                 if (lEnuCACertRevReq >= EnuRevReqType.values().length) {
                     Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, "Unknown revocation requirement value: " + lEnuCACertRevReq);
                     return false;
@@ -6221,9 +6220,12 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					AlgAndLengthType algAndLengthType = (AlgAndLengthType) itAlgAndLength.next();
 					l_tmp.append("OID: ");
 					l_tmp.append(algAndLengthType.getAlgId());
-					l_tmp.append(", tamanho mínimo: ");
-					// Every element must be an AlgAndLengthType with a minimum key length set.
-					l_tmp.append(String.valueOf(algAndLengthType.getMinKeyLength().longValue()));
+					// Every element must be an AlgAndLengthType; the minimum key length is optional.
+					if (algAndLengthType.getMinKeyLength() != null)
+					{
+						l_tmp.append(", tamanho mínimo: ");
+						l_tmp.append(String.valueOf(algAndLengthType.getMinKeyLength().longValue()));
+					}
 					l_tmp.append("\n");
 				}
 			}
