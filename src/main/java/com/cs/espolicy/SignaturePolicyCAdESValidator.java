@@ -52,6 +52,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -337,7 +338,8 @@ public class SignaturePolicyCAdESValidator {
          */
         AlgAndLengthType algAndLength = new AlgAndLengthType();
         algAndLength.setAlgId(AlgorithmUtil.convertToSignatureAndDigestAlgorithm(signerInfo.getSignatureAlgorithm().getOid(), signerInfo.getDigestAlgorithm().getOid()));
-        int keySize = ((RSAPublicKey) signerInfo.getSignerIdentifier().getPublicKey()).getModulus().bitLength();
+        Object signerKey = signerInfo.getSignerIdentifier().getPublicKey();
+        int keySize = (signerKey instanceof ECPublicKey) ? ((ECPublicKey) signerKey).getParams().getOrder().bitLength() : ((RSAPublicKey) signerKey).getModulus().bitLength();
         algAndLength.setMinKeyLength(BigInteger.valueOf(keySize));
         if (!signaturePolicyCAdES.isAlgAndLengthOkInCommonRules(algAndLength, com.cs.espolicy.types.ValidationRulesGroupTypes.Signer)) {
             errorList.addError(ALG_AND_LENGTH_ERROR, "Algorith or Key Size is not valid against the Signature Policy", "Check the algorithm and key size", this.getClass().getCanonicalName());
@@ -453,7 +455,8 @@ public class SignaturePolicyCAdESValidator {
          */
         AlgAndLengthType algAndLength = new AlgAndLengthType();
         algAndLength.setAlgId(AlgorithmUtil.convertToSignatureAndDigestAlgorithm(signerInfo.getSignatureAlgorithm().getOid(), signerInfo.getDigestAlgorithm().getOid()));
-        int keySize = ((RSAPublicKey) signerInfo.getSignerIdentifier().getPublicKey()).getModulus().bitLength();
+        Object signerKey = signerInfo.getSignerIdentifier().getPublicKey();
+        int keySize = (signerKey instanceof ECPublicKey) ? ((ECPublicKey) signerKey).getParams().getOrder().bitLength() : ((RSAPublicKey) signerKey).getModulus().bitLength();
         algAndLength.setMinKeyLength(BigInteger.valueOf(keySize));
         if (!signaturePolicyCAdES.isAlgAndLengthOkInCommonRules(algAndLength, com.cs.espolicy.types.ValidationRulesGroupTypes.Signer)) {
             errorList.addError(SIGNATURE_TIMESTAMPING_ALG_AND_LENGTH_ERROR, "Algorithm or Key Size is not valid against the Signature Policy for the Signature Timestamping", "Check the algorithm and key size", this.getClass().getCanonicalName());
@@ -477,6 +480,7 @@ public class SignaturePolicyCAdESValidator {
             errorList.addError(TST_INFO_SIGNER_CERTIFICATE_IS_EMPTY_ERROR, "Can not collect the TSA signer Certificate from the TimestampingToken", "The signatureTimestampingToken is invalid", this.getClass().getCanonicalName());
             ret = false;
             signerInfo.getTSTInfo().setValidationStatus(6);
+            return ret;
         }
 
         /**
@@ -542,7 +546,7 @@ public class SignaturePolicyCAdESValidator {
         /**
          * Validate the certificate information in CMS
          */
-        if (!validateMandatedCertificateInfo(signaturePolicyCAdES, signerInfo, listOfCertificates, keyStoreMostTrustedTSAs, errorList)) {
+        if (!validateMandatedCertificateInfo(signaturePolicyCAdES, signerInfo.getTSTInfo().getSignerInfo(), listOfCertificates, keyStoreMostTrustedTSAs, errorList)) {
             errorList.addError(SIGNATURE_TIMESTAMPING_CMS_MANDATED_CERTIFICATE_INFO_ERROR, "The Signature Policy requires as mandated the CertificateInfo for the Signature Timestamping", "Check the Certificates Infos in the CMS", this.getClass().getCanonicalName());
             ret = false;
             signerInfo.getTSTInfo().setValidationStatus(2);
@@ -663,7 +667,8 @@ public class SignaturePolicyCAdESValidator {
              */
             AlgAndLengthType algAndLength = new AlgAndLengthType();
             algAndLength.setAlgId(AlgorithmUtil.convertToSignatureAndDigestAlgorithm(signerInfo.getSignatureAlgorithm().getOid(), signerInfo.getDigestAlgorithm().getOid()));
-            int keySize = ((RSAPublicKey) signerInfo.getSignerIdentifier().getPublicKey()).getModulus().bitLength();
+            Object signerKey = signerInfo.getSignerIdentifier().getPublicKey();
+            int keySize = (signerKey instanceof ECPublicKey) ? ((ECPublicKey) signerKey).getParams().getOrder().bitLength() : ((RSAPublicKey) signerKey).getModulus().bitLength();
             algAndLength.setMinKeyLength(BigInteger.valueOf(keySize));
             if (!signaturePolicyCAdES.isAlgAndLengthOkInCommonRules(algAndLength, com.cs.espolicy.types.ValidationRulesGroupTypes.Signer)) {
                 errorList.addError(CERT_CRL_TIMESTAMPING_ALG_AND_LENGTH_ERROR, "Algorithm or Key Size is not valid against the Signature Policy for the Cert and CRL Timestamping", "Check the algorithm and key size", this.getClass().getCanonicalName());
@@ -676,6 +681,7 @@ public class SignaturePolicyCAdESValidator {
             if (tstInfo.getListOfCertificateChoices() == null || tstInfo.getListOfCertificateChoices().size() == 0) {
                 errorList.addError(TST_INFO_SIGNER_CERTIFICATE_IS_EMPTY_ERROR, "Can not collect the TSA signer Certificate from the TimestampingToken", "The signatureTimestampingToken is invalid", this.getClass().getCanonicalName());
                 ret = false;
+                return ret;
             }
 
             /**
@@ -733,7 +739,7 @@ public class SignaturePolicyCAdESValidator {
             /**
              * Always must check the revocation validation of TSA
              */
-            if (!validateCertRevocationRequirementsForTSA(signaturePolicyCAdES, tstInfo.getListOfRevocationChoices(), signerInfo, listOfCertificates, keyStoreMostTrustedTSAs, errorList)) {
+            if (!validateCertRevocationRequirementsForTSA(signaturePolicyCAdES, tstInfo.getListOfRevocationChoices(), tstInfo.getSignerInfo(), listOfCertificates, keyStoreMostTrustedTSAs, errorList)) {
                 ret = false;
             }
             /**
@@ -1219,7 +1225,7 @@ public class SignaturePolicyCAdESValidator {
             boolean found = false;
             String oid = itMandatedAttribubs.next();
             CSASN1ObjectIdentifier signedAttributeOid = new CSASN1ObjectIdentifier(oid);
-            List<Attribute> listOfAttributes = signerInfo.getUnsignedAttrs();
+            List<Attribute> listOfAttributes = signerInfo.getUnsignedAttrs() != null ? signerInfo.getUnsignedAttrs() : new ArrayList<Attribute>();
             for (Attribute attribute : listOfAttributes) {
                 if (signedAttributeOid.compare(attribute.getOid())) {
                     found = true;
@@ -1377,10 +1383,10 @@ public class SignaturePolicyCAdESValidator {
                             break;
                         }
                     }
-                    if (!found) {
-                        ret = false;
-                        errorList.addError(CERTIFICATION_POLICY_CONSTRAINTS_NOT_FOUND_IN_CMS_ERROR, "The Certificate is not compliancy with Certification Policy Constraint defined by the Signature Policy: " + oidFromCert, "The OID is not accepted by the Policy: " + oidFromCert, this.getClass().getCanonicalName());
-                    }
+                }
+                if (!found) {
+                    ret = false;
+                    errorList.addError(CERTIFICATION_POLICY_CONSTRAINTS_NOT_FOUND_IN_CMS_ERROR, "The Certificate is not compliancy with Certification Policy Constraint defined by the Signature Policy", "The Certificate is not compliancy", this.getClass().getCanonicalName());
                 }
             } else if (listOfCertificatePolicyOids.size() > 0) {
                 ret = false;
@@ -1515,6 +1521,8 @@ public class SignaturePolicyCAdESValidator {
                 }
             } catch (X509CertificateHandlerException ex) {
                 java.util.logging.Logger.getLogger(SignaturePolicyCAdESValidator.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                errorList.addError(MANDATED_CERTIFICATE_REF_FOR_SIGNER_ONLY_ERROR, "Can not compute the signer certificate thumbprint", "the signing certificate can not be compared", this.getClass().getCanonicalName());
+                ret = false;
             } catch (CMSException ex) {
                 errorList.addError(MANDATED_CERTIFICATE_REF_FOR_SIGNER_ONLY_ERROR, "Can not extract the signing certificate from the signed attributes", "the CMS does not have the signing certificate", this.getClass().getCanonicalName());
                 ret = false;
@@ -1732,7 +1740,7 @@ public class SignaturePolicyCAdESValidator {
              * the cmsSignerInfo
              */
             List<Buffer> listOfValuesForCertValues = cmsSignerInfoSignature.getAttributeInUnsigned("1 2 840 113549 1 9 16 2 23");
-            if (listOfValuesForCertRefs == null || listOfValuesForCertRefs.size() == 0) {
+            if (listOfValuesForCertValues == null || listOfValuesForCertValues.size() == 0) {
                 throw new SignaturePolicyException(CAN_NOT_FIND_CERTIFICATE_VALUES_EXCEPTION, this.getClass().getCanonicalName(), "Can not find the CertificateValues attribute from the CMS signerInfo unsigned attributes");
             }
             /**
@@ -1740,7 +1748,7 @@ public class SignaturePolicyCAdESValidator {
              * cmsSignerInfo
              */
             List<Buffer> listOfValuesForRevValues = cmsSignerInfoSignature.getAttributeInUnsigned("1 2 840 113549 1 9 16 2 24");
-            if (listOfValuesForRevRefs == null || listOfValuesForRevRefs.size() == 0) {
+            if (listOfValuesForRevValues == null || listOfValuesForRevValues.size() == 0) {
                 throw new SignaturePolicyException(CAN_NOT_FIND_REVOCATION_VALUES_EXCEPTION, this.getClass().getCanonicalName(), "Can not find the RevocationValues attribute from the CMS signerInfo unsigned attributes");
             }
 
@@ -1987,7 +1995,8 @@ public class SignaturePolicyCAdESValidator {
          */
         AlgAndLengthType algAndLength = new AlgAndLengthType();
         algAndLength.setAlgId(AlgorithmUtil.convertToSignatureAndDigestAlgorithm(signerInfo.getSignatureAlgorithm().getOid(), signerInfo.getDigestAlgorithm().getOid()));
-        int keySize = ((RSAPublicKey) signerInfo.getSignerIdentifier().getPublicKey()).getModulus().bitLength();
+        Object signerKey = signerInfo.getSignerIdentifier().getPublicKey();
+        int keySize = (signerKey instanceof ECPublicKey) ? ((ECPublicKey) signerKey).getParams().getOrder().bitLength() : ((RSAPublicKey) signerKey).getModulus().bitLength();
         algAndLength.setMinKeyLength(BigInteger.valueOf(keySize));
         if (!signaturePolicyCAdES.isAlgAndLengthOkInCommonRules(algAndLength, com.cs.espolicy.types.ValidationRulesGroupTypes.Signer)) {
             errorList.addError(TSA_ALG_AND_LENGTH_ERROR, "Algorith or Key Size is not valid against the Signature Policy for the TSA", "Check the algorithm and key size", this.getClass().getCanonicalName());
@@ -2000,6 +2009,7 @@ public class SignaturePolicyCAdESValidator {
         if (tstInfo.getListOfCertificateChoices() == null || tstInfo.getListOfCertificateChoices().size() == 0) {
             errorList.addError(TST_INFO_SIGNER_CERTIFICATE_IS_EMPTY_ERROR, "Can not collect the TSA signer Certificate from the TimestampingToken", "The signatureTimestampingToken is invalid", this.getClass().getCanonicalName());
             ret = false;
+            return ret;
         }
 
         /**
@@ -2057,7 +2067,7 @@ public class SignaturePolicyCAdESValidator {
         /**
          * Always must check the revocation validation of TSA
          */
-        if (!validateCertRevocationRequirementsForTSA(signaturePolicyCAdES, tstInfo.getListOfRevocationChoices(), signerInfo, listOfCertificates, keyStoreMostTrustedTSAs, errorList)) {
+        if (!validateCertRevocationRequirementsForTSA(signaturePolicyCAdES, tstInfo.getListOfRevocationChoices(), tstInfo.getSignerInfo(), listOfCertificates, keyStoreMostTrustedTSAs, errorList)) {
             errorList.addError(TSA_CERT_REVOCATION_REQUIREMENTS_ERROR, "TSA Certificate revocation validation not passed for TSA", "Check the TSA Certificate validity", this.getClass().getCanonicalName());
             ret = false;
 
