@@ -4,8 +4,8 @@ import com.cs.espolicy.provider.CSSignaturePolicyProvider;
 import com.cs.espolicy.provider.ISignaturePolicyProvider;
 import com.cs.espolicy.provider.SignaturePolicyProviderException;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -27,8 +27,16 @@ public class SignaturePolicyFactory {
         URL url = SignaturePolicyFactory.class.getResource("SignaturePolicyProvider.properties");
         Properties properties = new Properties();
         try {
-            properties.load(new FileInputStream(url.getFile()));
+            InputStream in = url.openStream();
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             String sPPUrl = properties.getProperty(in_propertyPPKey);
+            if (sPPUrl == null) {
+                throw new ClassNotFoundException(in_propertyPPKey);
+            }
             ClassLoader clLoader = ClassLoader.getSystemClassLoader();
             Class cl = clLoader.loadClass(sPPUrl);
             ISignaturePolicyProvider signaturePolicyProvider = (ISignaturePolicyProvider) cl.newInstance();
