@@ -57,6 +57,7 @@ public class XmlPolicyParser
     public void setSignPolicyType(SignaturePolicyType signaturePolicyType)
     {
         this.signPolicyType = signaturePolicyType;
+        this.signPolicyInfoType = signaturePolicyType == null ? null : signaturePolicyType.getSignPolicyInfo();
     }
 
     public SignaturePolicyType getSignPolicyType()
