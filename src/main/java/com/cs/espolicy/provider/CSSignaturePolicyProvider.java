@@ -2,8 +2,8 @@ package com.cs.espolicy.provider;
 
 import com.cs.espolicy.ISignaturePolicy;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -42,11 +42,21 @@ public class CSSignaturePolicyProvider implements ISignaturePolicyProvider
 
         try
         {
-            // getFile gives a file system path, so the properties must be a plain file, not an
-            // entry inside a jar.
-            properties.load(new FileInputStream(url.getFile()));
+            // The resource is read as a stream, so it may also be an entry inside a jar.
+            InputStream in = url.openStream();
+            try
+            {
+                properties.load(in);
+            } finally
+            {
+                in.close();
+            }
 
             String sPUrl = properties.getProperty(type);
+            if (sPUrl == null)
+            {
+                throw new ClassNotFoundException(type);
+            }
 
             // The implementation class must be visible to the system class loader.
             ClassLoader clLoader = ClassLoader.getSystemClassLoader();
