@@ -60,6 +60,7 @@ public class MSCAPIWrapper {
 	
 	public void initSign(String sigHashAlgName, RSAPrivateKeyCSBridgeToMSImpl privateKey) {
 		try {
+			mscapiError = null;
 			// Provider and key handles are kept with the hash handle because finalSign and
 			// finalVerify need all three.
 			this.hCryptHashHandle = initSign(sigHashAlgName, privateKey.getHcryptoProv(), privateKey.getHcryptoKey());
@@ -79,6 +80,7 @@ public class MSCAPIWrapper {
 	
 	public void updateDataToBeSign(byte[] data) throws HexException {
 		try {
+			mscapiError = null;
 			// Data crosses to native code as hex text, so 2 input bytes become a 4-character
 			// string. A HexException is wrapped in RuntimeException by the generic catch.
 			updateSign(Hex.encode(data),this.hCryptHashHandle);
@@ -97,6 +99,7 @@ public class MSCAPIWrapper {
 	
 	public byte[] sign() throws HexException {
 		try {
+			mscapiError = null;
 			String retHex = finalSign(this.hCryptHashHandle, this.hCryptProv, this.hCryptKey);
 
 			if (mscapiError != null && mscapiError.getError() != 0) {
@@ -114,6 +117,7 @@ public class MSCAPIWrapper {
 	
 	public void initVerify(String sigHashAlgName, RSAPublicKeyCSBridgeToMSImpl publicKey)  {
 		try {
+			mscapiError = null;
 			this.hCryptHashHandle = initVerify(sigHashAlgName, publicKey.getHcryptoProv(), publicKey.getHcryptoKey());
 			this.hCryptProv = publicKey.getHcryptoProv();
 			this.hCryptKey = publicKey.getHcryptoKey();
@@ -131,6 +135,7 @@ public class MSCAPIWrapper {
 	
 	public void updateDataToBeVerified(byte[] data) {
 		try {
+			mscapiError = null;
 			// Unlike signing, verification data is passed as raw bytes.
 			updateVerify(data, this.hCryptHashHandle);
 
@@ -146,6 +151,7 @@ public class MSCAPIWrapper {
 	}
 	public boolean verify(byte []signature) {
 		try {
+			mscapiError = null;
 			// The native boolean is returned as is, unless an error was reported through
 			// callbackError, which throws instead.
 			boolean ok = finalVerify(signature, this.hCryptHashHandle, this.hCryptProv, this.hCryptKey);
