@@ -14,7 +14,7 @@ public class CertSelectCallbackHandlerCSImpl implements ICertSelectCallbackHandl
    
 
     protected IWindowCertSelect window = null;
-    protected boolean           chooseOrCancel = false;
+    protected volatile boolean  chooseOrCancel = false;
     protected X509Certificate   selectedCertificate     = null;
     
     protected Thread            runner = null;
