@@ -44,10 +44,10 @@ public class X509ExtendedManagerCSImpl extends X509ExtendedKeyManager{
         List<String> listOfAliases = new ArrayList<String>();
         
         for(ClientAuthCredentials clientAuthCredentials: listOfClientAuthCredentials){
-            // Matching is a case-insensitive substring test on the signature algorithm name. For
-            // example, "SHA256withRSA" contains "rsa" for key type "RSA", and "SHA256withECDSA"
-            // contains "ec" for "EC".
-            if(clientAuthCredentials.getClientCertificate().getSigAlgName().toLowerCase().contains(keyAlgTypeName.toLowerCase())){
+            // Matching compares the algorithm of the certificate's public key with the key type,
+            // ignoring case. For example, an RSA key matches key type "RSA", and an EC key
+            // matches "EC".
+            if(clientAuthCredentials.getClientCertificate().getPublicKey().getAlgorithm().equalsIgnoreCase(keyAlgTypeName)){
                 
                 // When issuers is null, a certificate from any issuer is accepted.
                 if(issuers != null){
@@ -113,7 +113,7 @@ public class X509ExtendedManagerCSImpl extends X509ExtendedKeyManager{
             // Credentials form the outer loop, so list order takes priority over the order of key
             // types.
             for(int f=0;f<keyAlgTypeName.length;f++){
-                if(clientAuthCredentials.getClientCertificate().getSigAlgName().toLowerCase().contains(keyAlgTypeName[f].toLowerCase())){
+                if(clientAuthCredentials.getClientCertificate().getPublicKey().getAlgorithm().equalsIgnoreCase(keyAlgTypeName[f])){
 
                     if(issuers == null){
                         if(clientAuthCredentials.getCertificateAlias() != null && !clientAuthCredentials.getCertificateAlias().isEmpty()){
