@@ -199,17 +199,18 @@ public  class X509ExtendedManagerWindowCSImpl extends X509ExtendedKeyManager{
 
     @Override
     public String chooseServerAlias(String keyTypeAlgName, Principal[] issuers, Socket socket) {
-        if(keyStoreForCA == null) return null;
+        if(keyStoreForMyCerts == null) return null;
         try {
-            //load available public certificates of CA
-            Enumeration<String> aliases = keyStoreForCA.aliases();
+            //load own certificates that have a private key
+            Enumeration<String> aliases = keyStoreForMyCerts.aliases();
             while(aliases.hasMoreElements()){
                 String alias = aliases.nextElement();
-                X509Certificate x509 = (X509Certificate) keyStoreForCA.getCertificate(alias);                    
+                if(!keyStoreForMyCerts.isKeyEntry(alias)) continue;
+                X509Certificate x509 = (X509Certificate) keyStoreForMyCerts.getCertificate(alias);                    
                 // With null issuers, the first alias in enumeration order is returned.
                 if(issuers == null) return alias;
                 for(int i=0;i<issuers.length;i++){
-                    if(x509.getSubjectDN().getName().equalsIgnoreCase(issuers[i].getName())){
+                    if(x509.getIssuerDN().getName().equalsIgnoreCase(issuers[i].getName())){
                         return alias;
                     }
                 }
