@@ -39,7 +39,7 @@ public class X509TrustManagerCSImpl implements javax.net.ssl.X509TrustManager
         {
             tmf = TrustManagerFactory.getInstance("SunX509");
             KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-            tmf.init(ks);
+            tmf.init((KeyStore) null);
             // Only the first trust manager the factory returns is kept, and it is cast to
             // X509TrustManager.
             sunX509TrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
@@ -110,7 +110,7 @@ public class X509TrustManagerCSImpl implements javax.net.ssl.X509TrustManager
             // is then rethrown, so callers get the same CertificateException the delegate raised.
             for (int i = 0; i < chain.length; i++) 
             {
-                X509CertImpl certificate = (X509CertImpl)chain[i];
+                X509Certificate certificate = chain[i];
                 if (certificate.getSubjectDN().getName() != null)
                     Logger.getLogger(X509TrustManagerCSImpl.class.getName()).log(Level.DEBUG, certificate.getSubjectX500Principal().getName());                    
             }
