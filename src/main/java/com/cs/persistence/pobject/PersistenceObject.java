@@ -287,8 +287,19 @@ public abstract class PersistenceObject implements IPO, Cloneable, Serializable
                                                                 }
                                                                 else                         
                                                                 {
-                                                                    //String, boolean, char e demais objetos ficam como string.
-                                                                    l_args[0] = l_value;
+                                                                    if(subType == boolean.class)
+                                                                    {
+                                                                        l_args[0] = Boolean.valueOf(l_value);
+                                                                    }
+                                                                    else if(subType == char.class)
+                                                                    {
+                                                                        l_args[0] = l_value.charAt(0);
+                                                                    }
+                                                                    else
+                                                                    {
+                                                                        //String e demais objetos ficam como string.
+                                                                        l_args[0] = l_value;
+                                                                    }
                                                                 }
                                                             }							
                                                         }
