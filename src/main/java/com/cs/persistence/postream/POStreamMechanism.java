@@ -90,7 +90,7 @@ public class POStreamMechanism extends POMechanism
 		{
 			return null;
 		}
-		try (ObjectInputStream l_ois = new ObjectInputStream(in_oStream))
+		try (InputStream l_in = in_oStream; ObjectInputStream l_ois = new ObjectInputStream(l_in))
 		{
 			return l_ois.readObject();
 		}
