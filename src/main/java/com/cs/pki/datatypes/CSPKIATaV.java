@@ -27,7 +27,9 @@ public class CSPKIATaV {
 
     @Override
     public boolean equals(Object in_equal) {
-        return (in_equal instanceof CSPKIATaV) && in_equal.hashCode() == hashCode();
+        return (in_equal instanceof CSPKIATaV)
+                && java.util.Objects.equals(typeAndValue.getKey(), ((CSPKIATaV) in_equal).typeAndValue.getKey())
+                && java.util.Objects.equals(typeAndValue.getValue(), ((CSPKIATaV) in_equal).typeAndValue.getValue());
     }
 
     @Override
