@@ -62,7 +62,7 @@ public class CSPKIDN {
 
     @Override
     public boolean equals(Object in_equal) {
-        return (in_equal instanceof CSPKIDN) && in_equal.hashCode() == hashCode();
+        return (in_equal instanceof CSPKIDN) && listOfRDNs.equals(((CSPKIDN) in_equal).listOfRDNs);
     }
 
     @Override
