@@ -31,7 +31,7 @@ public class CSPKIRDN {
 
     @Override
     public boolean equals(Object in_equal) {
-        return (in_equal instanceof CSPKIRDN) && in_equal.hashCode() == hashCode();
+        return (in_equal instanceof CSPKIRDN) && listOfATaVs.equals(((CSPKIRDN) in_equal).listOfATaVs);
     }
 
     @Override
