@@ -505,10 +505,11 @@ public class CSPKIX509PrincipalName {
             String ou = null;
             if (key.equalsIgnoreCase("OU")) {
                 ou = value;
-                // Empty OU values are skipped. Non-empty ones are appended to whatever ous already
-                // holds, so parsing twice accumulates OUs.
+                // Empty OU values are skipped. Non-empty ones are inserted at the front of whatever
+                // ous already holds, since the string lists OUs in reverse of encoding order, so
+                // parsing twice accumulates OUs.
                 if (ou.length() > 0) {
-                    this.ous.add(ou);
+                    this.ous.add(0, ou);
                 }
             }
 
