@@ -101,6 +101,7 @@ public class CRLCacheMng {
 
         try {
             String path = (new File("")).getAbsolutePath();
+            currentPath = path;
             
             collOfCAs.setFileName(path + File.separator + "CollOfCAs.dat");
             collOfCRLs.setFileName(path + File.separator + "CollOfCRLs.xml");
@@ -390,7 +391,7 @@ public class CRLCacheMng {
             
             // Obtain the alias of the CA certificate found
             aliasCA = reposHandler.retrieveAliasFromCertificate(certFound);
-            if (certFound == null) {
+            if (aliasCA == null) {
                 throw new CRLCacheMngException(CAN_NOT_GET_FIND_THE_CA_CERTIFICATES_IN_CHAIN_ERROR, CRLCacheMng.class.getCanonicalName(), "Can not find the CA certificates in the Certificate Chain");
             }            
             
@@ -772,7 +773,7 @@ public class CRLCacheMng {
      * Looks up the cached CRL directly, without triggering any fetch. Returns null when there is
      * no entry or when the entry holds no CRL.
      */
-    public X509CRL getCRLByIssuerDN(X500Principal dn) {
+    public synchronized X509CRL getCRLByIssuerDN(X500Principal dn) {
         DNDto issuerDN = new DNDto("ISSUER", dn);
         CRLDto crlDto = new CRLDto();
         crlDto.setIssuerDN(issuerDN);
@@ -830,10 +831,10 @@ public class CRLCacheMng {
             }
 
             CRLDto crlDto = findCRLInCacheByIssuerDN(issuerDN);
-            if ((crlDto == null)&&(threadMap.get(issuerDN) == null)) {
+            if ((crlDto == null)&&(threadMap.get(issuerDN.getDN()) == null)) {
                 CRLCacheRetrieverMngProcess cRLCacheRetrieverMngProcess = new CRLCacheRetrieverMngProcess(collOfDistPoint, callback);
                 cRLCacheRetrieverMngProcess.execute();
-                threadMap.put(issuerDN, cRLCacheRetrieverMngProcess);
+                threadMap.put(issuerDN.getDN(), cRLCacheRetrieverMngProcess);
             }
         } catch (MalformedURLException ex) {
             Logger.getLogger(CADto.class.getName()).log(Level.FATAL, null, ex);
