@@ -228,7 +228,8 @@ public class CRLCacheRetrieverMngProcess implements Runnable {
     public void stop() {
         logger.info("CRLCacheRetrieverMngProcess::stop thread runner.getId() = " + String.valueOf(runner.getId()));
         Thread.yield();
-        runner.stop();
+        Thread stopped = runner;
         runner = null;
+        stopped.interrupt();
     }
 }
