@@ -99,6 +99,13 @@ public class AuthenticationDigitalCertificate extends AuthenticationAbstract {
                     //Se não foi informado para qual certificado eu deverei verificar
                     //Por default usa o primeiro certificado como aquele que esta sendo "authenticado"
                     ((AuthenticationTokenDigitalCertificate)authenticationToken).setSignerCertificate(signatureInformation.getSignerInfo().getUserCertificate());
+                    if (!authenticationPolicy.apply(authenticationToken, errorList)){
+                        errorList.addError(AuthenticationDigitalCertificate.AUTHENTICATION_SIGNER_IS_NOT_VALID_ERROR, 
+                                "Certificado do assinante não é válido segundo a política de autenticação.",
+                                "Favor informar um certificado correto para a autenticação",
+                                getClass().getCanonicalName());
+                        return false;
+                    }
                     found = true;
                     break;
                 } else {            
