@@ -327,9 +327,15 @@ public class DigitalCipher {
 				
 			} catch (CertificateReposHandlerException ex) {
 				Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
+				if(callbackhandler != null){
+					callbackhandler.stopWithError(ex.getLocalizedMessage());
+				}
 				throw new DigitalCipherException(ex);
 			} catch (CertificateReposMngException ex) {
 				Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
+				if(callbackhandler != null){
+					callbackhandler.stopWithError(ex.getLocalizedMessage());
+				}
 				throw new DigitalCipherException(ex);
 			}
 			
