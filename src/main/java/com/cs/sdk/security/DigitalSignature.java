@@ -635,7 +635,7 @@ public class DigitalSignature {
                             try {
                                 Logger.getLogger(getClass())
                                         .info("with SignaturePolicyCAdESValidator - validateForSigner - isToBeTimestamped");
-                                List<X509Certificate> tsaCACerts = (List) certificateReposHandlerForTSA
+                                List<X509Certificate> tsaCACerts = (List) getReposHandlerForTSA()
                                         .getCACertificates();
                                 tsaCACerts.add(signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
                                 CertPath certPath = X509CertificateUtil.buildCertPath(tsaCACerts,
@@ -1035,8 +1035,9 @@ public class DigitalSignature {
                 try {
                      
                     if(tsaProtocol.getListOfClientAuthCredentials() == null || tsaProtocol.getListOfClientAuthCredentials().isEmpty()){
-                        KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
-                        String certAlias = CertificateReposMng.getInstance().getCertificateReposHandler().retrieveAliasFromCertificate(userCertificate);
+                        ICertificateReposHandler credentialsReposHandler = (certReposHandler != null) ? certReposHandler : CertificateReposMng.getInstance().getCertificateReposHandler();
+                        KeyStore keyStoreForCA = credentialsReposHandler.getKeyStoreForCA();
+                        String certAlias = credentialsReposHandler.retrieveAliasFromCertificate(userCertificate);
                         tsaProtocol.addClientAuthCredentials(new ClientAuthCredentials(userCertificate, certAlias, signerPrivateKey, (List)collOfCerts));
                         tsaProtocol.setKeyStoreForCA(keyStoreForCA);
                     }
@@ -2432,16 +2433,25 @@ public class DigitalSignature {
         boolean found = false;
         for(RevocationChoice revocationChoiceFromOriginal : listOfRevocationChoicesOriginal)
         {
+            RevocationChoice revocationChoiceToKeep = revocationChoiceFromOriginal;
             if (revocationChoice.getCrl() != null)
             {
                 X509CRL crl = revocationChoice.getCrl();
                 X500DNHandler dnHandler = new X500DNHandler(crl.getIssuerX500Principal());
                 X509CRL crlToCompare = revocationChoiceFromOriginal.getCrl();
-                X500DNHandler dnHandlerToCompare = new X500DNHandler(crlToCompare.getIssuerX500Principal());
-                if (dnHandler.equals(dnHandlerToCompare))
-                    found = true;
+                if (crlToCompare != null)
+                {
+                    X500DNHandler dnHandlerToCompare = new X500DNHandler(crlToCompare.getIssuerX500Principal());
+                    if (dnHandler.equals(dnHandlerToCompare))
+                    {
+                        found = true;
+                        // keep the most recent CRL of the issuer
+                        if (crl.getThisUpdate().after(crlToCompare.getThisUpdate()))
+                            revocationChoiceToKeep = revocationChoice;
+                    }
+                }
             }
-            listOfRevocationChoices.add(revocationChoiceFromOriginal);
+            listOfRevocationChoices.add(revocationChoiceToKeep);
         }
         if (!found)
         {
@@ -2463,6 +2473,23 @@ public class DigitalSignature {
             }
         }
         return collOfCRLs;
+    }
+
+    private ICertificateReposHandler getReposHandlerForTSA() throws CertificateReposMngException, CertificateReposHandlerException
+    {
+        if (this.certificateReposHandlerForTSA == null)
+        {
+            this.certificateReposHandlerForTSA = CertificateReposMng.getInstance().getCertificateReposHandler();
+            if (this.certificateReposHandlerForTSA == null)
+            {
+                this.certificateReposHandlerForTSA = CertificateReposMng.getInstance().load();
+            }
+        }
+        if (!this.certificateReposHandlerForTSA.isInitialized())
+        {
+            this.certificateReposHandlerForTSA.loadAllCerts();
+        }
+        return this.certificateReposHandlerForTSA;
     }
 
     public DigitalSignatureSignSignerInfoResults prepareSignerInfoSignedAttributesToBeSigned(
@@ -2952,7 +2979,7 @@ public class DigitalSignature {
 						// The TSA certificate path and its CRLs are added for the validation of the signature timestamp
 						if (isToBeTimestamped) {
 							try {
-								List<X509Certificate> tsaCACerts = (List) certificateReposHandlerForTSA.getCACertificates();
+								List<X509Certificate> tsaCACerts = (List) getReposHandlerForTSA().getCACertificates();
 								tsaCACerts.add(signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
 								CertPath certPath = X509CertificateUtil.buildCertPath(tsaCACerts, signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
 								List<? extends Certificate> certs = certPath.getCertificates();
@@ -3341,7 +3368,7 @@ public class DigitalSignature {
                             // antes de validar, monta mais uma vez as CRLs necessarias agora para validar o timestamp
 
                             try {
-                                List<X509Certificate> tsaCACerts = (List) certificateReposHandlerForTSA.getCACertificates();
+                                List<X509Certificate> tsaCACerts = (List) getReposHandlerForTSA().getCACertificates();
 
                                 tsaCACerts.add((X509Certificate) signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
                                 CertPath certPath = X509CertificateUtil.buildCertPath(tsaCACerts, (X509Certificate) signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
