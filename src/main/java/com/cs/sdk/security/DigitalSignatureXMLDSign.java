@@ -107,6 +107,8 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.xml.security.Init;
 import org.apache.xml.security.algorithms.JCEMapper;
+import org.apache.xml.security.exceptions.XMLSecurityException;
+import org.apache.xml.security.signature.SignedInfo;
 
 public class DigitalSignatureXMLDSign {
   
@@ -210,7 +212,7 @@ public class DigitalSignatureXMLDSign {
   public byte[] sign(byte[] data,
                      PrivateKey  privateKey,
                      IErrorList  errorList) throws DigitalSignatureException {
-    return sign(data, privateKey, "SHA1WithRSA", errorList);
+    return sign(data, privateKey, signatureAlg, errorList);
   }
   
   
@@ -581,11 +583,21 @@ public class DigitalSignatureXMLDSign {
           );
         }
       }
-      xmlDSigBuilder.addSignatureReference(
+      if(data==null && messageDigestInHex!=null && !messageDigestInHex.isEmpty()){
+        xmlDSigBuilder.addSignatureReference(
+                    signatureTransformMethod.getDescription(), 
+                    digestAlgMethod.getDescription(),
+                    Hex.decode(messageDigestInHex),
+                    null,
+                    null);
+      }
+      else{
+        xmlDSigBuilder.addSignatureReference(
                     signatureTransformMethod.getDescription(), 
                     digestAlgMethod.getDescription(),
                     null,
                     null);
+      }
       if(signaturePolicy!=null){
         // XAdES qualifying properties of the policy in a ds:Object, signed through a reference to their SignedProperties
         SignaturePolicyXMLDSigBuilder qualifyingProperties = new SignaturePolicyXMLDSigBuilder();
@@ -606,10 +618,25 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.addProcessCounter();
       }
       
-      xmlDSigBuilder.sign(
+      if(data==null && messageDigestInHex!=null && !messageDigestInHex.isEmpty()){
+        // The given digest can not be computed again from the data, so the signature is made as an
+        // outside one: the other references are digested here and the canonical SignedInfo signed.
+        SignedInfo signedInfo = xmlDSigBuilder.extractSignerInfo();
+        for(int i = 1; i < signedInfo.getLength(); i++){
+          signedInfo.item(i).generateDigestValue();
+        }
+        xmlDSigBuilder.setSignatureValue(sign(
+                    xmlDSigBuilder.extractSignerInfoNodeToBeSignedCanonicalized(canonicalizationMethod.getDescription()),
+                    signerPrivateKey,
+                    JCEMapper.translateURItoJCEID(signatureAlgMethod.getDescription()),
+                    errorList));
+      }
+      else{
+        xmlDSigBuilder.sign(
                     signerPrivateKey,
                     signatureAlgMethod.getDescription(), 
                     canonicalizationMethod.getDescription());
+      }
       
       if(signaturePolicy!=null){
       try {
@@ -656,7 +683,7 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.addProcessCounter();
       }
       
-      byte[] xmlDoc = xmlDSigBuilder.encode(data.get());
+      byte[] xmlDoc = xmlDSigBuilder.encode(data==null ? null : data.get());
       
       Buffer result = new Buffer(xmlDoc);
       return result;
@@ -684,7 +711,7 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.stopWithError(ex.getLocalizedMessage());
       }
       throw new DigitalSignatureException(ex);
-    } catch (CertificateEncodingException | NoSuchAlgorithmException | SignaturePolicyXMLDSigBuilderException ex) {
+    } catch (CertificateEncodingException | NoSuchAlgorithmException | SignaturePolicyXMLDSigBuilderException | HexException | XMLSecurityException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
         callbackhandler.stopWithError(ex.getLocalizedMessage());
@@ -1980,7 +2007,15 @@ public class DigitalSignatureXMLDSign {
       // Initialize the signature
       rsa.initVerify(publicKey);
       
-      rsa.verify(signature);
+      if(!rsa.verify(signature)){
+        errorList.addError(
+                              INVALID_SIGNATURE_ERROR, 
+                              "The Signature is not valid.",
+                              "Signature invalid",
+                              getClass().getCanonicalName()
+                              );
+        return false;
+      }
       
       return true;
     } catch (SignatureException ex) {
@@ -2078,11 +2113,11 @@ public class DigitalSignatureXMLDSign {
                          );
     } catch (NoSuchAlgorithmException ex) {
       Logger.getLogger(CMSSignerInfoSignature.class.getName()).log(Level.FATAL, null, ex);
-      errorList.addError(ALGORITHM_NOT_SUPPORTED_EXCEPTION, 
+      errorList.addError(ALGORITHM_NOT_SUPPORTED_EXCEPTION_ERROR, 
                          "The algorithm {0} is not supported.\nError reported: {1}",
                          "Check the private key",
                          getClass().getCanonicalName(), 
-                         getClass().getCanonicalName(),"RSA", 
+                         "RSA", 
                          ex.getLocalizedMessage()
                          );
     } catch (NoSuchPaddingException ex) {
@@ -2141,7 +2176,7 @@ public class DigitalSignatureXMLDSign {
     
     boolean flagFoundErrors = false;
 
-    cmsInfo.setStatusValid(true);
+    cmsInfo.setStatusValid(false);
     
     CMS cms = new CMS();
     try {
@@ -2432,6 +2467,7 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.stop();
       }
     }
+    cmsInfo.setStatusValid(!flagFoundErrors);
     return !flagFoundErrors;
     
   }
@@ -2717,7 +2753,7 @@ public class DigitalSignatureXMLDSign {
         while(itAlg.hasNext()){
           AlgAndLengthType alg = itAlg.next();
           algId = alg.getAlgId();
-          if(algId.toUpperCase().equals(digestAlgMethod.getDescription())){
+          if(algId.equalsIgnoreCase(digestAlgMethod.getDescription())){
             found = true;
             break;
           }
@@ -2999,7 +3035,7 @@ public class DigitalSignatureXMLDSign {
         while(itAlg.hasNext()){
           AlgAndLengthType alg = itAlg.next();
           algId = alg.getAlgId();
-          if(algId.toUpperCase().equals(digestAlgMethod.getDescription())){
+          if(algId.equalsIgnoreCase(digestAlgMethod.getDescription())){
             found = true;
             break;
           }
@@ -3076,7 +3112,7 @@ public class DigitalSignatureXMLDSign {
       }
       
       Logger.getLogger(getClass()).info("before encodeSignedData");
-      byte[] ret = xmlDSigBuilder.encode(data.get());
+      byte[] ret = xmlDSigBuilder.encode(data==null ? null : data.get());
       Buffer result = new Buffer(ret);
       System.out.println(result.getAsString());
       Logger.getLogger(getClass()).info("after encodeSignedData");
