@@ -314,7 +314,7 @@ public class X509AttributeCertificateHandler implements IX509AttributeCertificat
                  */
                 if (x509AttributeHandler.getHolderBaseCertificateIdIssuerAndSerialDN() != null) {
                     for (X509Certificate x509Certificate : endEntities) {
-                        X500DNHandler subjectDN = X509CertificateUtil.extractSubjectDN(x509Certificate);
+                        X500DNHandler subjectDN = X509CertificateUtil.extractIssuerDN(x509Certificate);
                         String subject = subjectDN.getDN("RFC2253");
                         if (subject.equals(x509AttributeHandler.getHolderBaseCertificateIdIssuerAndSerialDN().getDN("RFC2253"))) {
                             // Serials are compared as BigInteger.toString(16), which is lowercase
@@ -403,8 +403,9 @@ public class X509AttributeCertificateHandler implements IX509AttributeCertificat
                 /** Get the list of CRL's managed by the CRLCacheMng */
                 Collection<X509CRL> listOfCRLs = (Collection<X509CRL>) CRLCacheMng.getInstance().retrieveListOfCRLs(certPath);
                 // The collection from the cache gets an element added, so it must be modifiable.
-                // The attribute certificate's own CRL is consulted only when the path has CRLs;
-                // with an empty list, validation runs without any CRL.
+                // The attribute certificate's own CRL is added only when the path has CRLs; with an
+                // empty list, the validator fetches the CRLs of the attribute certificate and of
+                // the path from their distribution points.
                 if (listOfCRLs != null && listOfCRLs.size() > 0) {
 
                     /** Updating the list of CRL's with the AttributeCertificate's CRL */
