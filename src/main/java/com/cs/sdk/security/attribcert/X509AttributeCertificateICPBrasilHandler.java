@@ -45,8 +45,8 @@ public class X509AttributeCertificateICPBrasilHandler extends X509AttributeCerti
 
     protected boolean icpBrasil = false;
     /**
-     * True when the repositories or the ICP-Brasil flag came from the caller; isICPBrasil then
-     * reads caCertificateReposHandler instead of the shared CertificateReposMng repository.
+     * True only when the repositories came from the caller; isICPBrasil then reads
+     * caCertificateReposHandler instead of the shared CertificateReposMng repository.
      */
     private boolean externalStore = false;
     ICertificateReposHandler caCertificateReposHandler = null;
@@ -108,7 +108,7 @@ public class X509AttributeCertificateICPBrasilHandler extends X509AttributeCerti
         this.caCertificateReposHandler = null;
         this.rootCertificateReposHandler = null;
         this.icpBrasil = icpBrasil;
-        this.externalStore = true;
+        this.externalStore = false;
         discoverTheDigitalCertificateType();
     }
 
@@ -198,6 +198,9 @@ public class X509AttributeCertificateICPBrasilHandler extends X509AttributeCerti
             // issuerCertificate is appended to the list the repository returns, so a
             // caller-supplied issuer is matched as well.
             endEntities = (List) certReposHandler.getEndEntityCertificates();
+            if (endEntities == null) {
+                endEntities = new ArrayList<X509Certificate>();
+            }
             if (issuerCertificate != null) {
                 endEntities.add(issuerCertificate);
             }
@@ -227,10 +230,8 @@ public class X509AttributeCertificateICPBrasilHandler extends X509AttributeCerti
                     for (X509Certificate x509Certificate : endEntities) {
                         X500DNHandler subjectDN = X509CertificateUtil.extractSubjectDN(x509Certificate);
                         String subject = subjectDN.getDN("RFC2253");
-                        // Either the full RFC 2253 subject or just the common name may match, so
-                        // any end-entity certificate sharing the issuer's CN counts.
-                        if (subject.equals(x509AttributeHandler.getIssuerV2FormIssuerDN().getDN("RFC2253"))
-                                || subjectDN.getCn().equals(x509AttributeHandler.getIssuerV2FormIssuerDN().getCn())) {
+                        // The full RFC 2253 subject must match the issuer name.
+                        if (subject.equals(x509AttributeHandler.getIssuerV2FormIssuerDN().getDN("RFC2253"))) {
                             IX509DigitalCertificateHandler x509DigitalCertificateHandler = X509DigitalCertificateHandlerFactory.newInstance(x509Certificate);
                             IX509DigitalCertificate digitalCertificate = x509DigitalCertificateHandler.getDigitalCertificate();
                             if (digitalCertificate instanceof ICPBrasilX509DigitalCertificate) {
