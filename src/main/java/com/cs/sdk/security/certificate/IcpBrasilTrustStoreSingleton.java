@@ -78,8 +78,9 @@ public class IcpBrasilTrustStoreSingleton {
             // the default name gives "/certs/icpBrasilCARoot.jks" on Unix.
             if (location != null) {pathForIcpBrasilCARoot = location+File.separator+pathForIcpBrasilCARoot;} 
 
-            IcpBrasilTrustStoreSingleton.certificateReposHandlerForCARoot = new CertificateReposHandler();
-            IcpBrasilTrustStoreSingleton.certificateReposHandlerForCARoot.loadKeyStoreForCA("JKS",pathForIcpBrasilCARoot,"keystorepwd".toCharArray());
+            ICertificateReposHandler rootHandler = new CertificateReposHandler();
+            rootHandler.loadKeyStoreForCA("JKS",pathForIcpBrasilCARoot,"keystorepwd".toCharArray());
+            IcpBrasilTrustStoreSingleton.certificateReposHandlerForCARoot = rootHandler;
         }
         catch (CertificateReposHandlerException ex) {
             // Logged at FATAL and then rethrown wrapped, so callers still see the failure.
@@ -108,8 +109,9 @@ public class IcpBrasilTrustStoreSingleton {
             // location with the platform separator.
             if (location != null) {pathForIcpBrasilCAs = location+File.separator+pathForIcpBrasilCAs;}
 
-            IcpBrasilTrustStoreSingleton.certificateReposHandlerForCA = new CertificateReposHandler();
-            IcpBrasilTrustStoreSingleton.certificateReposHandlerForCA.loadKeyStoreForCA("JKS",pathForIcpBrasilCAs,"keystorepwd".toCharArray());
+            ICertificateReposHandler caHandler = new CertificateReposHandler();
+            caHandler.loadKeyStoreForCA("JKS",pathForIcpBrasilCAs,"keystorepwd".toCharArray());
+            IcpBrasilTrustStoreSingleton.certificateReposHandlerForCA = caHandler;
         }
         catch (CertificateReposHandlerException ex) {
             Logger.getLogger(IcpBrasilTrustStoreSingleton.class.getName()).log(Level.FATAL, null, ex);
