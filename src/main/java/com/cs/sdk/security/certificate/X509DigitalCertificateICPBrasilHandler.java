@@ -19,6 +19,7 @@ import com.cs.security.x509.X509CertificateHandlerFactory;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.error.IErrorList;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.security.cert.X509Certificate;
@@ -45,7 +46,7 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
   protected boolean icpBrasil = false;
   
   /**
-   * True only when built by the constructors that take repositories or the flag. It selects which
+   * True only when built by the constructor that takes repositories. It selects which
    * trust stores isICPBrasil uses.
    */
   private boolean externalStore = false;
@@ -157,7 +158,7 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
     // here are never used, because the chain check is skipped.
     this.icpBrasil = icpBrasil;
     
-    externalStore = true;
+    externalStore = false;
     discoverTheDigitalCertificateType();
   }
   
@@ -250,6 +251,12 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
         } catch(MapOfCertificatePoliciesException ex) {
           Logger.getLogger(X509DigitalCertificateICPBrasilHandler.class.getName()).log(Level.FATAL, null, ex);
           throw new DigitalCertificateException(ex);
+        } finally {
+          try {
+            inPolicyFile.close();
+          } catch(IOException ex) {
+            Logger.getLogger(X509DigitalCertificateICPBrasilHandler.class.getName()).log(Level.WARN, null, ex);
+          }
         }
       }
       
