@@ -74,9 +74,10 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             }
             catch(X509CertificateHandlerException ex)
             {
-                // A handler that cannot be built is logged, and the result becomes false.
+                // A handler that cannot be built is logged, and apply() ends with an exception.
                 Logger.getLogger(this.getClass().getName()).log(Level.FATAL,null,ex);
                 results=false;
+                throw new AuthenticationException(ex);
             }
             
             //Check the Subject DN
@@ -178,7 +179,7 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
                     String userCertDNEmail=x509CertHandlerForSignerCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
                     String signerCertDNEmail=x509CertHandlerForUserCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
 
-                    if(!userCertDNEmail.equals(signerCertDNEmail))
+                    if(userCertDNEmail==null ? signerCertDNEmail!=null : !userCertDNEmail.equals(signerCertDNEmail))
                     {
                         out_errorList.addError( SIGNER_CERT_SUBJECT_ALT_NAME_RFC822_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate Subject Alternative Name´s Email is not equal to signer Certificate",
@@ -207,7 +208,7 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
                     // Otherwise CONTAINS here acts as equality ignoring case.
                     if(signerCertDNEmail!=null && signerCertDNEmail.length()>0)
                     {
-                        if(!userCertDNEmail.equalsIgnoreCase(signerCertDNEmail))
+                        if(!signerCertDNEmail.equalsIgnoreCase(userCertDNEmail))
                         {
                             out_errorList.addError( SIGNER_CERT_SUBJECT_ALT_NAME_RFC822_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate Subject Alternative Name´s Email is not equal to signer Certificate",
