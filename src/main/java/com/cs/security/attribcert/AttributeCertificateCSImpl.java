@@ -68,6 +68,7 @@ import com.cs.util.encode.PEM;
 import com.cs.util.encode.PEMException;
 import com.cs.util.io.Buffer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -198,11 +199,18 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
     public AttributeCertificateCSImpl(InputStream encoded) throws AttributeCertificateException {
         CSASN1AttributeCertificate asn1AttributeCertificate = new CSASN1AttributeCertificate();
         try {
-            // The stream is read with a single read call into an array sized by available(), and
-            // this constructor closes it.
-            this.encoded = new byte[encoded.available()];
-            encoded.read(this.encoded);
-            encoded.close();
+            // The stream is read to its end, and this constructor closes it.
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int n;
+                while ((n = encoded.read(chunk)) != -1) {
+                    bytes.write(chunk, 0, n);
+                }
+                this.encoded = bytes.toByteArray();
+            } finally {
+                encoded.close();
+            }
             Buffer data = null;
             // The bytes become a String in the platform default charset only to test for PEM or
             // Base64. After a successful PEM decode, encoded is replaced by the binary form, so
@@ -916,6 +924,9 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
         } catch (CSEncodeRulesException ex) {
             Logger.getLogger(AttributeCertificateCSImpl.class.getName()).log(Level.FATAL, null, ex);
             throw new AttributeCertificateException(CAN_NOT_DECODE_EXCEPTION, getClass().getCanonicalName(), "Can not decode", ex);
+        } catch (IllegalArgumentException ex) {
+            Logger.getLogger(AttributeCertificateCSImpl.class.getName()).log(Level.FATAL, null, ex);
+            throw new AttributeCertificateException(CAN_NOT_DECODE_EXCEPTION, getClass().getCanonicalName(), "Can not decode", ex);
         }
     }
 
@@ -1059,6 +1070,9 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
             CSASN1AttributeCertificateInfo asn1AttributeCertificateInfo = new CSASN1AttributeCertificateInfo();
             CSDER der = new CSDER(asn1AttributeCertificateInfo);
             if (!der.decode(encoded, encoded.size())) {
+                throw new AttributeCertificateException(CAN_NOT_DECODE_EXCEPTION,
+                        (this.getClass().getCanonicalName()),
+                        "Can not decode AttributeCertificateInfo");
             }
             return asn1AttributeCertificateInfo;
         } catch (CSEncodeRulesException ex) {
