@@ -334,7 +334,7 @@ public class AttributeCertificateValidator
 				  	{
 				  		// The CN reported here is taken from the attribute certificate holder, not
 				  		// from the chain certificate being processed.
-				  		if(x509AttribCert.getHolderName() != null)
+				  		if((x509AttribCert != null) && (x509AttribCert.getHolderName() != null))
 				  		{
 				  			X500DNHandler        dnHandler    = new X500DNHandler(x509AttribCert.getHolderName());
 				  		
@@ -409,7 +409,7 @@ public class AttributeCertificateValidator
 		    attribCertPath.setCertPath(certPathToValidate);
 			}
 
-	  	CertStoreParameters params = null;
+	  	CertStoreParameters params = new CollectionCertStoreParameters();
 	  	
 	  	if((crl != null) && (crl.size() > 0))
 	  	{
