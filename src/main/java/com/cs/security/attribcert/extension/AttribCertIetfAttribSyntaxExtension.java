@@ -111,8 +111,10 @@ public class AttribCertIetfAttribSyntaxExtension extends AbstractX509Certificate
 	{
 		CSASN1GeneralNames asn1GeneralNames = asn1IetfAttrSyntax.policyauthority.getASN1Type().getASN1Type();
 
-		// With no general names, `policyAuthority` keeps its previous value. With several, each
+		// With no general names, `policyAuthority` is null. With several, each
 		// one overwrites the last, so only the final name is kept.
+		policyAuthority = null;
+
 		if (asn1GeneralNames.size() > 0)
 		{
 			for (int i = 0; i < asn1GeneralNames.size(); i++)
