@@ -91,7 +91,7 @@ public class AttribCertTargetCertExtension extends
 		if (this.targetName != null) {
 			pkixGeneralName = new CSPKIXGeneralName();
 			pkixGeneralName.setDn(targetName.getName(X500Principal.RFC2253));
-			asn1TargetName = (CSASN1GeneralName) pkixGeneralName.encode();
+			asn1TargetName = (CSASN1GeneralName) pkixGeneralName.encodeToX509();
 			asn1TargetCert.targetname.setASN1Type(asn1TargetName);
 		}
 		// Once a target certificate is set, both getCertificateSerialNumber() and getIssuer() must
