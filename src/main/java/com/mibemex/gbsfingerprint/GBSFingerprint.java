@@ -177,7 +177,11 @@ public class GBSFingerprint
 			throw new GBSFingerprintException(result);
 		}
 
-		NativeGBSFingerprint.INSTANCE.GrCapInitialize(deviceHandler);
+		result = NativeGBSFingerprint.INSTANCE.GrCapInitialize(deviceHandler);
+		if (result != GR_OK)
+		{
+			throw new GBSFingerprintException(result);
+		}
 	}
 
 	/**
