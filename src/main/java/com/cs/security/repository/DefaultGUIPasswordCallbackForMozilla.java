@@ -30,6 +30,7 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
     GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
     GraphicsDevice window = ge.getDefaultScreenDevice();
 
+    userPassword = null;
     dialog = new DefaultGUIPasswordDialog(new Frame(window.getDefaultConfiguration()), true, this, title);
 
     // Get size of the screen
@@ -54,8 +55,11 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
       title = info.getName();
     }
     createWindow(title);
-    // Returns an empty password instead of null. userPassword is never cleared, so a dismissed
-    // prompt returns the previously entered password.
+    // If OK was never pressed, GiveUpException is thrown.
+    if (userPassword == null)
+    {
+      throw new PasswordCallback.GiveUpException();
+    }
     Password password = new Password("".toCharArray());
     if (userPassword != null)
     {
@@ -75,6 +79,10 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
       title = info.getName() + " confirm";
     }
     createWindow(title);
+    if (userPassword == null)
+    {
+      throw new PasswordCallback.GiveUpException();
+    }
     Password password = new Password("".toCharArray());
     if (userPassword != null)
     {
