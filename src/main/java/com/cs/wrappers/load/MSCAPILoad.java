@@ -106,11 +106,17 @@ public class MSCAPILoad implements PrivilegedAction {
         if (in == null){
             throw new FileNotFoundException(resource + " not found in package.");
         }
-        byte[] bytes = IOUtils.toByteArray(in);
-        OutputStream out = new FileOutputStream(dllFile);
-        out.write(bytes);
-        out.close();
-        in.close();
+        try {
+            byte[] bytes = IOUtils.toByteArray(in);
+            OutputStream out = new FileOutputStream(dllFile);
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
         log.info("DLL " + dllFile.getAbsolutePath() +" created with success!");
     }
 
