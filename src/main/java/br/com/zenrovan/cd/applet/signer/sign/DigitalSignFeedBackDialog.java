@@ -45,8 +45,8 @@ public class DigitalSignFeedBackDialog extends Dialog implements ActionListener,
         this.setBackground (Color.WHITE);
 
         this.setTitle (appTitle);
-        int x = this.getToolkit ().getScreenSize ().height / 2;
-        int y = this.getToolkit ().getScreenSize ().width / 3;
+        int x = this.getToolkit ().getScreenSize ().width / 3;
+        int y = this.getToolkit ().getScreenSize ().height / 3;
         this.setLocation (x, y);
 
         this.panel = new Panel ();
