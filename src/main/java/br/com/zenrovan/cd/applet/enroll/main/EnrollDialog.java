@@ -34,8 +34,8 @@ public class EnrollDialog extends Dialog implements ActionListener,IEnrollCallba
 		setBackground(Color.WHITE);
 		setTitle(appTitle);
 		
-		int x = getToolkit().getScreenSize().height/2;
-		int y = getToolkit().getScreenSize().width/3;
+		int x = getToolkit().getScreenSize().width/3;
+		int y = getToolkit().getScreenSize().height/3;
 		
 		setLocation(x,y);
 
