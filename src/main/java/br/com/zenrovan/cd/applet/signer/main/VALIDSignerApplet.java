@@ -69,6 +69,9 @@ public class VALIDSignerApplet extends JApplet {
 	public void start() {
 		log.info("VALIDSignerApplet iniciado");
 		if (this.activateDialog) {
+			if (this.frame != null) {
+				this.frame.dispose();
+			}
 			this.frame = new JFrame();
 			this.frame.setSize(this.getSize().width, this.getSize().height);
 			this.frame.setTitle(appDialogTitle);
@@ -353,6 +356,7 @@ public class VALIDSignerApplet extends JApplet {
 	    	if (this.activateDialog && this.frame != null) {
 	    		dialog = new DigitalSignFeedBackDialog(this.frame, appDialogTitle, signTitle, signSubTitle);
 	    	}
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearData, certificateThumbprint, messageDigestAlg, repos, dialog);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -373,6 +377,7 @@ public class VALIDSignerApplet extends JApplet {
 	    	if (this.activateDialog && this.frame != null) {
 	    		dialog = new DigitalSignFeedBackDialog(this.frame, appDialogTitle, signTitle, signSubTitle);
 	    	}
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearDatainBytes, certificateThumbprint, messageDigestAlg, repos, dialog);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -397,6 +402,7 @@ public class VALIDSignerApplet extends JApplet {
 	
 	public String signFromFile(String fileName, String certificateThumbprint, String messageDigestAlg) {
 		try {
+			this.errors = "";
 			DigitalSignFromFileAction action = new DigitalSignFromFileAction(fileName, certificateThumbprint, messageDigestAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -417,6 +423,7 @@ public class VALIDSignerApplet extends JApplet {
 
 	public String signDetachedFromFile(String fileName, String certificateThumbprint, String messageDigestAlg) {
 		try {
+			this.errors = "";
 			DigitalSignDetachedFromFileAction action = new DigitalSignDetachedFromFileAction(fileName, certificateThumbprint, messageDigestAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -437,6 +444,7 @@ public class VALIDSignerApplet extends JApplet {
 	
 	public String signDetachedWithMessageDigest(String messageDigestInHex, String certificateThumbprint, String messageDigestAlg) {
 		try {
+			this.errors = "";
 			DigitalSignDetachedWithMDAction action = new DigitalSignDetachedWithMDAction(messageDigestInHex, certificateThumbprint, messageDigestAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -477,6 +485,7 @@ public class VALIDSignerApplet extends JApplet {
 			Base64DecodeAction decode = new Base64DecodeAction(dataToSign);
 	        byte[] dataBytes =
 	                (byte[]) AccessController.doPrivileged(decode);
+			this.errors = "";
 			DigitalSignPKCS1Action action = new DigitalSignPKCS1Action(dataBytes, certificateThumbprint, signatureAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
