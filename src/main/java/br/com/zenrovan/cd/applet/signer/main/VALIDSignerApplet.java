@@ -267,6 +267,7 @@ public class VALIDSignerApplet extends JApplet {
 		    		ActionType.getCertType);	
 			return (String) AccessController.doPrivileged(extractCertificateData);
 		} catch (Exception ex) {
+			this.errors = ex.getLocalizedMessage();
 			log.error("getCertificateType", ex);
 			return "";
 		}
