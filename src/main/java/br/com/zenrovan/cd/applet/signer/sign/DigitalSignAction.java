@@ -117,6 +117,7 @@ public class DigitalSignAction implements PrivilegedAction<Object>{
 	    				certificateHandler = certificateReposMng.getCertificateReposHandler();
 	    				((CertificateReposPKCS11Handler)certificateHandler).loadAllCerts();
 		        	} else {
+		            	errors = "Unknown certificate repository: " + repos;
 		            	return false;		            		
 		         	}
 			    } else {
@@ -158,7 +159,10 @@ public class DigitalSignAction implements PrivilegedAction<Object>{
 			    		break;
 		    		}
 		        }
-		        if (!found) return false;
+		        if (!found) {
+		        	errors = "Certificate not found: " + certificateThumbprint;
+		        	return false;
+		        }
 		    } catch (KeyStoreException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
 	            errors = ex.getLocalizedMessage();
