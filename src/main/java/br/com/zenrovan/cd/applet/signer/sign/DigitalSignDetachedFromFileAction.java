@@ -94,6 +94,7 @@ public class DigitalSignDetachedFromFileAction implements PrivilegedAction<Objec
 	    				certificateHandler = certificateReposMng.getCertificateReposHandler();
 	    				((CertificateReposPKCS11Handler)certificateHandler).loadAllCerts();
 		        	} else {
+		            	errors = "Unknown certificate repository: " + repos;
 		            	return false;		            		
 		         	}
 			    } else {
@@ -133,21 +134,29 @@ public class DigitalSignDetachedFromFileAction implements PrivilegedAction<Objec
 			    		break;
 		    		}
 		        }
-		        if (!found) return false;
+		        if (!found) {
+		        	errors = "Certificate not found: " + certificateThumbprint;
+		        	return false;
+		        }
 		    } catch (KeyStoreException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	            return false;
 	        } catch (HexException ex) {
 	            Logger.getLogger(DigitalSignDetachedFromFileAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	            return false;
 	        } catch (X509CertificateHandlerException ex) {
 	            Logger.getLogger(DigitalSignDetachedFromFileAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        } catch (CertificateReposHandlerException ex) {
 	            Logger.getLogger(DigitalSignDetachedFromFileAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        } catch (CertificateReposMngException ex) {
 	            Logger.getLogger(DigitalSignDetachedFromFileAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        }
 			
