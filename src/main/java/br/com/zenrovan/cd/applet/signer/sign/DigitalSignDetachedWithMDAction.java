@@ -93,6 +93,7 @@ public class DigitalSignDetachedWithMDAction implements PrivilegedAction<Object>
 
             } else {
                 // unknown certificate repository
+                errors = "Unknown certificate repository: " + repos;
                 return false;
             }
 
@@ -125,24 +126,30 @@ public class DigitalSignDetachedWithMDAction implements PrivilegedAction<Object>
             }
             if (!found) {
                 // certificate is not found (error)
+                errors = "Certificate not found: " + certificateThumbprint;
                 return false;
             }
 
 
         } catch (KeyStoreException ex) {
             Logger.getLogger (DigitalSignAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (HexException ex) {
             Logger.getLogger (DigitalSignDetachedWithMDAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (X509CertificateHandlerException ex) {
             Logger.getLogger (DigitalSignDetachedWithMDAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (CertificateReposHandlerException ex) {
             Logger.getLogger (DigitalSignDetachedWithMDAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         } catch (CertificateReposMngException ex) {
             Logger.getLogger (DigitalSignDetachedWithMDAction.class.getName ()).log (Level.FATAL, null, ex);
+            errors = ex.getLocalizedMessage ();
             return false;
         }
 
