@@ -37,7 +37,7 @@ import org.apache.log4j.Logger;
 /**
  * Signs data with the private key of a certificate chosen by thumbprint, then checks the signature
  * with that certificate's public key. run() returns Boolean true only if both steps succeed and
- * false otherwise. Exceptions and a failed check fill getErrors(); a missing certificate does not.
+ * false otherwise. Exceptions, a failed check and a missing certificate fill getErrors().
  */
 public class DigitalSignPKCS1Action implements PrivilegedAction<Object> {
    
@@ -158,8 +158,8 @@ public class DigitalSignPKCS1Action implements PrivilegedAction<Object> {
                 break;
             }
 
-            // A missing certificate returns false without setting errors.
             if (!found) {
+                errors = "Certificado nao encontrado: " + certificateThumbprint;
                 return false;
             }
 

@@ -93,13 +93,13 @@ class VALIDSignerAppletStoreTest {
 					"-purpose", "any", "-out", "/dev/null");
 		}
 
-		// a file that is not there: the reason in getErrors(); a thumbprint not in the store: "" from every sign method
+		// a file that is not there, or a thumbprint not in the store: "" from every sign method, the reason in getErrors()
 		assertEquals("", applet.signFromFile(home.resolve("falta.txt").toString(), pjThumb));
 		assertTrue(applet.getErrors().contains("falta.txt"), applet.getErrors());
 		String unknown = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(data));
 		assertEquals(List.of("", "", "", "", "", "", ""), List.of(applet.sign("texto", unknown), applet.sign(data, unknown),
 				applet.signDataB64("AAAA", unknown), applet.signFromFile(file.toString(), unknown), applet.signDetachedFromFile(file.toString(), unknown),
 				applet.signDetachedWithMessageDigest(sha256, unknown), applet.signPkcs1Base64("AAAA", unknown, "SHA256withRSA")));
-		assertEquals("", applet.getErrors());
+		assertTrue(applet.getErrors().contains(unknown), applet.getErrors());
 	}
 }
