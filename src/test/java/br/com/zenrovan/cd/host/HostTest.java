@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -193,6 +194,25 @@ class HostTest {
 				assertEquals(2, error.getInt("errorType"));
 				assertEquals(7, error.getInt("errorCode"));
 			}
+		}
+	}
+
+	@Test
+	void lengthPrefixDeliveredInTwoReads() throws Exception {
+		try (HostProcess host = new HostProcess(home)) {
+			assertNotNull(host.ask("{\"keepHostAlive\":{},\"magicNumber\":1}", 60));
+			// the host now waits in its read: the pipe hands it the prefix's first two bytes alone
+			byte[] body = "{\"applicationInfo\":{},\"magicNumber\":2}".getBytes(StandardCharsets.UTF_8);
+			OutputStream out = host.process.getOutputStream();
+			out.write(new byte[] { (byte) body.length, 0 });
+			out.flush();
+			Thread.sleep(500);
+			out.write(new byte[] { 0, 0 });
+			out.write(body);
+			out.flush();
+			JSONObject reply = host.reply(20);
+			assertNotNull(reply);
+			assertTrue(reply.getJSONObject("applicationInfo").getBoolean("success"), reply.toString());
 		}
 	}
 
