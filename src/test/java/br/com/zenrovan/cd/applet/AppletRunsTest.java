@@ -167,6 +167,7 @@ class AppletRunsTest {
 		Path conf = LocalServices.softHsmToken().resolveSibling("softhsm2.conf");
 		// PKCS11Wrapper loads the PKCS#11 bridge from the working folder
 		Files.copy(Path.of("CSPKCS11Wrapper.dll"), home.resolve("CSPKCS11Wrapper.dll"), StandardCopyOption.REPLACE_EXISTING);
+		long keys = tokenPrivateKeys(conf);
 		// checkSmartCardInfo first: getDeviceType loads the device table from the classes, and it stays loaded
 		String out = page(home, Map.of("SOFTHSM2_CONF", conf.toString()), line -> { }, ENROLL,
 				"--", "checkSmartCardInfo", "--", "getScInfoATR", "--", "getScInfoLibFileName", "--", "getDeviceType",
@@ -178,6 +179,19 @@ class AppletRunsTest {
 		assertEquals(LocalServices.SOFTHSM_LIB, result(out, "getScInfoLibFileName()"));
 		assertEquals("true", result(out, "createPkcs10(CN=SICRANO,O=ICP-Brasil,C=BR, SHA256withRSA, 2048, SunPKCS11, " + LocalServices.SOFTHSM_LIB + ", 1234, false, 1)"));
 		assertEquals("true", result(out, "createPkcs10(CN=SICRANO,O=ICP-Brasil,C=BR, SHA1withRSA, 2048, CSPKCS11, " + LocalServices.SOFTHSM_LIB + ", 1234, false, 1)"));
+		// both new private keys stay on the token once the applet has ended, for the certificate to come
+		assertEquals(keys + 2, tokenPrivateKeys(conf));
+	}
+
+	/** How many private keys the SoftHSM2 token holds (pkcs11-tool, logged in). */
+	static long tokenPrivateKeys(Path conf) throws Exception {
+		ProcessBuilder pb = new ProcessBuilder("pkcs11-tool", "--module", LocalServices.SOFTHSM_LIB, "--token-label", LocalServices.TOKEN_LABEL,
+				"--login", "--pin", LocalServices.PIN, "--list-objects", "--type", "privkey").redirectErrorStream(true);
+		pb.environment().put("SOFTHSM2_CONF", conf.toString());
+		Process p = pb.start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, p.waitFor(), out);
+		return out.lines().filter(line -> line.startsWith("Private Key Object")).count();
 	}
 
 	@Test
