@@ -396,15 +396,19 @@ public class DateTime implements Cloneable, Serializable
         }
         else if( posOfSignal == 10 )   // has a '+' ou '-'
         {
-            // Expects an offset written as +hh'mm', e.g. 9807151331+01'00'. The apostrophe at 13
-            // and the final character are removed, giving 9807151331+0100.
-            if( posOfAccent != 13 )
-                throw new java.text.ParseException( "Malformed String Exception", posOfSignal );
-
-            StringBuffer l_sb = new StringBuffer( in_value.substring(0,posOfAccent) );
-            l_sb.append( in_value.substring(posOfAccent+1, in_value.length()-1) );
-
-            value = l_sb.toString();
+            // An offset written as +hh'mm', e.g. 9807151331+01'00', has the apostrophe at 13 and
+            // the final character removed, giving 9807151331+0100.
+            if( posOfAccent == 13 )
+            {
+                StringBuffer l_sb = new StringBuffer( in_value.substring(0,posOfAccent) );
+                l_sb.append( in_value.substring(posOfAccent+1, in_value.length()-1) );
+                value = l_sb.toString();
+            }
+            else
+            {
+                // Offset already without apostrophes, e.g. 9807151331+0100.
+                value = in_value;
+            }
 
             format = "yyMMddHHmmZ";
         }
