@@ -144,4 +144,31 @@ class CSASN1RulesTest {
                 CSASN1ClassType.CONTEXT_SPECIFIC, 0, 1, true), "a10506032a0304", DER);
         assertEquals("1 2 3 4", back.getASN1Type().algorithm.getASN1Type().getValueAsString());
     }
+
+    @Test
+    void objectIdentifierArcs() throws Exception {
+        // an arc from 16384 up takes three base-128 octets; a first arc 0 is kept when decoding
+        CSASN1ObjectIdentifier oid = new CSASN1ObjectIdentifier();
+        oid.setValueAsString("1.3.6.1.4.1.20000");
+        assertEquals("06082b06010401819c20", der(oid));
+        assertEquals("0 9 2342 19200300 100 1 25",
+                decode(new CSASN1ObjectIdentifier(), "060a0992268993f22c640119", DER).getValueAsString());
+    }
+
+    @Test
+    void integerOutsideIntRangeIsRefused() throws Exception {
+        CSASN1Integer integer = new CSASN1Integer();
+        assertThrows(CSASN1Exception.class, () -> integer.setValueAsLong(3000000000L));
+        integer.setValueAsLong(-129);
+        assertEquals("0202ff7f", der(integer));
+    }
+
+    @Test
+    void bitStringReadsBackTheBitsItWasGiven() throws Exception {
+        CSASN1BitString bits = new CSASN1BitString();
+        bits.setValueAsBinaryString("10000000");
+        assertEquals("10000000", bits.getValueAsBinaryString());
+        bits.setValueAsBinaryString("1000000000000001");
+        assertEquals("1000000000000001", bits.getValueAsBinaryString());
+    }
 }
