@@ -22,11 +22,13 @@ public class CSASN1SignatureAlgorithmIdentifier extends CSASN1AlgorithmIdentifie
 		nameOfIdentifier = "SignatureAlgorithmIdentifier";
 	}
 	/**
-	 * Unlike the no-argument constructor, nameOfIdentifier is not assigned in this constructor.
+	 * CSASN1AlgorithmIdentifier's copy constructor sets the name to "AlgorithmIdentifier", so it is
+	 * set again here.
 	 */
 	public CSASN1SignatureAlgorithmIdentifier(CSASN1SignatureAlgorithmIdentifier in_copy)
 	{ 
 		super(in_copy); 
+		nameOfIdentifier = "SignatureAlgorithmIdentifier";
 	}
 	@SuppressWarnings("exports")
 	public void copy(CSASN1SignatureAlgorithmIdentifier in_copy)
