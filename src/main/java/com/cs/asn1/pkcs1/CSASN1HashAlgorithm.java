@@ -15,6 +15,7 @@ public class CSASN1HashAlgorithm extends CSASN1AlgorithmIdentifier {
 	
 	public CSASN1HashAlgorithm(CSASN1HashAlgorithm in_copy) {
 		super(in_copy);
+		nameOfIdentifier = new String("HashAlgorithm");
 	}
 	
 	public void copy(CSASN1HashAlgorithm in_copy) {
