@@ -15,6 +15,7 @@ public class CSASN1MaskGenAlgorithm extends CSASN1AlgorithmIdentifier {
 	
 	public CSASN1MaskGenAlgorithm(CSASN1MaskGenAlgorithm in_copy) {
 		super(in_copy);
+		nameOfIdentifier = new String("MaskGenAlgorithm");
 	}
 	
 	public void copy(CSASN1MaskGenAlgorithm in_copy) {
