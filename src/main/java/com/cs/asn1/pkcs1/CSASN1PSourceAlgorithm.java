@@ -4,8 +4,7 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 /**
- * Differs from CSASN1AlgorithmIdentifier only in the name set by the no-argument constructor. The
- * copy constructor leaves the name to super(in_copy).
+ * Differs from CSASN1AlgorithmIdentifier only in the name, which both constructors set.
  */
 public class CSASN1PSourceAlgorithm extends CSASN1AlgorithmIdentifier{
 
@@ -15,6 +14,7 @@ public class CSASN1PSourceAlgorithm extends CSASN1AlgorithmIdentifier{
     }
     public CSASN1PSourceAlgorithm(CSASN1PSourceAlgorithm in_copy) {
         super(in_copy);
+        nameOfIdentifier="PSourceAlgorithm";
     }
 
     public void copy(CSASN1PSourceAlgorithm in_copy) {
