@@ -4,8 +4,8 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 /**
- * Adds nothing to CSASN1AlgorithmIdentifier but the name "RSAES_AlgorithmIdentifier". Only the
- * no-argument constructor sets it; the copy constructor relies on super(in_copy).
+ * Adds nothing to CSASN1AlgorithmIdentifier but the name "RSAES_AlgorithmIdentifier", which both
+ * constructors set.
  */
 public class CSASN1RSAES_AlgorithmIdentifier extends CSASN1AlgorithmIdentifier{
 
@@ -16,6 +16,7 @@ public class CSASN1RSAES_AlgorithmIdentifier extends CSASN1AlgorithmIdentifier{
 
     public CSASN1RSAES_AlgorithmIdentifier(CSASN1RSAES_AlgorithmIdentifier in_copy) {
         super(in_copy);
+        nameOfIdentifier="RSAES_AlgorithmIdentifier";
     }
 
     public void copy(CSASN1RSAES_AlgorithmIdentifier in_copy) {
