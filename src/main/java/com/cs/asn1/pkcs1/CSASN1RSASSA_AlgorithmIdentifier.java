@@ -20,7 +20,7 @@ public class CSASN1RSASSA_AlgorithmIdentifier extends CSASN1AlgorithmIdentifier
 	 * 
 	 * @param in_copy l'objet à copier
 	 */	
-	public CSASN1RSASSA_AlgorithmIdentifier(CSASN1RSASSA_AlgorithmIdentifier in_copy){super(in_copy);}
+	public CSASN1RSASSA_AlgorithmIdentifier(CSASN1RSASSA_AlgorithmIdentifier in_copy){super(in_copy); nameOfIdentifier = "RSASSA_AlgorithmIdentifier";}
 	
 	public void copy(CSASN1RSASSA_AlgorithmIdentifier in_copy)
 	{
