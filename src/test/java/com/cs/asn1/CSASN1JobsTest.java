@@ -6,7 +6,10 @@ import com.cs.asn1.cms.CSASN1ContentInfo;
 import com.cs.asn1.cms.CSASN1SignedData;
 import com.cs.asn1.cms.CSASN1SignerInfo;
 import com.cs.asn1.dump.CSASN1Dump;
+import com.cs.asn1.ocsp.CSASN1OCSPRequest;
 import com.cs.asn1.ocsp.CSASN1OCSPResponse;
+import com.cs.asn1.ocsp.CSASN1Request;
+import com.cs.asn1.ocsp.CSASN1RequestList;
 import com.cs.asn1.pkcs10.CSASN1CertificationRequest;
 import com.cs.asn1.pkix.*;
 import com.cs.asn1.tsp.CSASN1TimeStampResp;
@@ -146,6 +149,18 @@ class CSASN1JobsTest {
 
         CSASN1TimeStampResp tsr = roundTrip(new CSASN1TimeStampResp(), read("tsr.der"));
         assertEquals(0, tsr.status.getASN1Type().status.getASN1Type().getValueAsLong());
+    }
+
+    @Test
+    void anOcspRequestIsNotWrittenWithoutOneOfItsRequests() throws Exception {
+        CSASN1OCSPRequest req = new CSASN1OCSPRequest();
+        req.setContents(new Buffer(read("ocspreq.der")));
+        assertTrue(req.decode(DER));
+        CSASN1RequestList list = req.tbsrequest.getASN1Type().requestlist.getASN1Type();
+        assertEquals(1, list.request.size());
+        // a second request whose CertID was never filled in cannot be encoded
+        list.add(new CSASN1Request());
+        assertFalse(req.encode(DER));
     }
 
     @Test
