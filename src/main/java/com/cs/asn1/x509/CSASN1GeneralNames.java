@@ -56,9 +56,10 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf {
 			Iterator<CSASN1Item<CSASN1GeneralName>> cit = generalname.iterator();
 			while (cit.hasNext()) {
 				CSASN1Item<CSASN1GeneralName> l_tmp = cit.next();
-				// The result of addToContents is ignored, so this method returns true unless an
-				// exception is thrown.
-				this.addToContents(l_tmp, in_er);
+				// Returns false as soon as an element is not added to the contents.
+				if (!this.addToContents(l_tmp, in_er)) {
+					return false;
+				}
 			}
 			return true;
 		} catch (CSASN1Exception ex) {
