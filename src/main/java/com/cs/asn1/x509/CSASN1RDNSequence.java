@@ -55,14 +55,15 @@ public class CSASN1RDNSequence extends CSASN1SequenceOf {
         try {
             CSASN1Item l_tmp;
 
-            // RDNs are written in list order. A false from addToContents is ignored; only an
-            // exception ends encoding early.
+            // RDNs are written in list order. A false from addToContents ends encoding with false.
             Iterator cit = relativedistinguishedname.iterator();
 
             while (cit.hasNext()) {
                 l_tmp = (CSASN1Item) cit.next();
 
-                addToContents(l_tmp, in_er);
+                if (!addToContents(l_tmp, in_er)) {
+                    return false;
+                }
             }
 
             return true;
