@@ -114,6 +114,7 @@ public class MSCAPIEnroll {
 
 	public HashMap<String, Long> retrieveListOfCSPs() {
 		try {
+			mscapiError = null;
 			// listOfProviders is not cleared first, so providers from earlier calls stay in the
 			// returned map.
 			listCSPs();
@@ -133,6 +134,7 @@ public class MSCAPIEnroll {
 
 	public HashMap<Long, Long> retrieveListOfAlgs(String cspName, long providerType) {
 		try {
+			mscapiError = null;
 			// Cleared first so only algorithms from this provider are returned. A repeated algId
 			// keeps the last max size.
 			this.listOfAlgs.clear();
@@ -150,6 +152,7 @@ public class MSCAPIEnroll {
 
 	public KeyPair createRSAKeyPair(String providerName, int keySize, String containerName, boolean useExistingKeySet, boolean keyExportable, long providerType) {
 		try {
+			mscapiError = null;
 			KeyPair keyPair = this.createKeyPair(providerName, keySize, containerName, useExistingKeySet, keyExportable, providerType);
 			// On a reported error the returned KeyPair is dropped and only the exception reaches
 			// the caller.
@@ -166,6 +169,7 @@ public class MSCAPIEnroll {
 
 	public void releaseProviderContext(long hCryptProv, long hCryptKey) {
 		try {
+			mscapiError = null;
 			this.releaseContext(hCryptProv, hCryptKey);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -179,6 +183,7 @@ public class MSCAPIEnroll {
 
 	public void removeRSAKeyPair(String providerName, String containerName, long providerType) {
 		try {
+			mscapiError = null;
 			this.removeKeyPair(providerName, containerName, providerType);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -192,6 +197,7 @@ public class MSCAPIEnroll {
 
 	public void installCertificate(String pkcs7, String providerName, String containerName, long providerType) {
 		try {
+			mscapiError = null;
 			this.acceptPKCS7(pkcs7, providerName, containerName, providerType);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -205,6 +211,7 @@ public class MSCAPIEnroll {
 
 	public void installCertificateChain(String certificatePEM, String providerName, boolean isRoot, boolean isSilent) {
 		try {
+			mscapiError = null;
 			this.installChain(certificatePEM, providerName, isRoot, isSilent);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -218,6 +225,7 @@ public class MSCAPIEnroll {
 
 	public HashMap<String, Long> getCSPInfoFromCertificate(String certificateThumbprint) {
 		try {
+			mscapiError = null;
 			getCSPFromCertificate(certificateThumbprint);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -233,6 +241,7 @@ public class MSCAPIEnroll {
 
 	public byte[] exportMyCertificateToPKCS12(String certificateThumbprint, String password) {
 		try {
+			mscapiError = null;
 			byte[] pkcs12 = this.exportCertificateToPKCS12(certificateThumbprint, password);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -247,6 +256,7 @@ public class MSCAPIEnroll {
 
 	public boolean checkKeyExportable(String providerName, String containerName, long providerType) {
 		try {
+			mscapiError = null;
 			boolean exportable = this.keyIsExportable(providerName, containerName, providerType);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -261,6 +271,7 @@ public class MSCAPIEnroll {
 
 	public void importCertificateFromPKCS12ToMy(byte[] pfxFileBuffer, String password, boolean setExportableFlag) {
 		try {
+			mscapiError = null;
 			importCertificateFromPKCS12(pfxFileBuffer, password, setExportableFlag);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
@@ -274,6 +285,7 @@ public class MSCAPIEnroll {
 
 	public int countContainersInCSP(String providerName, long providerType) {
 		try {
+			mscapiError = null;
 			int count = this.countContainers(providerName, providerType);
 			if (mscapiError != null && mscapiError.getError() != 0) {
 				throw new MSCAPIException(mscapiError.getMessage(), mscapiError.getError(), mscapiError.getType());
