@@ -55,8 +55,8 @@ public  class X509ExtendedManagerWindowCSImpl extends X509ExtendedKeyManager{
                 String alias = aliases.nextElement();
                 X509Certificate x509 = (X509Certificate) keyStoreForMyCerts.getCertificate(alias); 
                 
-                // Uses the same case-insensitive substring test on the signature algorithm name.
-                if(x509.getSigAlgName().toLowerCase().contains(keyAlgTypeName.toLowerCase())){
+                // Compares the algorithm of the certificate's public key with the key type, ignoring case.
+                if(x509.getPublicKey().getAlgorithm().equalsIgnoreCase(keyAlgTypeName)){
                     try {                        
                         // Only entries whose key can be read with a null password are offered.
                         // Entries that throw here are logged and skipped.
