@@ -3,8 +3,11 @@ package com.cs.espolicy;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.espolicy.entity.AlgAndLengthType;
+import com.cs.espolicy.entity.CertificateReqType;
 import com.cs.espolicy.entity.CertificateTrustPointType;
+import com.cs.espolicy.entity.CommitmentRuleType;
 import com.cs.espolicy.entity.EnuRevReqType;
+import com.cs.espolicy.entity.SelectedCommitmentType;
 import com.cs.espolicy.types.MandatedAttributeType;
 import com.cs.espolicy.types.SignerAndVerifierType;
 import com.cs.espolicy.types.ValidationRulesGroupTypes;
@@ -68,6 +71,29 @@ public class SignaturePolicyCAdESTest
 		assertFalse(decoded.isMandatedAttributeETSISignatureTimeStampInCommonRules(MandatedAttributeType.Unsigned, SignerAndVerifierType.SignerAndVerifier));
 		String report = decoded.generateReport(errors);
 		assertTrue(report.contains(POLICY_OID) && report.contains("Teste de assinatura"), report);
+	}
+
+	@Test
+	void aCommitmentRuleIsDecodedAsItWasEncoded() throws Exception
+	{
+		SignaturePolicyCAdESImpl policy = policy("http://127.0.0.1/p.der", null);
+		CommitmentRuleType rule = policy.initCommitmentRulesType();
+		SelectedCommitmentType type = policy.initSelCommitmentTypeIndication();
+		policy.setCommitmentTypeIndicationOID(type.getRecognizedCommitmentType(), "1 2 840 113549 1 9 16 6 1", "Prova de origem", "Teste");
+		policy.addSelectedCommitmentType(rule, type);
+		policy.setMandatedCertificateInfoForCommitmentRules(rule, CertificateReqType.SIGNER_ONLY);
+		policy.setEndCertRevocationRequirementsForCAForCommitmentRules(rule, EnuRevReqType.OCSPCHECK);
+		policy.setCACertRevocationRequirementsForCAForCommitmentRules(rule, EnuRevReqType.CLRCHECK);
+		policy.addCommitmentRule(rule);
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+
+		SignaturePolicyCAdESImpl decoded = new SignaturePolicyCAdESImpl();
+		assertTrue(decoded.decodeAsn1(policy.getEncoded(), errors), errors.getErrorsAsString());
+		CommitmentRuleType read = decoded.getCollOfCommitmentRules().iterator().next();
+		assertEquals(CertificateReqType.SIGNER_ONLY, decoded.getMandatedCertificateInfoInCommitmentRules(read));
+		assertEquals(EnuRevReqType.OCSPCHECK, decoded.getEndCertRevocationRequirementsForCAInCommitmentRules(read));
+		assertEquals(EnuRevReqType.CLRCHECK, decoded.getCACertRevocationRequirementsForCAInCommitmentRules(read));
 	}
 
 	@Test
