@@ -27,7 +27,7 @@ class SignatureUnderPolicyTest
 	@Test
 	void mandatedAttributesAreAddedAndThePolicyHashIsChecked(@TempDir Path dir) throws Exception
 	{
-		// the policy served over loopback, the whole reply in one write (the reader takes what is available at once)
+		// the policy served over loopback
 		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		byte[][] served = new byte[1][];
 		Thread thread = new Thread(() -> {
@@ -73,5 +73,23 @@ class SignatureUnderPolicyTest
 		{
 			server.close();
 		}
+	}
+
+	@Test
+	void theSigningCertificateAttributeNamesAnIssuerWithTwoOUsInItsOrder(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("sub", "/C=BR/O=ICP-Brasil/OU=Autoridade Certificadora Raiz Brasileira/OU=Teste/CN=AC Duas OUs", "ca", 3650);
+		pki.issue("two", "/C=BR/O=ICP-Brasil/CN=BELTRANO", "ee", 365, "sub");
+		SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy("http://127.0.0.1/p.der", TestPKI.cert(pki.file("sub.pem")));
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+		Buffer signed = SignaturePolicyRulesTest.sign(policy, TestPKI.cert(pki.file("two.pem")), pki.repository("two"), errors);
+		assertNotNull(signed, errors.getErrorsAsString());
+		// the issuer in signingCertificate's IssuerSerial keeps the certificate's RDN order: OU=Autoridade... before OU=Teste
+		String asn1 = pki.openssl("cms", "-cmsout", "-print", "-inform", "DER", "-in", DigitalSignatureTest.write(dir, signed));
+		String ess = asn1.substring(asn1.indexOf("id-smime-aa-signingCertificate"));
+		int first = ess.indexOf(":Autoridade Certificadora Raiz Brasileira");
+		assertTrue(first >= 0 && first < ess.indexOf(":Teste"), ess);
 	}
 }
