@@ -3,7 +3,6 @@ package com.cs.security.factory;
 import com.cs.security.interfaces.CertificateRequest;
 import com.cs.security.provider.CSProvider;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -35,10 +34,17 @@ public abstract class CertificateRequestFactory {
         URL url = CertificateRequestFactory.class.getResource("CertificateRequestFactory.properties");
         Properties properties = new Properties();
         try {
-            // The resource is opened through its file path, not as a class loader stream, so the
-            // properties are read from the file system.
-            properties.load(new FileInputStream(url.getFile()));
+            // The resource is read as a stream, so it may also be an entry inside a jar.
+            InputStream in = url.openStream();
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             String sPPUrl = properties.getProperty(type);
+            if (sPPUrl == null) {
+                throw new ClassNotFoundException(type);
+            }
             ClassLoader clLoader = ClassLoader.getSystemClassLoader();
             // The class is loaded through the system class loader, so the configured class must be
             // visible to it.
