@@ -91,7 +91,7 @@ class ICPBrasilCertificateTest
 	void newInstanceTellsAnICPBrasilCertificateByItsChain(@TempDir Path dir) throws Exception
 	{
 		TestPKI pki = new TestPKI(dir.toFile(), TestPKI.freePort(), TestPKI.freePort());
-		pki.issue("sub", "/C=BR/O=ICP-Brasil/CN=AC Intermediaria de Teste", "subca", 365);
+		pki.issue("sub", "/C=BR/O=ICP-Brasil/CN=AC Intermediaria de Teste", "subca", 3650);
 		Files.writeString(pki.file("openssl.cnf").toPath(), "[ a3 ]\ncertificatePolicies = 2.16.76.1.2.3.99\nsubjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF + "\n", StandardOpenOption.APPEND);
 		pki.issue("user", "/C=BR/O=ICP-Brasil/CN=CICLANO", "a3", 365, "sub");
 		// the stores as shipped hold no root: a self-signed certificate is a generic one
