@@ -219,7 +219,7 @@ public class DigitalSignature {
     }
 
     public byte[] sign(byte[] data, PrivateKey privateKey, IErrorList errorList) throws DigitalSignatureException {
-        return sign(data, privateKey, "SHA1WithRSA", errorList);
+        return sign(data, privateKey, signatureAlg, errorList);
     }
 
     public byte[] sign(byte[] data, PrivateKey privateKey, String sigAlgName, IErrorList errorList) throws DigitalSignatureException {
