@@ -15,13 +15,20 @@ import com.cs.util.io.Buffer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.Signature;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 import java.util.Date;
+import java.util.HexFormat;
 
+import org.apache.xml.security.c14n.Canonicalizer;
+import org.apache.xml.security.utils.Constants;
 import org.apache.xml.security.utils.XMLUtils;
 import org.etsi.uri._01903.v1_3.SignedSignaturePropertiesType;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
 
 /** Enveloped XML-DSig (job 5): signed, verified, and refused once the document changes. */
 class DigitalSignatureXMLDSignTest
@@ -46,6 +53,26 @@ class DigitalSignatureXMLDSignTest
 		assertTrue(verifier().verify(signed, new CMSInfo(), errors), errors.getErrorsAsString());
 		Buffer changed = new Buffer(xml.replace("<item>1</item>", "<item>2</item>").getBytes());
 		assertFalse(verifier().verify(changed, new CMSInfo(), errors));
+	}
+
+	@Test
+	void aDetachedSignatureSignsTheGivenDigest(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		X509Certificate user = TestPKI.cert(pki.file("ee.pem"));
+		byte[] digest = MessageDigest.getInstance("SHA-1").digest("documento externo".getBytes());
+		GenericErrorList errors = new GenericErrorList();
+		Buffer signed = new DigitalSignatureXMLDSign().signAsDetached(HexFormat.of().formatHex(digest), new Date(), user, null, false, null, null, null, null, pki.repository("ee"), errors);
+		assertNotNull(signed, errors.getErrorsAsString());
+		Document xml = XMLUtils.read(new ByteArrayInputStream(signed.get()), true);
+		assertEquals(Base64.getEncoder().encodeToString(digest), xml.getElementsByTagNameNS(Constants.SignatureSpecNS, "DigestValue").item(0).getTextContent());
+		// the signature value is over the canonical SignedInfo, which carries that digest
+		ByteArrayOutputStream signedInfo = new ByteArrayOutputStream();
+		Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_OMIT_COMMENTS).canonicalizeSubtree(xml.getElementsByTagNameNS(Constants.SignatureSpecNS, "SignedInfo").item(0), signedInfo);
+		Signature rsa = Signature.getInstance("SHA1withRSA");
+		rsa.initVerify(user);
+		rsa.update(signedInfo.toByteArray());
+		assertTrue(rsa.verify(Base64.getMimeDecoder().decode(xml.getElementsByTagNameNS(Constants.SignatureSpecNS, "SignatureValue").item(0).getTextContent())));
 	}
 
 	@Test

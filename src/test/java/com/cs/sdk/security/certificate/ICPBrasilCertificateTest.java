@@ -88,6 +88,24 @@ class ICPBrasilCertificateTest
 	}
 
 	@Test
+	void aRootStoreThatFailedToLoadIsLoadedByTheNextCall(@TempDir Path dir) throws Exception
+	{
+		IcpBrasilTrustStoreSingleton stores = IcpBrasilTrustStoreSingleton.getInstance();
+		stores.setCertificateReposHandlerForCARoot(null);
+		try
+		{
+			// first a folder without the store, then the folder of the bundled stores
+			assertThrows(DigitalCertificateException.class, () -> stores.loadRootTrustStore(dir.toString()));
+			stores.loadRootTrustStore(classes().resolve("com/cs/sdk/security/certificate").toString());
+			assertNotNull(stores.getCertificateReposHandlerForCARoot().getKeyStoreForCA());
+		}
+		finally
+		{
+			stores.setCertificateReposHandlerForCARoot(null);
+		}
+	}
+
+	@Test
 	void newInstanceTellsAnICPBrasilCertificateByItsChain(@TempDir Path dir) throws Exception
 	{
 		TestPKI pki = new TestPKI(dir.toFile(), TestPKI.freePort(), TestPKI.freePort());
