@@ -32,9 +32,9 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf {
 		try {
 			nameOfIdentifier = "GeneralNames";
 
-			// The list is shared with the source rather than duplicated, so adding to or clearing
-			// either object changes the other as well.
-			this.generalname = in_copy.generalname;
+			// The list is duplicated from the source, so adding to or clearing either object
+			// leaves the other's list as it was.
+			this.generalname = new ArrayList<CSASN1Item<CSASN1GeneralName>>(in_copy.generalname);
 		} catch (Exception ex) {
 			org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.FATAL, "constructor()", ex);
 		}
@@ -44,9 +44,9 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf {
 		org.apache.log4j.Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
 		super.copy(in_copy);
 
-		// This shares the list the same way the copy constructor does. A later decodeContents on
-		// either object clears the entries seen by both.
-		this.generalname = in_copy.generalname;
+		// This duplicates the list the same way the copy constructor does. A later decodeContents
+		// on either object clears only that object's entries.
+		this.generalname = new ArrayList<CSASN1Item<CSASN1GeneralName>>(in_copy.generalname);
 	}
 
 	@Override
@@ -56,9 +56,10 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf {
 			Iterator<CSASN1Item<CSASN1GeneralName>> cit = generalname.iterator();
 			while (cit.hasNext()) {
 				CSASN1Item<CSASN1GeneralName> l_tmp = cit.next();
-				// The result of addToContents is ignored, so this method returns true unless an
-				// exception is thrown.
-				this.addToContents(l_tmp, in_er);
+				// Returns false as soon as an element is not added to the contents.
+				if (!this.addToContents(l_tmp, in_er)) {
+					return false;
+				}
 			}
 			return true;
 		} catch (CSASN1Exception ex) {

@@ -55,8 +55,8 @@ public  class X509ExtendedManagerWindowCSImpl extends X509ExtendedKeyManager{
                 String alias = aliases.nextElement();
                 X509Certificate x509 = (X509Certificate) keyStoreForMyCerts.getCertificate(alias); 
                 
-                // Uses the same case-insensitive substring test on the signature algorithm name.
-                if(x509.getSigAlgName().toLowerCase().contains(keyAlgTypeName.toLowerCase())){
+                // Compares the algorithm of the certificate's public key with the key type, ignoring case.
+                if(x509.getPublicKey().getAlgorithm().equalsIgnoreCase(keyAlgTypeName)){
                     try {                        
                         // Only entries whose key can be read with a null password are offered.
                         // Entries that throw here are logged and skipped.
@@ -199,17 +199,18 @@ public  class X509ExtendedManagerWindowCSImpl extends X509ExtendedKeyManager{
 
     @Override
     public String chooseServerAlias(String keyTypeAlgName, Principal[] issuers, Socket socket) {
-        if(keyStoreForCA == null) return null;
+        if(keyStoreForMyCerts == null) return null;
         try {
-            //load available public certificates of CA
-            Enumeration<String> aliases = keyStoreForCA.aliases();
+            //load own certificates that have a private key
+            Enumeration<String> aliases = keyStoreForMyCerts.aliases();
             while(aliases.hasMoreElements()){
                 String alias = aliases.nextElement();
-                X509Certificate x509 = (X509Certificate) keyStoreForCA.getCertificate(alias);                    
+                if(!keyStoreForMyCerts.isKeyEntry(alias)) continue;
+                X509Certificate x509 = (X509Certificate) keyStoreForMyCerts.getCertificate(alias);                    
                 // With null issuers, the first alias in enumeration order is returned.
                 if(issuers == null) return alias;
                 for(int i=0;i<issuers.length;i++){
-                    if(x509.getSubjectDN().getName().equalsIgnoreCase(issuers[i].getName())){
+                    if(x509.getIssuerDN().getName().equalsIgnoreCase(issuers[i].getName())){
                         return alias;
                     }
                 }

@@ -88,10 +88,28 @@ class ICPBrasilCertificateTest
 	}
 
 	@Test
+	void aRootStoreThatFailedToLoadIsLoadedByTheNextCall(@TempDir Path dir) throws Exception
+	{
+		IcpBrasilTrustStoreSingleton stores = IcpBrasilTrustStoreSingleton.getInstance();
+		stores.setCertificateReposHandlerForCARoot(null);
+		try
+		{
+			// first a folder without the store, then the folder of the bundled stores
+			assertThrows(DigitalCertificateException.class, () -> stores.loadRootTrustStore(dir.toString()));
+			stores.loadRootTrustStore(classes().resolve("com/cs/sdk/security/certificate").toString());
+			assertNotNull(stores.getCertificateReposHandlerForCARoot().getKeyStoreForCA());
+		}
+		finally
+		{
+			stores.setCertificateReposHandlerForCARoot(null);
+		}
+	}
+
+	@Test
 	void newInstanceTellsAnICPBrasilCertificateByItsChain(@TempDir Path dir) throws Exception
 	{
 		TestPKI pki = new TestPKI(dir.toFile(), TestPKI.freePort(), TestPKI.freePort());
-		pki.issue("sub", "/C=BR/O=ICP-Brasil/CN=AC Intermediaria de Teste", "subca", 365);
+		pki.issue("sub", "/C=BR/O=ICP-Brasil/CN=AC Intermediaria de Teste", "subca", 3650);
 		Files.writeString(pki.file("openssl.cnf").toPath(), "[ a3 ]\ncertificatePolicies = 2.16.76.1.2.3.99\nsubjectAltName = otherName:2.16.76.1.3.1;PRINTABLESTRING:" + PF + "\n", StandardOpenOption.APPEND);
 		pki.issue("user", "/C=BR/O=ICP-Brasil/CN=CICLANO", "a3", 365, "sub");
 		// the stores as shipped hold no root: a self-signed certificate is a generic one

@@ -69,6 +69,9 @@ public class VALIDSignerApplet extends JApplet {
 	public void start() {
 		log.info("VALIDSignerApplet iniciado");
 		if (this.activateDialog) {
+			if (this.frame != null) {
+				this.frame.dispose();
+			}
 			this.frame = new JFrame();
 			this.frame.setSize(this.getSize().width, this.getSize().height);
 			this.frame.setTitle(appDialogTitle);
@@ -112,6 +115,7 @@ public class VALIDSignerApplet extends JApplet {
 				return Boolean.FALSE;
 			}
 			log.info("retrieving certificates ok");
+			this.repos = repos;
 			if (orderByExpirationDate) {
 				Map<String, CertificateDto> tempMap = action.getMapOfCertificates();
 				ValueComparator bvc = new ValueComparator(tempMap);
@@ -251,6 +255,7 @@ public class VALIDSignerApplet extends JApplet {
 					ActionType.getCPForCNPJ);
 			return (String) AccessController.doPrivileged(extractCertificateData);
 		} catch (Exception ex) {
+			this.errors = ex.getLocalizedMessage();
 			log.error("getCPForCNPJ", ex);
 			return "";
 		}
@@ -262,6 +267,7 @@ public class VALIDSignerApplet extends JApplet {
 		    		ActionType.getCertType);	
 			return (String) AccessController.doPrivileged(extractCertificateData);
 		} catch (Exception ex) {
+			this.errors = ex.getLocalizedMessage();
 			log.error("getCertificateType", ex);
 			return "";
 		}
@@ -331,6 +337,7 @@ public class VALIDSignerApplet extends JApplet {
 		    		ActionType.getCertEntity);	
 			return (String) AccessController.doPrivileged(extractCertificateData);
 		} catch (Exception ex) {
+			this.errors = ex.getLocalizedMessage();
 			log.error("getCertificateEntity", ex);
 			return "";
 		}
@@ -350,6 +357,7 @@ public class VALIDSignerApplet extends JApplet {
 	    	if (this.activateDialog && this.frame != null) {
 	    		dialog = new DigitalSignFeedBackDialog(this.frame, appDialogTitle, signTitle, signSubTitle);
 	    	}
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearData, certificateThumbprint, messageDigestAlg, repos, dialog);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -370,6 +378,7 @@ public class VALIDSignerApplet extends JApplet {
 	    	if (this.activateDialog && this.frame != null) {
 	    		dialog = new DigitalSignFeedBackDialog(this.frame, appDialogTitle, signTitle, signSubTitle);
 	    	}
+			this.errors = "";
 			DigitalSignAction action = new DigitalSignAction(clearDatainBytes, certificateThumbprint, messageDigestAlg, repos, dialog);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -394,6 +403,7 @@ public class VALIDSignerApplet extends JApplet {
 	
 	public String signFromFile(String fileName, String certificateThumbprint, String messageDigestAlg) {
 		try {
+			this.errors = "";
 			DigitalSignFromFileAction action = new DigitalSignFromFileAction(fileName, certificateThumbprint, messageDigestAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -414,6 +424,7 @@ public class VALIDSignerApplet extends JApplet {
 
 	public String signDetachedFromFile(String fileName, String certificateThumbprint, String messageDigestAlg) {
 		try {
+			this.errors = "";
 			DigitalSignDetachedFromFileAction action = new DigitalSignDetachedFromFileAction(fileName, certificateThumbprint, messageDigestAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -434,6 +445,7 @@ public class VALIDSignerApplet extends JApplet {
 	
 	public String signDetachedWithMessageDigest(String messageDigestInHex, String certificateThumbprint, String messageDigestAlg) {
 		try {
+			this.errors = "";
 			DigitalSignDetachedWithMDAction action = new DigitalSignDetachedWithMDAction(messageDigestInHex, certificateThumbprint, messageDigestAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {
@@ -474,6 +486,7 @@ public class VALIDSignerApplet extends JApplet {
 			Base64DecodeAction decode = new Base64DecodeAction(dataToSign);
 	        byte[] dataBytes =
 	                (byte[]) AccessController.doPrivileged(decode);
+			this.errors = "";
 			DigitalSignPKCS1Action action = new DigitalSignPKCS1Action(dataBytes, certificateThumbprint, signatureAlg, repos);
 			final Boolean ret = (Boolean) AccessController.doPrivileged(action);
 			if (ret) {

@@ -117,6 +117,7 @@ public class DigitalSignAction implements PrivilegedAction<Object>{
 	    				certificateHandler = certificateReposMng.getCertificateReposHandler();
 	    				((CertificateReposPKCS11Handler)certificateHandler).loadAllCerts();
 		        	} else {
+		            	errors = "Unknown certificate repository: " + repos;
 		            	return false;		            		
 		         	}
 			    } else {
@@ -158,21 +159,29 @@ public class DigitalSignAction implements PrivilegedAction<Object>{
 			    		break;
 		    		}
 		        }
-		        if (!found) return false;
+		        if (!found) {
+		        	errors = "Certificate not found: " + certificateThumbprint;
+		        	return false;
+		        }
 		    } catch (KeyStoreException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	            return false;
 	        } catch (HexException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	            return false;
 	        } catch (X509CertificateHandlerException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        } catch (CertificateReposHandlerException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        } catch (CertificateReposMngException ex) {
 	            Logger.getLogger(DigitalSignAction.class.getName()).log(Level.FATAL, null, ex);
+	            errors = ex.getLocalizedMessage();
 	        	return false;
 	        }
 		
