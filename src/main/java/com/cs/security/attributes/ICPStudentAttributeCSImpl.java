@@ -128,9 +128,9 @@ public class ICPStudentAttributeCSImpl {
                 throw new AttributeCertificateException(BER_DECODING_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Attribute.");
             }
 
-            // This constructor never assigns the encoded field, so getEncoded returns null until
-            // encode() or setEncoded is called. Only the student is filled.
+            // The student is filled first, and then the encoded field keeps the input bytes.
             setContents(asn1ICPAttributeStudent);
+            this.encoded = encoded;
         } catch (CSASN1Exception ex) {
             throw new AttributeCertificateException(BER_GENERIC_DECODING_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Attribute Certificate. Unknown error.", ex);
         } catch (InvalidKeyException ex) {
