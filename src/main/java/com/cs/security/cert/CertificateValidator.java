@@ -391,7 +391,7 @@ public class CertificateValidator {
   /**
    * Unlike the CRL-taking overloads, this adds no CRL store. With revocation on, revocation data
    * must come from the OCSPChecker or from the provider's own sources. A single certificate is
-   * checked for dates only.
+   * accepted only if its dates are current, it is self-signed and it is a known anchor.
    */
   public int validate(CertPath certPath, boolean revocationEnable, IErrorList errorList) throws CertificateValidatorException {
     try {
@@ -415,6 +415,11 @@ public class CertificateValidator {
         IX509CertificateHandler x509 = new X509CertificateHandlerSun(certificate);
         try {
           certificate.checkValidity();
+          if (x509.isSelfSigned() && isTrustAnchor(certificate)) {
+            return VALID;
+          }
+          errorList.addError(CERTIFICATE_CHAIN_VALIDATION_ERROR, "Can not validate against the Certificate Chain for Certificate: {0}",
+                  "Check the Collection of Certificates", this.getClass().getCanonicalName(), x509.getSubjectDN().getCn());
         }
         catch (CertificateExpiredException ex) {
           Logger.getLogger(CertificateValidator.class.getName()).log(Level.FATAL, null, ex);
