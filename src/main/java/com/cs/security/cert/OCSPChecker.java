@@ -30,9 +30,10 @@ import org.apache.log4j.Logger;
  * <p>
  * OCSP responses are validated against the trusted certificates of the
  * <code>KeyStore</code> given at construction. Errors while building the
- * request, contacting the responder or validating the response are logged
+ * request or contacting the responder are logged
  * and end the check without throwing; a <code>CertPathValidatorException</code>
- * is thrown only if the certificate cannot be parsed.
+ * is thrown if the certificate cannot be parsed or the response is rejected
+ * by validation.
  *
  */
 public class OCSPChecker extends PKIXCertPathChecker
@@ -113,7 +114,7 @@ public class OCSPChecker extends PKIXCertPathChecker
                 if (!ocspResponseValidator.validate(ocsp.getOcspRequest(), ocsp.getOcspResponse(), errorList))
                 {
                   Logger.getLogger(OCSPChecker.class.getName()).log(Level.ERROR, errorList.getErrorsAsString());
-                  return;
+                  throw new CertPathValidatorException("OCSP response validation failed: " + errorList.getErrorsAsString());
                 }
               } catch (OCSPException ex)
               {
