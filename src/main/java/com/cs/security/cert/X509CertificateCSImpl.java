@@ -88,8 +88,7 @@ public class X509CertificateCSImpl extends X509Certificate {
      * Constructor.
      */
     public X509CertificateCSImpl(){
-        // Eight flags, all false, until setKeyUsage or a decoded KeyUsage extension replaces the
-        // array.
+        // Eight flags, all false, until setKeyUsage or decode replaces the array.
         this.keyUsage = new boolean[8];
         for(int i=0; i < this.keyUsage.length; i++){
             this.keyUsage[i] = false;
@@ -97,8 +96,8 @@ public class X509CertificateCSImpl extends X509Certificate {
     }
     
     /**
-     * this() runs first, so the default all-false keyUsage stays in place when the certificate has
-     * no KeyUsage extension.
+     * this() runs first; decode then leaves keyUsage null when the certificate has no KeyUsage
+     * extension.
      */
     public X509CertificateCSImpl(byte[] encoded) throws CertificateEncodingException {
         this();
@@ -572,6 +571,7 @@ public class X509CertificateCSImpl extends X509Certificate {
 
             // The encoded bytes are cached here so that getEncoded returns them. Before any encode
             // or decode, getEncoded returns null.
+            this.tbsCertificateEncoded = this.encodeToBeSign(asn1TBSCertificate);
             this.encoded = der.getEncoded().get();
 
             return this.encoded;
@@ -607,8 +607,8 @@ public class X509CertificateCSImpl extends X509Certificate {
      */
     public void decode(byte[] encoded) throws CertificateEncodingException {
         try {
-            // The input is stored as given, so getEncoded returns these exact bytes, PEM text
-            // included, rather than the binary form decoded below.
+            // The input is stored first for the PEM check below, then replaced by the binary form
+            // so that getEncoded returns DER.
             this.encoded = encoded;
 
             // decode
@@ -625,6 +625,7 @@ public class X509CertificateCSImpl extends X509Certificate {
             } else {
                 buffer = new Buffer(encoded);
             }
+            this.encoded = buffer.get();
             this.asn1Certificate = new CSASN1Certificate();
             CSDER der = new CSDER(this.asn1Certificate);
             if (!der.decode(buffer, buffer.size())) {
@@ -634,9 +635,8 @@ public class X509CertificateCSImpl extends X509Certificate {
             // TBSCertificate
             CSASN1TBSCertificate asn1TBSCertificate = null;
             asn1TBSCertificate = this.asn1Certificate.tbscertificate.getASN1Type();
-            // Keeps the TBS bytes exactly as they were received. Within this class only decode
-            // sets this field, and verify() signs over these bytes rather than over a re-encoding
-            // of the fields.
+            // Keeps the TBS bytes exactly as they were received. encode also sets this field, and
+            // verify() signs over these bytes rather than over a re-encoding of the fields.
             tbsCertificateEncoded = asn1TBSCertificate.getContents().get();
 
             // version
@@ -702,7 +702,8 @@ public class X509CertificateCSImpl extends X509Certificate {
             CSASN1Time asn1TimeNotAfter = asn1Validity.notafter.getASN1Type();
             this.notAfter = this.decodeASN1TimeToDate(asn1TimeNotAfter);
 
-            // Extensions
+            // Extensions; keyUsage stays null unless a KeyUsage extension is present
+            this.keyUsage = null;
             this.decodeFromAsn1Extensions(asn1TBSCertificate.extensions.getASN1Type().getASN1Type());
 
             // SignatureAlgorithmIdentifier
@@ -1048,7 +1049,7 @@ public class X509CertificateCSImpl extends X509Certificate {
         }
         sig.initVerify(publicKey);
 
-        // The signature is checked over the TBS bytes captured by decode, so values changed later
+        // The signature is checked over the TBS bytes captured by decode or encode, so values changed later
         // through the setters do not affect verification.
         sig.update(this.tbsCertificateEncoded);
         if (!sig.verify(signature)) {
