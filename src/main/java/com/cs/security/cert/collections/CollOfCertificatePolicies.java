@@ -195,11 +195,13 @@ public class CollOfCertificatePolicies extends PersistenceObjectCollection
      * C(1.2)] gives {1.2→C, 1.3→B}.
      */
     protected void updateHash() {
-        hash.clear();
-        Iterator<CertificatePolicy> it = listOfCertificatePolicy.iterator();
-        while(it.hasNext()) {
-            CertificatePolicy certificatePolicy = it.next();
-            hash.put(certificatePolicy.getOid(), certificatePolicy);
+        synchronized (listOfCertificatePolicy) {
+            hash.clear();
+            Iterator<CertificatePolicy> it = listOfCertificatePolicy.iterator();
+            while(it.hasNext()) {
+                CertificatePolicy certificatePolicy = it.next();
+                hash.put(certificatePolicy.getOid(), certificatePolicy);
+            }
         }
     }
 
