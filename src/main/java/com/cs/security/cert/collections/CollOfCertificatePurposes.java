@@ -185,9 +185,13 @@ public class CollOfCertificatePurposes extends PersistenceObjectCollection
     }
 
     public CertificatePurpose findByOid(String oid) {
-        // Returns null when no indexed purpose has this OID. The index is rebuilt only by the
-        // mutating methods of this class.
-        return (CertificatePurpose)hash.get(oid);
+        // Returns null when no indexed purpose has this OID. The index is rebuilt here as well,
+        // since a list shared through copy may have been changed by another object. The list's
+        // lock keeps another lookup from reading the index while it is rebuilt.
+        synchronized (listOfCertificatePurpose) {
+            updateHash();
+            return (CertificatePurpose)hash.get(oid);
+        }
     }
 
     /**
