@@ -63,7 +63,7 @@ public enum EnumCertificateRequestStatus
 			  return "canceled by User";
 			}
 	    }
-		else if(locale.equals(new Locale("pt.BR", "BR")))
+		else if(locale.equals(new Locale("pt", "BR")))
 		{
 			switch (this)
 			{
@@ -105,7 +105,7 @@ public enum EnumCertificateRequestStatus
 			  else if(idx == canceled_by_user.ordinal())
 				  return "canceled by User";
 	    }
-		else if(locale.equals(new Locale("pt.BR", "BR")))
+		else if(locale.equals(new Locale("pt", "BR")))
 		{
 			 if(idx == created.ordinal())
 				  return "criado";
