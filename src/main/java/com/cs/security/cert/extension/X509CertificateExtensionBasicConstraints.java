@@ -27,7 +27,7 @@ public class X509CertificateExtensionBasicConstraints extends
 
 	protected boolean caCertificate = false;
 	/**
-	 * Defaults to 0, and decode() also sets 0 when no path length is present. encode() writes any
+	 * Defaults to 0, and decode() sets -1 when no path length is present. encode() writes any
 	 * value of 0 or more, so only a negative value leaves the field out.
 	 */
 	protected int caPathLength = 0;
@@ -87,14 +87,14 @@ public class X509CertificateExtensionBasicConstraints extends
 		if (der.decode(encoded, encoded.size())) {
 			caCertificate = asn1BasicConstraints.ca.getASN1Type()
 					.getValueToBoolean();
-			// An absent path length decodes as 0, and encode() then writes 0. A round trip
-			// therefore turns an omitted limit into an explicit limit of 0.
+			// An absent path length decodes as -1, so encode() leaves it out again and a
+			// round trip keeps the chain length unlimited.
 			if (asn1BasicConstraints.pathlenconstraint.getASN1Type()
 					.getValue().size() > 0)
 				caPathLength = (int) asn1BasicConstraints.pathlenconstraint
 						.getASN1Type().getValueAsLong();
 			else
-				caPathLength = 0;
+				caPathLength = -1;
 		}
 		return asn1BasicConstraints;
 	}
