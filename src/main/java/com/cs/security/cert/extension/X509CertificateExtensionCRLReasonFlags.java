@@ -125,8 +125,9 @@ public class X509CertificateExtensionCRLReasonFlags {
 		// At least two bytes are needed, or the indexing below throws.
 		byte[] buffer = asn1ReasonFlags.getValue().get();
 		asn1ReasonFlags.getValueAsBinaryString();
-		// Flags 0 to 7 come from the second byte, top bit first. Flag 8 comes from the top bit of
-		// the first byte. For example, {0x80, 0x40} sets keyCompromise and aACompromise.
+		// The first byte counts the unused bits. Flags 0 to 7 come from the second byte, top bit
+		// first, and flag 8 from the top bit of the third. For example, {0x07, 0x40, 0x80} sets
+		// keyCompromise and aACompromise.
 		if ((buffer[1] & 0x80) == 128) reasonFlags[0] = true;
 		if ((buffer[1] & 0x40) == 64) reasonFlags[1] = true;
 		if ((buffer[1] & 0x20) == 32) reasonFlags[2] = true;
@@ -135,7 +136,7 @@ public class X509CertificateExtensionCRLReasonFlags {
 		if ((buffer[1] & 0x04) == 4) reasonFlags[5] = true;
 		if ((buffer[1] & 0x02) == 2) reasonFlags[6] = true;
 		if ((buffer[1] & 0x01) == 1) reasonFlags[7] = true;
-		if ((buffer[0] & 0x80) == 128) reasonFlags[8] = true;
+		if (buffer.length > 2 && (buffer[2] & 0x80) == 128) reasonFlags[8] = true;
 	}
 
 	/**
@@ -157,7 +158,7 @@ public class X509CertificateExtensionCRLReasonFlags {
 			if ((buffer[1] & 0x04) == 4) reasonFlags[5] = true;
 			if ((buffer[1] & 0x02) == 2) reasonFlags[6] = true;
 			if ((buffer[1] & 0x01) == 1) reasonFlags[7] = true;
-			if ((buffer[0] & 0x80) == 128) reasonFlags[8] = true;
+			if (buffer.length > 2 && (buffer[2] & 0x80) == 128) reasonFlags[8] = true;
 		}
 		return asn1ReasonFlags;
 	}
