@@ -60,6 +60,7 @@ public class X509CertificateExtensionCertificatePolicies extends AbstractX509Cer
 		CSASN1CertificatePolicies asn1CertificatePolicies = new CSASN1CertificatePolicies();
 		CSDER der = new CSDER(asn1CertificatePolicies);
 		if (der.decode(encoded,encoded.size())) {
+			listOfPolicyInformation = new ArrayList<X509CertificateExtensionPolicyInformation>();
 			for (int i=0; i<asn1CertificatePolicies.size(); i++) {
 				listOfPolicyInformation.add(new X509CertificateExtensionPolicyInformation((CSASN1PolicyInformation) asn1CertificatePolicies.get(i)));
 			}
