@@ -103,6 +103,7 @@ public class X509CertificateExtensionSubjectAlternativeName extends AbstractX509
         if (der.decode(p_encoded, p_encoded.size()))
         {
             asn1SubjectAltName.getValue().get();
+            listOfGeneralNames = new ArrayList<X509CertificateExtensionGeneralName>();
             for (int i=0; i<asn1SubjectAltName.size(); i++)
             {
                 // Each element must be a CSASN1GeneralName; any other element type throws
