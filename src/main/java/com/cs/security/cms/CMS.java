@@ -539,9 +539,11 @@ public class CMS {
             boolean crlIsPresent = false;
             boolean otherRevocationIsPresent = false;
             if (listOfRevocationChoices != null) {
+                CSASN1RevocationInfoChoices asn1RevocationInfoChoices = (CSASN1RevocationInfoChoices) asn1SignedData.crls.getASN1Type().getASN1Type();
                 for (RevocationChoice revocationChoice : this.listOfRevocationChoices) {
                     if (revocationChoice.getCrl()!=null) {
                         crlIsPresent = true;
+                        asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice((X509CRL) revocationChoice.getCrl()));
                     }
                     if (revocationChoice.getOtherRevocation()!=null) {
                         otherRevocationIsPresent = true;
@@ -670,7 +672,7 @@ public class CMS {
                 for (RevocationChoice revocationChoice : this.listOfRevocationChoices) {
                     if (revocationChoice.getCrl()!=null) {
                         crlIsPresent = true;
-                        revocationChoice.getCrl();
+                        asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice((X509CRL) revocationChoice.getCrl()));
                     }
                     if (revocationChoice.getOtherRevocation()!=null) {
                         otherRevocationIsPresent = true;
@@ -965,6 +967,19 @@ public class CMS {
         }
     }
 
+    private CSASN1RevocationInfoChoice encodeToASN1RevocationInfoChoice(X509CRL crl) throws CMSException, CSEncodeRulesException {
+        CSASN1RevocationInfoChoice asn1RevocationInfoChoice = new CSASN1RevocationInfoChoice();
+        CSASN1CertificateList asn1CertificateList = (CSASN1CertificateList) asn1RevocationInfoChoice.crl.getASN1Type();
+        try {
+            CSDER oDER = new CSDER(asn1CertificateList);
+            oDER.decode(new Buffer(crl.getEncoded()), crl.getEncoded().length);
+        } catch (CRLException ex) {
+            Logger.getLogger(CMS.class.getName()).log(Level.FATAL, null, ex);
+            throw new CMSException(ex);
+        }
+        return asn1RevocationInfoChoice;
+    }
+
     protected CSASN1SignerInfo encodeToASN1SignerInfo(SignerInfo signerInfo) throws CMSException {
         CMSSignerInfoSignature cmsSignerInfoSignature = new CMSSignerInfoSignature(signerInfo);
         CSASN1SignerInfo asn1SignerInfo = cmsSignerInfoSignature.encodeToASN1();
@@ -1176,9 +1191,9 @@ public class CMS {
                 }
             }
 
-            // Content of two bytes or fewer counts as detached. Signers are then verified with
+            // Empty or absent content counts as detached. Signers are then verified with
             // null data instead of the decoded content.
-            if (data != null && data.size() > 2) {
+            if (data != null && data.size() > 0) {
                 isAttached = true;
             } else {
                 isAttached = false;
