@@ -31,8 +31,8 @@ import org.apache.log4j.Logger;
 public class CMSKeyTransRecipientInfo 
 {
     /**
-     * Error code thrown by findEncryptionAlgOid when the certificate's signature algorithm OID is
-     * not one of the RSA OIDs it recognises.
+     * Error code thrown by findEncryptionAlgOid when the certificate's public key is not an RSA
+     * key.
      */
     public static final long SIGNATURE_ALGORITHM_NOT_SUPPORTED = 1L;
     
@@ -238,13 +238,15 @@ public class CMSKeyTransRecipientInfo
     }
     
     /**
-     * Maps the certificate's signature algorithm OID to a key-encryption OID. For example,
-     * getSigAlgOID() "1.2.840.113549.1.1.11" gives "1 2 840 113549 1 1 1".
+     * Maps the certificate's subject public key algorithm to a key-encryption OID. For example,
+     * an RSA public key gives "1 2 840 113549 1 1 1".
      */
     public String findEncryptionAlgOid(X509Certificate p_user_certificate) throws CMSException
     {
         String encAlgOid = "";
-        String sigAlgOid = p_user_certificate.getSigAlgOID();
+        if (!"RSA".equalsIgnoreCase(p_user_certificate.getPublicKey().getAlgorithm()))
+            throw new CMSException(SIGNATURE_ALGORITHM_NOT_SUPPORTED, this.getClass().getCanonicalName(), "The encryption algorithm is not supported");
+        String sigAlgOid = "1.2.840.113549.1.1.1";
 
         CSASN1ObjectIdentifier asn1ObjectIdentifier = new CSASN1ObjectIdentifier(sigAlgOid);
         try
