@@ -648,6 +648,7 @@ public class CMSSignerInfoSignature {
             signerInfoForCounter.setSignInfoEncoded(asn1SignerInfo.getContents());
             CMSSignerInfoSignature cmsSignerInfoSignature = new CMSSignerInfoSignature(signerInfoForCounter);
             signerInfoForCounter = cmsSignerInfoSignature.decodeFromASN1(asn1SignerInfo);
+            signerInfoForCounter.setData(signerInfo.getSignature());
             cmsSignerInfoSignature.verify(listOfCertificateChoices, listOfRevocationChoices);
             signerInfo.setSignerInfoForCounterSign(signerInfoForCounter);
         }
@@ -2689,7 +2690,11 @@ if (this.signerInfo.getSignInfoEncoded() != null && this.signerInfo.getSignInfoE
                         try {
                             CSASN1CompleteCertificateRefs asn1CompleteCertificateRefs = new CSASN1CompleteCertificateRefs();
                             CSDER der = new CSDER(asn1CompleteCertificateRefs);
-                            if (!der.decode(buffer, buffer.size())) {}
+                            if (!der.decode(buffer, buffer.size())) {
+                                throw new CMSException(ENCODING_SIGNATURE_CERTIFICATE_REFS_EXCEPTION,
+                                        this.getClass().getCanonicalName(),
+                                        "Can not decode the CertificateRefs from the unsigned attributes");
+                            }
                             for (int i = 0; i < asn1CompleteCertificateRefs.othercertid.size(); i++) {
                                 CSASN1OtherCertID asn1OtherCertID = (CSASN1OtherCertID)asn1CompleteCertificateRefs.get(i);
 
@@ -3052,11 +3057,10 @@ if (this.signerInfo.getSignInfoEncoded() != null && this.signerInfo.getSignInfoE
                     }
                 }                        
             }
-            if (signerLocation != null && !signerLocation.getLocation().isEmpty()) {
+            if (signerLocation != null && signerLocation.getLocation() != null && !signerLocation.getLocation().isEmpty()) {
                 SignerLocation sl = extractSignerLocationFromAttributes(listOfSignedAttributes);
                 if (sl != null) {
-                    CSASN1ObjectIdentifier asn1ObjId = new CSASN1ObjectIdentifier(sl.getLocation());
-                    if (asn1ObjId.compare(signerLocation.getLocation())) {
+                    if (signerLocation.getLocation().equals(sl.getLocation())) {
                         foundSignerLocation = true;
                     }
                 }                            
@@ -3068,7 +3072,7 @@ if (this.signerInfo.getSignInfoEncoded() != null && this.signerInfo.getSignInfoE
                 addCommitmentType(commitmentType);
             }
         }
-        if (signerLocation != null && !signerLocation.getLocation().isEmpty()) {
+        if (signerLocation != null && signerLocation.getLocation() != null && !signerLocation.getLocation().isEmpty()) {
             if (!foundSignerLocation) {
                 addSignerLocation(signerLocation);
             }
