@@ -46,13 +46,14 @@ public class EnrollApplet extends Applet {
                                                                                      System
                                                                                          .getProperty( "os.version"));
       certificateReposHandler.loadRootCACerts();
-      // getBytes uses the platform default charset; any failure, including a null p7b, is only
-      // printed.
+      // getBytes uses the platform default charset; any failure, including a null p7b, is
+      // printed and shown in the status bar.
       certificateReposHandler
           .importCertificatesFromPkcs7( new BufferedInputStream( new ByteArrayInputStream( p7b
               .getBytes())));
     } catch( Exception ex) {
       
+      showStatus( "pkcs7 (p7b) import failed: " + ex);
       ex.printStackTrace();
     }
   }
