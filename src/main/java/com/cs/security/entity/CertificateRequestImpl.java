@@ -12,6 +12,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SignatureException;
+import java.security.interfaces.DSAPublicKey;
+import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 
 import javax.crypto.BadPaddingException;
@@ -63,6 +65,7 @@ public class CertificateRequestImpl implements CertificateRequest {
 		signatureAlgorithm = certRequest.getSignatureAlgorithm();
 		privateKey = certRequest.getPrivateKey();
 		signature = certRequest.getSignature();
+		encoded = certRequest.getEncoded();
 	}
 
 	@Override
@@ -135,7 +138,14 @@ public class CertificateRequestImpl implements CertificateRequest {
 	}
 
 	public int getSubjectPublicKeySize() {
-		RSAPublicKey rsaPub = (RSAPublicKey)certificationRequestInfo.getSubjectPublicKeyInfo().getSubjectPublicKey();
+		PublicKey subjectKey = certificationRequestInfo.getSubjectPublicKeyInfo().getSubjectPublicKey();
+		if (subjectKey instanceof ECPublicKey) {
+			return ((ECPublicKey)subjectKey).getParams().getCurve().getField().getFieldSize();
+		}
+		if (subjectKey instanceof DSAPublicKey) {
+			return ((DSAPublicKey)subjectKey).getParams().getP().bitLength();
+		}
+		RSAPublicKey rsaPub = (RSAPublicKey)subjectKey;
 		return rsaPub.getModulus().bitLength();
 	}
 
