@@ -121,12 +121,13 @@ public class DCOAForPFTE extends DigitalCertificateOwnerAttributes {
     {
         this.attributes = "";
         // Each field is masked to a fixed width in the order setAttributes reads it: 12, 3 and 4
-        // characters, then municipio and uf joined by a space into 22. The result is also cached
+        // characters, then municipio into 20 and uf into 2. The result is also cached
         // in the inherited attributes field.
         this.attributes += StringUtils.getMask(this.numero, "0", 12, (short) 0);
         this.attributes += StringUtils.getMask(this.zona, "0", 3, (short) 0);
         this.attributes += StringUtils.getMask(this.secao, "0", 4, (short) 0);
-        this.attributes += StringUtils.getMask(this.municipio + " " + this.uf, " ", 22, (short) 1, true);
+        this.attributes += StringUtils.getMask(this.municipio, " ", 20, (short) 1, true);
+        this.attributes += StringUtils.getMask(this.uf, " ", 2, (short) 1, true);
         return this.attributes;
     }
 
