@@ -245,7 +245,7 @@ public class NSSInstallationCheck {
 				String libFileName = libFileNames[i][1];
 				
 				NSSPlatform.attachExternalModuleToNSS(
-						moduleName, libFileName, System.getProperty(dbDir) + File.separator + "nss" + File.separator + "jss-nss");
+						moduleName, libFileName, System.getProperty("user.home") + File.separator + "nss" + File.separator + "jss-nss");
 				
 			}
 			dbDir = NSSPlatform.checkAccessToNSSCertReposFromExternalTokens(true, dbDir);
