@@ -192,6 +192,11 @@ public class NSSPlatform {
 			byte[] buffer = new byte[8192];
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(dir, entry.getName());
+				String dirPath = dir.getCanonicalPath();
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(dirPath) && !filePath.startsWith(dirPath + File.separator)) {
+					throw new IOException("The zip entry is outside the target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
