@@ -2,8 +2,6 @@ package com.cs.security.ocsp;
 
 import com.cs.security.cert.CertificateValidator;
 import com.cs.security.cert.CertificateValidatorException;
-import com.cs.security.repository.CertificateReposHandlerException;
-import com.cs.security.repository.KeyStoreUtil;
 import com.cs.security.x509.X509CertificateHandlerException;
 import com.cs.security.x509.X509CertificateHandlerSun;
 import com.cs.security.x509.X509CertificateUtil;
@@ -276,7 +274,7 @@ public class OCSPResponseValidator {
 
                     if(this.mostTrusted == null)
                     {
-                        this.mostTrusted = KeyStoreUtil.convertToKeyStore(certPath);
+                        throw new OCSPException(CERTIFICATE_VALIDATION_EXCEPTION, this.getClass().getCanonicalName(), "There is no trusted store to validate the certificate chain");
                     }
 
                     CertificateValidator certificateValidator = new CertificateValidator(this.mostTrusted);
@@ -440,11 +438,6 @@ public class OCSPResponseValidator {
                 }
 
             } 
-            catch (CertificateReposHandlerException ex) 
-            {
-                Logger.getLogger(OCSPResponse.class.getName()).log(Level.FATAL, null, ex);
-                throw new OCSPException(CERTIFICATE_VALIDATION_EXCEPTION, this.getClass().getCanonicalName(), "Error while validating the certificate chain", ex);
-            }
             catch (CertificateValidatorException ex) 
             {
                 Logger.getLogger(OCSPResponse.class.getName()).log(Level.FATAL, null, ex);
