@@ -63,6 +63,13 @@ public class CSCertificateRequestFactory extends CertificateRequestFactory
         // The file is opened here and handed to the stream overload. A missing file fails at once
         // with FileNotFoundException, which is an IOException.
         FileInputStream fileIn = new FileInputStream(fileName);
-        return generateCertificateRequest(fileIn);
+        try
+        {
+            return generateCertificateRequest(fileIn);
+        }
+        finally
+        {
+            fileIn.close();
+        }
     }
 }
