@@ -44,6 +44,7 @@ import com.cs.util.encode.PEM;
 import com.cs.util.encode.PEMException;
 import com.cs.util.io.Buffer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -127,8 +128,12 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
         CSASN1CertificationRequest asn1CertificateRequest = new CSASN1CertificationRequest();
 
         try {
-            this.encoded = new byte[encoded.available()];
-            encoded.read(this.encoded);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = encoded.read(chunk)) != -1; ) {
+                bytes.write(chunk, 0, n);
+            }
+            this.encoded = bytes.toByteArray();
             encoded.close();
 
             Buffer buffer = null;
@@ -262,6 +267,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
 
             CSASN1Attributes asn1Attributes = asn1CertificationRequest.attributes.getASN1Type().getASN1Type();
 
+            Attribute[] attributes = new Attribute[(int) asn1Attributes.size()];
             for (int i = 0; i < asn1Attributes.size(); i++) {
                 CSASN1Attribute asn1Attribute
                         = (CSASN1Attribute) asn1Attributes.get(i);
@@ -287,7 +293,9 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
                     }
                     attribute.setValues(attributeValues);
                 }
+                attributes[i] = attribute;
             }
+            certificationRequestInfo.setAttributes(attributes);
             certificationRequestInfo.setSubjectPublicKeyInfo(subjectPublicKeyInfo);
 
             com.cs.asn1.pkcs1.CSASN1AlgorithmIdentifier asn1SignatureAlgorithmIdentifier = 
@@ -629,7 +637,8 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
         signature = asn1Signature.getValueBS().get();
 
        }catch(SecurityUtilException ex){ 
-                java.util.logging.Logger.getLogger(CertificateRequestCSImpl.class.getName()).log(java.util.logging.Level.SEVERE,null,ex);}
+                java.util.logging.Logger.getLogger(CertificateRequestCSImpl.class.getName()).log(java.util.logging.Level.SEVERE,null,ex);
+                throw new CertificateRequestException(ex);}
        catch (CSASN1Exception ex) {
             throw new CertificateRequestException(
             		CAN_NOT_ENCODE_EXCEPTION, getClass().getCanonicalName(),
