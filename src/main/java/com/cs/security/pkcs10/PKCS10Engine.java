@@ -217,7 +217,7 @@ public class PKCS10Engine
         catch (SignatureException ex)
         {
             // Each of these failures is logged at FATAL and then wrapped. The PKCS10 branch's
-            // CertificateException and IOException are wrapped without logging.
+            // IOException is wrapped without logging.
             Logger.getLogger(PKCS10Engine.class.getName()).log(Level.FATAL, null, ex);
             throw new PKCS10CSException(ex);
         }
