@@ -612,6 +612,13 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 				}
 			}
 			
+			if (ctxDatatype.getId().equalsIgnoreCase(SIGNATUREALGPARAMS)) {
+				if (label.equals(SIGNATUREALGPARAMS)) {
+					ctxDatatype = ctxFrom;
+					getCtxFields().set(i, ctxFrom);	
+				}
+			}
+			
 			if (ctxDatatype.getId().equalsIgnoreCase(EXTNOREVAVAIL)) {
 				if (label.equals(EXTNOREVAVAIL)) {
 					ctxDatatype = ctxFrom;
@@ -678,6 +685,10 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 							}
 							
 							if (ctxForAttribute.getId().equalsIgnoreCase("VALUES")) {
+								if (label.equals(ATTRIBUTE_VALUES) || label.equals(ATTRIBUTE_VALUES + StringUtils.getMask(strIndex, "0", 2, (short) 0))) {
+									ctxForAttribute = ctxFrom;
+									getCtxFields().get(i).getNested().getCtxFields().get(j).getNested().getCtxFields().set(k, ctxFrom);
+								}
 								CtxObjectHandler ctxObjectHandlerValues = (CtxObjectHandler) ctxForAttribute.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForValues = ctxObjectHandlerValues.getCtxFields(); 
 								for (int l = 0; l < listOfCtxFieldsForValues.size(); l++) {
