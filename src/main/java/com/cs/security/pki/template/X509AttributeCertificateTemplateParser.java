@@ -216,8 +216,8 @@ public class X509AttributeCertificateTemplateParser {
 			    				// Issuer
 			    				String holderIssuerDN = pkixGeneralName.getDn();
 			    				// X500Principal throws IllegalArgumentException for a malformed
-			    				// DN. That exception is unchecked and is not caught by the
-			    				// handlers at the end of decode.
+			    				// DN. That exception is unchecked and is turned into a
+			    				// CertificateEncodingException at the end of decode.
 			    				X500Principal holderCertificateIssuerDN = new X500Principal(holderIssuerDN);
 			    				// The DN is stored in RFC 2253 form, so equivalent encodings of
 			    				// the same name give the same string.
@@ -378,6 +378,8 @@ public class X509AttributeCertificateTemplateParser {
 		} catch (CSASN1Exception e) {
 			throw new CertificateEncodingException(e);
 		} catch (HexException e) {
+			throw new CertificateEncodingException(e);
+		} catch (IllegalArgumentException e) {
 			throw new CertificateEncodingException(e);
 		}
 
@@ -650,9 +652,9 @@ public class X509AttributeCertificateTemplateParser {
 				}
 				
 				if (x509CertificateExtension instanceof AttribCertNoRevAvailExtension) {
-					// Unlike the other specialised DTOs, this one is not built from the generic
-					// DTO. Only the availability flag is set on it here.
-					X509CertificateExtensionAttribCertNoRevAvailDto x509CertificateExtensionAttribCertNoRevAvailDto = new X509CertificateExtensionAttribCertNoRevAvailDto();
+					// Like the other specialised DTOs, this one is built from the generic DTO, and
+					// the availability flag is set on it here.
+					X509CertificateExtensionAttribCertNoRevAvailDto x509CertificateExtensionAttribCertNoRevAvailDto = new X509CertificateExtensionAttribCertNoRevAvailDto(x509CertificateExtensionDto);
 					x509CertificateExtensionAttribCertNoRevAvailDto.setAvailable(((AttribCertNoRevAvailExtension) x509CertificateExtension).isAvailable());
 					x509CertificateExtensionDto = x509CertificateExtensionAttribCertNoRevAvailDto;
 				}				
