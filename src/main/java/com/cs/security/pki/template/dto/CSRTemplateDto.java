@@ -35,6 +35,7 @@ public class CSRTemplateDto extends PKITemplateDto
     
     public void copy (Object in_copy)
     {
+        super.copy (in_copy);
         // csrDto is copied into the existing instance rather than replaced.
         csrDto.copy (((CSRTemplateDto) in_copy).csrDto);
     }
