@@ -361,6 +361,8 @@ public class CertificateDto extends PersistenceObject {
             collOfCertificateExtensionPolicyInformation.load(oMech);
             collOfCertificateExtensionPolicyMapping.load(oMech);
             collOfDistributionPointOfCRLs.load(oMech);
+            collOfAuthorityInfoAccess.load(oMech);
+            collOfSubjectInfoAccess.load(oMech);
             collOfCertificateExtensionSubjectAlternativeNames.load(oMech);
         }
         super.setDataToAttributes(io_oEncoded);
@@ -381,6 +383,8 @@ public class CertificateDto extends PersistenceObject {
             collOfCertificateExtensionPolicyInformation.save(oMech);
             collOfCertificateExtensionPolicyMapping.save(oMech);
             collOfDistributionPointOfCRLs.save(oMech);
+            collOfAuthorityInfoAccess.save(oMech);
+            collOfSubjectInfoAccess.save(oMech);
             collOfCertificateExtensionSubjectAlternativeNames.save(oMech);
         }
         super.getDataFromAttributes(io_oEncoded);
