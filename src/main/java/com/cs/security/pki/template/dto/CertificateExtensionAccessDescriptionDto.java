@@ -16,7 +16,7 @@ public class CertificateExtensionAccessDescriptionDto extends PersistenceObject 
     public CertificateExtensionAccessDescriptionDto() {
         super("CertificateExtensionAccessDescription");
         oVectorOfKeys.put("ACCESSMETHOD", String.class);
-        oVectorOfKeys.put("accessLocation", CollOfCertificateExtensionPolicyQualifierInfoDto.class);
+        oVectorOfKeys.put("accessLocation", CertificateExtensionGeneralNameDto.class);
     }
 
     public CertificateExtensionGeneralNameDto getAccessLocation() {
