@@ -25,6 +25,7 @@ public class CertificateExtensionKeyUsageDto extends X509CertificateExtensionDto
 		oVectorOfKeys.put("DIGITALSIGNATURE", boolean.class);
 		oVectorOfKeys.put("NONREPUDIATION", boolean.class);
 		oVectorOfKeys.put("KEYENCIPHERMENT", boolean.class);
+		oVectorOfKeys.put("DATAENCIPHERMENT", boolean.class);
 		oVectorOfKeys.put("KEYAGREEMENT", boolean.class);
 		oVectorOfKeys.put("KEYCERTSIGN", boolean.class);
 		oVectorOfKeys.put("CRLSIGN", boolean.class);
@@ -250,6 +251,7 @@ public class CertificateExtensionKeyUsageDto extends X509CertificateExtensionDto
 	 */
 	public void copy(Object in_copy) {
 		super.copy(in_copy);
+		digitalSignature = ((CertificateExtensionKeyUsageDto) in_copy).digitalSignature;
 		nonRepudiation = ((CertificateExtensionKeyUsageDto) in_copy).nonRepudiation;
 		keyEncipherment = ((CertificateExtensionKeyUsageDto) in_copy).keyEncipherment;
 		dataEncipherment = ((CertificateExtensionKeyUsageDto) in_copy).dataEncipherment;
