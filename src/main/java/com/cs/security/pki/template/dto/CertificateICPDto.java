@@ -51,6 +51,9 @@ public class CertificateICPDto extends CertificateDto {
 	@Override
 	public void copy(Object in_copy) {
 		super.copy(in_copy);
+		if (in_copy instanceof CertificateICPDto) {
+			certificateICP = ((CertificateICPDto) in_copy).certificateICP;
+		}
 	}
 	
 	/* (non-Javadoc)
