@@ -209,6 +209,7 @@ public class CertificateICPPFDto extends CertificateICPDto {
 			this.tituloMunicipio = ((CertificateICPPFDto)in_copy).tituloMunicipio;
 			this.tituloUf = ((CertificateICPPFDto)in_copy).tituloUf;
 			this.cei = ((CertificateICPPFDto)in_copy).cei;
+			this.certificateICPPF = ((CertificateICPPFDto)in_copy).certificateICPPF;
 		}
 	 }
 	
