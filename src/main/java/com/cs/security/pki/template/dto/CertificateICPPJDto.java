@@ -176,6 +176,7 @@ public class CertificateICPPJDto extends CertificateICPDto {
 			this.resp = ((CertificateICPPJDto)in_copy).resp;
 			this.cnpj = ((CertificateICPPJDto)in_copy).cnpj;
 			this.cei = ((CertificateICPPJDto)in_copy).cei;
+			this.certificateICPPJ = ((CertificateICPPJDto)in_copy).certificateICPPJ;
 		}
 	 }
 	
