@@ -80,7 +80,7 @@ public class CollOfCertificateExtensionCRLDistPointNameDto  extends PersistenceO
 
 	public Class getCollectionsClass()
 	{
-		return CollOfCertificateExtensionCRLDistPointNameDto.class;
+		return CertificateExtensionGeneralNameDto.class;
 	}
 
 	@Override
