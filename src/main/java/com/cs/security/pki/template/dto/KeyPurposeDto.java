@@ -13,15 +13,15 @@ public class KeyPurposeDto extends PersistenceObject {
 
     public KeyPurposeDto() {
         super("KeyPurpose");
-        // These registrations run only in the no-argument constructor.
+        // These registrations also run for the two-argument constructor via this().
         this.oVectorOfKeys.put("OID", String.class);
         this.oVectorOfKeys.put("DESCRIPTION", String.class);
     }
 
     public KeyPurposeDto(String oid, String description) {
-        // Calls super directly rather than this(), so objects built here have no OID or
-        // DESCRIPTION keys registered.
-        super("KeyPurpose");
+        // Calls this() so objects built here have the OID and DESCRIPTION keys
+        // registered.
+        this();
         this.oid = oid;
         this.description = description;
     } 
