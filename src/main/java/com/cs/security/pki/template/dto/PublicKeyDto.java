@@ -19,7 +19,7 @@ public class PublicKeyDto extends PersistenceObject
   public PublicKeyDto()
   {
     setTagName("PublicKeyDto");
-    this.oVectorOfKeys.put("PUBLICKEYALGOID", int.class);
+    this.oVectorOfKeys.put("PUBLICKEYALGOID", String.class);
     this.oVectorOfKeys.put("PUBLICKEY", String.class);
     this.oVectorOfKeys.put("KEYSIZE", int.class);
   }
