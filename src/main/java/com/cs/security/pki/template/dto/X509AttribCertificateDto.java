@@ -234,6 +234,7 @@ public class X509AttribCertificateDto extends PersistenceObject {
         x509CertificateExtensionsDto.copy(((X509AttribCertificateDto) in_copy).x509CertificateExtensionsDto);
 
         period = ((X509AttribCertificateDto) in_copy).period;
+        keySize = ((X509AttribCertificateDto) in_copy).keySize;
     }
 
     @Override
