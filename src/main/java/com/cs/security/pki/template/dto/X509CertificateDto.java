@@ -256,6 +256,8 @@ public class X509CertificateDto extends PersistenceObject {
         sigAlgName = ((X509CertificateDto) in_copy).sigAlgName;
         sigAlgOid = ((X509CertificateDto) in_copy).sigAlgOid;
         signature = ((X509CertificateDto) in_copy).signature;
+        keySize = ((X509CertificateDto) in_copy).keySize;
+        certificateType = ((X509CertificateDto) in_copy).certificateType;
         x509CertificateExtensionsDto.copy(((X509CertificateDto) in_copy).x509CertificateExtensionsDto);
     }
 
