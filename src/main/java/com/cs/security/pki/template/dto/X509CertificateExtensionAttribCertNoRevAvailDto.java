@@ -55,6 +55,9 @@ public class X509CertificateExtensionAttribCertNoRevAvailDto extends X509Certifi
     @Override
     public void copy(Object in_copy) {
         super.copy(in_copy);
+        if (in_copy instanceof X509CertificateExtensionAttribCertNoRevAvailDto) {
+            this.available = ((X509CertificateExtensionAttribCertNoRevAvailDto) in_copy).available;
+        }
     }
     
      @Override
