@@ -19,9 +19,9 @@ public class X509CertificateExtensionCertificatePoliciesDto extends X509Certific
 	protected CollOfCertificateExtensionPolicyInformationDto collOfCertificateExtensionPolicyInformationDto;
 	
 	public X509CertificateExtensionCertificatePoliciesDto() {
-		// The String base constructor stores this text in valueInHex. extId stays empty, since no
+		// The String base constructor stores this empty text in valueInHex. extId stays empty, since no
 		// OID is set here, until a copy or load fills it.
-		super("X509CertificateExtensionCertificatePolicies");
+		super("");
 		oVectorOfKeys.clear();
 		oVectorOfKeys.put("EXTID", String.class);
 		oVectorOfKeys.put("CRITICAL", boolean.class);
