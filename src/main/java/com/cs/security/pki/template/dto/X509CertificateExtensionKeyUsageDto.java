@@ -39,6 +39,7 @@ public class X509CertificateExtensionKeyUsageDto extends X509CertificateExtensio
 		oVectorOfKeys.put("DIGITALSIGNATURE", boolean.class);
 		oVectorOfKeys.put("NONREPUDIATION", boolean.class);
 		oVectorOfKeys.put("KEYENCIPHERMENT", boolean.class);
+		oVectorOfKeys.put("DATAENCIPHERMENT", boolean.class);
 		oVectorOfKeys.put("KEYAGREEMENT", boolean.class);
 		oVectorOfKeys.put("KEYCERTSIGN", boolean.class);
 		oVectorOfKeys.put("CRLSIGN", boolean.class);
