@@ -73,9 +73,9 @@ public class X509CertificateExtensionsDto extends PersistenceObjectCollection {
     
     @Override
     public void copy(Object in_copy) {
-        // Takes over the other object's list reference instead of copying its elements. Both DTOs
-        // then share one list, so an add through either shows in both.
-        this.extensions = ((X509CertificateExtensionsDto)in_copy).extensions;
+        // Copies the other object's elements into a new list. Each DTO then has its own list, so an
+        // add through either does not show in the other.
+        this.extensions = new ArrayList<>(((X509CertificateExtensionsDto)in_copy).extensions);
     }
 
     @Override
