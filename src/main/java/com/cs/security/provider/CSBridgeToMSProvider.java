@@ -52,9 +52,9 @@ public class CSBridgeToMSProvider extends Provider {
 				put("CertificateFactory.X.509", "com.cs.security.provider.CertificateFactoryCSImpl");
 
 				/* Implementation type: software or hardware */
-				put("Signature.SHA1withRSA ImplementedIn", "Hadware");
-				put("KeyPairGenerator.RSA ImplementedIn", "Hadware");
-				put("KeyFactory.RSA ImplementedIn", "Hadware");
+				put("Signature.SHA1withRSA ImplementedIn", "Hardware");
+				put("KeyPairGenerator.RSA ImplementedIn", "Hardware");
+				put("KeyFactory.RSA ImplementedIn", "Hardware");
 				put("CertificateFactory.X509 ImplementedIn", "Software");
 
 				return null;
