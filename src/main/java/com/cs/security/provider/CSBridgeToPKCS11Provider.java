@@ -6,6 +6,7 @@ import com.cs.pkcs11.wrapper.PKCS11Wrapper;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.security.Provider;
+import java.security.ProviderException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -24,10 +25,12 @@ public class CSBridgeToPKCS11Provider extends Provider {
 	private String libraryName = "";
 	/**
 	 * Both fields are static, so every instance shares one wrapper and one slot, and whichever
-	 * constructor or finalize runs last decides what all instances see.
+	 * constructor runs last decides what all instances see.
 	 */
 	private static PKCS11Wrapper pkcs11Wrapper = null;
 	protected static P11SlotInfo slotInfo = null;
+	private static final Lock LOCK_CTL = new ReentrantLock();
+	private static int instanceCount = 0;
 
 	/*
 	 * Constructor
@@ -37,9 +40,10 @@ public class CSBridgeToPKCS11Provider extends Provider {
 		// This name is what Security.getProvider and getInstance calls use to select the provider.
 		super("CSBridgeToPKCS11Provider", 1.0, INFO);
 		Logger.getLogger(this.getClass()).trace("creating CSBridgeToPKCS11Provider()");
-		Lock lockCtl = new ReentrantLock();
+		Lock lockCtl = LOCK_CTL;
 		lockCtl.lock();
 		try {
+			instanceCount++;
 			if (pkcs11Wrapper == null) {
 				// instantiate the pkcs11Wrapper
 				pkcs11Wrapper = new PKCS11Wrapper();
@@ -93,11 +97,11 @@ public class CSBridgeToPKCS11Provider extends Provider {
 				put("KeyPairGenerator.RSA KeySize", "1024");
 
 				/* Implementation type: software or hardware */
-				put("Signature.SHA1withRSA ImplementedIn", "Hadware");
-				put("KeyPairGenerator.RSA ImplementedIn", "Hadware");
-				put("KeyFactory.RSA ImplementedIn", "Hadware");
+				put("Signature.SHA1withRSA ImplementedIn", "Hardware");
+				put("KeyPairGenerator.RSA ImplementedIn", "Hardware");
+				put("KeyFactory.RSA ImplementedIn", "Hardware");
 				put("CertificateFactory.X509 ImplementedIn", "Software");
-				put("KeyStore.CSPKCS11 ImplementedIn", "Hadware");
+				put("KeyStore.CSPKCS11 ImplementedIn", "Hardware");
 
 				// PrivilegedAction requires a return value, and none is needed here.
 				return null;
@@ -117,7 +121,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 		// this() has already registered the services and created the wrapper if none existed.
 		this();
 		this.libraryName = libName;
-		Lock lockCtl = new ReentrantLock();
+		Lock lockCtl = LOCK_CTL;
 		lockCtl.lock();
 		try {
 			if (pkcs11Wrapper == null) {
@@ -130,8 +134,9 @@ public class CSBridgeToPKCS11Provider extends Provider {
 			slotInfo = pkcs11Wrapper.findFirstSlotActive();
 			pkcs11Wrapper.open(slotInfo.getSlotId());
 		} catch (Exception ex) {
-			// A failure is only logged, so construction succeeds even when no slot was opened.
+			// A failure is logged and rethrown, so construction fails when no slot was opened.
 			Logger.getLogger(KeyPairGeneratorRSABridgeToPKCS11CSImpl.class.getName()).log(Level.FATAL, null, ex);
+			throw new ProviderException("Unable to open PKCS#11 library " + libName, ex);
 		} finally {
 			lockCtl.unlock();
 		}
@@ -144,7 +149,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 	 */
 	public CSBridgeToPKCS11Provider(PKCS11Wrapper p11Wrapper) {
 		this();
-		Lock lockCtl = new ReentrantLock();
+		Lock lockCtl = LOCK_CTL;
 		lockCtl.lock();
 		try {
 			// This replaces the static wrapper for all instances, including one just created by
@@ -171,7 +176,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 	 */
 	public CSBridgeToPKCS11Provider(PKCS11Wrapper p11Wrapper, P11SlotInfo slot) {
 		this();
-		Lock lockCtl = new ReentrantLock();
+		Lock lockCtl = LOCK_CTL;
 		lockCtl.lock();
 		try {
 			pkcs11Wrapper = p11Wrapper;
@@ -226,17 +231,25 @@ public class CSBridgeToPKCS11Provider extends Provider {
 	 */
 	@Override
 	public synchronized void finalize() throws Throwable {
-		// This closes the static wrapper shared by every instance and then clears it, so a later
-		// no-arg constructor creates a fresh one.
+		// When the last instance is finalized, this closes the static wrapper shared by every
+		// instance and then clears it, so a later no-arg constructor creates a fresh one.
 		Logger.getLogger(this.getClass()).trace("finalizing");
+		LOCK_CTL.lock();
 		try {
-			if (pkcs11Wrapper != null) {
-				pkcs11Wrapper.close();
-				pkcs11Wrapper.finalized();
+			instanceCount--;
+			if (instanceCount == 0) {
+				try {
+					if (pkcs11Wrapper != null) {
+						pkcs11Wrapper.close();
+						pkcs11Wrapper.finalized();
+					}
+					pkcs11Wrapper = null;
+				} catch (Exception ex) {
+					Logger.getLogger(KeyPairGeneratorRSABridgeToPKCS11CSImpl.class.getName()).log(Level.FATAL, null, ex);
+				}
 			}
-			pkcs11Wrapper = null;
-		} catch (Exception ex) {
-			Logger.getLogger(KeyPairGeneratorRSABridgeToPKCS11CSImpl.class.getName()).log(Level.FATAL, null, ex);
+		} finally {
+			LOCK_CTL.unlock();
 		}
 		super.finalize();
 	}
