@@ -3,6 +3,7 @@ package com.cs.security.provider;
 import com.cs.security.cert.X509CRLCSImpl;
 import com.cs.security.cert.X509CertificateCSImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.cert.CRL;
@@ -21,11 +22,10 @@ public class CertificateFactoryCSImpl extends CertificateFactorySpi {
 	public CRL engineGenerateCRL(InputStream inStream) throws CRLException {
 		int size;
 		try {
-			// The whole encoding comes from one read sized by available(), so the stream has to
-			// hold all of it, ready, at once.
+			// The whole encoding is read from the stream up to its end; available() only sizes
+			// the initial buffer.
 			size = inStream.available();
-			byte[] buffer = new byte[size];
-			inStream.read(buffer);
+			byte[] buffer = readFully(inStream, size);
 			X509CRL crl = new X509CRLCSImpl(buffer);
 			return crl;
 		} catch (CertificateEncodingException ex) {
@@ -47,8 +47,7 @@ public class CertificateFactoryCSImpl extends CertificateFactorySpi {
 		int size;
 		try {
 			size = inStream.available();
-			byte[] buffer = new byte[size];
-			inStream.read(buffer);
+			byte[] buffer = readFully(inStream, size);
 			X509Certificate x509 = new X509CertificateCSImpl(buffer);
 			return x509;
 		} catch (IOException e) {
@@ -61,6 +60,16 @@ public class CertificateFactoryCSImpl extends CertificateFactorySpi {
 	@Override
 	public Collection<? extends Certificate> engineGenerateCertificates(InputStream arg0) throws CertificateException {
 		return null;
+	}
+
+	private static byte[] readFully(InputStream in, int sizeHint) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(sizeHint, 32));
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = in.read(chunk)) != -1) {
+			out.write(chunk, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 }
