@@ -14,6 +14,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGeneratorSpi;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.AlgorithmParameterSpec;
@@ -86,8 +87,8 @@ public class KeyPairGeneratorRSABridgeToPKCS11CSImpl
       KeyPair keyPair = pkcs11Wrapper.generateKeyPair(keySize, containerName);
 
       Logger.getLogger( getClass()).trace("get the PublicKey");
-      // If the token hands back other key classes, these casts throw, and the catch turns that
-      // into null.
+      // If the token hands back other key classes, these casts throw, and the catch reports that
+      // as a ProviderException.
       RSAPublicKeyCSBridgeToPKCS11Impl publicKey = (RSAPublicKeyCSBridgeToPKCS11Impl)keyPair.getPublic();
 
       Logger.getLogger( getClass()).trace("get the PrivateKey");
@@ -97,8 +98,8 @@ public class KeyPairGeneratorRSABridgeToPKCS11CSImpl
       return keyPair;
     } catch (Exception ex) {
       Logger.getLogger(KeyPairGeneratorRSABridgeToPKCS11CSImpl.class.getName()).log(Level.FATAL, null, ex);
+      throw new ProviderException("Key pair generation in the PKCS11 token failed", ex);
     }
-    return null;
   }
 
   @Override
