@@ -167,7 +167,7 @@ public class KeyStoreBridgeToPKCS11CSImpl
   }
 
   /**
-   * returns an array sized to the number of certificates, holding the certificate of the alias in the first slot.
+   * returns an array of one element, holding the certificate of the alias.
    */
   @Override
   public Certificate[] engineGetCertificateChain(String alias) {
@@ -180,7 +180,7 @@ public class KeyStoreBridgeToPKCS11CSImpl
         return null;
 
       // An unknown alias leaves even the first element null.
-      Certificate[] certs = new Certificate[ listOfCertificates.size()];
+      Certificate[] certs = new Certificate[ 1];
       certs[0] = this.engineGetCertificate( alias);
       return certs;
     } catch (Exception ex) {
