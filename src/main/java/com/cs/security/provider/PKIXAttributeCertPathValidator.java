@@ -260,6 +260,7 @@ public class PKIXAttributeCertPathValidator extends
 												null);
 
 								checkByOthers = true;
+								crlValid = true;
 								this.ocspEnabled = true;
 							} catch (CertPathValidatorException ex) {
 								logger.fatal(ex);
@@ -300,7 +301,9 @@ public class PKIXAttributeCertPathValidator extends
 												(X509CRL) crl,
 												attribCertPath
 														.getIssuerCertificate(),
-												attribCertPathValidatorResult);
+												attribCertPathValidatorResult)
+												&& (((X509CRL) crl).getNextUpdate() == null || !((X509CRL) crl)
+														.getNextUpdate().before(pkixParam.getDate()));
 
 										// check the serial of the attribute
 										// certificate
@@ -374,6 +377,11 @@ public class PKIXAttributeCertPathValidator extends
 				// The same parameters, including the date filled in above, drive standard PKIX
 				// validation. A rejection yields status 14 and -1; other errors, such as a missing
 				// PKIX algorithm, are wrapped by the outer catch.
+				if (!attribCertPath.getCertPath().getCertificates().contains(
+						attribCertPath.getIssuerCertificate())) {
+					throw new CertPathValidatorException(
+							"The Issuer Certificate is not in the certification path");
+				}
 				CertPathValidator certPathValidator = CertPathValidator
 						.getInstance("PKIX");
 				certPathValidator.validate(attribCertPath.getCertPath(), param);
