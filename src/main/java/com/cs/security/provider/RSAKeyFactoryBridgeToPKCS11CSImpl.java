@@ -187,6 +187,9 @@ public class RSAKeyFactoryBridgeToPKCS11CSImpl extends KeyFactorySpi{
      */
     protected <T extends KeySpec> T engineGetKeySpec(Key key, Class<T> keySpec) throws InvalidKeySpecException {
         if (keySpec.equals(RSAPrivateKeySpecCSBridgeToPKCS11Impl.class)) {
+            if (!(key instanceof RSAPrivateKeyCSBridgeToPKCS11Impl)) {
+                throw new InvalidKeySpecException("KeySpec " + keySpec.getCanonicalName() + " not supported for this key exception");
+            }
             RSAPrivateKeyCSBridgeToPKCS11Impl bridgeKey = (RSAPrivateKeyCSBridgeToPKCS11Impl)key;
             return (T) new RSAPrivateKeySpecCSBridgeToPKCS11Impl(bridgeKey.getHSession(),bridgeKey.getHPrivateKey(),bridgeKey.getProviderName(),bridgeKey.getContainerName(),bridgeKey.getModulus(),bridgeKey.getPrivateExponent());
         }
