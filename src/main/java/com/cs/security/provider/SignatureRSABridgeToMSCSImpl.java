@@ -99,6 +99,7 @@ public class SignatureRSABridgeToMSCSImpl
     protected void engineInitVerify(final PublicKey publicKey)
     throws InvalidKeyException {
         this.publicKey = publicKey;
+        initialized = false;
         try {
             cipherProv = Cipher.getInstance(publicKey.getAlgorithm());
             cipherProv.init(Cipher.DECRYPT_MODE, publicKey);
