@@ -72,6 +72,7 @@ public class SignatureRSABridgeToPKCS11CSImpl extends SignatureSpi {
   @Override
   protected void engineInitVerify(PublicKey publicKey) throws InvalidKeyException {
     this.publicKey = publicKey;
+    this.initialized = false;
     try {
       cipherProv = Cipher.getInstance(publicKey.getAlgorithm());
       cipherProv.init(Cipher.DECRYPT_MODE, publicKey);
