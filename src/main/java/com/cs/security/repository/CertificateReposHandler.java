@@ -106,8 +106,9 @@ public class CertificateReposHandler implements ICertificateReposHandler {
     @Override
     public void loadMyCerts(KeyStore.LoadStoreParameter param) throws CertificateReposHandlerException {
         try {
-            keyStoreForMy = KeyStore.getInstance(keyStoreTypeForMy);
-            keyStoreForMy.load(param);
+            KeyStore keyStore = KeyStore.getInstance(keyStoreTypeForMy);
+            keyStore.load(param);
+            keyStoreForMy = keyStore;
         } catch (GeneralSecurityException | IOException ex) {
             Logger.getLogger(CertificateReposHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);
