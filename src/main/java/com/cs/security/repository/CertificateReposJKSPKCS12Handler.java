@@ -368,7 +368,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
             String alias = (String)aliases.nextElement();
             try {
                 X509Certificate x509 = (X509Certificate) keyStore.getCertificate(alias);
-                if (X509CertificateUtil.isCA(x509) == false)
+                if (x509 != null && X509CertificateUtil.isCA(x509) == false)
                     certificates.add((X509Certificate) keyStore.getCertificate(alias));
             } catch (KeyStoreException ex) {
                 Logger.getLogger(CertificateReposHandler.class.getName()).log(Level.FATAL, null, ex);
