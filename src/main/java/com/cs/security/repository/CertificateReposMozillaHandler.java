@@ -897,7 +897,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
                         Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
                         throw new CertificateReposHandlerException(ex);
                     }
-                    if (ctName.contains("Bultin")) {
+                    if (ctName.contains("Builtin")) {
                         if (ct instanceof PK11Token) {
                             PK11Token p11Token = (PK11Token) ct;
                             CryptoStore p11Store = p11Token.getCryptoStore();
@@ -1066,7 +1066,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
                     if (certs[i].getSerialNumber().equals(cert.getSerialNumber())) {
                         try {
                             String alias = certs[i].getNickname();
-                            int pos = alias.indexOf(":");
+                            int pos = alias == null ? -1 : alias.indexOf(":");
                             if (pos >= 0) {
                                 prvKey = this.findPrivateKeyInTheExternalToken(certs[i]);
                             } else {
@@ -1175,9 +1175,8 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
             // with "null". The search then fails with code 101.
             profileDirToSearch = System.getenv("APPDATA") + "\\Mozilla\\Firefox\\Profiles";
         } else {
-            // This path is relative, so it is resolved against the process working directory, not
-            // the user's home directory.
-            profileDirToSearch = ".mozilla/firefox";
+            // This path is resolved against the user's home directory.
+            profileDirToSearch = new File(System.getProperty("user.home"), ".mozilla/firefox").getPath();
         }
         try {
             // The first directory whose absolute path contains ".default" wins, e.g.
@@ -1594,6 +1593,16 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
         return X509CertificateUtil.isCA(cert);
     }
 
+    private static org.mozilla.jss.crypto.PrivateKey.Type privateKeyType(PrivateKey privateKey) {
+        String algorithm = privateKey.getAlgorithm();
+        if ("EC".equalsIgnoreCase(algorithm)) {
+            return org.mozilla.jss.crypto.PrivateKey.Type.EC;
+        } else if ("DSA".equalsIgnoreCase(algorithm)) {
+            return org.mozilla.jss.crypto.PrivateKey.Type.DSA;
+        }
+        return org.mozilla.jss.crypto.PrivateKey.Type.RSA;
+    }
+
     /**
      * Wraps the utility's checked exceptions into CertificateReposHandlerException.
      */
@@ -1629,11 +1638,11 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
                 Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
                 throw new CertificateReposHandlerException(ex);
             }
-            // Each matching token is logged into with passwordCallback before its certificates are
-            // read, so one search can prompt once per token.
+            // Each matching token is logged into with passwordCallback, or the GUI prompt when it
+            // is null, before its certificates are read, so one search can prompt once per token.
             if (cryptoTokenName.contains(module)) {
                 try {
-                    cryptoToken.login(this.passwordCallback);
+                    cryptoToken.login(this.passwordCallback == null ? new DefaultGUIPasswordCallbackForMozilla() : this.passwordCallback);
                 } catch (IncorrectPasswordException ex) {
                     Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
                     throw new CertificateReposHandlerException(ex);
@@ -1680,8 +1689,12 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
 
                 try {
                     // Every external token is logged into with keyStorePassword, the value left by
-                    // loadMyCerts(char[], boolean). There is no GUI fallback here.
-                    cryptoToken.login(new JSSPasswordCallback(this.keyStorePassword));
+                    // loadMyCerts(char[], boolean), or through a GUI prompt when it is null.
+                    if (this.keyStorePassword == null) {
+                        cryptoToken.login(new DefaultGUIPasswordCallbackForMozilla());
+                    } else {
+                        cryptoToken.login(new JSSPasswordCallback(this.keyStorePassword));
+                    }
                 } catch (IncorrectPasswordException ex) {
                     Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
                     throw new CertificateReposHandlerException(ex);
@@ -1932,10 +1945,10 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
         CryptoStore cryptoStore = ct.getCryptoStore();
 
         try {
-            // The private key is imported before the certificate and is always typed as RSA,
-            // whatever privateKey.getAlgorithm() reports. Nothing removes the key again if the
+            // The private key is imported before the certificate and is typed from
+            // privateKey.getAlgorithm(). Nothing removes the key again if the
             // certificate import below fails.
-            cryptoStore.importPrivateKey(privateKey.getEncoded(), org.mozilla.jss.crypto.PrivateKey.Type.RSA);
+            cryptoStore.importPrivateKey(privateKey.getEncoded(), privateKeyType(privateKey));
             // The base class version is used here. This class's override searches only
             // certificates already in the Mozilla store, and it throws code 7 for the certificate
             // that is being inserted.
