@@ -186,7 +186,7 @@ public final class CertificateReposMozillaPKCS11Handler extends CertificateRepos
 
   /**
    * On Windows the search starts under APPDATA. Elsewhere ".mozilla/firefox" is resolved against
-   * the current working directory, not the home directory.
+   * the user's home directory.
    */
   public String findUserProfileDirectory() throws CertificateReposHandlerException
   {
@@ -197,7 +197,7 @@ public final class CertificateReposMozillaPKCS11Handler extends CertificateRepos
     }
     else
     {
-      profileDirToSearch = ".mozilla/firefox";
+      profileDirToSearch = System.getProperty("user.home") + "/.mozilla/firefox";
     }
 
     try
