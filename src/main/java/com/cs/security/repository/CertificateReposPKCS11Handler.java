@@ -85,9 +85,9 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
      protected KeyStore keyStore = null;
      protected String fileName = "";
      /**
-      * Set to true only by the loadMyCerts variants. The constructors, loadProvider and the
-      * createKeyStoreForCA methods never reset it, so a store that replaces an already loaded one
-      * is not loaded again by these variants.
+      * Set to true only by the loadMyCerts variants and reset by the loadProvider variants. The
+      * constructors and the createKeyStoreForCA methods never reset it, so a store they put in
+      * place of an already loaded one is not loaded again by these variants.
       */
      protected boolean loaded =false;
      
@@ -210,9 +210,10 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
      public void loadProvider(InputStream config) throws CertificateReposHandlerException{
           try {
                Provider provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(config.readAllBytes()));
-               // Replaces the store without loading it and without resetting loaded. Only a
-               // KeyStoreException is wrapped, with code KEY_STORE_LOADING.
+               // Replaces the store without loading it and resets loaded, so the next loadMyCerts
+               // call loads it. Only a KeyStoreException is wrapped, with code KEY_STORE_LOADING.
                keyStore =  KeyStore.getInstance(keyStoreType, provider);
+               loaded = false;
                
           } catch (KeyStoreException | IOException ex) {
                Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
@@ -227,7 +228,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
      public void loadProvider(SmartCardInfo smartCardInfo) throws CertificateReposHandlerException{
           // Finds the card (the first connected one when smartCardInfo is null) and fills its
           // DeviceInfo with slot and token data. It then replaces keyStore with an unloaded store
-          // from a provider bound to that card. Neither branch loads the store or resets loaded. A
+          // from a provider bound to that card. Neither branch loads the store; both reset loaded. A
           // KeyStoreException is reported as KEY_STORE_LOADING. Every other failure inside,
           // including the CertificateReposHandlerExceptions thrown below, reaches the caller
           // wrapped again with code SUNPKCS11_EXCEDPTION.
@@ -319,6 +320,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     // for the scan is not finalized: since Java 9 PKCS11.getInstance shares it with this provider.
                     pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(configByteArray));
                     keyStore =  KeyStore.getInstance(keyStoreType, pkcs11Provider);
+                    loaded = false;
                }else{// not a PKCS11 key store type: go through the PKCS11 wrapper
                     DeviceInfo deviceInfo = findDevice(smartCardInfo);
                     if (deviceInfo == null){
@@ -363,6 +365,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     // with the slot info.
                     Provider pkcs11Provider = new CSBridgeToPKCS11Provider(pkcs11Wrapper, p11SlotInfo);
                     keyStore =    KeyStore.getInstance(keyStoreType, pkcs11Provider);
+                    loaded = false;
                }
           } catch (KeyStoreException ex) {
                Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
@@ -1324,7 +1327,9 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     String caAlias = X509CertificateUtil.buildAlias(caCert);
                     keyStore.setCertificateEntry(caAlias, caCert);
                }
-               keyStore.store(new FileOutputStream(keyStoreFileName), passwordOfTheKeyStore);
+               try (FileOutputStream fileOut = new FileOutputStream(keyStoreFileName)) {
+                    keyStore.store(fileOut, passwordOfTheKeyStore);
+               }
           } catch (IOException ex) {
                Logger.getLogger(CertificateReposHandler.class.getName()).log(Level.FATAL, null, ex);
                throw new CertificateReposHandlerException(ex);
