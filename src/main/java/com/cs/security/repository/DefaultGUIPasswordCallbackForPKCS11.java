@@ -23,7 +23,8 @@ public class DefaultGUIPasswordCallbackForPKCS11 implements IPasswordCallback, I
     GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
     GraphicsDevice window = ge.getDefaultScreenDevice();
 
-    dialog = new DefaultGUIPasswordDialog(new Frame(window.getDefaultConfiguration()), true,this,title);
+    Frame owner = new Frame(window.getDefaultConfiguration());
+    dialog = new DefaultGUIPasswordDialog(owner, true,this,title);
 
     // Get size of the screen
     Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
@@ -35,6 +36,7 @@ public class DefaultGUIPasswordCallbackForPKCS11 implements IPasswordCallback, I
     dialog.setLocation(xwidth, yheight);
     dialog.setVisible(true);
     dialog.repaint();
+    owner.dispose();
   }
 
   /**
