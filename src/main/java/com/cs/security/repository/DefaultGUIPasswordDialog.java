@@ -73,7 +73,7 @@ public class DefaultGUIPasswordDialog extends Dialog {
         // This makes the dialog modal whatever the constructor's modal argument was.
         setModal(true);
         setResizable(false);
-        setTitle("Reposit\u00c3\u00b3rio de Chaves");
+        setTitle("Reposit\u00f3rio de Chaves");
         // Closing the window disposes the dialog without calling the callback.
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
@@ -123,10 +123,10 @@ public class DefaultGUIPasswordDialog extends Dialog {
         });
 
         label2.setAlignment(Label.CENTER);
-        label2.setText("Acesso ao Dispositivo de Seguran\u00c3\u00a7a");
+        label2.setText("Acesso ao Dispositivo de Seguran\u00e7a");
 
         label3.setAlignment(Label.CENTER);
-        label3.setText("Reposit\u00c3\u00b3rio de Chaves");
+        label3.setText("Reposit\u00f3rio de Chaves");
 
         // The labels and text field stretch from a 346 preferred width. The buttons are fixed at
         // 91 and 93, with a stretchable gap of 162 between them. From top to bottom the order is
@@ -182,7 +182,7 @@ public class DefaultGUIPasswordDialog extends Dialog {
         int key = evt.getKeyCode();
         byte keyChar = (byte)evt.getKeyChar();
         // Backspace (8) and delete (127) add nothing here. They are handled on key release.
-        if ((evt.getKeyChar() != 8) && (keyChar != 127)) {
+        if ((evt.getKeyChar() != 8) && (keyChar != 127) && !Character.isISOControl(evt.getKeyChar())) {
             // At or past the end of the buffer the character is appended. Otherwise it is inserted
             // at the cursor, and later characters shift right.
             if (position >= password.size()) {
@@ -230,11 +230,11 @@ public class DefaultGUIPasswordDialog extends Dialog {
                 password.clear();
                 position = 0;
             }
+            if ((position > 0) && (position <= password.size()))
+                password.remove(--position);
+        } else if (keyChar == 127) {
             if ((position >= 0) && (position < password.size()))
                 password.remove(position);
-        } else if (keyChar == 127) {
-            if ((keyLocation >= 0) && (keyLocation < password.size()))
-                password.remove(keyLocation);
         } else if (key == 37) {
             // Left arrow moves the cursor back and never lets it go below 0.
             position--;
@@ -242,8 +242,8 @@ public class DefaultGUIPasswordDialog extends Dialog {
                 position = 0;
         } else if (key == 39) {
             position++;
-            if (position >= password.size())
-                position = password.size() - 1;
+            if (position > password.size())
+                position = password.size();
         }
     }
 
