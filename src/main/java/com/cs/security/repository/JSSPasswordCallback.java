@@ -13,6 +13,7 @@ public class JSSPasswordCallback
     
     protected char[] userPassword = null;
     protected DefaultGUIPasswordDialog dialog = null;
+    private char[] lastOfferedPassword = null;
     
     public JSSPasswordCallback(char[] password) {
         this.userPassword = password;
@@ -25,12 +26,17 @@ public class JSSPasswordCallback
         // while this approach is quite convenient from a programming perspective, 
         // it defeats the security purpose of JSS.
         password = new Password(userPassword);
+        lastOfferedPassword = userPassword;
         return password;
     }
 
     public Password getPasswordAgain(PasswordCallbackInfo info) throws PasswordCallback.GiveUpException {
-        // Each retry returns the same stored password, so a wrong one is offered again and
-        // GiveUpException is never thrown.
+        // A retry only offers a password that was set after the last attempt; otherwise
+        // GiveUpException is thrown.
+        if (userPassword == lastOfferedPassword) {
+            throw new PasswordCallback.GiveUpException();
+        }
+        lastOfferedPassword = userPassword;
         Password password = new Password(userPassword);
         return password;
     }
