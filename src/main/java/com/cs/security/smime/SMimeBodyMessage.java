@@ -17,6 +17,7 @@ import javax.mail.Session;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.PreencodedMimeBodyPart;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -50,7 +51,7 @@ public class SMimeBodyMessage {
      * @throws MessagingException
      */
     public Multipart makeDetached(MimeBodyPart clearTextContent, String signedContentValue, String encoding) throws MessagingException, SMimeException {
-        MimeBodyPart signedMimeBodyPart = new MimeBodyPart();
+        MimeBodyPart signedMimeBodyPart = new PreencodedMimeBodyPart(encoding);
         try {
 
             // The Content-* headers are fixed before anything is serialised, so the bytes written
@@ -80,10 +81,10 @@ public class SMimeBodyMessage {
             // cms is set.
             signedMimeBodyPart.setText(signedContentValue);
             signedMimeBodyPart.addHeader("Content-Type", DETACHED_SIGNATURE_TYPE);
-            signedMimeBodyPart.addHeader("Content-Disposition", "attachment;\n\r filename=\"smime.p7s\"");
+            signedMimeBodyPart.addHeader("Content-Disposition", "attachment; filename=\"smime.p7s\"");
             signedMimeBodyPart.addHeader("Content-Transfer-Encoding", encoding);
 
-            StringBuffer header = new StringBuffer("signed;\n\r protocol=\"application/x-pkcs7-signature\"");
+            StringBuffer header = new StringBuffer("signed; protocol=\"application/pkcs7-signature\"");
             // The string is taken as the multipart subtype, so its parameters follow "multipart/"
             // in Content-Type, and the generated boundary is appended after them.
             MimeMultipart mm = new MimeMultipart(header.toString());
@@ -208,7 +209,7 @@ public class SMimeBodyMessage {
             signedMimeBodyPart.addHeader("Content-Description", "S/MIME Cryptographic Signature");
             signedMimeBodyPart.addHeader("Content-Transfer-Encoding", encoding);
 
-            StringBuffer header = new StringBuffer("signed;\r\n protocol=\"application/x-pkcs7-signature\"; micalg=sha1");
+            StringBuffer header = new StringBuffer("mixed");
             MimeMultipart mm = new MimeMultipart(header.toString());
 
             // Only the signature part goes in. The clear part is not added, so readers get the
