@@ -53,8 +53,8 @@ public class SMimeDataContentHandler implements DataContentHandler {
 
  
     /**
-     * For a multipart body, writes each child recursively. The part's own headers and the boundary
-     * lines are not written, only the leaves' writeTo output. Children must be MimeBodyPart, or
+     * For a multipart body, writes the part's own headers, then each child recursively between
+     * boundary lines, then the closing boundary. Children must be MimeBodyPart, or
      * the cast fails.
      */
     private void writeBodyPart(OutputStream out, MimeBodyPart bodyPart) throws IOException, MessagingException {
@@ -65,12 +65,16 @@ public class SMimeDataContentHandler implements DataContentHandler {
 
             Enumeration headers = bodyPart.getAllHeaderLines();
             while (headers.hasMoreElements()) {
-                headers.nextElement();
+                out.write((headers.nextElement() + "\r\n").getBytes("ISO-8859-1"));
             }
+            out.write("\r\n".getBytes("ISO-8859-1"));
 
             for (int i = 0; i < mp.getCount(); i++) {
+                out.write((boundary + "\r\n").getBytes("ISO-8859-1"));
                 writeBodyPart(out, (MimeBodyPart) mp.getBodyPart(i));
+                out.write("\r\n".getBytes("ISO-8859-1"));
             }
+            out.write((boundary + "--\r\n").getBytes("ISO-8859-1"));
         } else {
             bodyPart.writeTo(out);
         }
@@ -89,9 +93,9 @@ public class SMimeDataContentHandler implements DataContentHandler {
                 }
             }
         } catch (MessagingException ex) {
-            // The exception is logged and not rethrown, so the caller sees no failure and out may
-            // hold partial output.
+            // The exception is logged and rethrown as an IOException, so the caller sees the failure.
             Logger.getLogger(SMimeDataContentHandler.class.getName()).log(Level.FATAL, null, ex);
+            throw new IOException(ex);
         }
     }
 
