@@ -93,6 +93,7 @@ public class TSPHandler {
         } // if
       } catch (CSEncodeRulesException ex) {
         Logger.getLogger(TSPHandler.class.getName()).log(Level.FATAL, null, ex);
+        throw new TSPException(ex);
       } // catch
       
       tstInfo.setVersion(asn1TSTInfo.version.getASN1Type().getValueAsLong());
@@ -196,7 +197,8 @@ public class TSPHandler {
    */
   public TSARequest encodeTSARequest(Buffer data, String algorithmOid) throws TSPException {
     // The OID is turned into a Java digest name only for hashing. The OID written into the request
-    // comes from tsaRequest, so it must name the same algorithm as algorithmOid.
+    // comes from tsaRequest, so it is set to algorithmOid here.
+    tsaRequest.setAlgorithmOid(algorithmOid);
     Buffer hashOfData = calcMessageDigest(data, AlgorithmUtil.convertToJavaHashAlgorithm(algorithmOid));
     return encodeTSARequest(hashOfData);
   } // encodeTSARequest
