@@ -93,16 +93,15 @@ public class TSPRetriever {
       http = new HttpURLConnection(url, null);
       http.setRequestMethod("POST");
       http.setDoOutput(true);
-      // Only the connect timeout (14000 ms) is set on this path. The HTTPS path also sets a read
-      // timeout.
+      // The connect and read timeouts (14000 ms) are set on this path, as on the HTTPS path.
       http.setConnectTimeout(14000);
+      http.setReadTimeout(14000);
       http.setRequestProperty("Content-Type", "application/timestamp-query"); 
       http.setRequestProperty("Content-Transfer-Encoding", "binary");
       http.setRequestProperty("Content-length", Integer.toString(request.size()));
 
       OutputStream output = http.getOutputStream();
       output.write(request.get());
-      output.write("\r\n".getBytes());
       output.flush();
       
       http.connect();
@@ -131,6 +130,8 @@ public class TSPRetriever {
          this.getClass().getCanonicalName(),
          "Can not reach the http connection to: " + url.toString());
 
+    } catch (TSPException ex) {
+      throw ex;
     } catch (ProtocolException ex) {
       Logger.getLogger(TSPRetriever.class
          .getName()).log(Level.FATAL, url.toString(), ex);
@@ -173,7 +174,6 @@ public class TSPRetriever {
 
       OutputStream output = https.getOutputStream();
       output.write(request.get());
-      output.write("\r\n".getBytes());
       output.flush();
       
       https.connect();
@@ -199,6 +199,8 @@ public class TSPRetriever {
          this.getClass().getCanonicalName(),
          "Can not reach the http connection to: " + url.toString());
 
+    } catch (TSPException ex) {
+      throw ex;
     } catch (ProtocolException ex) {
       Logger.getLogger(TSPRetriever.class
          .getName()).log(Level.FATAL, url.toString(), ex);
