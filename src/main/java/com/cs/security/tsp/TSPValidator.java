@@ -80,7 +80,8 @@ public class TSPValidator
     {
         boolean ret = true;
 
-        if (tsaResponse.getStatus() != TSAStatus.granted.value()) {
+        // granted (0) and grantedWithMods (1) both carry a timestamp token
+        if (tsaResponse.getStatus() != TSAStatus.granted.value() && tsaResponse.getStatus() != TSAStatus.grantedWithMods.value()) {
             errorList.addError(999, TSAStatus.getDescription((int)tsaResponse.getStatus()));
 
             if (tsaResponse.getFreeText() != null && tsaResponse.getFreeText().length() > 0) {
@@ -221,7 +222,6 @@ public class TSPValidator
 
                 String tsaSubjectDN = tstInfo.getTsaGenNames();
 
-                if (tsaSubjectDN != null && tsaSubjectDN.length() > 0) {
                     X509Certificate signerCertificate = signerInfo.getSignerIdentifier().getSignerCertificate();
 
                     try {
@@ -243,6 +243,7 @@ public class TSPValidator
                         flagFoundErrors = true;
                     }
 
+                    if (tsaSubjectDN != null && tsaSubjectDN.length() > 0) {
                     Buffer tsaSubject = tstInfo.getTsaGenNamesEncoded();
                     Buffer subjectFromX509 = new Buffer(signerCertificate.getSubjectX500Principal().getEncoded());
 
@@ -253,11 +254,16 @@ public class TSPValidator
                                            "The TSP Response is not valid", getClass().getCanonicalName());
                         flagFoundErrors = true;
                     }
+                    }
 
                     try {
                         // verify if the extended key usage has a value equals to timestamping
 
                         List<String> listOfExtKeyUsages = signerCertificate.getExtendedKeyUsage();
+
+                        if (listOfExtKeyUsages == null) {
+                            listOfExtKeyUsages = new ArrayList<String>();
+                        }
 
                         if (listOfExtKeyUsages != null) {
                             boolean idkpTimestampingFound = false;
@@ -289,7 +295,6 @@ public class TSPValidator
                                            "The TSP Response is not valid", getClass().getCanonicalName());
                         flagFoundErrors = true;
                     }
-                }
             }
 
             if (flagFoundErrors) {
