@@ -4,6 +4,7 @@ import com.cs.util.encode.TAVFormat;
 import com.cs.util.string.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -150,6 +151,12 @@ public class X500DNHandler {
 
 	public void parse (String string) {
 		
+		// An RFC 2253 name from X500Principal writes the email as its OID with a hex value; it is
+		// read through X500Principal, as parse(X500Principal) reads it.
+		if (string.contains("1.2.840.113549.1.9.1=#")) {
+			string = new X500Principal(string).getName("RFC2253", Collections.singletonMap("1.2.840.113549.1.9.1", "EMAILADDRESS"));
+		}
+		
 		// Turns ", " into "," so that "CN=a, O=b" splits the same way as "CN=a,O=b".
 		string = StringUtils.replacePhrase(string, ", ", ",");
 		
@@ -183,7 +190,16 @@ public class X500DNHandler {
 			email =  tavFormat.get("OID.1.2.840.113549.1.9.1");
 		}
 		
-		domain  = tavFormat.get("DC");
+		domain = "";
+		String dc = null;
+		do {
+			dc = tavFormat.get("DC");
+			if (dc.length() > 0) {
+				domain = domain.length() > 0 ? domain + "." + dc : dc;
+				tavFormat.remove("DC");
+			}
+		}
+		while (dc.length() > 0);
 
 	}
 	
@@ -196,7 +212,8 @@ public class X500DNHandler {
 
 		Map<String,String> map = new HashMap<String,String>();
 
-		String tmp = x500.getName("RFC2253");
+		map.put("1.2.840.113549.1.9.1", "EMAILADDRESS");
+		String tmp = x500.getName("RFC2253", map);
 		
 		parse(tmp);
 		
@@ -222,7 +239,9 @@ public class X500DNHandler {
 			tavFormat.add ("ST",st);
 			tavFormat.add ("C",c);
 			tavFormat.add ("E",email);
-			tavFormat.add ("DC",domain);
+			for (String dc : domain.split("\\.")) {
+				tavFormat.add ("DC",dc);
+			}
 		}
 		
 		else {
@@ -238,7 +257,9 @@ public class X500DNHandler {
 			tavFormat.add ("ST",st);
 			tavFormat.add ("C",c);
 			tavFormat.add ("EMAILADDRESS",email);
-			tavFormat.add ("DC",domain);
+			for (String dc : domain.split("\\.")) {
+				tavFormat.add ("DC",dc);
+			}
 		}
 		return tavFormat.get();
 	}
