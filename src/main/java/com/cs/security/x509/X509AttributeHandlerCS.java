@@ -445,11 +445,18 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 				while (x509CertExtIt.hasNext ()) {
 					X509CertificateExtensionCRLDistPoint x509CertificateExtensionCRLDistPoint = x509CertExtIt.next ();
 					X509CertificateExtensionCRLDistPointName crlDistPointName = x509CertificateExtensionCRLDistPoint.getCrlDistPointName ();
+					if (crlDistPointName == null) {
+						continue;
+					}
 					List<X509CertificateExtensionGeneralName> genNames = crlDistPointName.getGenNames ();
 					Iterator<X509CertificateExtensionGeneralName> genNamesIt = genNames.iterator ();
 					while (genNamesIt.hasNext ()) {
 						X509CertificateExtensionGeneralName x509CertificateExtensionGeneralName = genNamesIt.next ();
-						URL url = new URL (x509CertificateExtensionGeneralName.getUniformResourceIdentifier ());
+						String uri = x509CertificateExtensionGeneralName.getUniformResourceIdentifier ();
+						if (uri == null || uri.length () == 0) {
+							continue;
+						}
+						URL url = new URL (uri);
 						listOfCRLDistPoints.add (url);
 					}
 					
