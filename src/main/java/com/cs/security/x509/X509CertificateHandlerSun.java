@@ -168,11 +168,12 @@ implements IX509CertificateHandler {
                 }
                 // The handler's own certificate is put first only when the caller's list lacks it.
                 // If the list has it, it stays wherever the caller placed it. With a null or empty
-                // list, the path is built from an empty list.
+                // list, the path holds only the handler's own certificate.
                 if (!certFound)
                     certs.add(certificate);
                 certs.addAll(certificates);
-            }
+            } else
+                certs.add(certificate);
             
             this.certPath = X509CertificateUtil.buildCertPath(certs);
             // This returns the CertPath's default encoding. Use getCertPathInPKCS7 for PKCS#7.
@@ -494,12 +495,12 @@ implements IX509CertificateHandler {
             } else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.NotBefore)) {
                 Date notBefore = x509CertImpl.getNotBefore();
                 // Formatted in the JVM default time zone.
-                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 String strNotBefore = dateFormatter.format(notBefore);                
                 return strNotBefore;
             } else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.NotAfter)) {
                 Date notAfter = x509CertImpl.getNotAfter();
-                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 String strNotAfter = dateFormatter.format(notAfter);                
                 return strNotAfter;
             }
@@ -870,6 +871,8 @@ implements IX509CertificateHandler {
         
         try {
             AuthorityKeyIdentifierExtension authKeyIdentifier = x509CertImpl.getAuthorityKeyIdentifierExtension();
+            if (authKeyIdentifier == null)
+                return null;
             
             /**
              * Get the key identifier field out of this extension. 
