@@ -34,12 +34,13 @@ import java.security.cert.CertPath;
 import java.security.cert.CertPathBuilder;
 import java.security.cert.CertPathBuilderException;
 import java.security.cert.CertPathBuilderResult;
-import java.security.cert.CertSelector;
+import java.security.cert.CertStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateParsingException;
+import java.security.cert.CollectionCertStoreParameters;
 import java.security.cert.PKIXBuilderParameters;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509CRL;
@@ -170,7 +171,9 @@ public class X509CertificateUtil {
     Logger.getLogger(X509CertificateUtil.class.getName())
         .log(Level.DEBUG, "buildCertPath");
     try {
-      ((List<Certificate>) certificates).add(eeCertificate);
+      List<Certificate> allCertificates = new ArrayList<>(certificates);
+      allCertificates.add(eeCertificate);
+      certificates = allCertificates;
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
       // The loop below finds the appended end certificate and replaces this path. This call still
       // makes the factory reject certificates it cannot put in a path.
@@ -217,8 +220,9 @@ public class X509CertificateUtil {
         .log(Level.DEBUG, "buildCertPath");
     try {
       CertPathBuilder certPathBuilder = CertPathBuilder.getInstance("PKIX");
-      // The selector has no criteria set, so the builder chooses the target certificate.
-      CertSelector certSelector = new X509CertSelector();
+      // The selector targets the end certificate.
+      X509CertSelector certSelector = new X509CertSelector();
+      certSelector.setCertificate((X509Certificate) eeCertificate);
       Set<TrustAnchor> mostTrustedCAs = new HashSet<>();
       // mostTrustedCA must be an X509Certificate, or the cast throws ClassCastException. The
       // anchor carries no name constraints.
@@ -229,6 +233,11 @@ public class X509CertificateUtil {
       // With revocation checking on, a revocation failure reported by the builder surfaces as
       // CertPathBuilderException and is mapped to BUILD_PATH_EXCEPTION.
       pKIXBuilderParams.setRevocationEnabled(true);
+      List<Object> storeContents = new ArrayList<Object>(certificates);
+      storeContents.add(eeCertificate);
+      storeContents.addAll(crls);
+      pKIXBuilderParams.addCertStore(CertStore.getInstance("Collection",
+          new CollectionCertStoreParameters(storeContents)));
       CertPathBuilderResult certPathBuilderResult =
           certPathBuilder.build(pKIXBuilderParams);
       CertPath certPath = certPathBuilderResult.getCertPath();
@@ -992,6 +1001,7 @@ public class X509CertificateUtil {
     } catch (CSEncodeRulesException ex) {
       java.util.logging.Logger.getLogger(X509CertificateHandlerSun.class.getName())
           .log(java.util.logging.Level.SEVERE, null, ex);
+      throw new X509CertificateHandlerException(ex);
     }
     return ber.getDecoded().get();
   }
