@@ -273,6 +273,18 @@ public class XMLDSigBuilder
 			{
 				signedInfo.generateDigestValues();
 			}
+			else
+			{
+				for (int i = 0; i < signedInfo.getLength(); i++)
+				{
+					Reference reference = signedInfo.item(i);
+					Element digestValue = (Element) reference.getElement().getElementsByTagNameNS(Constants.SignatureSpecNS, Constants._TAG_DIGESTVALUE).item(0);
+					if (digestValue.getTextContent().isEmpty())
+					{
+						reference.generateDigestValue();
+					}
+				}
+			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			Canonicalizer.getInstance(in_canonicalizationMethod).canonicalizeSubtree(signedInfo.getElement(), out);
 			return out.toByteArray();
