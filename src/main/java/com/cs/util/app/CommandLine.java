@@ -53,7 +53,9 @@ public class CommandLine {
                     // A value takes precedence over sub-options; the next argument becomes the
                     // value even if it starts with the indicator.
                     if (l_commandOption.hasValue()) {
-                        l_commandOption.setValue(theArgs[++i]);
+                        if (i + 1 < theArgs.length) {
+                            l_commandOption.setValue(theArgs[++i]);
+                        }
                     } else if (l_commandOption.hasSubOptions()) {
                         String[] args = Arrays.copyOfRange(theArgs, ++i, theArgs.length);
                         i += process(l_commandOption, args);
@@ -87,7 +89,9 @@ public class CommandLine {
                 if (l_commandOption != null) {
 
                     if (l_commandOption.hasValue()) {
-                        l_commandOption.setValue(args[++i]);
+                        if (i + 1 < args.length) {
+                            l_commandOption.setValue(args[++i]);
+                        }
                     } else if (l_commandOption.hasSubOptions()) {
                         String[] l_args = Arrays.copyOfRange(args, ++i, args.length);
                         i += process(l_commandOption, l_args);
