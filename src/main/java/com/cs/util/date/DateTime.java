@@ -78,14 +78,15 @@ public class DateTime implements Cloneable, Serializable
      * @param second segundo do DateTime que se deseja criar
      */
     public DateTime(int year, int month, int day, int hour, int minute, int second){
-        // Starts from now, so the milliseconds of the creation moment survive because calendar.set
-        // leaves that field alone.
+        // Starts from now. The milliseconds are cleared below because calendar.set leaves that
+        // field alone.
         this();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime( timestamp );
         // Month is zero-based: (2020, 0, 15, 10, 30, 0) is 15 January 2020 10:30:00 local. The
         // calendar is lenient, so month 12 rolls into January of the next year.
         calendar.set(year,month,day,hour,minute,second);
+        calendar.set(Calendar.MILLISECOND, 0);
         timestamp = calendar.getTime();
     }
 
@@ -250,18 +251,19 @@ public class DateTime implements Cloneable, Serializable
         else if( posOfDot == 14 ) // Foi Parsed pelo '.'
         {
             // Length 16 means one fraction digit, e.g. 19980515133107.5. Pattern letter S reads
-            // the digits as a millisecond count, so ".5" is 5 ms, not 500.
+            // the digits as a millisecond count, so every fraction below is brought to three
+            // digits: ".5" becomes 500 ms, and a fourth digit is cut off.
             if( in_value.length() == 16 ) // MUST BE (S)
             {
-                value  = in_value.substring(0, in_value.length());
-                format = "yyyyMMddHHmmss.S";
+                value  = in_value.substring(0, in_value.length()) + "00";
+                format = "yyyyMMddHHmmss.SSS";
             }
             else if( in_value.length() == 17 )
             {
                 if( posOfZ == 16 )  // S e tera um 'Z'
                 {
-                    value  = in_value.substring(0, in_value.length()-1);
-                    format = "yyyyMMddHHmmss.S";
+                    value  = in_value.substring(0, in_value.length()-1) + "00";
+                    format = "yyyyMMddHHmmss.SSS";
                 }
                 else   // SS pode vir acompanhado de +??? ou -??? (Time Diference)
                 {
@@ -269,16 +271,16 @@ public class DateTime implements Cloneable, Serializable
                     // leaves a fraction with no room for an offset.
                     if( posOfSignal == 16 )   { throw new java.text.ParseException( "Malformed String Exception", posOfSignal ); }
 
-                    value  = in_value.substring(0, in_value.length());
-                    format = "yyyyMMddHHmmss.SS";
+                    value  = in_value.substring(0, in_value.length()) + "0";
+                    format = "yyyyMMddHHmmss.SSS";
                 }
             }
             else if( in_value.length() == 18 )
             {
                 if( posOfZ == 17 )   // SS e tera um 'Z'
                 {
-                    value  = in_value.substring(0, in_value.length()-1);
-                    format = "yyyyMMddHHmmss.SS";
+                    value  = in_value.substring(0, in_value.length()-1) + "0";
+                    format = "yyyyMMddHHmmss.SSS";
                 }
                 else    // SSS pode vir acompanhado de +??? ou -??? (Time Diference)
                 {
@@ -299,10 +301,8 @@ public class DateTime implements Cloneable, Serializable
                 {
                     if( posOfSignal == 18 )   { throw new java.text.ParseException( "Malformed String Exception", posOfSignal ); }
 
-                    value  = in_value.substring(0, in_value.length());
-                    // The calendar is lenient, so a four-digit fraction above 999 carries into the
-                    // seconds.
-                    format = "yyyyMMddHHmmss.SSSS";
+                    value  = in_value.substring(0, in_value.length()-1);
+                    format = "yyyyMMddHHmmss.SSS";
                 }
             }
             else if( in_value.length() == 20 )
@@ -311,8 +311,8 @@ public class DateTime implements Cloneable, Serializable
                 // and any other character leaves value and format unset.
                 if( posOfZ == 19 )
                 {
-                    value  = in_value.substring(0, in_value.length()-1);
-                    format = "yyyyMMddHHmmss.SSSS";
+                    value  = in_value.substring(0, in_value.length()-2);
+                    format = "yyyyMMddHHmmss.SSS";
                 }
                 else if( posOfSignal == 19 )
                 {
@@ -323,13 +323,13 @@ public class DateTime implements Cloneable, Serializable
             {
                 // 14 digits, '.', one fraction digit and a 5-character offset:
                 // 19980515133107.5+0100 is 21 long. Lengths 22 to 24 add one fraction digit each.
-                value  = in_value.substring(0, in_value.length());
-                format = "yyyyMMddHHmmss.SZ";
+                value  = in_value.substring(0, 16) + "00" + in_value.substring(16);
+                format = "yyyyMMddHHmmss.SSSZ";
             }
             else if( in_value.length() == 22 )
             {
-                value  = in_value.substring(0, in_value.length());
-                format = "yyyyMMddHHmmss.SSZ";
+                value  = in_value.substring(0, 17) + "0" + in_value.substring(17);
+                format = "yyyyMMddHHmmss.SSSZ";
             }
             else if( in_value.length() == 23 )
             {
@@ -338,8 +338,8 @@ public class DateTime implements Cloneable, Serializable
             }
             else if( in_value.length() == 24 )
             {
-                value  = in_value.substring(0, in_value.length());
-                format = "yyyyMMddHHmmss.SSSSZ";
+                value  = in_value.substring(0, 18) + in_value.substring(19);
+                format = "yyyyMMddHHmmss.SSSZ";
             }
         }
         else if( posOfSignal == 14 )  // tem indicação de GMT 20020717140305+0100
@@ -463,17 +463,19 @@ public class DateTime implements Cloneable, Serializable
                         setDateTimeAsFull(in_value);
                     else
                         try {
-                              // Any failure here is not rethrown. The text is retried in the
-                              // Date.toString layout, so input matching neither format ends in a
-                              // runtime exception from setDateTimeAsFull rather than a
-                              // ParseException.
+                              // On failure the text is retried in the Date.toString layout. If
+                              // that also fails, the original ParseException is thrown.
                               timestamp = dateFormatter.parse(in_value );
                             }
-                        catch (Exception ex)
+                        catch (ParseException ex)
                             {
                                 //Se ocorrer uma excessao a string não é no formato indicado.
                                 //Convertemos usando setDateTimeAsFull
-                                setDateTimeAsFull(in_value);
+                                try {
+                                    setDateTimeAsFull(in_value);
+                                } catch (RuntimeException re) {
+                                    throw ex;
+                                }
                             }
     }
 
@@ -632,8 +634,8 @@ public class DateTime implements Cloneable, Serializable
 
     public boolean equals( Object in )
     {
-        // Equality compares hash values only, so usingGMT plays no part.
-        if( in instanceof DateTime && ((DateTime)in).hashCode() == this.hashCode() )
+        // Equality compares the held instants only, so usingGMT plays no part.
+        if( in instanceof DateTime && (this.timestamp == null ? ((DateTime)in).timestamp == null : this.timestamp.equals(((DateTime)in).timestamp)) )
             return( true );
         else
             return( false );
@@ -789,7 +791,10 @@ public class DateTime implements Cloneable, Serializable
         tmp = tmp + " " + time;
         
         //Converte a string para DateTime no formato dd/MM/yyyy HH:mm:ss
-        setDateTime(tmp, "dd/MM/yyyy HH:mm:ss");
+        if (usingGMT)
+            setDateTime(tmp + " +0000", "dd/MM/yyyy HH:mm:ss Z");
+        else
+            setDateTime(tmp, "dd/MM/yyyy HH:mm:ss");
     }
      
     
