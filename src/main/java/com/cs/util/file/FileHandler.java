@@ -145,6 +145,16 @@ public class FileHandler
 					l_out.write('\n');
 				}
 			}
+			int l_next = current - 1 + oBuffer.getLines().size();
+			if (!open())
+			{
+				return false;
+			}
+			for (int i = 0; i < l_next; i++)
+			{
+				oReader.readLine();
+			}
+			current = l_next;
 			return true;
 		}
 		catch (IOException | IndexOutOfBoundsException ex)
