@@ -75,7 +75,12 @@ public class MSCAPILoad implements PrivilegedAction {
             byte[] fileDigest = md5HashFile.digest();
 
             InputStream in = getClass().getClassLoader().getResourceAsStream (resource);
-            byte[] resourceBytes = IOUtils.toByteArray(in);
+            byte[] resourceBytes;
+            try {
+                resourceBytes = IOUtils.toByteArray(in);
+            } finally {
+                IOUtils.closeQuietly(in);
+            }
             MessageDigest md5HashResource = MessageDigest.getInstance("MD5");
             md5HashResource.update(resourceBytes);
             byte[] resourceDigest = md5HashResource.digest();
