@@ -590,6 +590,7 @@ public class GBSFingerprint
 
 			if (result != GR_OK)
 			{
+				NativeGBSFingerprint.INSTANCE.GrFreeImage(peer);
 				throw new GBSFingerprintException(result);
 			}
 
