@@ -64,7 +64,9 @@ public class Image extends BufferedImage implements Serializable, Cloneable {
 		this.format = format;
 		this.resolution = resolution;
 		
-		setRawImage(buffer);
+		if (buffer != null) {
+			setRawImage(buffer);
+		}
 	}
 	
 	public Image(byte[] buffer, int width, int height, int resolution, ImageFormat format, FingerprintQuality quality) {
