@@ -5,7 +5,7 @@ public class GBSFingerprintException extends Exception {
 	private static final long serialVersionUID = -5129663357422383171L;
 	
 	/**
-	 * The only input to getMessage. All text is derived from this value on each call.
+	 * The main input to getMessage. Unless a text message was given, all text is derived from this value on each call.
 	 */
 	private int code;
 	
@@ -70,6 +70,9 @@ public class GBSFingerprintException extends Exception {
 	
 	@Override
 	public String getMessage() {
+		if (code == 0 && super.getMessage() != null) {
+			return super.getMessage();
+		}
 		String message = "Unknown error";
 		
 		// Every case needs its break. Without it, control falls into the next case and that
