@@ -74,7 +74,7 @@ public class ImageHandler implements IImageCallback {
 																frame.getQuality().getSlips(),
 																frame.getQuality().getFrames(),
 																frame.getQuality().hasDirtyStart(),
-																frame.getQuality().hasDirtyStart()));
+																frame.getQuality().hasDirtyLatter()));
 			listener.onCapture(device, iframe);
 			iframe = null;
 		}
