@@ -153,11 +153,12 @@ public class ResourcesLoader {
 			Set<URL> files = Resources.getResourceURLs(rootClass, new GBSFingerprintResourceFile("build.txt"));
 			if (!files.isEmpty()) {
 				String resource = getResourceName(rootClass, files.iterator().next());
-				BufferedReader reader = new BufferedReader(new InputStreamReader(rootClass.getResourceAsStream(resource)));
-				String line;
-				
-				if ((line = reader.readLine()) != null) {
-					id = line.trim();
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(rootClass.getResourceAsStream(resource)))) {
+					String line;
+					
+					if ((line = reader.readLine()) != null) {
+						id = line.trim();
+					}
 				}
 			}
 		}
