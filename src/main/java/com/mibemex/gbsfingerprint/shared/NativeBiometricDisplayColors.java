@@ -30,7 +30,12 @@ public class NativeBiometricDisplayColors extends Structure {
          * constructor then reads the fields out of that memory.
          */
         public ByReference(NativeBiometricDisplayColors parameters) {
-            super(parameters.getPointer());
+            super(writtenPointer(parameters));
+        }
+
+        private static Pointer writtenPointer(NativeBiometricDisplayColors parameters) {
+            parameters.write();
+            return parameters.getPointer();
         }
     }
 
