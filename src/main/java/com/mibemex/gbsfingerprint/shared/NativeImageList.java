@@ -57,6 +57,9 @@ public class NativeImageList extends Structure {
      * Each entry can be wrapped with NativeImage(Pointer).
      */
     public Pointer[] getImages() {
+        if (size == 0) {
+            return new Pointer[0];
+        }
         return images.getPointer().getPointerArray(0, size);
     }
 
