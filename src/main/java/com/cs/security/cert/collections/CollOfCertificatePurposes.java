@@ -199,11 +199,13 @@ public class CollOfCertificatePurposes extends PersistenceObjectCollection
      * R(1.5)] gives {1.5→R, 1.6→Q}.
      */
     protected void updateHash() {
-        hash.clear();
-        Iterator<CertificatePurpose> it = listOfCertificatePurpose.iterator();
-        while(it.hasNext()) {
-            CertificatePurpose certificatePurpose = it.next();
-            hash.put(certificatePurpose.getOid(), certificatePurpose);
+        synchronized (listOfCertificatePurpose) {
+            hash.clear();
+            Iterator<CertificatePurpose> it = listOfCertificatePurpose.iterator();
+            while(it.hasNext()) {
+                CertificatePurpose certificatePurpose = it.next();
+                hash.put(certificatePurpose.getOid(), certificatePurpose);
+            }
         }
     }
 
