@@ -183,11 +183,15 @@ public class CollOfCertificatePolicies extends PersistenceObjectCollection
     }
 
     /**
-     * Returns null when no indexed policy has this OID. The index is rebuilt only by the mutating
-     * methods of this class.
+     * Returns null when no indexed policy has this OID. The index is rebuilt here as well, since a
+     * list shared through copy may have been changed by another object. The list's lock keeps
+     * another lookup from reading the index while it is rebuilt.
      */
     public CertificatePolicy findByOid(String oid) {
-        return (CertificatePolicy)hash.get(oid);
+        synchronized (listOfCertificatePolicy) {
+            updateHash();
+            return (CertificatePolicy)hash.get(oid);
+        }
     }
 
     /**
