@@ -53,8 +53,8 @@ public class X509CertificateExtensionPolicyMappings extends AbstractX509Certific
    }
 
    /**
-    * Entries are appended to the current list, which is not cleared first. On a failed decode the
-    * list stays as it was.
+    * Entries replace the current list, so decoding twice does not duplicate them. On a failed
+    * decode the list stays as it was.
     */
    @Override
    public CSASN1 decode( Buffer encoded ) throws CSEncodeRulesException, CSASN1Exception
@@ -69,6 +69,7 @@ public class X509CertificateExtensionPolicyMappings extends AbstractX509Certific
       if ( o_der.decode( encoded, encoded.size() ) )
       {
          asn1PolicyMappings.getValue().get();
+         listOfPolicyMappings = new ArrayList<X509CertificateExtensionPolicyMapping>();
          for( int i=0; i<asn1PolicyMappings.size(); i++ )
          {
             // Every element of the decoded sequence is one mapping, and the sequence order is kept
