@@ -69,13 +69,13 @@ public class X509CertificateExtensionPolicyInformation
 	public void setPolicyQualifiers(
 			List<X509CertificateExtensionPolicyQualifierInfo> policyQualifiers)
 	{
-		// Stores the list as given. A later decode appends to the caller's list.
+		// Stores the list as given. A later decode replaces it with a new list.
 		this.policyQualifiers = policyQualifiers;
 	}
 
 	/**
-	 * Qualifiers are appended to the existing list, not replaced, so decoding twice duplicates
-	 * them. On a failed decode nothing changes.
+	 * Qualifiers replace the existing list, so decoding twice does not duplicate them. On a failed
+	 * decode nothing changes.
 	 */
 	@SuppressWarnings("unchecked")
 	public CSASN1 decode(Buffer encoded)
@@ -90,6 +90,7 @@ public class X509CertificateExtensionPolicyInformation
 					.getValueAsString();
 			CSASN1PolicyQualifiers asn1PolicyQualifiers = asn1PolicyInformation.policyqualifiers
 					.getASN1Type();
+			policyQualifiers = new ArrayList<X509CertificateExtensionPolicyQualifierInfo>();
 
 			for (int i = 0; i < asn1PolicyQualifiers.size(); i++)
 			{
