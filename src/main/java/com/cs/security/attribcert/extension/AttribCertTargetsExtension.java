@@ -59,7 +59,7 @@ public class AttribCertTargetsExtension extends
 			List<AttribCertTargetExtension> listOfTargets) {
 		super(critical);
 		this.oid = "2 5 29 55";
-		// The list is kept by reference, so later decode calls add to the caller's list.
+		// The list is kept by reference until a later decode replaces it with a new list.
 		this.listOfTargets = listOfTargets;
 	}
 	
@@ -90,6 +90,7 @@ public class AttribCertTargetsExtension extends
 		CSASN1Targets asn1Targets = new CSASN1Targets();
 		CSDER der = new CSDER(asn1Targets);
 		if (der.decode(encoded, encoded.size())) {
+			listOfTargets = new ArrayList<AttribCertTargetExtension>();
 			// Each decoded Target becomes a new AttribCertTargetExtension, appended in input
 			// order.
 			for (int i = 0; i < asn1Targets.size(); i++) {
