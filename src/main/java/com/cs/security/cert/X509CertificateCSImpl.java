@@ -895,8 +895,9 @@ public class X509CertificateCSImpl extends X509Certificate {
 
     @Override
     public int getBasicConstraints() {
-        // -1 marks a certificate that is not a CA
-        return this.caCertificate ? this.caPathLength : -1;
+        // -1 marks a certificate that is not a CA; a CA without a path length (negative here) has
+        // no limit
+        return this.caCertificate ? (this.caPathLength < 0 ? Integer.MAX_VALUE : this.caPathLength) : -1;
     }
 
     @Override
