@@ -87,6 +87,16 @@ class RevocationTest {
     }
 
     @Test
+    void pathValidationWithoutCrlsRefusesWhatTheOcspResponderCallsRevoked() throws Exception {
+        GenericErrorList errors = new GenericErrorList();
+        CertificateValidator validator = new CertificateValidator(trusted);
+        assertEquals(CertificateValidator.VALID, validator.validate(X509CertificateUtil.buildCertPath(Arrays.asList(ee, ca)), false, errors),
+                errors.getErrorsAsString());
+        assertNotEquals(CertificateValidator.VALID, validator.validate(X509CertificateUtil.buildCertPath(Arrays.asList(rev, ca)), false,
+                new GenericErrorList()));
+    }
+
+    @Test
     void readsTheCrl() throws Exception {
         CRLHandlerSun crl = new CRLHandlerSun();
         assertTrue(crl.loadFromFile(pki.file("ca.crl").getPath(), new GenericErrorList()));
