@@ -97,6 +97,13 @@ class RevocationTest {
     }
 
     @Test
+    void aLoneCertificateIsValidOnlyAsATrustedRoot() throws Exception {
+        CertificateValidator validator = new CertificateValidator(trusted);
+        assertEquals(CertificateValidator.VALID, validator.validate(X509CertificateUtil.buildCertPath(Arrays.asList(ca)), false, new GenericErrorList()));
+        assertNotEquals(CertificateValidator.VALID, validator.validate(X509CertificateUtil.buildCertPath(Arrays.asList(ee)), false, new GenericErrorList()));
+    }
+
+    @Test
     void readsTheCrl() throws Exception {
         CRLHandlerSun crl = new CRLHandlerSun();
         assertTrue(crl.loadFromFile(pki.file("ca.crl").getPath(), new GenericErrorList()));
