@@ -49,6 +49,17 @@ class ProviderTest {
     }
 
     @Test
+    void aPemCaCertificateGivesItsDerFormAndNoPathLengthLimit() throws Exception {
+        TestPKI pki = new TestPKI(dir, 1, 2);
+        X509Certificate jdk = TestPKI.cert(pki.file("ca.pem"));
+        X509Certificate cs = (X509Certificate) CertificateFactory.getInstance("X.509", new CSBridgeToMSProvider())
+                .generateCertificate(new ByteArrayInputStream(Files.readAllBytes(pki.file("ca.pem").toPath())));
+        assertArrayEquals(jdk.getEncoded(), cs.getEncoded());
+        // CA:true without pathlen
+        assertEquals(Integer.MAX_VALUE, cs.getBasicConstraints());
+    }
+
+    @Test
     void rsaPublicKeyCSImplServesJcaSignaturesAndKeyFactories() throws Exception {
         java.security.KeyPairGenerator kpg = java.security.KeyPairGenerator.getInstance("RSA");
         kpg.initialize(2048);
