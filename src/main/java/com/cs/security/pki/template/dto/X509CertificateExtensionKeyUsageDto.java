@@ -19,9 +19,9 @@ public class X509CertificateExtensionKeyUsageDto extends X509CertificateExtensio
 	protected boolean decipherOnly;
 
 	public X509CertificateExtensionKeyUsageDto() {
-		// The String base constructor puts this text into valueInHex. The first five usages
+		// The String base constructor puts this empty text into valueInHex. The first five usages
 		// default to true and the last four to false.
-		super("X509CertificateExtensionKeyUsage");
+		super("");
 		digitalSignature = true;
 		nonRepudiation  = true;
 		keyEncipherment  = true;
