@@ -10,7 +10,7 @@ public class X509CertificateExtensionAttribCertNoRevAvailDto extends X509Certifi
     protected boolean available = false;
     
     public X509CertificateExtensionAttribCertNoRevAvailDto() {
-        super("X509CertificateExtensionAttribCertNoRevAvailDto");
+        super("");
         // Override the default template
         this.oVectorOfKeys.clear();
         this.oVectorOfKeys.put("EXTID", String.class);
