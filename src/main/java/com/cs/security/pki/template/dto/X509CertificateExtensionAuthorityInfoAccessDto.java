@@ -12,7 +12,7 @@ import com.cs.util.encode.EncodedFormat;
         protected CollOfCertificateExtensionAccessDescriptionDto collOfCertificateExtensionAccessDescriptionDto = new CollOfCertificateExtensionAccessDescriptionDto();
         
         public X509CertificateExtensionAuthorityInfoAccessDto() {
-            super("X509CertificateExtensionAuthorityInfoAccess");
+            super("");
             // Override the default template
             oVectorOfKeys.clear();
             oVectorOfKeys.put("EXTID", String.class);
