@@ -193,6 +193,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
             }
 
             setContents(asn1CertificateRequest);
+            this.encoded = encoded;
 
         } catch (CSASN1Exception ex) {
             throw new CertificateRequestFactoryException(
