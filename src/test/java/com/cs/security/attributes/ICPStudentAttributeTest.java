@@ -76,4 +76,22 @@ class ICPStudentAttributeTest {
         assertEquals("MARIA", gotCnh.getMother());
         assertEquals(issued.getTime() / 1000, gotCnh.getIssueDate().getTime() / 1000);
     }
+
+    @Test
+    void keepsTheBytesItIsBuiltFrom() throws Exception {
+        ACOAForStudent student = new ACOAForStudent();
+        student.setNumber("777");
+        student.setEmbossingName("JOAO");
+        student.setRegistration("1A");
+        student.setInstitute("Escola");
+        student.setDateOfBirth(new Date(0));
+        ICPStudentAttributeCSImpl attribute = new ICPStudentAttributeCSImpl();
+        attribute.setStudent(student);
+        byte[] encoded = attribute.encode();
+
+        ICPStudentAttributeCSImpl fromBytes = new ICPStudentAttributeCSImpl(encoded);
+        assertArrayEquals(encoded, fromBytes.getEncoded());
+        fromBytes.decode();
+        assertEquals("777", fromBytes.getStudent().getNumber());
+    }
 }
