@@ -27,6 +27,7 @@ import com.cs.security.cert.extension.X509CertificateExtensionCRLDistributionPoi
 import com.sun.net.httpserver.HttpServer;
 import java.util.List;
 import com.cs.security.cert.extension.IX509CertificateExtension;
+import com.cs.security.pki.template.X509AttributeCertificateTemplateParser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,6 +89,16 @@ class AttributeCertificateTest {
         assertEquals(ee.getSerialNumber(), decoded.getHolderBaseCertificateIdSerialNumber());
         assertTrue(decoded.getV2FormIssuerName().getName().contains("CN=AA de Teste"));
         assertTrue(decoded.isValid());
+    }
+
+    @Test
+    void theTemplateParserDoesNotFailOnANameWithAComma() throws Exception {
+        TestPKI pki = new TestPKI(dir, 1, 2);
+        pki.issue("aa", "/C=BR/O=ICP-Brasil/CN=Silva, AA de Teste", "tsacert", 365);
+        AttributeCertificateCSImpl ac = new AttributeCertificateCSImpl(makeAc(TestPKI.cert(pki.file("ee.pem")),
+                TestPKI.cert(pki.file("aa.pem")), TestPKI.key(pki.file("aa.key")), new ArrayList<>()));
+
+        assertDoesNotThrow(() -> new X509AttributeCertificateTemplateParser(ac));
     }
 
     @Test
