@@ -7,6 +7,7 @@ import com.cs.security.entity.AlgorithmIdentifierImpl;
 import com.cs.security.entity.CertificateRequestImpl;
 import com.cs.security.entity.CertificationRequestInfoImpl;
 import com.cs.security.entity.SubjectPublicKeyInfoImpl;
+import com.cs.security.interfaces.Attribute;
 import com.cs.util.error.GenericErrorList;
 
 import java.io.File;
@@ -101,5 +102,19 @@ class Pkcs10Test {
         }
         assertEquals("CN=CICLANO,O=ICP-Brasil,C=BR", handler.getCertificateRequest().getCertificationRequestInfo().getSubject().getName());
         assertTrue(handler.verify());
+    }
+
+    /** The extension request of a request made by openssl is kept among the request's attributes. */
+    @Test
+    void keepsTheAttributesOfARequest() throws Exception {
+        TestPKI.run(dir, null, "openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", "k.pem", "-out", "req.pem",
+                "-subj", "/C=BR/O=ICP-Brasil/CN=CICLANO", "-addext", "subjectAltName=email:ciclano@teste.br");
+        Pkcs10Handler handler = new Pkcs10Handler();
+        try (FileInputStream in = new FileInputStream(new File(dir, "req.pem"))) {
+            assertTrue(handler.load(in, new GenericErrorList()));
+        }
+        Attribute[] attributes = handler.getCertificateRequest().getCertificationRequestInfo().getAttributes();
+        assertEquals(1, attributes.length);
+        assertEquals("1 2 840 113549 1 9 14", attributes[0].getType()); // extensionRequest
     }
 }
