@@ -115,6 +115,19 @@ class MSCAPIJobsTest {
         assertFalse(verifier.verify(signature));
     }
 
+    /** One Signature object of the bridge signs with the container key, then verifies with the public key. */
+    @Test
+    void signsThenVerifiesWithTheSameSignature() throws Exception {
+        KeyPair keyPair = new MSCAPIEnroll().createRSAKeyPair(CSP, 2048, "reinit", false, false, 24);
+        Signature signature = Signature.getInstance("SHA256withRSA", new CSBridgeToMSProvider(CSP));
+        signature.initSign(keyPair.getPrivate());
+        signature.update(DATA);
+        byte[] signed = signature.sign();
+        signature.initVerify(keyPair.getPublic());
+        signature.update(DATA);
+        assertTrue(signature.verify(signed));
+    }
+
     @Test
     void reportsCspErrorsAndRefusesKeysWithoutHandles() {
         MSCAPIEnroll enroll = new MSCAPIEnroll();
