@@ -725,7 +725,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                String alias = aliases.nextElement();
                try {
                     X509Certificate x509 = (X509Certificate) keyStore.getCertificate(alias);
-                    if (! X509CertificateUtil.isCA(x509)){
+                    if (x509 != null && ! X509CertificateUtil.isCA(x509)){
                          certificates.add((X509Certificate)keyStore.getCertificate(alias));
                     }
                     
@@ -914,7 +914,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     X509Certificate x509 = (X509Certificate) keyStore.getCertificate(alias);
                     // Both this method and getMyCertificates test every alias with isCA, so each
                     // certificate appears in exactly one of the two lists.
-                    if ( X509CertificateUtil.isCA(x509)){
+                    if (x509 != null && X509CertificateUtil.isCA(x509)){
                          certificates.add((X509Certificate)keyStore.getCertificate(alias));
                     }
                } catch (KeyStoreException ex) {
