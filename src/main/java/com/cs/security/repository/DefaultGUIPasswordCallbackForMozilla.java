@@ -31,7 +31,8 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
     GraphicsDevice window = ge.getDefaultScreenDevice();
 
     userPassword = null;
-    dialog = new DefaultGUIPasswordDialog(new Frame(window.getDefaultConfiguration()), true, this, title);
+    Frame owner = new Frame(window.getDefaultConfiguration());
+    dialog = new DefaultGUIPasswordDialog(owner, true, this, title);
 
     // Get size of the screen
     Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
@@ -43,6 +44,7 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
     dialog.setLocation(xwidth, yheight);
     dialog.setVisible(true);
     dialog.repaint();
+    owner.dispose();
   }
 
   @Override
