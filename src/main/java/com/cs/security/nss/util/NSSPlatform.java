@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
  * The libraries and tools are looked for in the given folder, else in the folder nss/jss-nss of
  * the user's home, then on java.library.path / PATH. The Mozilla profile is the first folder whose
  * name holds ".default" under %APPDATA%\Mozilla\Firefox\Profiles (Windows) or .mozilla/firefox
- * (elsewhere, relative to the working directory, as CertificateReposMozillaHandler looks for it).
+ * (elsewhere, in the user's home, as CertificateReposMozillaHandler looks for it).
  */
 public class NSSPlatform {
 
@@ -221,7 +221,7 @@ public class NSSPlatform {
 	protected static File findProfileDirectory() {
 		File root = getCurrentPlatform().name().startsWith("windows")
 				? new File(System.getenv("APPDATA") + "\\Mozilla\\Firefox\\Profiles")
-				: new File(".mozilla/firefox");
+				: new File(System.getProperty("user.home"), ".mozilla/firefox");
 		File[] dirs = root.listFiles();
 		if (dirs != null) {
 			for (File dir : dirs) {
@@ -290,7 +290,7 @@ public class NSSPlatform {
 		if (dir == null) {
 			dir = getCurrentPlatform().name().startsWith("windows")
 					? new File(System.getenv("APPDATA") + "\\Mozilla\\Firefox\\Profiles\\cs.default")
-					: new File(".mozilla/firefox/cs.default");
+					: new File(System.getProperty("user.home"), ".mozilla/firefox/cs.default");
 			dir.mkdirs();
 		}
 		try {
