@@ -22,8 +22,8 @@ import stub.plugin.AppletRunner;
 /**
  * The Mozilla repository as the program reaches it: the signer applet's selectCertificates("Mozilla")
  * in the plug-in's stand-in, then CertificateReposMng.load(mozilla) as its sign actions do, on a
- * Firefox profile without a primary password (.mozilla/firefox/*.default under the working folder)
- * holding two keys with their certificates (pk12util).
+ * Firefox profile without a primary password (.mozilla/firefox/*.default in the user's home, here a
+ * temporary folder that is not the working folder) holding two keys with their certificates (pk12util).
  */
 class MozillaReposFactoryTest {
 
@@ -37,7 +37,9 @@ class MozillaReposFactoryTest {
         try (InputStream in = Files.newInputStream(p12)) {
             p12Store.load(in, "p12senha".toCharArray());
         }
-        Path profile = Files.createDirectories(Path.of(".mozilla/firefox/teste.default"));
+        Path home = LocalServices.tmpDir().resolve("home");
+        String userHome = System.setProperty("user.home", home.toString());
+        Path profile = Files.createDirectories(home.resolve(".mozilla/firefox/teste.default"));
         try {
             LocalServices.run(null, "certutil", "-N", "-d", "sql:" + profile, "--empty-password");
             LocalServices.run(null, "pk12util", "-i", p12.toString(), "-d", "sql:" + profile, "-W", "p12senha");
@@ -61,7 +63,8 @@ class MozillaReposFactoryTest {
                 assertTrue(verifier.verify(signer.sign()), cn);
             }
         } finally {
-            try (Stream<Path> files = Files.walk(Path.of(".mozilla"))) {
+            System.setProperty("user.home", userHome);
+            try (Stream<Path> files = Files.walk(home.resolve(".mozilla"))) {
                 files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
         }

@@ -18,8 +18,8 @@ import org.mozilla.jss.util.PasswordCallbackInfo;
 
 /**
  * Job 3: the Mozilla repositories on an NSS database made by certutil/pk12util/modutil, in the
- * profile folder the code looks for (.mozilla/firefox/*.default under the working directory), with
- * SoftHSM2 attached as an external module.
+ * profile folder the code looks for (.mozilla/firefox/*.default in the user's home, here a temporary
+ * folder that is not the working directory), with SoftHSM2 attached as an external module.
  */
 class MozillaRepositoryTest {
 
@@ -29,7 +29,9 @@ class MozillaRepositoryTest {
         Path p12 = LocalServices.tmpDir().resolve("usuario.p12");
         LocalServices.run(null, "keytool", "-genkeypair", "-alias", "usuario", "-keyalg", "RSA", "-dname", "CN=Usuario do Navegador",
                 "-keystore", p12.toString(), "-storetype", "PKCS12", "-storepass", "p12senha");
-        Path profile = Path.of(".mozilla/firefox/teste.default");
+        Path home = LocalServices.tmpDir().resolve("home");
+        String userHome = System.setProperty("user.home", home.toString());
+        Path profile = home.resolve(".mozilla/firefox/teste.default");
         LocalServices.nssDb(profile, p12, "p12senha", "SoftHSM2");
         try {
             CertificateReposMozillaPKCS11Handler tokens = new CertificateReposMozillaPKCS11Handler();
@@ -56,7 +58,8 @@ class MozillaRepositoryTest {
             }
 
         } finally {
-            try (Stream<Path> files = Files.walk(Path.of(".mozilla"))) {
+            System.setProperty("user.home", userHome);
+            try (Stream<Path> files = Files.walk(home.resolve(".mozilla"))) {
                 files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
         }
