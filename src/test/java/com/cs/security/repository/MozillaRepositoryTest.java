@@ -64,4 +64,11 @@ class MozillaRepositoryTest {
             }
         }
     }
+
+    @Test
+    void aPinTheTokenRefusedIsNotOfferedAgain() throws Exception {
+        JSSPasswordCallback callback = new JSSPasswordCallback("4321".toCharArray());
+        assertEquals("4321", new String(callback.getPasswordFirstAttempt(null).getChars()));
+        assertThrows(PasswordCallback.GiveUpException.class, () -> callback.getPasswordAgain(null));
+    }
 }
