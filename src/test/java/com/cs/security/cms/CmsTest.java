@@ -5,16 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.cs.security.TestPKI;
 import com.cs.security.cms.entity.AlgorithmIdentifier;
 import com.cs.security.cms.entity.CertificateChoice;
+import com.cs.security.cms.entity.RevocationChoice;
 import com.cs.security.cms.entity.SignerInfo;
 import com.cs.security.smime.SMime;
 import com.cs.security.smime.SMimeType;
 import com.cs.util.io.Buffer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.security.PrivateKey;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +63,17 @@ class CmsTest {
         Buffer signed = signedBy(new Buffer("conteudo assinado"), true).encodeAndSign();
         Files.write(pki.file("sig.der").toPath(), signed.get());
         String out = pki.openssl("cms", "-verify", "-inform", "DER", "-in", "sig.der", "-CAfile", "ca.pem", "-purpose", "any");
+        assertTrue(out.contains("conteudo assinado"), out);
+    }
+
+    @Test
+    void theGivenCrlGoesIntoTheSignedDataForOpensslsCrlCheck() throws Exception {
+        CMS cms = signedBy(new Buffer("conteudo assinado"), true);
+        try (InputStream in = new FileInputStream(pki.file("ca.crl"))) {
+            cms.setListOfRevocationChoices(List.of(new RevocationChoice((X509CRL) CertificateFactory.getInstance("X.509").generateCRL(in))));
+        }
+        Files.write(pki.file("crl.der").toPath(), cms.encodeAndSign().get());
+        String out = pki.openssl("cms", "-verify", "-crl_check", "-inform", "DER", "-in", "crl.der", "-CAfile", "ca.pem", "-purpose", "any");
         assertTrue(out.contains("conteudo assinado"), out);
     }
 
