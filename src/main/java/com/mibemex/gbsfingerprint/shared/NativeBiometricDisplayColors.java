@@ -53,7 +53,7 @@ public class NativeBiometricDisplayColors extends Structure {
         }
 
         public ByValue(NativeBiometricDisplayColors parameters) {
-            super(parameters.getPointer());
+            super(ByReference.writtenPointer(parameters));
         }
     }
 
