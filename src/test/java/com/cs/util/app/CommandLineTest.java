@@ -33,4 +33,12 @@ class CommandLineTest {
         assertFalse(cl.isPresent("file"));
         assertFalse(cl.isPresent("o"));
     }
+
+    @Test
+    void valueOptionGivenLastWithoutItsValue() {
+        CommandLine cl = new CommandLine(usage(), new String[] {"-v", "-file"});
+        cl.process();
+        assertTrue(cl.isPresent("v"));
+        assertEquals("", cl.getValue("file"));
+    }
 }
