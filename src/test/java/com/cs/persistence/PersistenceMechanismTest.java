@@ -1,10 +1,14 @@
 package com.cs.persistence;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cs.device.DeviceInfo;
 import com.cs.device.MapOfDevices;
 import com.cs.persistence.pobject.ObjIdSeqNumber;
+import com.cs.util.encode.CSVFormat;
+import com.cs.util.file.FileBufferByRecord;
+import com.cs.util.file.FileHandler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +48,28 @@ class PersistenceMechanismTest
 		Files.createFile(dir.toPath().resolve("ObjIdSeqNumber.dat"));
 		assertEquals("1 2", run(dir));
 		assertEquals("3 4", run(dir));
+	}
+
+	/** FileHandler.update replaces the record last read, also after an update that wrote two lines for one. */
+	@Test
+	void fileRecordsAreUpdatedInPlace(@TempDir File dir) throws Exception
+	{
+		File l_file = new File(dir, "records.txt");
+		Files.writeString(l_file.toPath(), "a\nb\nc\n");
+		FileBufferByRecord l_buffer = new FileBufferByRecord(new CSVFormat());
+		FileHandler l_handler = new FileHandler();
+		l_handler.setFileName(l_file.getPath());
+		l_handler.setBuffer(l_buffer);
+		assertTrue(l_handler.open() && l_handler.readLine());
+		l_buffer.addLine("a1".getBytes());
+		l_buffer.addLine("a2".getBytes());
+		assertTrue(l_handler.update());
+		assertTrue(l_handler.readLine());
+		l_buffer.clear();
+		l_buffer.addLine("B".getBytes());
+		assertTrue(l_handler.update());
+		l_handler.close();
+		assertEquals("a1\na2\nB\nc\n", Files.readString(l_file.toPath()));
 	}
 
 	static String run(File in_dir) throws Exception
