@@ -1106,8 +1106,8 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
     public List<URL> getCRLDistributionPointsURL() throws MalformedURLException {
         // An empty list, not null, is returned when no CRL distribution point extension was
         // decoded; a certificate that was only built never has one. Each general name's URI goes
-        // to new URL, and one malformed or missing URI throws MalformedURLException for the whole
-        // call.
+        // to new URL, a name without one is skipped, and one malformed URI throws
+        // MalformedURLException for the whole call.
         List<URL> listOfCRLDistPoints = new ArrayList<>();
         List<X509CertificateExtensionCRLDistPoint> listOfCRLDistPointExts = getListOfCRLDistPoint();
         if (listOfCRLDistPointExts != null) {
@@ -1115,6 +1115,9 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
                 X509CertificateExtensionCRLDistPointName crlDistPointName = x509CertificateExtensionCRLDistPoint.getCrlDistPointName();
                 List<X509CertificateExtensionGeneralName> genNames = crlDistPointName.getGenNames();
                 for (X509CertificateExtensionGeneralName x509CertificateExtensionGeneralName : genNames) {
+                    if (x509CertificateExtensionGeneralName.getUniformResourceIdentifier().length() == 0) {
+                        continue;
+                    }
                     URL url = new URL(x509CertificateExtensionGeneralName.getUniformResourceIdentifier());
                     listOfCRLDistPoints.add(url);
                 }
