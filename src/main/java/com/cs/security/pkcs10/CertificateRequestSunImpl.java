@@ -12,6 +12,8 @@ import com.cs.security.x509.X500DNHandler;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.DSAPublicKey;
+import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 
 import javax.security.auth.x500.X500Principal;
@@ -234,13 +236,17 @@ public class CertificateRequestSunImpl implements CertificateRequest
 
     /**
      * Get the subject public key size
-     * @return the RSA modulus length in bits
+     * @return the key length in bits (RSA modulus, EC field or DSA prime)
      */
     public int getSubjectPublicKeySize()
     {
-        // The key is cast to RSAPublicKey, so any other key type throws ClassCastException. The
-        // size is the modulus bit length: a 2048-bit modulus gives 2048.
-        return ((RSAPublicKey)this.certificationRequestInfo.getSubjectPublicKeyInfo().getSubjectPublicKey()).getModulus().bitLength();
+        // The size is the modulus bit length for RSA: a 2048-bit modulus gives 2048.
+        PublicKey subjectKey = this.certificationRequestInfo.getSubjectPublicKeyInfo().getSubjectPublicKey();
+        if (subjectKey instanceof ECPublicKey)
+            return ((ECPublicKey)subjectKey).getParams().getCurve().getField().getFieldSize();
+        if (subjectKey instanceof DSAPublicKey)
+            return ((DSAPublicKey)subjectKey).getParams().getP().bitLength();
+        return ((RSAPublicKey)subjectKey).getModulus().bitLength();
     }
 
     /**
