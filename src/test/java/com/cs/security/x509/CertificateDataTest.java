@@ -12,6 +12,8 @@ import java.security.cert.X509Certificate;
 import java.util.HexFormat;
 import java.util.List;
 
+import javax.security.auth.x500.X500Principal;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -60,6 +62,16 @@ class CertificateDataTest {
         assertEquals(cert, again.getX509Certificate());
         assertEquals("CN=FULANO DE TAL:" + TestPKI.CPF + ",OU=Pessoa Fisica A3,O=ICP-Brasil,C=BR",
                 new X500DNHandler(cert.getSubjectX500Principal()).getDN("RFC2253"));
+    }
+
+    @Test
+    void keepsTheEmailAndEveryDomainComponentOfAName() throws Exception {
+        X500Principal name = new X500Principal("CN=FULANO,EMAILADDRESS=fulano@example.com,DC=example,DC=com");
+        X500DNHandler dn = new X500DNHandler(name);
+        assertEquals("fulano@example.com", dn.getEmail());
+        assertEquals(name, dn.getX500Principal());
+        // its RFC 2253 text (the email as OID and hex) gives the same name
+        assertEquals(dn.getDN("RFC2253"), new X500DNHandler(name.getName()).getDN("RFC2253"));
     }
 
     @Test
