@@ -75,6 +75,11 @@ class CertificateDataTest {
     }
 
     @Test
+    void aRootWithoutAuthorityKeyIdentifierHasNoKeyId() throws Exception {
+        assertNull(new X509CertificateHandlerSun(TestPKI.cert(pki.file("ca.pem"))).getAuthorityKeyIdentifierKeyId());
+    }
+
+    @Test
     void reportsAnExpiredCertificate() throws Exception {
         pki.issue("old", "/C=BR/O=ICP-Brasil/CN=EXPIRADO", "ee", 0);
         X509CertificateHandlerSun handler = new X509CertificateHandlerSun(TestPKI.cert(pki.file("old.pem")));
