@@ -302,8 +302,7 @@ public class X509CertificateUtil {
     while (it.hasNext()) {
       X509Certificate x509 = (X509Certificate) it.next();
       // Every self-signed certificate is dropped wherever it sits, and the others keep their
-      // order. isSelfSigned's exceptions propagate, so a non-RSA self-signed certificate aborts
-      // the call.
+      // order. isSelfSigned's exceptions propagate.
       if (!isSelfSigned(x509)) {
         newChain.add(x509);
       }
@@ -334,11 +333,13 @@ public class X509CertificateUtil {
         // This verifies with the certificate's own key through the default providers. A mismatch
         // throws SignatureException, which the outer handler turns into false.
         x509.verify(pubKey);
+        // A self-signed EC or DSA certificate is already verified above.
+        if (!"RSA".equals(pubKey.getAlgorithm())) {
+          return true;
+        }
         String sigAlgName = x509.getSigAlgName();
         try {
-          // This second check pins the SunRsaSign provider. A non-RSA signature algorithm makes
-          // getInstance throw NoSuchAlgorithmException, which propagates, so a self-signed EC or
-          // DSA certificate raises an exception instead of returning true.
+          // This second check pins the SunRsaSign provider for RSA signatures.
           SunRsaSign rsaProv = new SunRsaSign();
           Signature rsa = Signature.getInstance(sigAlgName, rsaProv);
           rsa.initVerify(pubKey);
