@@ -80,6 +80,13 @@ class CertificateDataTest {
     }
 
     @Test
+    void anECRootIsSelfSigned() throws Exception {
+        pki.openssl("req", "-x509", "-newkey", "ec", "-pkeyopt", "ec_paramgen_curve:P-256", "-nodes", "-keyout", "ec.key",
+                "-out", "ec.pem", "-days", "1", "-subj", "/CN=AC Raiz EC");
+        assertTrue(X509CertificateUtil.isSelfSigned(TestPKI.cert(pki.file("ec.pem"))));
+    }
+
+    @Test
     void reportsAnExpiredCertificate() throws Exception {
         pki.issue("old", "/C=BR/O=ICP-Brasil/CN=EXPIRADO", "ee", 0);
         X509CertificateHandlerSun handler = new X509CertificateHandlerSun(TestPKI.cert(pki.file("old.pem")));
