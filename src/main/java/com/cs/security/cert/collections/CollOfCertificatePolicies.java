@@ -183,11 +183,15 @@ public class CollOfCertificatePolicies extends PersistenceObjectCollection
     }
 
     /**
-     * Returns null when no indexed policy has this OID. The index is rebuilt only by the mutating
-     * methods of this class.
+     * Returns null when no indexed policy has this OID. The index is rebuilt here as well, since a
+     * list shared through copy may have been changed by another object. The list's lock keeps
+     * another lookup from reading the index while it is rebuilt.
      */
     public CertificatePolicy findByOid(String oid) {
-        return (CertificatePolicy)hash.get(oid);
+        synchronized (listOfCertificatePolicy) {
+            updateHash();
+            return (CertificatePolicy)hash.get(oid);
+        }
     }
 
     /**
@@ -195,11 +199,13 @@ public class CollOfCertificatePolicies extends PersistenceObjectCollection
      * C(1.2)] gives {1.2→C, 1.3→B}.
      */
     protected void updateHash() {
-        hash.clear();
-        Iterator<CertificatePolicy> it = listOfCertificatePolicy.iterator();
-        while(it.hasNext()) {
-            CertificatePolicy certificatePolicy = it.next();
-            hash.put(certificatePolicy.getOid(), certificatePolicy);
+        synchronized (listOfCertificatePolicy) {
+            hash.clear();
+            Iterator<CertificatePolicy> it = listOfCertificatePolicy.iterator();
+            while(it.hasNext()) {
+                CertificatePolicy certificatePolicy = it.next();
+                hash.put(certificatePolicy.getOid(), certificatePolicy);
+            }
         }
     }
 

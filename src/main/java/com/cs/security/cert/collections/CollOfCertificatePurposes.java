@@ -185,9 +185,13 @@ public class CollOfCertificatePurposes extends PersistenceObjectCollection
     }
 
     public CertificatePurpose findByOid(String oid) {
-        // Returns null when no indexed purpose has this OID. The index is rebuilt only by the
-        // mutating methods of this class.
-        return (CertificatePurpose)hash.get(oid);
+        // Returns null when no indexed purpose has this OID. The index is rebuilt here as well,
+        // since a list shared through copy may have been changed by another object. The list's
+        // lock keeps another lookup from reading the index while it is rebuilt.
+        synchronized (listOfCertificatePurpose) {
+            updateHash();
+            return (CertificatePurpose)hash.get(oid);
+        }
     }
 
     /**
@@ -195,11 +199,13 @@ public class CollOfCertificatePurposes extends PersistenceObjectCollection
      * R(1.5)] gives {1.5→R, 1.6→Q}.
      */
     protected void updateHash() {
-        hash.clear();
-        Iterator<CertificatePurpose> it = listOfCertificatePurpose.iterator();
-        while(it.hasNext()) {
-            CertificatePurpose certificatePurpose = it.next();
-            hash.put(certificatePurpose.getOid(), certificatePurpose);
+        synchronized (listOfCertificatePurpose) {
+            hash.clear();
+            Iterator<CertificatePurpose> it = listOfCertificatePurpose.iterator();
+            while(it.hasNext()) {
+                CertificatePurpose certificatePurpose = it.next();
+                hash.put(certificatePurpose.getOid(), certificatePurpose);
+            }
         }
     }
 

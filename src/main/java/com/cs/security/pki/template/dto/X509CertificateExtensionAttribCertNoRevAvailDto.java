@@ -10,7 +10,7 @@ public class X509CertificateExtensionAttribCertNoRevAvailDto extends X509Certifi
     protected boolean available = false;
     
     public X509CertificateExtensionAttribCertNoRevAvailDto() {
-        super("X509CertificateExtensionAttribCertNoRevAvailDto");
+        super("");
         // Override the default template
         this.oVectorOfKeys.clear();
         this.oVectorOfKeys.put("EXTID", String.class);
@@ -55,6 +55,9 @@ public class X509CertificateExtensionAttribCertNoRevAvailDto extends X509Certifi
     @Override
     public void copy(Object in_copy) {
         super.copy(in_copy);
+        if (in_copy instanceof X509CertificateExtensionAttribCertNoRevAvailDto) {
+            this.available = ((X509CertificateExtensionAttribCertNoRevAvailDto) in_copy).available;
+        }
     }
     
      @Override
