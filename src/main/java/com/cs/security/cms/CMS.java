@@ -339,16 +339,7 @@ public class CMS {
             } else if (listOfCrls != null) {
                 CSASN1RevocationInfoChoices asn1RevocationInfoChoices = (CSASN1RevocationInfoChoices) asn1SignedData.crls.getASN1Type().getASN1Type();
                 for (X509CRL crl : listOfCrls) {
-                    CSASN1RevocationInfoChoice asn1RevocationInfoChoice = new CSASN1RevocationInfoChoice();
-                    CSASN1CertificateList asn1CertificateList = (CSASN1CertificateList) asn1RevocationInfoChoice.crl.getASN1Type();
-                    try {
-                        CSDER oDER = new CSDER(asn1CertificateList);
-                        oDER.decode(new Buffer(crl.getEncoded()), crl.getEncoded().length);
-                    } catch (CRLException ex) {
-                        Logger.getLogger(CMS.class.getName()).log(Level.FATAL, null, ex);
-                        throw new CMSException(ex);
-                    }
-                    asn1RevocationInfoChoices.add(asn1RevocationInfoChoice);
+                    asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice(crl));
                 }
             } else {
                 throw new CMSException(UNKNOWN_SIGNED_DATA_PURPOSE_EXCEPTION, this.getClass().getCanonicalName(), "Unknown use of the signedData. Should be to Certificate or CRL distribution.");
