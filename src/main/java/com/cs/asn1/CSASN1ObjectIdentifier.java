@@ -111,7 +111,7 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
                 throw new CSASN1Exception(CSASN1ObjectIdentifier.OBJECT_IDENTIFIER_INCORRECT_CHAR_IN_SUBGROUP_EXCEPTION, this.getClass().getCanonicalName(), "CSASN1ObjectIdentifierIncorrectCharInSubGroupException");
             }
 
-            int octet1_2 = (int) subgrp[0] * 40 + (int) subgrp[1];
+            int octet1_2 = subgrp[0] * 40 + subgrp[1];
 
             Buffer l_value = new Buffer();
             Buffer l_valueof_first_octet = new Buffer();

@@ -353,7 +353,7 @@ public class CSASN1Tagged<T extends CSASN1> extends CSASN1GType {
             try {
                     super.copy(in_copy);
                     if(in_copy instanceof CSASN1Tagged) {
-                            type = (T)((CSASN1Tagged<T>)in_copy).getASN1Type();
+                            type = ((CSASN1Tagged<T>)in_copy).getASN1Type();
                             bimplicit = ((CSASN1Tagged<T>)in_copy).getImplicit();
                     }
             } catch (Exception ex) {

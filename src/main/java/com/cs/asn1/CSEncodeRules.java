@@ -477,7 +477,7 @@ public abstract class CSEncodeRules {
           l_count++;
         }
         byte[] l_identifier = new byte[l_count + 1];
-        l_identifier[0] = (byte)(((byte)in_class | (byte)in_primitiveOrConstruct | (byte)0x0000001F));
+        l_identifier[0] = (byte)((in_class | in_primitiveOrConstruct | (byte)0x0000001F));
         for (int i = l_count; i >= 1; i--) {
           l_identifier[i] = (byte)(((in_tag >>> (7 * (l_count - i))) & 0x7F) | (i < l_count ? 0x80 : 0x00));
         }

@@ -223,7 +223,7 @@ public class CSASN1ACInfoAttributes extends CSASN1SequenceOf
 
         // An index outside 0 to size()-1 throws, and nothing here catches it.
         CSASN1Attribute l_tmp = 
-                (CSASN1Attribute)this.attribute.get(index).getASN1Type();
+                this.attribute.get(index).getASN1Type();
         // The element name is set on the returned object on every read.
         l_tmp.setName("attribute");
         return (Object)l_tmp;

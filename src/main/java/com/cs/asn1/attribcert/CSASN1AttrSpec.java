@@ -224,7 +224,7 @@ public class CSASN1AttrSpec extends CSASN1SequenceOf
 
         // An index outside 0 to size()-1 throws, and nothing here catches it.
         CSASN1ObjectIdentifier l_tmp = 
-                (CSASN1ObjectIdentifier)this.objectidentifier.get(index).getASN1Type();
+                this.objectidentifier.get(index).getASN1Type();
         // The element name is set on the returned object on every read.
         l_tmp.setName("objectidentifier");
         return (Object)l_tmp;

@@ -157,7 +157,7 @@ public class CSASN1CaPubs extends CSASN1SequenceOf {
 		Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
 		// An index outside 0 to size()-1 throws from the list, and nothing here catches it.
 		CSASN1Certificate l_tmp = 
-				(CSASN1Certificate)certificate.get(index).getASN1Type();
+				certificate.get(index).getASN1Type();
 		// The name is set on the element each time it is read.
 		l_tmp.setName("certificate");
 		return l_tmp;

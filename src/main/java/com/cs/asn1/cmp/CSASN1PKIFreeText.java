@@ -223,7 +223,7 @@ public class CSASN1PKIFreeText extends CSASN1SequenceOf
     public Object get(int index)
     {
         Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
-        CSASN1UTF8String l_tmp = (CSASN1UTF8String)this.utf8string.get(index).getASN1Type();
+        CSASN1UTF8String l_tmp = this.utf8string.get(index).getASN1Type();
         l_tmp.setName("utf8string");
         return l_tmp;
 

@@ -76,7 +76,7 @@ public class CSASN1RecipientEncryptedKeys extends CSASN1SequenceOf {
         	
         	while(cit.hasNext()) {
 
-        		l_tmp = (CSASN1Item<CSASN1RecipientEncryptedKey>) cit.next();
+        		l_tmp = cit.next();
         		addToContents(l_tmp, in_er);
         	}
 
@@ -190,7 +190,7 @@ public class CSASN1RecipientEncryptedKeys extends CSASN1SequenceOf {
 
             CSASN1Item<CSASN1RecipientEncryptedKey> l_tmp =
                     new CSASN1Item<CSASN1RecipientEncryptedKey>(
-                            (CSASN1RecipientEncryptedKey) in_item,
+                            in_item,
                             0,
                             CSASN1Item.strNull);
 
@@ -239,7 +239,7 @@ public class CSASN1RecipientEncryptedKeys extends CSASN1SequenceOf {
         Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
 
         CSASN1RecipientEncryptedKey l_tmp =
-                ((CSASN1Item<CSASN1RecipientEncryptedKey>) recipientencryptedkey.get(index)).getASN1Type();
+                recipientencryptedkey.get(index).getASN1Type();
         l_tmp.setName("recipientencryptedkey");
 
         return l_tmp;

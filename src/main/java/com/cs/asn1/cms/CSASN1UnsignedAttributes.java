@@ -71,7 +71,7 @@ public class CSASN1UnsignedAttributes extends CSASN1SetOf
          Iterator<CSASN1Item<CSASN1CMSAttribute>> cit = cmsattribute.iterator();
          while(cit.hasNext())
          {
-            CSASN1Item<CSASN1CMSAttribute>  l_tmp = (CSASN1Item<CSASN1CMSAttribute>)cit.next();
+            CSASN1Item<CSASN1CMSAttribute>  l_tmp = cit.next();
             addToContents(l_tmp, in_er);
          }
          
@@ -214,7 +214,7 @@ public class CSASN1UnsignedAttributes extends CSASN1SetOf
    {
       Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
       
-      CSASN1CMSAttribute l_tmp = (CSASN1CMSAttribute) cmsattribute.get(index).getASN1Type();
+      CSASN1CMSAttribute l_tmp = cmsattribute.get(index).getASN1Type();
       l_tmp.setName("cmsattribute");
       return l_tmp;
    }

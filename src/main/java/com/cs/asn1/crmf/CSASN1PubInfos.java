@@ -82,7 +82,7 @@ public class CSASN1PubInfos extends CSASN1SequenceOf
      Iterator<CSASN1Item<CSASN1SinglePubInfo>> cit= singlepubinfo.iterator();
      while (cit.hasNext())
      {
-       CSASN1Item<CSASN1SinglePubInfo> l_tmp = (CSASN1Item<CSASN1SinglePubInfo>)cit.next();
+       CSASN1Item<CSASN1SinglePubInfo> l_tmp = cit.next();
        addToContents(l_tmp,in_er);
      }
 

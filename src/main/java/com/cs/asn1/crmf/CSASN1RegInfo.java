@@ -82,7 +82,7 @@ public class CSASN1RegInfo extends CSASN1SequenceOf
      Iterator<CSASN1Item<CSASN1AttributeTypeAndValue>> cit= attributetypeandvalue.iterator();
      while (cit.hasNext())
      {
-       CSASN1Item<CSASN1AttributeTypeAndValue> l_tmp = (CSASN1Item<CSASN1AttributeTypeAndValue>)cit.next();
+       CSASN1Item<CSASN1AttributeTypeAndValue> l_tmp = cit.next();
        addToContents(l_tmp,in_er);
      }
 

@@ -197,7 +197,7 @@ public class CSASN1AttributeValueConstraints extends CSASN1SequenceOf
 	public Object get(int index) 
 	{
 		Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
-		CSASN1AttributeTypeAndValue l_tmp=(CSASN1AttributeTypeAndValue)(attributetypeandvalue.get(index).getASN1Type());
+		CSASN1AttributeTypeAndValue l_tmp=attributetypeandvalue.get(index).getASN1Type();
 		l_tmp.setName("attributetypeandvalue");
 		return(l_tmp);
 	}

@@ -191,7 +191,7 @@ public class CSASN1CMSAttrs extends CSASN1SequenceOf
 	public Object get(int index) 
 	{
 		Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
-		CSASN1ObjectIdentifier l_tmp=(CSASN1ObjectIdentifier)(objectidentifier.get(index).getASN1Type());
+		CSASN1ObjectIdentifier l_tmp=objectidentifier.get(index).getASN1Type();
 		l_tmp.setName("objectidentifier");
 		return(l_tmp);
 	}

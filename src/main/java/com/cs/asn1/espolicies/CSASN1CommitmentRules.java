@@ -83,7 +83,7 @@ public class CSASN1CommitmentRules  extends CSASN1SequenceOf {
 			Iterator<CSASN1Item<CSASN1CommitmentRule>> cit=commitmentrule.iterator();
 			while (cit.hasNext())
 			{
-				CSASN1Item<CSASN1CommitmentRule> l_tmp=(CSASN1Item<CSASN1CommitmentRule>) cit.next();
+				CSASN1Item<CSASN1CommitmentRule> l_tmp=cit.next();
 				addToContents(l_tmp, in_er);
 			}
 			return true;

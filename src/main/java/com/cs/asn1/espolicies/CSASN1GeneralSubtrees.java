@@ -245,7 +245,7 @@ public class CSASN1GeneralSubtrees extends CSASN1SequenceOf
 		
 		// An index out of range throws from List.get. The element is renamed before it is
 		// returned.
-		CSASN1GeneralSubtree l_tmp = (CSASN1GeneralSubtree) generalsubtree.get(index).getASN1Type();
+		CSASN1GeneralSubtree l_tmp = generalsubtree.get(index).getASN1Type();
 		l_tmp.setName("generalsubtree");
 		
 		return l_tmp;

@@ -194,7 +194,7 @@ public class CSASN1Attributes extends CSASN1SetOf
 	public Object get (int index)
 	{
 		Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
-		CSASN1Attribute l_tmp = (CSASN1Attribute)(attribute.get(index).getASN1Type());
+		CSASN1Attribute l_tmp = attribute.get(index).getASN1Type();
 		// Renames the stored element itself on every call, not a copy.
 		l_tmp.setName("attribute");
 		return l_tmp ;

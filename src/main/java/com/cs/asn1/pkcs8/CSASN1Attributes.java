@@ -141,7 +141,7 @@ public class CSASN1Attributes extends com.cs.asn1.CSASN1SetOf {
     com.cs.asn1.pkix.CSASN1Attribute l_tmp;
     // An index outside 0..size()-1 throws from the list uncaught. The name is set on the returned
     // element each time it is fetched.
-    l_tmp = (com.cs.asn1.pkix.CSASN1Attribute) (attribute.get(index).getASN1Type());
+    l_tmp = attribute.get(index).getASN1Type();
     l_tmp.setName("attribute");
     return l_tmp;
   }

@@ -211,7 +211,7 @@ public class CSASN1CertificatePolicies extends CSASN1SequenceOf
     {
         Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
         CSASN1PolicyInformation l_tmp = 
-                (CSASN1PolicyInformation)(this.policyinformation.get(index).getASN1Type());
+                this.policyinformation.get(index).getASN1Type();
         l_tmp.setName("policyinformation");
         return l_tmp;
     }

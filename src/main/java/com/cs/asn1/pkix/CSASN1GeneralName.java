@@ -116,47 +116,47 @@ public class CSASN1GeneralName extends CSASN1Choice
 
 		try
 		{
-			if(this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1AnotherName>>)this.othername, in_er) == false)
+			if(this.addToContents(this.othername, in_er) == false)
 			{
 				return false;
 			}
 	
-			if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1IA5String>>)this.rfc822name, in_er) == false) 
+			if (this.addToContents(this.rfc822name, in_er) == false) 
 			{
 				return false;
 			}
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1IA5String>>)this.dnsname, in_er) == false) 
+	        if (this.addToContents(this.dnsname, in_er) == false) 
 	        {
 	               return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1ORAddress>>)this.x400address, in_er) == false) 
+	        if (this.addToContents(this.x400address, in_er) == false) 
 	        {
 	                return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1Name>>)this.directoryname, in_er) == false) 
+	        if (this.addToContents(this.directoryname, in_er) == false) 
 	        {
 	                return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1EDIPartyName>>)this.edipartyname, in_er) == false) 
+	        if (this.addToContents(this.edipartyname, in_er) == false) 
 	        {
 	                return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1IA5String>>)this.uniformresourceidentifier, in_er) == false) 
+	        if (this.addToContents(this.uniformresourceidentifier, in_er) == false) 
 	        {
 	                return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1OctetString>>)this.ipaddress, in_er) == false) 
+	        if (this.addToContents(this.ipaddress, in_er) == false) 
 	        {
 	                return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1ObjectIdentifier>>)this.registeredid, in_er) == false) 
+	        if (this.addToContents(this.registeredid, in_er) == false) 
 	        {
 	                return false;
 	        }
@@ -193,49 +193,49 @@ public class CSASN1GeneralName extends CSASN1Choice
 	
 	        if ((this.classType == (this.othername.getClassType())) && (this.tagNumber == (this.othername.getTagNumber()))) 
 	        {
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1AnotherName>>)this.othername, in_er);
+	                return super.decodeFromContents(this.othername, in_er);
 	        }
 	        
 	        if ((this.classType == (this.rfc822name.getClassType())) && (this.tagNumber == (this.rfc822name.getTagNumber()))) 
 	        {
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1IA5String>>)this.rfc822name, in_er);
+	                return super.decodeFromContents(this.rfc822name, in_er);
 	        }
 	        
 	        if ((this.classType == (this.dnsname.getClassType())) && (this.tagNumber == (this.dnsname.getTagNumber()))) 
 	        {
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1IA5String>>)this.dnsname, in_er);
+	                return super.decodeFromContents(this.dnsname, in_er);
 	        }
 	        
 	        if ((this.classType == (this.x400address.getClassType())) && (this.tagNumber == (this.x400address.getTagNumber()))) 
 	        {
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1ORAddress>>)this.x400address, in_er);
+	                return super.decodeFromContents(this.x400address, in_er);
 	        }
 	        
 	        if ((this.classType == (this.directoryname.getClassType())) && (this.tagNumber == (this.directoryname.getTagNumber()))) 
 	        {
 	                // Unlike the other branches this call is not qualified with super, so it is
 	                // dispatched virtually and can reach an override.
-	                return decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1Name>>)this.directoryname, in_er);
+	                return decodeFromContents(this.directoryname, in_er);
 	        }
 	        
 	        if ((this.classType == (this.edipartyname.getClassType())) && (this.tagNumber == (this.edipartyname.getTagNumber()))) 
 	        {
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1EDIPartyName>>)this.edipartyname, in_er);
+	                return super.decodeFromContents(this.edipartyname, in_er);
 	        }
 	
 	        if ((this.classType == (this.uniformresourceidentifier.getClassType())) && (this.tagNumber == (this.uniformresourceidentifier.getTagNumber()))) 
 	        {
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1IA5String>>)this.uniformresourceidentifier, in_er);
+	                return super.decodeFromContents(this.uniformresourceidentifier, in_er);
 	        }
 
 	        if ((this.classType == (this.ipaddress.getClassType())) && (this.tagNumber == (this.ipaddress.getTagNumber()))) 
 			{
-			        return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1OctetString>>)this.ipaddress, in_er);
+			        return super.decodeFromContents(this.ipaddress, in_er);
 			}
 
 	        if ((this.classType == (this.registeredid.getClassType())) && (this.tagNumber == (this.registeredid.getTagNumber()))) 
 			{
-	                return super.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1ObjectIdentifier>>)this.registeredid, in_er);
+	                return super.decodeFromContents(this.registeredid, in_er);
 			}
 
 			// No alternative matched, so the contents are read as one wrapped DER element. Its
@@ -295,7 +295,7 @@ public class CSASN1GeneralName extends CSASN1Choice
 					CSASN1Name asn1Name = this.directoryname.getASN1Type().getASN1Type();
 					// Only CSEncodeRulesException is caught here, so a ClassCastException from
 					// this cast or a null item propagates to the caller.
-					CSASN1RDNSequence asn1RDNSequence = (CSASN1RDNSequence)asn1Name.rdnsequence.getASN1Type();
+					CSASN1RDNSequence asn1RDNSequence = asn1Name.rdnsequence.getASN1Type();
 					// Cleared before decoding so the sequence holds only entries from this decode,
 					// not ones left from an earlier one.
 					asn1RDNSequence.relativedistinguishedname.clear();

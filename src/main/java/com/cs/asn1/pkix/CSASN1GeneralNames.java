@@ -201,8 +201,8 @@ public class CSASN1GeneralNames extends CSASN1SequenceOf
 		
 		// An out-of-range index is not caught. Every call renames the returned element to
 		// "generalname".
-		CSASN1GeneralName l_tmp = ((CSASN1Item<CSASN1GeneralName>)this.generalname.get(index)).getASN1Type(); 
-		((CSASN1GeneralName)l_tmp).setName("generalname");
+		CSASN1GeneralName l_tmp = this.generalname.get(index).getASN1Type(); 
+		l_tmp.setName("generalname");
 		return l_tmp;
 	}
 

@@ -78,12 +78,12 @@ public class CSASN1GeneralSubtree extends CSASN1Sequence
 				return false;
 			}
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1BaseDistance>>)this.minimum, in_er) == false) 
+	        if (this.addToContents(this.minimum, in_er) == false) 
 	        {
 	               return false;
 	        }
 	
-	        if (this.addToContents((CSASN1Item<CSASN1Tagged<CSASN1BaseDistance>>)this.maximum, in_er) == false) 
+	        if (this.addToContents(this.maximum, in_er) == false) 
 	        {
 	               return false;
 	        }
@@ -117,8 +117,8 @@ public class CSASN1GeneralSubtree extends CSASN1Sequence
 			// if a field does not decode. The fields must be read in the same order makeContents
 			// writes them.
 			this.decodeFromContents(this.base, in_er);
-			this.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1BaseDistance>>)this.minimum, in_er);
-			this.decodeFromContents((CSASN1Item<CSASN1Tagged<CSASN1BaseDistance>>)this.maximum, in_er);
+			this.decodeFromContents(this.minimum, in_er);
+			this.decodeFromContents(this.maximum, in_er);
 			return true;
 		}
 		catch(CSASN1Exception ex)

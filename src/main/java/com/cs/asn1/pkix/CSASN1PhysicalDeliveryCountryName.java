@@ -86,8 +86,8 @@ public void copy(CSASN1PhysicalDeliveryCountryName in_copy) {
 	catch (Exception e) {
 	Logger.getLogger(getClass()).log(Level.FATAL, "makeContents()", e);
 	throw new CSASN1Exception((long)999,
-		                 (String)getClass().getCanonicalName(),
-		                 (String)"unknow exception",
+		                 getClass().getCanonicalName(),
+		                 "unknow exception",
 		                 e);
 	 }
   return true;

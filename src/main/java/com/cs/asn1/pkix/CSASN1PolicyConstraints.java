@@ -89,8 +89,8 @@ public boolean makeContents (byte in_er) throws CSASN1Exception {
 	catch (Exception e) {
 	Logger.getLogger(getClass()).log(Level.FATAL, "makeContents()", e);
 	throw new CSASN1Exception((long)999,
-		                 (String)getClass().getCanonicalName(),
-		                 (String)"unknow exception",
+		                 getClass().getCanonicalName(),
+		                 "unknow exception",
 		                 e);
 	 }
   return true;

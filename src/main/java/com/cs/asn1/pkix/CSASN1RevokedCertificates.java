@@ -187,7 +187,7 @@ public class CSASN1RevokedCertificates extends CSASN1SequenceOf {
     public java.lang.Object get(int index){
 	org.apache.log4j.Logger.getLogger(this.getClass()).log(org.apache.log4j.Level.DEBUG, "get(index)");
         CSASN1Item<CSASN1RevokedCertificate>l_tmp = this.revokedcertificate.get(index);
-        CSASN1RevokedCertificate l_ret = (CSASN1RevokedCertificate)l_tmp.getASN1Type();
+        CSASN1RevokedCertificate l_ret = l_tmp.getASN1Type();
         l_ret.setName("revokedcertificate");
         return l_ret;
     }

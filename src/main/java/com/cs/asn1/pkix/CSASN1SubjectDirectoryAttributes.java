@@ -147,7 +147,7 @@ public class CSASN1SubjectDirectoryAttributes extends CSASN1SequenceOf {
     public java.lang.Object get(int index){
 	org.apache.log4j.Logger.getLogger(this.getClass()).log(org.apache.log4j.Level.DEBUG, "get(index)");
         CSASN1Item<CSASN1Attribute>l_tmp = this.attribute.get(index);
-        CSASN1Attribute l_ret = (CSASN1Attribute)l_tmp.getASN1Type();
+        CSASN1Attribute l_ret = l_tmp.getASN1Type();
         l_ret.setName("attribute");
         return l_ret;
     }

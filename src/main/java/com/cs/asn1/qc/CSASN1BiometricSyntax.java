@@ -201,7 +201,7 @@ public class CSASN1BiometricSyntax
         Logger.getLogger(getClass()).log(Level.DEBUG,"get(index)");
         // Throws IndexOutOfBoundsException for an index outside 0..size()-1. setName changes the
         // stored element itself, not a copy.
-        CSASN1BiometricData l_tmp = (CSASN1BiometricData)(biometricdata.get(index).getASN1Type());
+        CSASN1BiometricData l_tmp = biometricdata.get(index).getASN1Type();
         l_tmp.setName("biometricdata");
         return l_tmp;
     }

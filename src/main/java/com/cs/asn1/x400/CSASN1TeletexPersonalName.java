@@ -32,13 +32,13 @@ public class CSASN1TeletexPersonalName extends CSASN1Set
 	 * the others.
 	 */
 	@TagName
-	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> surname = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)0, (boolean)false, CSASN1TeletexString.class, (byte)0, CSASN1Item.strNull);
+	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> surname = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)0, false, CSASN1TeletexString.class, (byte)0, CSASN1Item.strNull);
 	@TagName
-	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> given_name = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)1, (boolean)false, CSASN1TeletexString.class, (byte)1, CSASN1Item.strNull);
+	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> given_name = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)1, false, CSASN1TeletexString.class, (byte)1, CSASN1Item.strNull);
 	@TagName
-	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> initials = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)2, (boolean)false, CSASN1TeletexString.class, (byte)1, CSASN1Item.strNull);
+	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> initials = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)2, false, CSASN1TeletexString.class, (byte)1, CSASN1Item.strNull);
 	@TagName
-	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> generation_qualifier = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)3, (boolean)false, CSASN1TeletexString.class, (byte)1, CSASN1Item.strNull);
+	public CSASN1Item<CSASN1Tagged <CSASN1TeletexString>> generation_qualifier = new CSASN1Item<CSASN1Tagged <CSASN1TeletexString>>(CSASN1Tagged.class, 128, (byte)0, (byte)3, false, CSASN1TeletexString.class, (byte)1, CSASN1Item.strNull);
 	
 	/** 
 	 * Constructor that initializes the data. 

@@ -256,7 +256,7 @@ public class CSASN1UnformattedPostalAddressSeqOf extends CSASN1SequenceOf
 		Logger.getLogger(this.getClass()).log(Level.DEBUG, "get(index)");
 		// An index outside 0..size()-1 throws from List.get, uncaught. The name "printablestring"
 		// is set on the element object before it is returned.
-		CSASN1PrintableString l_tmp = (CSASN1PrintableString)(this.printablestring.get(index)).getASN1Type();
+		CSASN1PrintableString l_tmp = this.printablestring.get(index).getASN1Type();
 		l_tmp.setName("printablestring");
 		return l_tmp;
 	}

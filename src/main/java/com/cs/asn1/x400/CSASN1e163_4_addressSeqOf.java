@@ -26,9 +26,9 @@ public class CSASN1e163_4_addressSeqOf extends CSASN1Sequence
 	 * [1] and created with 1, matching OPTIONAL.
 	 */
 	@TagName
-	public CSASN1Item<CSASN1Tagged <CSASN1NumericString>> number = new CSASN1Item<CSASN1Tagged <CSASN1NumericString>>(CSASN1Tagged.class, 128, (byte)0, (byte)0, (boolean)false, CSASN1NumericString.class, (byte)0, CSASN1Item.strNull);
+	public CSASN1Item<CSASN1Tagged <CSASN1NumericString>> number = new CSASN1Item<CSASN1Tagged <CSASN1NumericString>>(CSASN1Tagged.class, 128, (byte)0, (byte)0, false, CSASN1NumericString.class, (byte)0, CSASN1Item.strNull);
 	@TagName
-	public CSASN1Item<CSASN1Tagged <CSASN1NumericString>> sub_address = new CSASN1Item<CSASN1Tagged <CSASN1NumericString>>(CSASN1Tagged.class, 128, (byte)0, (byte)1, (boolean)false, CSASN1NumericString.class, (byte)1, CSASN1Item.strNull);
+	public CSASN1Item<CSASN1Tagged <CSASN1NumericString>> sub_address = new CSASN1Item<CSASN1Tagged <CSASN1NumericString>>(CSASN1Tagged.class, 128, (byte)0, (byte)1, false, CSASN1NumericString.class, (byte)1, CSASN1Item.strNull);
 	
 	/** 
 	 * Constructor that initializes the data. 

@@ -130,7 +130,7 @@ public class CSASN1nAddressesSetOf extends CSASN1SetOf {
 		Logger.getLogger (this.getClass()).log(Level.DEBUG, "add()");
 
 		try {
-			CSASN1Item<CSASN1OctetString> l_tmp = new CSASN1Item <CSASN1OctetString> ((CSASN1OctetString)in_item, 0, CSASN1Item.strNull);
+			CSASN1Item<CSASN1OctetString> l_tmp = new CSASN1Item <CSASN1OctetString> (in_item, 0, CSASN1Item.strNull);
 			return octetstring.add(l_tmp);
 		} catch (Exception ex) {
 			Logger.getLogger (this.getClass()).log(Level.FATAL, "add() unknow exception", ex);

@@ -44,7 +44,7 @@ public class CSASN1Attributes
       try {
          nameOfIdentifier = "Attributes";
          // The list is copied, so adding to or clearing either object does not affect the other.
-         attribute = new ArrayList< CSASN1Item<CSASN1Attribute> >(((CSASN1Attributes)in_copy).attribute);
+         attribute = new ArrayList< CSASN1Item<CSASN1Attribute> >(in_copy.attribute);
       }catch(Exception ex) {
          Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
       }
@@ -57,7 +57,7 @@ public class CSASN1Attributes
       super.copy(in_copy);
 
       // Copies in_copy's list, as the copy constructor does.
-      attribute = new ArrayList< CSASN1Item<CSASN1Attribute> >(((CSASN1Attributes)in_copy).attribute);
+      attribute = new ArrayList< CSASN1Item<CSASN1Attribute> >(in_copy.attribute);
    }
 
    @Override
@@ -186,7 +186,7 @@ public class CSASN1Attributes
 		Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
     	// An index out of range throws, since nothing here catches it. Each call renames the
     	// stored element itself to "attribute".
-    	CSASN1Attribute l_tmp = ((CSASN1Item<CSASN1Attribute>)attribute.get(index)).getASN1Type();
+    	CSASN1Attribute l_tmp = attribute.get(index).getASN1Type();
     	l_tmp.setName("attribute");
     	return(l_tmp);
     }

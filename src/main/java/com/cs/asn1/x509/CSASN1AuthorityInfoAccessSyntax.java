@@ -43,7 +43,7 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
 		try {
 			nameOfIdentifier = "AuthorityInfoAccessSyntax";
 			// The list is copied; the entries themselves are shared with in_copy.
-			accessdescription = new ArrayList< CSASN1Item<CSASN1AccessDescription> >(((CSASN1AuthorityInfoAccessSyntax)in_copy).accessdescription);
+			accessdescription = new ArrayList< CSASN1Item<CSASN1AccessDescription> >(in_copy.accessdescription);
 		}catch(Exception ex) {
 			Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
 		}
@@ -56,7 +56,7 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
 		super.copy(in_copy);
 
 		// Copies in_copy's list, like the copy constructor.
-		accessdescription = new ArrayList< CSASN1Item<CSASN1AccessDescription> >(((CSASN1AuthorityInfoAccessSyntax)in_copy).accessdescription);
+		accessdescription = new ArrayList< CSASN1Item<CSASN1AccessDescription> >(in_copy.accessdescription);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
 			Iterator<CSASN1Item<CSASN1AccessDescription>> cit = accessdescription.iterator();
 			while (cit.hasNext())
 			{
-				l_tmp = (CSASN1Item<CSASN1AccessDescription>)cit.next();
+				l_tmp = cit.next();
 				addToContents(l_tmp, in_er);
 			}
 
@@ -180,7 +180,7 @@ public class CSASN1AuthorityInfoAccessSyntax extends CSASN1SequenceOf
 	{
        Logger.getLogger(getClass()).log(Level.DEBUG, "get(index)");
        // Throws for a bad index. Each call renames the stored element to "accessdescription".
-       CSASN1AccessDescription l_tmp = ((CSASN1Item<CSASN1AccessDescription>)accessdescription.get(index)).getASN1Type();
+       CSASN1AccessDescription l_tmp = accessdescription.get(index).getASN1Type();
        l_tmp.setName("accessdescription");
        return(l_tmp);
 	}

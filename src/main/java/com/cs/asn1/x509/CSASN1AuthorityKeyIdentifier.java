@@ -50,9 +50,9 @@ public class CSASN1AuthorityKeyIdentifier
       try {
          nameOfIdentifier = "AuthorityKeyIdentifier";
          // All three items are shared with in_copy, not copied.
-         keyidentifier = ((CSASN1AuthorityKeyIdentifier)in_copy).keyidentifier;
-         authoritycertissuer = ((CSASN1AuthorityKeyIdentifier)in_copy).authoritycertissuer;
-         authoritycertserialnumber = ((CSASN1AuthorityKeyIdentifier)in_copy).authoritycertserialnumber;
+         keyidentifier = in_copy.keyidentifier;
+         authoritycertissuer = in_copy.authoritycertissuer;
+         authoritycertserialnumber = in_copy.authoritycertserialnumber;
       }catch(Exception ex) {
          Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
       }
@@ -65,9 +65,9 @@ public class CSASN1AuthorityKeyIdentifier
       super.copy(in_copy);
 
       // Shares in_copy's items, like the copy constructor.
-      keyidentifier = ((CSASN1AuthorityKeyIdentifier)in_copy).keyidentifier;
-      authoritycertissuer = ((CSASN1AuthorityKeyIdentifier)in_copy).authoritycertissuer;
-      authoritycertserialnumber = ((CSASN1AuthorityKeyIdentifier)in_copy).authoritycertserialnumber;
+      keyidentifier = in_copy.keyidentifier;
+      authoritycertissuer = in_copy.authoritycertissuer;
+      authoritycertserialnumber = in_copy.authoritycertserialnumber;
    }
 
    @Override

@@ -46,8 +46,8 @@ public class CSASN1BasicConstraints
       try {
          nameOfIdentifier = "BasicConstraints";
          // Both items are shared with in_copy, not copied.
-         ca = ((CSASN1BasicConstraints)in_copy).ca;
-         pathlenconstraint = ((CSASN1BasicConstraints)in_copy).pathlenconstraint;
+         ca = in_copy.ca;
+         pathlenconstraint = in_copy.pathlenconstraint;
       }catch(Exception ex) {
          Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
       }
@@ -60,8 +60,8 @@ public class CSASN1BasicConstraints
       super.copy(in_copy);
 
       // Shares in_copy's items, like the copy constructor.
-      ca = ((CSASN1BasicConstraints)in_copy).ca;
-      pathlenconstraint = ((CSASN1BasicConstraints)in_copy).pathlenconstraint;
+      ca = in_copy.ca;
+      pathlenconstraint = in_copy.pathlenconstraint;
    }
 
    @Override

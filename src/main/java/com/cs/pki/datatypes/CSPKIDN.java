@@ -87,8 +87,8 @@ public class CSPKIDN {
                 CSASN1RelativeDistinguishedName asn1RDN = new CSASN1RelativeDistinguishedName();
                 for (CSPKIATaV atav : rdn.getATaVs()) {
                     CSASN1AttributeTypeAndValue asn1ATaV = new CSASN1AttributeTypeAndValue();
-                    String oid = (String) atav.getTypeAndValue().getKey();
-                    String value = (String) atav.getTypeAndValue().getValue();
+                    String oid = atav.getTypeAndValue().getKey();
+                    String value = atav.getTypeAndValue().getValue();
                     asn1ATaV.type.getASN1Type().setValueAsString(oid);
                     asn1ATaV.tvalue.getASN1Type().copyFromContents(encodeValue(oid, value, atav.getEncodingType()));
                     asn1RDN.add(asn1ATaV);
@@ -199,7 +199,7 @@ public class CSPKIDN {
         if (in_rdn.getATaVs().isEmpty()) {
             return rfc3280Order.length;
         }
-        String oid = ((String) in_rdn.getATaVs().get(0).getTypeAndValue().getKey()).replace('.', ' ');
+        String oid = in_rdn.getATaVs().get(0).getTypeAndValue().getKey().replace('.', ' ');
         for (int i = 0; i < rfc3280Order.length; i++) {
             if (rfc3280Order[i].equals(oid)) {
                 return i;

@@ -493,9 +493,9 @@ public class CSPKIX509PrincipalName {
         Iterator<TAVPair> it = tokens.iterator();
         while (it.hasNext()) {
             pair = it.next();
-            String key = (String) pair.getKey();
+            String key = pair.getKey();
             key = key.trim();
-            String value = (String) pair.getValue();
+            String value = pair.getValue();
             if (key.equalsIgnoreCase("CN")) {
                 this.cn = value;
             }
@@ -636,8 +636,8 @@ public class CSPKIX509PrincipalName {
             // values. For single-valued fields the last matching attribute wins.
             while (itATaVs.hasNext()) {
                 CSPKIATaV atav = itATaVs.next();
-                String key = (String) atav.getTypeAndValue().getKey();
-                String value = (String) atav.getTypeAndValue().getValue();
+                String key = atav.getTypeAndValue().getKey();
+                String value = atav.getTypeAndValue().getValue();
                 CSASN1ObjectIdentifier oOid = new CSASN1ObjectIdentifier();
                 try {
                     // A key that is not a valid OID is logged and processing continues with the
