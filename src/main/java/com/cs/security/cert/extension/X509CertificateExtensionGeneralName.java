@@ -167,7 +167,7 @@ public class X509CertificateExtensionGeneralName
 		{
 			// The cast assumes the library builds the dnsname choice as an IA5String. Any other
 			// type throws ClassCastException.
-			CSASN1IA5String dns = (CSASN1IA5String) asn1GeneralName.dnsname
+			CSASN1IA5String dns = asn1GeneralName.dnsname
 					.getASN1Type().getASN1Type();
 			dns.setValue(asn1GeneralName.dnsname.getASN1Type().getValue());
 			dNSName = dns.getAsString();
@@ -181,7 +181,7 @@ public class X509CertificateExtensionGeneralName
 		if (asn1GeneralName.uniformresourceidentifier.getASN1Type()
 				.getContents().size() > 0)
 		{
-			CSASN1IA5String uri = (CSASN1IA5String) asn1GeneralName.uniformresourceidentifier
+			CSASN1IA5String uri = asn1GeneralName.uniformresourceidentifier
 					.getASN1Type().getASN1Type();
 			uri.setValue(asn1GeneralName.uniformresourceidentifier.getASN1Type()
 					.getValue());
@@ -192,7 +192,7 @@ public class X509CertificateExtensionGeneralName
 		{
 			// The IP address is read as an octet string and turned into a string with getAsString.
 			// encode writes it back through setFromString.
-			CSASN1OctetString ip = (CSASN1OctetString) asn1GeneralName.ipaddress
+			CSASN1OctetString ip = asn1GeneralName.ipaddress
 					.getASN1Type().getASN1Type();
 			ip.setValue(asn1GeneralName.ipaddress.getASN1Type().getValue());
 			iPAddress = ip.getAsString();
@@ -234,7 +234,7 @@ public class X509CertificateExtensionGeneralName
 
 			if (asn1GeneralName.dnsname.getASN1Type().getContents().size() > 0)
 			{
-				CSASN1IA5String dns = (CSASN1IA5String) asn1GeneralName.dnsname
+				CSASN1IA5String dns = asn1GeneralName.dnsname
 						.getASN1Type().getASN1Type();
 				dns.setValue(asn1GeneralName.dnsname.getASN1Type().getValue());
 				dNSName = dns.getAsString();
@@ -243,7 +243,7 @@ public class X509CertificateExtensionGeneralName
 			if (asn1GeneralName.uniformresourceidentifier.getASN1Type()
 					.getContents().size() > 0)
 			{
-				CSASN1IA5String uri = (CSASN1IA5String) asn1GeneralName.uniformresourceidentifier
+				CSASN1IA5String uri = asn1GeneralName.uniformresourceidentifier
 						.getASN1Type().getASN1Type();
 				uri.setValue(asn1GeneralName.uniformresourceidentifier
 						.getASN1Type().getValue());
@@ -252,7 +252,7 @@ public class X509CertificateExtensionGeneralName
 
 			if (asn1GeneralName.ipaddress.getASN1Type().getContents().size() > 0)
 			{
-				CSASN1OctetString ip = (CSASN1OctetString) asn1GeneralName.ipaddress
+				CSASN1OctetString ip = asn1GeneralName.ipaddress
 						.getASN1Type().getASN1Type();
 				ip.setValue(asn1GeneralName.ipaddress.getASN1Type().getValue());
 				iPAddress = ip.getAsString();

@@ -59,7 +59,7 @@ public class X509CertificateExtensionOtherName
 		{
 			asn1AnotherName.type_id.getASN1Type().decToObjId();
 			oid = asn1AnotherName.type_id.getASN1Type().getValueAsString();
-			CSASN1Any asn1Any = (CSASN1Any) asn1AnotherName.value
+			CSASN1Any asn1Any = asn1AnotherName.value
 					.getASN1Type().getASN1Type();
 			any = asn1Any.getContents();
 		}

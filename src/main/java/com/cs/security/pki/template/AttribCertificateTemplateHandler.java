@@ -118,13 +118,13 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 				// The walk descends here for every label other than HOLDER, including labels that
 				// belong elsewhere. A HOLDER node must therefore always carry a nested handler, or
 				// lookups of later top-level fields fail.
-				CtxObjectHandler ctxObjectHandler = (CtxObjectHandler) ctx.getNested(); 
+				CtxObjectHandler ctxObjectHandler = ctx.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForHolder = ctxObjectHandler.getCtxFields(); 
 				for (CtxDatatype ctxForHolder : listOfCtxFieldsForHolder) {
 					if (ctxForHolder.getId().equalsIgnoreCase(HOLDER_ENTITYNAME)) {
 						if (label.equals(HOLDER_ENTITYNAME))
 							return ctxForHolder;
-						CtxObjectHandler ctxObjectHandlerEntity = (CtxObjectHandler) ctxForHolder.getNested(); 
+						CtxObjectHandler ctxObjectHandlerEntity = ctxForHolder.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForEntity = ctxObjectHandlerEntity.getCtxFields(); 
 						for (CtxDatatype ctxForEntity : listOfCtxFieldsForEntity) {
 							if (ctxForEntity.getId().equalsIgnoreCase("DIRECTORYNAME")) {
@@ -137,7 +137,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 					if (ctxForHolder.getId().equalsIgnoreCase("BASECERTIFICATEID")) {
 						if (label.equals(HOLDER_BASECERTIFICATEID))
 							return ctxForHolder;
-						CtxObjectHandler ctxObjectHandlerBaseCertID = (CtxObjectHandler) ctxForHolder.getNested(); 
+						CtxObjectHandler ctxObjectHandlerBaseCertID = ctxForHolder.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForBaseCertID = ctxObjectHandlerBaseCertID.getCtxFields(); 
 						for (CtxDatatype ctxForBaseCertID : listOfCtxFieldsForBaseCertID) {
 							// SERIALNUMBER is reused as a nested id here. The top-level
@@ -165,20 +165,20 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 			if (ctx.getId().equalsIgnoreCase(AttribCertificateTemplateHandler.ISSUER)) {
 				if (label.equals(AttribCertificateTemplateHandler.ISSUER))
 					return ctx;
-				CtxObjectHandler ctxObjectHandler = (CtxObjectHandler) ctx.getNested(); 
+				CtxObjectHandler ctxObjectHandler = ctx.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForIssuer = ctxObjectHandler.getCtxFields(); 
 				for (CtxDatatype ctxForIssuer : listOfCtxFieldsForIssuer) {
 					// Only the V2FORM child of the issuer is looked at.
 					if (ctxForIssuer.getId().equalsIgnoreCase("V2FORM")) {
 						if (label.equals(AttribCertificateTemplateHandler.ISSUER_V2FORM))
 							return ctxForIssuer;
-						CtxObjectHandler ctxObjectHandlerForV2Form = (CtxObjectHandler) ctxForIssuer.getNested(); 
+						CtxObjectHandler ctxObjectHandlerForV2Form = ctxForIssuer.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForV2Form = ctxObjectHandlerForV2Form.getCtxFields(); 
 						for (CtxDatatype ctxForV2Form : listOfCtxFieldsForV2Form) {
 							if (ctxForV2Form.getId().equalsIgnoreCase("ISSUERNAME")) {
 								if (label.equals(AttribCertificateTemplateHandler.ISSUER_V2FORM_ISSUERNAME))
 									return ctxForV2Form;
-								CtxObjectHandler ctxObjectHandlerEntity = (CtxObjectHandler) ctxForV2Form.getNested(); 
+								CtxObjectHandler ctxObjectHandlerEntity = ctxForV2Form.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForEntity = ctxObjectHandlerEntity.getCtxFields(); 
 								for (CtxDatatype ctxForEntity : listOfCtxFieldsForEntity) {
 									if (ctxForEntity.getId().equalsIgnoreCase("DIRECTORYNAME")) {
@@ -191,7 +191,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 							if (ctxForV2Form.getId().equalsIgnoreCase("BASECERTIFICATEID")) {
 								if (label.equals(AttribCertificateTemplateHandler.ISSUER_V2FORM_BASECERTIFICATEID))
 									return ctxForV2Form;
-								CtxObjectHandler ctxObjectHandlerBaseCertID = (CtxObjectHandler) ctxForV2Form.getNested(); 
+								CtxObjectHandler ctxObjectHandlerBaseCertID = ctxForV2Form.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForBaseCertID = ctxObjectHandlerBaseCertID.getCtxFields(); 
 								for (CtxDatatype ctxForBaseCertID : listOfCtxFieldsForBaseCertID) {
 									if (ctxForBaseCertID.getId().equalsIgnoreCase(SERIALNUMBER)) {
@@ -252,7 +252,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 			if (ctx.getId().equalsIgnoreCase("ATTRIBUTESDTO")) {
 				if (label.equals(ATTRIBUTES))
 					return ctx;
-				CtxObjectHandler ctxObjectHandler = (CtxObjectHandler) ctx.getNested(); 
+				CtxObjectHandler ctxObjectHandler = ctx.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForAttributes = ctxObjectHandler.getCtxFields(); 
 				for (CtxDatatype ctxForAttributes : listOfCtxFieldsForAttributes) {
 					if (ctxForAttributes.getId().equalsIgnoreCase("ATTRIBUTEDTO")) {
@@ -265,7 +265,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 						// Bare ATTRIBUTE returns the first ATTRIBUTEDTO in list order.
 						if (label.equals(ATTRIBUTE) || label.equals(strToCompare))
 								return ctxForAttributes;
-						CtxObjectHandler ctxObjectHandlerForAttribute = (CtxObjectHandler) ctxForAttributes.getNested(); 
+						CtxObjectHandler ctxObjectHandlerForAttribute = ctxForAttributes.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForAttribute = ctxObjectHandlerForAttribute.getCtxFields(); 
 						for (CtxDatatype ctxForAttribute : listOfCtxFieldsForAttribute) {
 							if (ctxForAttribute.getId().equalsIgnoreCase("TYPEID")) {
@@ -280,7 +280,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 								if (label.equals(ATTRIBUTE_VALUES) || label.equals(ATTRIBUTE_VALUES + StringUtils.getMask(strIndex, "0", 2, (short) 0))) {
 									return ctxForAttribute;
 								}
-								CtxObjectHandler ctxObjectHandlerValues = (CtxObjectHandler) ctxForAttribute.getNested(); 
+								CtxObjectHandler ctxObjectHandlerValues = ctxForAttribute.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForValues = ctxObjectHandlerValues.getCtxFields(); 
 								for (CtxDatatype ctxForValues : listOfCtxFieldsForValues) {
 									int indexForValues = ctxForValues.getIndex();
@@ -295,7 +295,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 										if (label.equals(ATTRIBUTE_VALUE) || label.equals(strToCompareForValues)) {
 												return ctxForValues;
 										}
-										CtxObjectHandler ctxObjectHandlerValue = (CtxObjectHandler) ctxForValues.getNested(); 
+										CtxObjectHandler ctxObjectHandlerValue = ctxForValues.getNested(); 
 										List<CtxDatatype> listOfCtxFieldsForValue = ctxObjectHandlerValue.getCtxFields(); 
 										for (CtxDatatype ctxForValue : listOfCtxFieldsForValue) {
 											// The label must be exactly
@@ -323,7 +323,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 	 * set. Returns null when no DN field matches, so the caller keeps scanning.
 	 */
 	private CtxDatatype readDNFromTemplate(CtxDatatype ctx, String formFieldName, String label) {
-		CtxObjectHandler ctxObjectHandlerDN = (CtxObjectHandler) ctx.getNested(); 
+		CtxObjectHandler ctxObjectHandlerDN = ctx.getNested(); 
 		List<CtxDatatype> listOfCtxFieldsForDN = ctxObjectHandlerDN.getCtxFields(); 
 		for (CtxDatatype ctxForDN : listOfCtxFieldsForDN) {
 			if (ctxForDN.getId().equalsIgnoreCase("CN")) {
@@ -403,11 +403,11 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 	 * unit with any other index matches no label.
 	 */
 	private CtxDatatype readDNOUsFromTemplate(CtxDatatype ctx, String formFieldName, String label) {
-		CtxObjectHandler ctxObjectHandlerDNOUDto = (CtxObjectHandler) ctx.getNested(); 
+		CtxObjectHandler ctxObjectHandlerDNOUDto = ctx.getNested(); 
 		List<CtxDatatype> listOfCtxFieldsForDNOUDto = ctxObjectHandlerDNOUDto.getCtxFields(); 
 		for (CtxDatatype ctxForOUDto : listOfCtxFieldsForDNOUDto) {
 			if (ctxForOUDto.getId().equalsIgnoreCase("ORGANIZATIONUNITDTO")) {
-				CtxObjectHandler ctxObjectHandlerDNOU = (CtxObjectHandler) ctxForOUDto.getNested(); 
+				CtxObjectHandler ctxObjectHandlerDNOU = ctxForOUDto.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForDNOU = ctxObjectHandlerDNOU.getCtxFields(); 
 				for (CtxDatatype ctxForDNOU : listOfCtxFieldsForDNOU) {
 					if (ctxForDNOU.getId().equalsIgnoreCase("ORGANIZATIONUNIT")) {
@@ -482,7 +482,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 					ctxDatatype = ctxFrom;
 					getCtxFields().set(i, ctxFrom);
 				}
-				CtxObjectHandler ctxObjectHandler = (CtxObjectHandler) ctxDatatype.getNested(); 
+				CtxObjectHandler ctxObjectHandler = ctxDatatype.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForHolder = ctxObjectHandler.getCtxFields(); 
 				for (int j = 0; j < listOfCtxFieldsForHolder.size(); j++) {
 					CtxDatatype ctxForHolder = listOfCtxFieldsForHolder.get(j);
@@ -494,7 +494,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 							// stored earlier in this pass.
 							getCtxFields().get(i).getNested().getCtxFields().set(j, ctxFrom);	
 						}
-						CtxObjectHandler ctxObjectHandlerEntity = (CtxObjectHandler) ctxForHolder.getNested(); 
+						CtxObjectHandler ctxObjectHandlerEntity = ctxForHolder.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForEntity = ctxObjectHandlerEntity.getCtxFields(); 
 						for (int k = 0; k < listOfCtxFieldsForEntity.size(); k++) {
 							CtxDatatype ctxForEntity = listOfCtxFieldsForEntity.get(k);
@@ -512,7 +512,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 							ctxForHolder = ctxFrom;
 							getCtxFields().get(i).getNested().getCtxFields().set(j, ctxFrom);
 						}
-						CtxObjectHandler ctxObjectHandlerBaseCertID = (CtxObjectHandler) ctxForHolder.getNested(); 
+						CtxObjectHandler ctxObjectHandlerBaseCertID = ctxForHolder.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForBaseCertID = ctxObjectHandlerBaseCertID.getCtxFields(); 
 						for (int k = 0; k < listOfCtxFieldsForBaseCertID.size(); k++) {
 							CtxDatatype ctxForBaseCertID = listOfCtxFieldsForBaseCertID.get(k);
@@ -543,7 +543,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 					ctxDatatype = ctxFrom;
 					getCtxFields().set(i, ctxFrom);
 				}
-				CtxObjectHandler ctxObjectHandler = (CtxObjectHandler) ctxDatatype.getNested(); 
+				CtxObjectHandler ctxObjectHandler = ctxDatatype.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForIssuer = ctxObjectHandler.getCtxFields(); 
 				for (int j = 0; j < listOfCtxFieldsForIssuer.size(); j++) {
 					CtxDatatype ctxForIssuer = listOfCtxFieldsForIssuer.get(j);
@@ -552,7 +552,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 							ctxForIssuer = ctxFrom;
 							getCtxFields().get(i).getNested().getCtxFields().set(j, ctxFrom);
 						}
-						CtxObjectHandler ctxObjectHandlerForV2Form = (CtxObjectHandler) ctxForIssuer.getNested(); 
+						CtxObjectHandler ctxObjectHandlerForV2Form = ctxForIssuer.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForV2Form = ctxObjectHandlerForV2Form.getCtxFields(); 
 						for (int k = 0; k < listOfCtxFieldsForV2Form.size(); k++) {
 							CtxDatatype ctxForV2Form = listOfCtxFieldsForV2Form.get(k);
@@ -561,7 +561,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 									ctxForV2Form = ctxFrom;
 									getCtxFields().get(i).getNested().getCtxFields().get(j).getNested().getCtxFields().set(k, ctxFrom);	
 								}
-								CtxObjectHandler ctxObjectHandlerEntity = (CtxObjectHandler) ctxForV2Form.getNested(); 
+								CtxObjectHandler ctxObjectHandlerEntity = ctxForV2Form.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForEntity = ctxObjectHandlerEntity.getCtxFields(); 
 								for (int l = 0; l < listOfCtxFieldsForEntity.size(); l++) {
 									CtxDatatype ctxForEntity = listOfCtxFieldsForEntity.get(l);
@@ -579,7 +579,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 									ctxForV2Form = ctxFrom;
 									getCtxFields().get(i).getNested().getCtxFields().get(j).getNested().getCtxFields().set(k, ctxFrom);
 								}
-								CtxObjectHandler ctxObjectHandlerBaseCertID = (CtxObjectHandler) ctxForV2Form.getNested(); 
+								CtxObjectHandler ctxObjectHandlerBaseCertID = ctxForV2Form.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForBaseCertID = ctxObjectHandlerBaseCertID.getCtxFields(); 
 								for (int l = 0; l < listOfCtxFieldsForBaseCertID.size(); l++) {
 									CtxDatatype ctxForBaseCertID = listOfCtxFieldsForBaseCertID.get(l);
@@ -660,7 +660,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 					ctxDatatype = ctxFrom;
 					getCtxFields().set(i, ctxFrom);	
 				}
-				CtxObjectHandler ctxObjectHandler = (CtxObjectHandler) ctxDatatype.getNested(); 
+				CtxObjectHandler ctxObjectHandler = ctxDatatype.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForAttributes = ctxObjectHandler.getCtxFields(); 
 				for (int j = 0; j < listOfCtxFieldsForAttributes.size(); j++) {
 					CtxDatatype ctxForAttributes = listOfCtxFieldsForAttributes.get(j);
@@ -672,7 +672,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 							ctxForAttributes = ctxFrom;
 							getCtxFields().get(i).getNested().getCtxFields().set(j, ctxFrom);
 						}
-						CtxObjectHandler ctxObjectHandlerForAttribute = (CtxObjectHandler) ctxForAttributes.getNested(); 
+						CtxObjectHandler ctxObjectHandlerForAttribute = ctxForAttributes.getNested(); 
 						List<CtxDatatype> listOfCtxFieldsForAttribute = ctxObjectHandlerForAttribute.getCtxFields(); 
 						for (int k = 0; k < listOfCtxFieldsForAttribute.size(); k++) {
 							CtxDatatype ctxForAttribute = listOfCtxFieldsForAttribute.get(k);
@@ -689,7 +689,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 									ctxForAttribute = ctxFrom;
 									getCtxFields().get(i).getNested().getCtxFields().get(j).getNested().getCtxFields().set(k, ctxFrom);
 								}
-								CtxObjectHandler ctxObjectHandlerValues = (CtxObjectHandler) ctxForAttribute.getNested(); 
+								CtxObjectHandler ctxObjectHandlerValues = ctxForAttribute.getNested(); 
 								List<CtxDatatype> listOfCtxFieldsForValues = ctxObjectHandlerValues.getCtxFields(); 
 								for (int l = 0; l < listOfCtxFieldsForValues.size(); l++) {
 									CtxDatatype ctxForValues = listOfCtxFieldsForValues.get(l);
@@ -703,7 +703,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 											ctxForValues = ctxFrom;
 											getCtxFields().get(i).getNested().getCtxFields().get(j).getNested().getCtxFields().get(k).getNested().getCtxFields().set(l, ctxFrom);
 										}
-										CtxObjectHandler ctxObjectHandlerValue = (CtxObjectHandler) ctxForValues.getNested(); 
+										CtxObjectHandler ctxObjectHandlerValue = ctxForValues.getNested(); 
 										List<CtxDatatype> listOfCtxFieldsForValue = ctxObjectHandlerValue.getCtxFields(); 
 										for (int m = 0; m < listOfCtxFieldsForValue.size(); m++) {
 											CtxDatatype ctxForValue = listOfCtxFieldsForValue.get(m);
@@ -730,7 +730,7 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 	 * After a replacement, the remaining id tests in that pass see ctxFrom.
 	 */
 	private void convertDNToTemplate(CtxDatatype ctx, String formFieldName, CtxDatatype ctxFrom, String label) {
-		CtxObjectHandler ctxObjectHandlerDN = (CtxObjectHandler) ctx.getNested(); 
+		CtxObjectHandler ctxObjectHandlerDN = ctx.getNested(); 
 		List<CtxDatatype> listOfCtxFieldsForDN = ctxObjectHandlerDN.getCtxFields(); 
 		for (int i = 0; i < listOfCtxFieldsForDN.size(); i++) {
 			CtxDatatype ctxForDN = listOfCtxFieldsForDN.get(i);
@@ -738,12 +738,12 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 				if (formFieldName.equals(HOLDER)) {
 					if (label.equals(HOLDER_BASECERTIFICATEID_ISSUERDN_HOLDER_CN)) {
 						ctxForDN = ctxFrom;
-						((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxFrom);
+						ctxObjectHandlerDN.getCtxFields().set(i, ctxFrom);
 					}
 				} else {
 					if (label.equals(ISSUER_V2FORM_BASECERTIFICATEID_ISSUERDN_ISSUER_CN)) {
 						ctxForDN = ctxFrom;
-						((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxFrom);
+						ctxObjectHandlerDN.getCtxFields().set(i, ctxFrom);
 					}
 				}
 			}
@@ -752,12 +752,12 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 				if (formFieldName.equals(HOLDER)) {
 					if (label.equals(HOLDER_BASECERTIFICATEID_ISSUERDN_HOLDER_O)) {
 						ctxForDN = ctxFrom;
-						((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxFrom);
+						ctxObjectHandlerDN.getCtxFields().set(i, ctxFrom);
 					}
 				} else {
 					if (label.equals(ISSUER_V2FORM_BASECERTIFICATEID_ISSUERDN_ISSUER_O)) {
 						ctxForDN = ctxFrom;
-						((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxFrom);
+						ctxObjectHandlerDN.getCtxFields().set(i, ctxFrom);
 					}
 				}
 			}
@@ -766,19 +766,19 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 				// The unit replacement happens inside the nested lists. The set below stores the
 				// same node back at i.
 				convertDNOUsToTemplate(ctxForDN, formFieldName, ctxFrom, label);
-				((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxForDN);
+				ctxObjectHandlerDN.getCtxFields().set(i, ctxForDN);
 			}
 			
 			if (ctxForDN.getId().equalsIgnoreCase("LOCALITY")) {
 				if (formFieldName.equals(HOLDER)) {
 					if (label.equals(HOLDER_BASECERTIFICATEID_ISSUERDN_HOLDER_LOCALITY)) {
 						ctxForDN = ctxFrom;
-						((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxFrom);
+						ctxObjectHandlerDN.getCtxFields().set(i, ctxFrom);
 					}
 				} else {
 					if (label.equals(ISSUER_V2FORM_BASECERTIFICATEID_ISSUERDN_ISSUER_LOCALITY)) {
 						ctxForDN = ctxFrom;
-						((CtxObjectHandler) ctxObjectHandlerDN).getCtxFields().set(i, ctxFrom);
+						ctxObjectHandlerDN.getCtxFields().set(i, ctxFrom);
 					}
 				}
 			}
@@ -832,12 +832,12 @@ public class AttribCertificateTemplateHandler extends CtxObjectHandler {
 	 * unit's nested list. The set on ctx's list puts the same ORGANIZATIONUNITDTO node back at i.
 	 */
 	private void convertDNOUsToTemplate(CtxDatatype ctx, String formFieldName, CtxDatatype ctxFrom, String label) {
-		CtxObjectHandler ctxObjectHandlerDNOUDto = (CtxObjectHandler) ctx.getNested(); 
+		CtxObjectHandler ctxObjectHandlerDNOUDto = ctx.getNested(); 
 		List<CtxDatatype> listOfCtxFieldsForDNOUDto = ctxObjectHandlerDNOUDto.getCtxFields(); 
 		for (int i = 0; i < listOfCtxFieldsForDNOUDto.size(); i++) {
 			CtxDatatype ctxForOUDto = listOfCtxFieldsForDNOUDto.get(i);
 			if (ctxForOUDto.getId().equalsIgnoreCase("ORGANIZATIONUNITDTO")) {
-				CtxObjectHandler ctxObjectHandlerDNOU = (CtxObjectHandler) ctxForOUDto.getNested(); 
+				CtxObjectHandler ctxObjectHandlerDNOU = ctxForOUDto.getNested(); 
 				List<CtxDatatype> listOfCtxFieldsForDNOU = ctxObjectHandlerDNOU.getCtxFields();
 				for (int j = 0; j < listOfCtxFieldsForDNOU.size(); j++) {
 					CtxDatatype ctxForDNOU = listOfCtxFieldsForDNOU.get(j);

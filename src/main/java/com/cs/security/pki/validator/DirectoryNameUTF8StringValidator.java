@@ -30,9 +30,9 @@ public class DirectoryNameUTF8StringValidator extends DirectoryNameValidator imp
 		if ((tokens != null)) {
 			// only the first attribute is checked
 			for (Iterator<TAVPair> it = tokens.iterator(); it.hasNext();) {
-				TAVPair labelAndValue = (TAVPair) it.next();
-				String key = (String) labelAndValue.getKey();
-				String val = (String) labelAndValue.getValue();
+				TAVPair labelAndValue = it.next();
+				String key = labelAndValue.getKey();
+				String val = labelAndValue.getValue();
 				if (val != null) {
 					if (!val.isEmpty()) {
 						try {

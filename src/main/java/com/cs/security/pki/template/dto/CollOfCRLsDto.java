@@ -164,7 +164,7 @@ public class CollOfCRLsDto extends PersistenceObjectCollection {
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CRLDto crl= (CRLDto) listOfCRLs.get(i);
+			CRLDto crl= listOfCRLs.get(i);
 			tmp.append(crl.toString());
 			tmp.append("\n");
 		}

@@ -190,7 +190,7 @@ public class CollOfCertificateExtensionAccessDescriptionDto  extends Persistence
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionAccessDescriptionDto crl= (CertificateExtensionAccessDescriptionDto) listOfCertificateExtensionAccessDescriptions.get(i);
+			CertificateExtensionAccessDescriptionDto crl= listOfCertificateExtensionAccessDescriptions.get(i);
 			tmp.append(crl.toString());
 			tmp.append("\n");
 		}

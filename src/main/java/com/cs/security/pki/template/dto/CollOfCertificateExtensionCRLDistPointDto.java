@@ -187,7 +187,7 @@ public class CollOfCertificateExtensionCRLDistPointDto  extends PersistenceObjec
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionCRLDistPointDto crl= (CertificateExtensionCRLDistPointDto) listOfCertificateExtensionCRLDistPoints.get(i);
+			CertificateExtensionCRLDistPointDto crl= listOfCertificateExtensionCRLDistPoints.get(i);
 			tmp.append(crl.toString());
 			tmp.append("\n");
 		}

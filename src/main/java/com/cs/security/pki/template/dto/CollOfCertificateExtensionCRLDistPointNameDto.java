@@ -188,7 +188,7 @@ public class CollOfCertificateExtensionCRLDistPointNameDto  extends PersistenceO
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionGeneralNameDto crl= (CertificateExtensionGeneralNameDto) listOfCertificateExtensionGenNames.get(i);
+			CertificateExtensionGeneralNameDto crl= listOfCertificateExtensionGenNames.get(i);
 			tmp.append(crl.toString());
 			tmp.append("\n");
 		}

@@ -188,7 +188,7 @@ public class CollOfCertificateExtensionExtendedKeyUsageDto  extends PersistenceO
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionExtendedKeyUsageDto crl= (CertificateExtensionExtendedKeyUsageDto) listOfCertificateExtensionExtendedKeyUsages.get(i);
+			CertificateExtensionExtendedKeyUsageDto crl= listOfCertificateExtensionExtendedKeyUsages.get(i);
 			tmp.append(crl.toString());
 			tmp.append("\n");
 		}

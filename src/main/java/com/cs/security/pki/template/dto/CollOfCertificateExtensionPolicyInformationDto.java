@@ -183,7 +183,7 @@ public class CollOfCertificateExtensionPolicyInformationDto  extends Persistence
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionPolicyInformationDto crl= (CertificateExtensionPolicyInformationDto) listOfCertificateExtensionPolicyInformations.get(i);
+			CertificateExtensionPolicyInformationDto crl= listOfCertificateExtensionPolicyInformations.get(i);
 			tmp.append(crl.toString());
 			tmp.append("\n");
 		}

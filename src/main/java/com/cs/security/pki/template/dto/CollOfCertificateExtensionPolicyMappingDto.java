@@ -169,7 +169,7 @@ public class CollOfCertificateExtensionPolicyMappingDto extends PersistenceObjec
         tmp.append( "CollOfCertificateExtensionPolicyMappings"+", size=["+listOfCertificateExtensionPolicyMappings.size()+"]: [\n");
         for(int i=0; i<listOfCertificateExtensionPolicyMappings.size(); i++){
             tmp.append("item#" + i + ": ");
-            CertificateExtensionPolicyMappingDto crl= (CertificateExtensionPolicyMappingDto)listOfCertificateExtensionPolicyMappings.get(i);
+            CertificateExtensionPolicyMappingDto crl= listOfCertificateExtensionPolicyMappings.get(i);
             tmp.append(crl.toString());
             tmp.append("\n");
         }

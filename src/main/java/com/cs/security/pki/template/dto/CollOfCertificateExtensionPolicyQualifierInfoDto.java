@@ -171,7 +171,7 @@ public class CollOfCertificateExtensionPolicyQualifierInfoDto extends Persistenc
         tmp.append( "CollOfCertificateExtensionPolicyQualifierInfos"+", size=["+listOfCertificateExtensionPolicyQualifierInfo.size()+"]: [\n");
         for(int i=0; i<listOfCertificateExtensionPolicyQualifierInfo.size(); i++){
             tmp.append("item#" + i + ": ");
-            CertificateExtensionPolicyQualifierInfoDto crl= (CertificateExtensionPolicyQualifierInfoDto)listOfCertificateExtensionPolicyQualifierInfo.get(i);
+            CertificateExtensionPolicyQualifierInfoDto crl= listOfCertificateExtensionPolicyQualifierInfo.get(i);
             tmp.append(crl.toString());
             tmp.append("\n");
         }

@@ -174,7 +174,7 @@ public class CollOfCertificateExtensionSubjectAlternativeNameDto extends Persist
         tmp.append( "CollOfCertificateExtensionSubjectAlternativeNames"+", size=["+listOfCertificateExtensionSubjectAlternativeNames.size()+"]: [\n");
         for(int i=0; i<listOfCertificateExtensionSubjectAlternativeNames.size(); i++){
             tmp.append("item#" + i + ": ");
-            CertificateExtensionSubjectAlternativeNameDto crl= (CertificateExtensionSubjectAlternativeNameDto)listOfCertificateExtensionSubjectAlternativeNames.get(i);
+            CertificateExtensionSubjectAlternativeNameDto crl= listOfCertificateExtensionSubjectAlternativeNames.get(i);
             tmp.append(crl.toString());
             tmp.append("\n");
         }

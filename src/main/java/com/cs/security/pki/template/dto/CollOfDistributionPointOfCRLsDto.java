@@ -161,7 +161,7 @@ public class CollOfDistributionPointOfCRLsDto extends PersistenceObjectCollectio
         tmp.append( "CollOfDistributionPointOfCRLs"+", size=["+listOfDistributionPointOfCRLs.size()+"]: [\n");
         for(int i=0; i<listOfDistributionPointOfCRLs.size(); i++){
             tmp.append("item#" + i + ": ");
-            DistributionPointOfCRLDto distPoint= (DistributionPointOfCRLDto)listOfDistributionPointOfCRLs.get(i);
+            DistributionPointOfCRLDto distPoint= listOfDistributionPointOfCRLs.get(i);
             tmp.append(distPoint.toString());
             tmp.append("\n");
         }

@@ -151,7 +151,7 @@ public class CollOfKeyPurposeDto extends PersistenceObjectCollection
         tmp.append("CollOfKeyPurposes, size=["+listOfKeyPurposes.size()+"]: [\n");
         for(int i=0; i<listOfKeyPurposes.size(); i++){
             tmp.append("item#" + i + ": ");
-            KeyPurposeDto keyPurpose = (KeyPurposeDto)listOfKeyPurposes.get(i);
+            KeyPurposeDto keyPurpose = listOfKeyPurposes.get(i);
             tmp.append(keyPurpose.toString());
             tmp.append("\n");
         }

@@ -158,7 +158,7 @@ public class CollOfKeyUsageDto extends PersistenceObjectCollection
         tmp.append("CollOfKeyUsages, size=["+listOfKeyUsages.size()+"]: [\n");
         for(int i=0; i<listOfKeyUsages.size(); i++){
             tmp.append("item#" + i + ": ");
-            KeyUsageDto keyUsage = (KeyUsageDto)listOfKeyUsages.get(i);
+            KeyUsageDto keyUsage = listOfKeyUsages.get(i);
             tmp.append(keyUsage.toString());
             tmp.append("\n");
         }

@@ -118,7 +118,7 @@ public class OrganizationUnitsDto extends PersistenceObjectCollection {
    tmp.append("item#");
    tmp.append(i);
    tmp.append(": ");
-   OrganizationUnitDto ou = (OrganizationUnitDto) this.ous.get(i);
+   OrganizationUnitDto ou = this.ous.get(i);
    tmp.append(ou.toString());
    tmp.append("\n");
   }

@@ -130,7 +130,7 @@ public class ValuesDto extends PersistenceObjectCollection{
 		tmp.append("item#");
 		tmp.append(i);
 		tmp.append(": ");
-		ValueDto attribute = (ValueDto) this.values.get(i);
+		ValueDto attribute = this.values.get(i);
 		tmp.append(attribute.toString());
 		tmp.append("\n");
 	  }
