@@ -279,10 +279,10 @@ public class CMS {
             oCSDER.encode();
 
             CSASN1ContentInfo asn1ContentInfo = new CSASN1ContentInfo();
-            CSASN1ContentType asn1ContentType = (CSASN1ContentType) asn1ContentInfo.contenttype.getASN1Type();
+            CSASN1ContentType asn1ContentType = asn1ContentInfo.contenttype.getASN1Type();
             asn1ContentType.setValue(oidData.getValue());
 
-            CSASN1Any asn1Any = (CSASN1Any) asn1ContentInfo.content.getASN1Type().getASN1Type();
+            CSASN1Any asn1Any = asn1ContentInfo.content.getASN1Type().getASN1Type();
             asn1Any.copy(asn1Data);
 
             CSDER oDERContentInfo = new CSDER(asn1ContentInfo);
@@ -304,7 +304,7 @@ public class CMS {
             CSASN1SignedData asn1SignedData = new CSASN1SignedData();
             CSASN1id_signedData oidSignedData = new CSASN1id_signedData();
 
-            CSASN1CMSVersion asn1CMSVersion = (CSASN1CMSVersion) asn1SignedData.version.getASN1Type();
+            CSASN1CMSVersion asn1CMSVersion = asn1SignedData.version.getASN1Type();
             try {
                 asn1CMSVersion.setValueAsLong(1);
             } catch (CSASN1Exception ex) {
@@ -312,8 +312,8 @@ public class CMS {
                 throw new CMSException(ex);
             }
 
-            CSASN1EncapsulatedContentInfo asn1EncapsulatedContentInfo = (CSASN1EncapsulatedContentInfo) asn1SignedData.encapcontentinfo.getASN1Type();
-            CSASN1ContentType asn1ContentTypeData = (CSASN1ContentType) asn1EncapsulatedContentInfo.econtenttype.getASN1Type();
+            CSASN1EncapsulatedContentInfo asn1EncapsulatedContentInfo = asn1SignedData.encapcontentinfo.getASN1Type();
+            CSASN1ContentType asn1ContentTypeData = asn1EncapsulatedContentInfo.econtenttype.getASN1Type();
             CSASN1id_data oidData = new CSASN1id_data();
             asn1ContentTypeData.setValue(oidData.getValue());
 
@@ -321,10 +321,10 @@ public class CMS {
             // null, and with both lists null the call fails with
             // UNKNOWN_SIGNED_DATA_PURPOSE_EXCEPTION.
             if (listOfCertificates != null) {
-                CSASN1CertificateSet asn1CertificateSet = (CSASN1CertificateSet) asn1SignedData.certificates.getASN1Type().getASN1Type();
+                CSASN1CertificateSet asn1CertificateSet = asn1SignedData.certificates.getASN1Type().getASN1Type();
                 for (Certificate certificate : listOfCertificates) {
                     CSASN1CertificateChoices asn1CertificateChoices = new CSASN1CertificateChoices();
-                    CSASN1Certificate asn1Certificate = (CSASN1Certificate) asn1CertificateChoices.certificate.getASN1Type();
+                    CSASN1Certificate asn1Certificate = asn1CertificateChoices.certificate.getASN1Type();
                     try {
                         CSDER oDER = new CSDER(asn1Certificate);
                         // Each certificate's DER encoding is parsed into the ASN.1 certificate
@@ -337,7 +337,7 @@ public class CMS {
                     asn1CertificateSet.add(asn1CertificateChoices);
                 }
             } else if (listOfCrls != null) {
-                CSASN1RevocationInfoChoices asn1RevocationInfoChoices = (CSASN1RevocationInfoChoices) asn1SignedData.crls.getASN1Type().getASN1Type();
+                CSASN1RevocationInfoChoices asn1RevocationInfoChoices = asn1SignedData.crls.getASN1Type().getASN1Type();
                 for (X509CRL crl : listOfCrls) {
                     asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice(crl));
                 }
@@ -346,10 +346,10 @@ public class CMS {
             }
 
             CSASN1ContentInfo asn1ContentInfo = new CSASN1ContentInfo();
-            CSASN1ContentType asn1ContentType = (CSASN1ContentType) asn1ContentInfo.contenttype.getASN1Type();
+            CSASN1ContentType asn1ContentType = asn1ContentInfo.contenttype.getASN1Type();
             asn1ContentType.setValue(oidSignedData.getValue());
 
-            CSASN1Any asn1Any = (CSASN1Any) asn1ContentInfo.content.getASN1Type().getASN1Type();
+            CSASN1Any asn1Any = asn1ContentInfo.content.getASN1Type().getASN1Type();
 
             CSDER oDER = new CSDER(asn1SignedData);
             if (!oDER.encode()) {
@@ -405,11 +405,11 @@ public class CMS {
 
             long version = 1;
             
-            CSASN1DigestAlgorithmIdentifiers asn1DigestAlgorithms = (CSASN1DigestAlgorithmIdentifiers) asn1SignedData.digestalgorithms.getASN1Type();
+            CSASN1DigestAlgorithmIdentifiers asn1DigestAlgorithms = asn1SignedData.digestalgorithms.getASN1Type();
             
             if (signerInfos != null && signerInfos.size() > 0) {
                 
-                CSASN1SignerInfos asn1SignerInfos = (CSASN1SignerInfos) asn1SignedData.signerinfos.getASN1Type();
+                CSASN1SignerInfos asn1SignerInfos = asn1SignedData.signerinfos.getASN1Type();
                 for (SignerInfo signerInfo : signerInfos) {
                     CSASN1DigestAlgorithmIdentifier asn1DigestAlgorithmIdentifier
                             = encodeToASN1DigestAlgorithmIdentifier(signerInfo.getDigestAlgorithm().getOid(), signerInfo.getDigestAlgorithm().getParameters());
@@ -422,7 +422,7 @@ public class CMS {
                         CSASN1DigestAlgorithmIdentifier asn1DigestAlgorithm
                                 = (CSASN1DigestAlgorithmIdentifier) asn1DigestAlgorithms.get(i);
                         CSASN1ObjectIdentifier oid
-                                = (CSASN1ObjectIdentifier) asn1DigestAlgorithm.algorithm.getASN1Type();
+                                = asn1DigestAlgorithm.algorithm.getASN1Type();
                         if (oid.compare(asn1DigestAlgorithmIdentifier.algorithm.getASN1Type().getValueAsString())) {
                             found = true;
                         }
@@ -445,8 +445,8 @@ public class CMS {
                 throw new CMSException(THERE_IS_NO_SIGNER_INFOS_EXCEPTION, this.getClass().getCanonicalName(), "The listOfSignerInfos is null or empty");
             }
            
-            CSASN1EncapsulatedContentInfo asn1EncapsulatedContentInfo = (CSASN1EncapsulatedContentInfo) asn1SignedData.encapcontentinfo.getASN1Type();
-            CSASN1ContentType asn1ContentTypeData = (CSASN1ContentType) asn1EncapsulatedContentInfo.econtenttype.getASN1Type();
+            CSASN1EncapsulatedContentInfo asn1EncapsulatedContentInfo = asn1SignedData.encapcontentinfo.getASN1Type();
+            CSASN1ContentType asn1ContentTypeData = asn1EncapsulatedContentInfo.econtenttype.getASN1Type();
 
             CSASN1ObjectIdentifier encapsulatedOid = null;
 
@@ -476,7 +476,7 @@ public class CMS {
             // The content is embedded only when it is attached and non-empty. Otherwise eContent
             // is omitted and the encoding carries a detached signature.
             if (data != null && data.size() > 0 && isAttached) {
-                CSASN1OctetString asn1Data = (CSASN1OctetString) asn1EncapsulatedContentInfo.econtent.getASN1Type().getASN1Type();
+                CSASN1OctetString asn1Data = asn1EncapsulatedContentInfo.econtent.getASN1Type().getASN1Type();
                 asn1Data.setValue(data);
             }
 
@@ -485,14 +485,14 @@ public class CMS {
             boolean attributeCertificateV2IsPresent = false;
             boolean otherCertificateIsPresent = false;
             if (listOfCertificateChoices != null) {
-                CSASN1CertificateSet asn1CertificateSet = (CSASN1CertificateSet) asn1SignedData.certificates.getASN1Type().getASN1Type();
+                CSASN1CertificateSet asn1CertificateSet = asn1SignedData.certificates.getASN1Type().getASN1Type();
                 for (CertificateChoice certificateChoice : this.listOfCertificateChoices) {
                     
                     CSASN1CertificateChoices asn1CertificateChoices = new CSASN1CertificateChoices();
                     if (certificateChoice.getCertificate()!=null) {
                         certificateIsPresent = true;
                         X509Certificate certificate = (X509Certificate)certificateChoice.getCertificate();
-                        CSASN1Certificate asn1Certificate = (CSASN1Certificate) asn1CertificateChoices.certificate.getASN1Type();
+                        CSASN1Certificate asn1Certificate = asn1CertificateChoices.certificate.getASN1Type();
                         try {
                             CSDER oDER = new CSDER(asn1Certificate);
                             oDER.decode(new Buffer(certificate.getEncoded()), certificate.getEncoded().length);
@@ -530,11 +530,11 @@ public class CMS {
             boolean crlIsPresent = false;
             boolean otherRevocationIsPresent = false;
             if (listOfRevocationChoices != null) {
-                CSASN1RevocationInfoChoices asn1RevocationInfoChoices = (CSASN1RevocationInfoChoices) asn1SignedData.crls.getASN1Type().getASN1Type();
+                CSASN1RevocationInfoChoices asn1RevocationInfoChoices = asn1SignedData.crls.getASN1Type().getASN1Type();
                 for (RevocationChoice revocationChoice : this.listOfRevocationChoices) {
                     if (revocationChoice.getCrl()!=null) {
                         crlIsPresent = true;
-                        asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice((X509CRL) revocationChoice.getCrl()));
+                        asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice(revocationChoice.getCrl()));
                     }
                     if (revocationChoice.getOtherRevocation()!=null) {
                         otherRevocationIsPresent = true;
@@ -547,7 +547,7 @@ public class CMS {
                 version = 5;
             }
 
-            CSASN1CMSVersion asn1CMSVersion = (CSASN1CMSVersion) asn1SignedData.version.getASN1Type();
+            CSASN1CMSVersion asn1CMSVersion = asn1SignedData.version.getASN1Type();
             try {
                 asn1CMSVersion.setValueAsLong(version);
             } catch (CSASN1Exception ex) {
@@ -556,9 +556,9 @@ public class CMS {
             }
 
             CSASN1ContentInfo asn1ContentInfo = new CSASN1ContentInfo();
-            CSASN1ContentType asn1ContentType = (CSASN1ContentType) asn1ContentInfo.contenttype.getASN1Type();
+            CSASN1ContentType asn1ContentType = asn1ContentInfo.contenttype.getASN1Type();
             asn1ContentType.setValue(oidSignedData.getValue());
-            CSASN1Any asn1Any = (CSASN1Any) asn1ContentInfo.content.getASN1Type().getASN1Type();
+            CSASN1Any asn1Any = asn1ContentInfo.content.getASN1Type().getASN1Type();
 
             CSDER oDER = new CSDER(asn1SignedData);
             if (!oDER.encode()) {
@@ -615,16 +615,16 @@ public class CMS {
             boolean otherCertificateIsPresent = false;
             // The originator info is always taken from the EnvelopedData, and certificates and
             // CRLs are placed inside it.
-            CSASN1OriginatorInfo asn1OriginatorInfo = (CSASN1OriginatorInfo) asn1EnvelopedData.originatorinfo.getASN1Type().getASN1Type();
+            CSASN1OriginatorInfo asn1OriginatorInfo = asn1EnvelopedData.originatorinfo.getASN1Type().getASN1Type();
 
             if (listOfCertificateChoices != null) {
-                CSASN1CertificateSet asn1CertificateSet = (CSASN1CertificateSet) asn1OriginatorInfo.certs.getASN1Type().getASN1Type();
+                CSASN1CertificateSet asn1CertificateSet = asn1OriginatorInfo.certs.getASN1Type().getASN1Type();
                 for (CertificateChoice certificateChoice : this.listOfCertificateChoices) {
                     CSASN1CertificateChoices asn1CertificateChoices = new CSASN1CertificateChoices();
                     if (certificateChoice.getCertificate()!=null) {
                         certificateIsPresent = true;
                         X509Certificate certificate = (X509Certificate)certificateChoice.getCertificate();
-                        CSASN1Certificate asn1Certificate = (CSASN1Certificate) asn1CertificateChoices.certificate.getASN1Type();
+                        CSASN1Certificate asn1Certificate = asn1CertificateChoices.certificate.getASN1Type();
                         try {
                             CSDER oDER = new CSDER(asn1Certificate);
                             oDER.decode(new Buffer(certificate.getEncoded()), certificate.getEncoded().length);
@@ -659,11 +659,11 @@ public class CMS {
             boolean otherRevocationIsPresent = false;
             if (listOfRevocationChoices != null) {
                 CSASN1RevocationInfoChoices asn1RevocationInfoChoices
-                        = (CSASN1RevocationInfoChoices) asn1OriginatorInfo.crls.getASN1Type().getASN1Type();
+                        = asn1OriginatorInfo.crls.getASN1Type().getASN1Type();
                 for (RevocationChoice revocationChoice : this.listOfRevocationChoices) {
                     if (revocationChoice.getCrl()!=null) {
                         crlIsPresent = true;
-                        asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice((X509CRL) revocationChoice.getCrl()));
+                        asn1RevocationInfoChoices.add(encodeToASN1RevocationInfoChoice(revocationChoice.getCrl()));
                     }
                     if (revocationChoice.getOtherRevocation()!=null) {
                         otherRevocationIsPresent = true;
@@ -676,7 +676,7 @@ public class CMS {
                 version = 4;
             }
             
-            CSASN1RecipientInfos asn1RecInfos = (CSASN1RecipientInfos) asn1EnvelopedData.recipientinfos.getASN1Type();
+            CSASN1RecipientInfos asn1RecInfos = asn1EnvelopedData.recipientinfos.getASN1Type();
             // A null recipient list is rejected. An empty list is accepted at this point and
             // yields an empty RecipientInfos set.
             if (recInfos != null) {
@@ -700,13 +700,13 @@ public class CMS {
                 }
             }
             
-            CSASN1CMSVersion asn1Version = (CSASN1CMSVersion) asn1EnvelopedData.version.getASN1Type();
+            CSASN1CMSVersion asn1Version = asn1EnvelopedData.version.getASN1Type();
             asn1Version.setValueAsLong(version);
 
-            CSASN1EncryptedContentInfo asn1EncryptedContentInfo = (CSASN1EncryptedContentInfo) asn1EnvelopedData.encryptedcontentinfo.getASN1Type();
-            CSASN1ContentType asn1ContentType = (CSASN1ContentType) asn1EncryptedContentInfo.contenttype.getASN1Type();
+            CSASN1EncryptedContentInfo asn1EncryptedContentInfo = asn1EnvelopedData.encryptedcontentinfo.getASN1Type();
+            CSASN1ContentType asn1ContentType = asn1EncryptedContentInfo.contenttype.getASN1Type();
 
-            CSASN1EncryptedContent asn1EncContent = (CSASN1EncryptedContent) asn1EncryptedContentInfo.encryptedcontent.getASN1Type().getASN1Type();
+            CSASN1EncryptedContent asn1EncContent = asn1EncryptedContentInfo.encryptedcontent.getASN1Type().getASN1Type();
 
             CSASN1OctetString asn1Data = new CSASN1OctetString();
 
@@ -736,10 +736,10 @@ public class CMS {
             }
 
             CSASN1ContentInfo asn1ContentInfo = new CSASN1ContentInfo();
-            CSASN1ContentType asn1CMSContentType = (CSASN1ContentType) asn1ContentInfo.contenttype.getASN1Type();
+            CSASN1ContentType asn1CMSContentType = asn1ContentInfo.contenttype.getASN1Type();
             asn1CMSContentType.setValue(oidEnvelopedData.getValue());
 
-            CSASN1Any asn1Any = (CSASN1Any) asn1ContentInfo.content.getASN1Type().getASN1Type();
+            CSASN1Any asn1Any = asn1ContentInfo.content.getASN1Type().getASN1Type();
             asn1Any.copy(asn1EnvelopedData);
 
             CSDER oDERContentInfo = new CSDER(asn1ContentInfo);
@@ -775,14 +775,14 @@ public class CMS {
                 throw new CMSException(DECODING_ENVELOPED_DATA_EXCEPTION, this.getClass().getCanonicalName(), "Error while decoding the enveloped data");
             }
 
-            CSASN1CMSVersion asn1Version = (CSASN1CMSVersion) asn1EnvelopedData.version.getASN1Type();
-            CSASN1EncryptedContentInfo asn1EncryptedContentInfo = (CSASN1EncryptedContentInfo) asn1EnvelopedData.encryptedcontentinfo.getASN1Type();
-            CSASN1ContentType asn1ContentType = (CSASN1ContentType) asn1EncryptedContentInfo.contenttype.getASN1Type();
-            CSASN1EncryptedContent asn1EncContent = (CSASN1EncryptedContent) asn1EncryptedContentInfo.encryptedcontent.getASN1Type().getASN1Type();
+            CSASN1CMSVersion asn1Version = asn1EnvelopedData.version.getASN1Type();
+            CSASN1EncryptedContentInfo asn1EncryptedContentInfo = asn1EnvelopedData.encryptedcontentinfo.getASN1Type();
+            CSASN1ContentType asn1ContentType = asn1EncryptedContentInfo.contenttype.getASN1Type();
+            CSASN1EncryptedContent asn1EncContent = asn1EncryptedContentInfo.encryptedcontent.getASN1Type().getASN1Type();
             CSASN1OctetString asn1Data = new CSASN1OctetString();
 
             CSASN1ContentEncryptionAlgorithmIdentifier asn1ContentEncryptionAlgorithmIdentifier
-                    = (CSASN1ContentEncryptionAlgorithmIdentifier) asn1EncryptedContentInfo.contentencryptionalgorithm.getASN1Type();
+                    = asn1EncryptedContentInfo.contentencryptionalgorithm.getASN1Type();
             this.contentEncryptionAlgorithmIdentifier = decodeFromASN1ContentEncryptionAlgorithmIdentifier(asn1ContentEncryptionAlgorithmIdentifier);
 
             this.encryptedData = asn1EncContent.getValue();
@@ -791,7 +791,7 @@ public class CMS {
             // failure leaves them holding values from this partly decoded input.
             this.envelopedVersion = asn1Version.getValueAsLong();
 
-            CSASN1OriginatorInfo asn1OriginatorInfo = (CSASN1OriginatorInfo) asn1EnvelopedData.originatorinfo.getASN1Type().getASN1Type();
+            CSASN1OriginatorInfo asn1OriginatorInfo = asn1EnvelopedData.originatorinfo.getASN1Type().getASN1Type();
             boolean certificateIsPresent = false;
             boolean attributeCertificateV1IsPresent = false;
             boolean attributeCertificateV2IsPresent = false;
@@ -799,10 +799,10 @@ public class CMS {
             // The enveloped path replaces the certificate list with a fresh one, so entries from
             // an earlier decode are dropped. The signed-data path appends instead.
             this.listOfCertificateChoices = new ArrayList<CertificateChoice>();
-            CSASN1CertificateSet asn1CertificateSet = (CSASN1CertificateSet) asn1OriginatorInfo.certs.getASN1Type().getASN1Type();
+            CSASN1CertificateSet asn1CertificateSet = asn1OriginatorInfo.certs.getASN1Type().getASN1Type();
             for (int i = 0; i < asn1CertificateSet.size(); i++) {
                 CSASN1CertificateChoices asn1CertificateChoices = (CSASN1CertificateChoices) asn1CertificateSet.get(i);                                       
-                CSASN1Certificate asn1Certificate = (CSASN1Certificate) asn1CertificateChoices.certificate.getASN1Type();
+                CSASN1Certificate asn1Certificate = asn1CertificateChoices.certificate.getASN1Type();
                 // A choice is classed by the first alternative with a non-empty value, checked in
                 // the order certificate, v1, v2, other. Only X.509 certificates are added to the
                 // list.
@@ -835,12 +835,12 @@ public class CMS {
             boolean crlIsPresent = false;
             boolean otherRevocationIsPresent = false;
             this.listOfRevocationChoices = new ArrayList<RevocationChoice>();
-            CSASN1RevocationInfoChoices asn1RevocationInfoChoices = (CSASN1RevocationInfoChoices) asn1OriginatorInfo.crls.getASN1Type().getASN1Type();
+            CSASN1RevocationInfoChoices asn1RevocationInfoChoices = asn1OriginatorInfo.crls.getASN1Type().getASN1Type();
             for (int i = 0; i < asn1RevocationInfoChoices.size(); i++) {
                 CSASN1RevocationInfoChoice asn1RevocationInfoChoice = (CSASN1RevocationInfoChoice) asn1RevocationInfoChoices.get(i);
                 if (asn1RevocationInfoChoice.crl.getValue().size()>0) {
                     crlIsPresent = true;
-                    CSASN1CertificateList asn1CertificateList = (CSASN1CertificateList) asn1RevocationInfoChoice.crl.getASN1Type();
+                    CSASN1CertificateList asn1CertificateList = asn1RevocationInfoChoice.crl.getASN1Type();
                     Buffer crlBuffer = asn1CertificateList.getContents();
                     X509CRL crl = null;//TODO: Developed
                     listOfRevocationChoices.add(new RevocationChoice(crl));
@@ -853,7 +853,7 @@ public class CMS {
                 //TODO: Message Error
             }
 
-            CSASN1RecipientInfos asn1RecInfos = (CSASN1RecipientInfos) asn1EnvelopedData.recipientinfos.getASN1Type();
+            CSASN1RecipientInfos asn1RecInfos = asn1EnvelopedData.recipientinfos.getASN1Type();
             for (int i = 0; i < asn1RecInfos.size(); i++) {
                 CSASN1RecipientInfo asn1RecipientInfo = (CSASN1RecipientInfo) asn1RecInfos.get(i);
                 CMSEncryptedRecipientInfo cmsEncryptedRecipientInfo = new CMSEncryptedRecipientInfo();
@@ -930,12 +930,12 @@ public class CMS {
                 throw new CMSException(DECODING_CMS_EXCEPTION, this.getClass().getCanonicalName(), "Error while decoding the CMS");
             }
 
-            CSASN1ContentType asn1ContentType = (CSASN1ContentType) asn1ContentInfo.contenttype.getASN1Type();
+            CSASN1ContentType asn1ContentType = asn1ContentInfo.contenttype.getASN1Type();
             CSASN1ObjectIdentifier contentTypeOid = new CSASN1ObjectIdentifier();
             contentTypeOid.setValue(asn1ContentType.getValue());
             contentTypeOid.decToObjId();
 
-            CSASN1Any asn1Any = (CSASN1Any) asn1ContentInfo.content.getASN1Type().getASN1Type();
+            CSASN1Any asn1Any = asn1ContentInfo.content.getASN1Type().getASN1Type();
             // Content types are compared as space-separated arcs after decToObjId. Only
             // signedData, data and envelopedData are accepted, and any other type raises
             // UNSUPPORTED_CMS_TYPE_EXCEPTION.
@@ -960,7 +960,7 @@ public class CMS {
 
     private CSASN1RevocationInfoChoice encodeToASN1RevocationInfoChoice(X509CRL crl) throws CMSException, CSEncodeRulesException {
         CSASN1RevocationInfoChoice asn1RevocationInfoChoice = new CSASN1RevocationInfoChoice();
-        CSASN1CertificateList asn1CertificateList = (CSASN1CertificateList) asn1RevocationInfoChoice.crl.getASN1Type();
+        CSASN1CertificateList asn1CertificateList = asn1RevocationInfoChoice.crl.getASN1Type();
         try {
             CSDER oDER = new CSDER(asn1CertificateList);
             oDER.decode(new Buffer(crl.getEncoded()), crl.getEncoded().length);
@@ -979,8 +979,8 @@ public class CMS {
 
     protected CSASN1DigestAlgorithmIdentifier encodeToASN1DigestAlgorithmIdentifier(String oid, Buffer params) throws CMSException {
         CSASN1DigestAlgorithmIdentifier asn1DigestAlgorithmIdentifier = new CSASN1DigestAlgorithmIdentifier();
-        CSASN1ObjectIdentifier asn1Oid = (CSASN1ObjectIdentifier) asn1DigestAlgorithmIdentifier.algorithm.getASN1Type();
-        CSASN1Any asn1DigestAlgParams = (CSASN1Any) asn1DigestAlgorithmIdentifier.parameters.getASN1Type();
+        CSASN1ObjectIdentifier asn1Oid = asn1DigestAlgorithmIdentifier.algorithm.getASN1Type();
+        CSASN1Any asn1DigestAlgParams = asn1DigestAlgorithmIdentifier.parameters.getASN1Type();
         try {
             asn1Oid.setValueAsString(oid);
             // Missing or empty parameters are written as an encoded ASN.1 NULL rather than
@@ -1006,8 +1006,8 @@ public class CMS {
 
     public CSASN1ContentEncryptionAlgorithmIdentifier encodeToASN1ContentEncryptionAlgorithmIdentifier(AlgorithmIdentifier algIdentifier) throws CMSException {
         CSASN1ContentEncryptionAlgorithmIdentifier asn1AlgorithmIdentifier = new CSASN1ContentEncryptionAlgorithmIdentifier();
-        CSASN1ObjectIdentifier asn1Oid = (CSASN1ObjectIdentifier) asn1AlgorithmIdentifier.algorithm.getASN1Type();
-        CSASN1Any asn1DigestAlgParams = (CSASN1Any) asn1AlgorithmIdentifier.parameters.getASN1Type();
+        CSASN1ObjectIdentifier asn1Oid = asn1AlgorithmIdentifier.algorithm.getASN1Type();
+        CSASN1Any asn1DigestAlgParams = asn1AlgorithmIdentifier.parameters.getASN1Type();
         try {
             asn1Oid.setValueAsString(algIdentifier.getOid());
             // The same NULL-for-missing-parameters rule as for digest algorithms applies, and an
@@ -1058,7 +1058,7 @@ public class CMS {
 
             long version = 0;
 
-            CSASN1CMSVersion asn1CMSVersion = (CSASN1CMSVersion) asn1SignedData.version.getASN1Type();
+            CSASN1CMSVersion asn1CMSVersion = asn1SignedData.version.getASN1Type();
             try {
                 version = asn1CMSVersion.getValueAsLong();
             } catch (CSASN1Exception ex) {
@@ -1066,10 +1066,10 @@ public class CMS {
                 throw new CMSException(ex);
             }
 
-            CSASN1DigestAlgorithmIdentifiers asn1DigestAlgorithms = (CSASN1DigestAlgorithmIdentifiers) asn1SignedData.digestalgorithms.getASN1Type();
+            CSASN1DigestAlgorithmIdentifiers asn1DigestAlgorithms = asn1SignedData.digestalgorithms.getASN1Type();
             for (int i = 0; i < asn1DigestAlgorithms.size(); i++) {
                 CSASN1DigestAlgorithmIdentifier asn1DigestAlgorithmIdentifier = (CSASN1DigestAlgorithmIdentifier) asn1DigestAlgorithms.get(i);
-                CSASN1ObjectIdentifier messageDigestAlgorithmOid = (CSASN1ObjectIdentifier) asn1DigestAlgorithmIdentifier.algorithm.getASN1Type();
+                CSASN1ObjectIdentifier messageDigestAlgorithmOid = asn1DigestAlgorithmIdentifier.algorithm.getASN1Type();
                 messageDigestAlgorithmOid.decToObjId();
                 if (messageDigestAlgorithmOid.compare("1 3 14 3 2 26")) {
                     //TODO: Use SHA1
@@ -1080,12 +1080,12 @@ public class CMS {
             boolean attributeCertificateV1IsPresent = false;
             boolean attributeCertificateV2IsPresent = false;
             boolean otherCertificateIsPresent = false;
-            CSASN1CertificateSet asn1CertificateSet = (CSASN1CertificateSet) asn1SignedData.certificates.getASN1Type().getASN1Type();
+            CSASN1CertificateSet asn1CertificateSet = asn1SignedData.certificates.getASN1Type().getASN1Type();
             for (int i = 0; i < asn1CertificateSet.size(); i++) {
                 
                 CSASN1CertificateChoices asn1CertificateChoices = (CSASN1CertificateChoices) asn1CertificateSet.get(i);                
                 
-                CSASN1Certificate asn1Certificate = (CSASN1Certificate) asn1CertificateChoices.certificate.getASN1Type();
+                CSASN1Certificate asn1Certificate = asn1CertificateChoices.certificate.getASN1Type();
                 // On this path v2 attribute certificates are decoded and kept alongside X.509
                 // certificates. v1 and other-format entries only set their flags.
                 if (asn1Certificate.getValue().size()>0) {
@@ -1107,7 +1107,7 @@ public class CMS {
                 }else if (asn1CertificateChoices.v2attrcert.getValue().size()>0) {
                     attributeCertificateV2IsPresent = true;
                     CSASN1AttributeCertificateV2 asn1AttributeCertificateV2 = 
-                            (CSASN1AttributeCertificateV2)asn1CertificateChoices.v2attrcert.getASN1Type().getASN1Type();
+                            asn1CertificateChoices.v2attrcert.getASN1Type().getASN1Type();
                     IAttributeCertificate attributeCertificate = new AttributeCertificateCSImpl();
                     try {
                         ((AttributeCertificateCSImpl)attributeCertificate).decode(asn1AttributeCertificateV2);
@@ -1133,12 +1133,12 @@ public class CMS {
             boolean crlIsPresent = false;
             boolean otherRevocationIsPresent = false;            
             CSASN1RevocationInfoChoices asn1RevocationInfoChoices
-                    = (CSASN1RevocationInfoChoices) asn1SignedData.crls.getASN1Type().getASN1Type();
+                    = asn1SignedData.crls.getASN1Type().getASN1Type();
                 for (int i = 0; i < asn1RevocationInfoChoices.size(); i++) {
                     CSASN1RevocationInfoChoice asn1RevocationInfoChoice = (CSASN1RevocationInfoChoice) asn1RevocationInfoChoices.get(i);
                     if (asn1RevocationInfoChoice.crl.getValue().size()>0) {
                         crlIsPresent = true;
-                        CSASN1CertificateList asn1CertificateList = (CSASN1CertificateList) asn1RevocationInfoChoice.crl.getASN1Type();
+                        CSASN1CertificateList asn1CertificateList = asn1RevocationInfoChoice.crl.getASN1Type();
                         Buffer crlBuffer = asn1CertificateList.getContents();
                         X509CRL crl = null;//TODO: Developed
                         // Revocation entries are appended to the existing list in the same way, so
@@ -1154,10 +1154,10 @@ public class CMS {
                 version = 5;
             }
 
-            CSASN1EncapsulatedContentInfo asn1EncapsulatedContentInfo = (CSASN1EncapsulatedContentInfo) asn1SignedData.encapcontentinfo.getASN1Type();
-            CSASN1ContentType asn1ContentTypeData = (CSASN1ContentType) asn1EncapsulatedContentInfo.econtenttype.getASN1Type();
+            CSASN1EncapsulatedContentInfo asn1EncapsulatedContentInfo = asn1SignedData.encapcontentinfo.getASN1Type();
+            CSASN1ContentType asn1ContentTypeData = asn1EncapsulatedContentInfo.econtenttype.getASN1Type();
 
-            CSASN1OctetString asn1Data = (CSASN1OctetString) asn1EncapsulatedContentInfo.econtent.getASN1Type().getASN1Type();
+            CSASN1OctetString asn1Data = asn1EncapsulatedContentInfo.econtent.getASN1Type().getASN1Type();
             data = asn1Data.getValue();
 
             CSASN1ObjectIdentifier encapsulatedOid = new CSASN1ObjectIdentifier();
@@ -1192,7 +1192,7 @@ public class CMS {
             
             signerInfos.clear();
 
-            CSASN1SignerInfos asn1SignerInfos = (CSASN1SignerInfos) asn1SignedData.signerinfos.getASN1Type();
+            CSASN1SignerInfos asn1SignerInfos = asn1SignedData.signerinfos.getASN1Type();
             // Each signer is verified before it is stored. If verification throws, the decode
             // stops with the signers handled so far already in signerInfos and the rest absent.
             for (int i = 0; i < asn1SignerInfos.size(); i++) {
@@ -1226,8 +1226,8 @@ public class CMS {
     }
 
     private AlgorithmIdentifier decodeFromASN1ContentEncryptionAlgorithmIdentifier(CSASN1ContentEncryptionAlgorithmIdentifier asn1ContentEncryptionAlgorithmIdentifier) throws CMSException {
-        CSASN1ObjectIdentifier asn1Oid = (CSASN1ObjectIdentifier) asn1ContentEncryptionAlgorithmIdentifier.algorithm.getASN1Type();
-        CSASN1Any asn1AlgParams = (CSASN1Any) asn1ContentEncryptionAlgorithmIdentifier.parameters.getASN1Type();
+        CSASN1ObjectIdentifier asn1Oid = asn1ContentEncryptionAlgorithmIdentifier.algorithm.getASN1Type();
+        CSASN1Any asn1AlgParams = asn1ContentEncryptionAlgorithmIdentifier.parameters.getASN1Type();
 
         try {
             AlgorithmIdentifier algIdentifier = new AlgorithmIdentifier();

@@ -268,7 +268,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
 
             CSASN1Attributes asn1Attributes = asn1CertificationRequest.attributes.getASN1Type().getASN1Type();
 
-            Attribute[] attributes = new Attribute[(int) asn1Attributes.size()];
+            Attribute[] attributes = new Attribute[asn1Attributes.size()];
             for (int i = 0; i < asn1Attributes.size(); i++) {
                 CSASN1Attribute asn1Attribute
                         = (CSASN1Attribute) asn1Attributes.get(i);
@@ -284,7 +284,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
                 attribute.setType(typeOid);
 
                 if (asn1AttributeValues.size()>0){
-                    AttributeValue[] attributeValues = new AttributeValueImpl[(int) asn1AttributeValues.size()];
+                    AttributeValue[] attributeValues = new AttributeValueImpl[asn1AttributeValues.size()];
 
                     for (int j=0;j<asn1AttributeValues.size();j++){
                         CSASN1AttributeValue asn1AttributeValue = (CSASN1AttributeValue) asn1AttributeValues.get(j);

@@ -231,14 +231,14 @@ public class SignatureRSABridgeToMSCSImpl
         try {
             if (oBER.decode(new Buffer(clearText), clearText.length)) {
 
-                CSASN1DigestAlgorithm asn1DigestAlgorithm = (CSASN1DigestAlgorithm) asn1Pkcs1DigestInfo.digestalgorithm.getASN1Type();
-                CSASN1ObjectIdentifier asn1ObjId = (CSASN1ObjectIdentifier) asn1DigestAlgorithm.algorithm.getASN1Type();
-                CSASN1Any asn1Any = (CSASN1Any) asn1DigestAlgorithm.parameters.getASN1Type();
+                CSASN1DigestAlgorithm asn1DigestAlgorithm = asn1Pkcs1DigestInfo.digestalgorithm.getASN1Type();
+                CSASN1ObjectIdentifier asn1ObjId = asn1DigestAlgorithm.algorithm.getASN1Type();
+                CSASN1Any asn1Any = asn1DigestAlgorithm.parameters.getASN1Type();
                 String oid = asn1ObjId.getValueAsString();
 
                 sigAlg = convertToJavaHashAlgorithm(oid);
 
-                CSASN1OctetString asn1OctetString = (CSASN1OctetString) asn1Pkcs1DigestInfo.digest.getASN1Type();
+                CSASN1OctetString asn1OctetString = asn1Pkcs1DigestInfo.digest.getASN1Type();
                 messageDigested.add(asn1OctetString.getValue());
 
             } else {

@@ -365,7 +365,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
         }
 
         while (aliases.hasMoreElements()) {
-            String alias = (String)aliases.nextElement();
+            String alias = aliases.nextElement();
             try {
                 X509Certificate x509 = (X509Certificate) keyStore.getCertificate(alias);
                 if (x509 != null && X509CertificateUtil.isCA(x509) == false)
@@ -406,7 +406,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
         }
 
         while (aliases.hasMoreElements()) {
-            String alias = (String)aliases.nextElement();
+            String alias = aliases.nextElement();
             if (bExact) {
                 if (alias.equalsIgnoreCase(aliasToMatch)) {
                    try {
@@ -450,7 +450,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
         }
 
         while (aliases.hasMoreElements()) {
-            String alias = (String)aliases.nextElement();
+            String alias = aliases.nextElement();
             // The alias is matched as a substring and the certificate is not checked for CA
             // status. The first match in enumeration order is returned, or null if none matches.
             if (alias.contains(aliasToMatch)) {
@@ -574,7 +574,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
         }
 
         while (aliases.hasMoreElements()) {
-            String alias = (String)aliases.nextElement();
+            String alias = aliases.nextElement();
             try {
                 X509Certificate x509 = (X509Certificate) keyStore.getCertificate(alias);
                 if (x509 != null && X509CertificateUtil.isCA(x509)) {
@@ -606,7 +606,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
         }
 
         while (aliases.hasMoreElements()) {
-            String alias = (String)aliases.nextElement();
+            String alias = aliases.nextElement();
             try {
                 X509Certificate x509 = (X509Certificate) keyStore.getCertificate(alias);
                 // Self-signed is the only test, so a self-signed certificate without CA status is
@@ -994,7 +994,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
             keyStore.load(null);
             Iterator<X509Certificate> it = (Iterator<X509Certificate>) collOfCACerts.iterator();
             while (it.hasNext()) {
-                X509Certificate caCert = (X509Certificate) it.next();
+                X509Certificate caCert = it.next();
                 String caAlias = X509CertificateUtil.buildAlias(caCert);
                 keyStore.setCertificateEntry(caAlias, caCert);
             }
@@ -1035,7 +1035,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
             keyStore.load(null, null);
             Iterator<X509Certificate> it = (Iterator<X509Certificate>) collOfCACerts.iterator();
             while (it.hasNext()) {
-                X509Certificate caCert = (X509Certificate) it.next();
+                X509Certificate caCert = it.next();
                 String caAlias = X509CertificateUtil.buildAlias(caCert);
                 keyStore.setCertificateEntry(caAlias, caCert);
             }

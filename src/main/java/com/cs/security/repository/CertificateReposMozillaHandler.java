@@ -2014,7 +2014,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
                 if (tks.hasMoreElements()) {
                     // getTokens() is called again, so the returned token comes from a fresh
                     // enumeration.
-                    return (CryptoToken) module.getTokens().nextElement();
+                    return module.getTokens().nextElement();
                 } else {
                     return null;
                 }
