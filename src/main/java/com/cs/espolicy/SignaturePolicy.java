@@ -991,7 +991,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
     public boolean isMandatedAttributeAsSignedInCommonRules(String oid) {
         if (signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID() != null) {
             for (int i = 0; i < signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().size(); i++) {
-                String obj = (String) signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().get(i);
+                String obj = signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().get(i);
                 if (oid.equals(obj)) {
                     return true;
                 }
@@ -1011,7 +1011,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
                 CommitmentRuleType commitmentRuleType = signaturePolicyInfoType.getSignatureValidationPolicy().getCommitmentRules().getCommitmentRule().get(j);
                 if (commitmentRuleType.getSignerAndVerifierRules() != null && commitmentRuleType.getSignerAndVerifierRules().getSignerRules() != null && commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties() != null) {
                     for (int i = 0; i < commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().size(); i++) {
-                        String obj = (String) commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().get(i);
+                        String obj = commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().get(i);
                         if (oid.equals(obj)) {
                             return true;
                         }
@@ -1029,7 +1029,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
     public boolean isMandatedAttributeAsSignedInCommitmentRules(CommitmentRuleType commitmentRuleType, String oid) {
         if (commitmentRuleType.getSignerAndVerifierRules() != null && commitmentRuleType.getSignerAndVerifierRules().getSignerRules() != null && commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties() != null) {
             for (int i = 0; i < commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().size(); i++) {
-                String obj = (String) commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().get(i);
+                String obj = commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedSignedQProperties().getQPropertyID().get(i);
                 if (oid.equals(obj)) {
                     return true;
                 }
@@ -1048,7 +1048,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
             if (signerAndVerifierType.equals(SignerAndVerifierType.SignerAndVerifier)) {
                 if (signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules() != null && signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties() != null) {
                     for (int i = 0; i < signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties().getQPropertyID().size(); i++) {
-                        String obj = (String) signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties().getQPropertyID().get(i);
+                        String obj = signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties().getQPropertyID().get(i);
                         if (oid.equals(obj)) {
                             return true;
                         }
@@ -1057,7 +1057,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
             } else {
                 if (signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getVerifierRules() != null && signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties() != null) {
                     for (int i = 0; i < signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().size(); i++) {
-                        String obj = (String) signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().get(i);
+                        String obj = signaturePolicyInfoType.getSignatureValidationPolicy().getCommonRules().getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().get(i);
                         if (oid.equals(obj)) {
                             return true;
                         }
@@ -1081,7 +1081,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
                     if (signerAndVerifierType.equals(SignerAndVerifierType.SignerAndVerifier)) {
                         if (commitmentRuleType.getSignerAndVerifierRules().getSignerRules() != null && commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties() != null) {
                             for (int i = 0; i < commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties().getQPropertyID().size(); i++) {
-                                String obj = (String) commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties().getQPropertyID().get(i);
+                                String obj = commitmentRuleType.getSignerAndVerifierRules().getSignerRules().getMandatedUnsignedQProperties().getQPropertyID().get(i);
                                 if (oid.equals(obj)) {
                                     return true;
                                 }
@@ -1090,7 +1090,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
                     } else {
                         if (commitmentRuleType.getSignerAndVerifierRules().getVerifierRules() != null && commitmentRuleType.getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties() != null) {
                             for (int i = 0; i < commitmentRuleType.getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().size(); i++) {
-                                String obj = (String) commitmentRuleType.getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().get(i);
+                                String obj = commitmentRuleType.getSignerAndVerifierRules().getVerifierRules().getMandatedQUnsignedProperties().getQPropertyID().get(i);
                                 if (oid.equals(obj)) {
                                     return true;
                                 }

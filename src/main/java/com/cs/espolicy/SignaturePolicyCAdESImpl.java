@@ -4280,11 +4280,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				SelectedCommitmentType);
 
 				CSASN1CommitmentType oCSASN1CommitmentType 
-				= (CSASN1CommitmentType)oCSASN1SelectedCommitmentTypesChoice.
+				= oCSASN1SelectedCommitmentTypesChoice.
 				recognizedcommitmenttype.getASN1Type();
 
 				CSASN1CommitmentTypeIdentifier oCSASN1CommitmentTypeIdentifier
-				= (CSASN1CommitmentTypeIdentifier)oCSASN1CommitmentType.
+				= oCSASN1CommitmentType.
 				ctidentifier.getASN1Type();
 
 				try
@@ -4304,7 +4304,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}					
 
 				CSASN1FieldOfApplication oCSASN1FieldOfApplication
-				= (CSASN1FieldOfApplication)oCSASN1CommitmentType.
+				= oCSASN1CommitmentType.
 				fieldofapplication.getASN1Type().getASN1Type();
 
 				try
@@ -4357,16 +4357,16 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 		if (oInternalCommitmentRule.getSignerAndVerifierRules() != null)
 		{
 			CSASN1SignerAndVerifierRules oSignerAndVerifier = 
-			(CSASN1SignerAndVerifierRules)oCSASN1CommitmentRule.signerandveriferrules.
+			oCSASN1CommitmentRule.signerandveriferrules.
 			getASN1Type().getASN1Type();
 
 
 			if (oInternalCommitmentRule.getSignerAndVerifierRules().getSignerRules() != null)
 			{
 				CSASN1SignerRules oSignerRules = 
-				(CSASN1SignerRules)oSignerAndVerifier.signerrules.getASN1Type();
+				oSignerAndVerifier.signerrules.getASN1Type();
 
-				CSASN1Boolean oExternalData = (CSASN1Boolean)oSignerRules.
+				CSASN1Boolean oExternalData = oSignerRules.
 				externalsigneddata.getASN1Type();
 
 				try
@@ -4465,7 +4465,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 
 			if (oInternalCommitmentRule.getSignerAndVerifierRules().getVerifierRules() != null)
 			{
-				CSASN1VerifierRules oVerifierRules = (CSASN1VerifierRules)oSignerAndVerifier.verifierrules.getASN1Type();
+				CSASN1VerifierRules oVerifierRules = oSignerAndVerifier.verifierrules.getASN1Type();
 
 				// The verifier side uses CSASN1MandatedUnsignedAttr rather than the CSASN1CMSAttrs
 				// used for the signer, but it fills it the same way.
@@ -4500,11 +4500,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 		if (oInternalCommitmentRule.getSigningCertTrustCondition() != null)
 		{
 			CSASN1SigningCertTrustCondition oSigningCertTrustCondition = 
-			(CSASN1SigningCertTrustCondition)oCSASN1CommitmentRule.signingcerttrustcondition.getASN1Type().getASN1Type();
+			oCSASN1CommitmentRule.signingcerttrustcondition.getASN1Type().getASN1Type();
 
 			if (oInternalCommitmentRule.getSigningCertTrustCondition().getSignerTrustTrees() != null)
 			{
-				CSASN1CertificateTrustTrees oSigningCertTrustTrees =(CSASN1CertificateTrustTrees) oSigningCertTrustCondition.signertrusttrees.getASN1Type();
+				CSASN1CertificateTrustTrees oSigningCertTrustTrees =oSigningCertTrustCondition.signertrusttrees.getASN1Type();
 
 				if (this.getCollOfCertTrustPointForCAInCommitmentRules(oInternalCommitmentRule).size()>  0)
 				{
@@ -4527,10 +4527,10 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			// value fails, the method returns before the CA requirement is set.
 			if (oInternalCommitmentRule.getSigningCertTrustCondition().getSignerRevReq() != null)
 			{
-				CSASN1CertRevReq oCSASN1CertRevReq = (CSASN1CertRevReq)oSigningCertTrustCondition.signerrevreq.getASN1Type();
-				CSASN1RevReq oEndCertRevReq = (CSASN1RevReq)oCSASN1CertRevReq.endcertrevreq.getASN1Type();
+				CSASN1CertRevReq oCSASN1CertRevReq = oSigningCertTrustCondition.signerrevreq.getASN1Type();
+				CSASN1RevReq oEndCertRevReq = oCSASN1CertRevReq.endcertrevreq.getASN1Type();
 
-				CSASN1EnuRevReq oEndCertEnuRevReq = (CSASN1EnuRevReq)oEndCertRevReq.enurevreq.getASN1Type();
+				CSASN1EnuRevReq oEndCertEnuRevReq = oEndCertRevReq.enurevreq.getASN1Type();
 
 				// A null requirement leaves this at 0, and the enum ordinal is written unshifted,
 				// unlike the certificate reference and info values which add one. So a null
@@ -4554,8 +4554,8 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					return(false);
 				}					
 
-				CSASN1RevReq oCACertRevReq = (CSASN1RevReq)oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
-				CSASN1EnuRevReq oCACertEnuRevReq = (CSASN1EnuRevReq)oCACertRevReq.enurevreq.getASN1Type();
+				CSASN1RevReq oCACertRevReq = oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
+				CSASN1EnuRevReq oCACertEnuRevReq = oCACertRevReq.enurevreq.getASN1Type();
 
 				// Reset so that a null CA requirement encodes 0 and does not inherit the
 				// end-certificate value set above.
@@ -4584,12 +4584,12 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 		if (oInternalCommitmentRule.getTimeStampTrustCondition() != null)
 		{
 			CSASN1TimestampTrustCondition oTimestampCertTrustCondition = 
-			(CSASN1TimestampTrustCondition)oCSASN1CommitmentRule.timestamptrustcondition.
+			oCSASN1CommitmentRule.timestamptrustcondition.
 			getASN1Type().getASN1Type();
 
 			if (oInternalCommitmentRule.getTimeStampTrustCondition().getTtsCertificateTrustTrees() != null)
 			{
-				CSASN1CertificateTrustTrees oTimestampCertTrustTrees =(CSASN1CertificateTrustTrees) oTimestampCertTrustCondition.ttscertificatetrusttrees.getASN1Type().getASN1Type();
+				CSASN1CertificateTrustTrees oTimestampCertTrustTrees =oTimestampCertTrustCondition.ttscertificatetrusttrees.getASN1Type().getASN1Type();
 
 				if (this.getCollOfCertTrustPointForTSAInCommitmentRules(oInternalCommitmentRule).size()>  0)
 				{
@@ -4612,10 +4612,10 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			// time-stamp authority is not set.
 			if (oInternalCommitmentRule.getTimeStampTrustCondition().getTtsRevReq() != null)
 			{
-				CSASN1CertRevReq oCSASN1CertRevReq = (CSASN1CertRevReq)oTimestampCertTrustCondition.ttsrevreq.getASN1Type().getASN1Type();
-				CSASN1RevReq oEndCertRevReq = (CSASN1RevReq)oCSASN1CertRevReq.endcertrevreq.getASN1Type();
+				CSASN1CertRevReq oCSASN1CertRevReq = oTimestampCertTrustCondition.ttsrevreq.getASN1Type().getASN1Type();
+				CSASN1RevReq oEndCertRevReq = oCSASN1CertRevReq.endcertrevreq.getASN1Type();
 
-				CSASN1EnuRevReq oEndCertEnuRevReq = (CSASN1EnuRevReq)oEndCertRevReq.enurevreq.getASN1Type();
+				CSASN1EnuRevReq oEndCertEnuRevReq = oEndCertRevReq.enurevreq.getASN1Type();
 
 				// As in the signing-certificate branch, a null requirement and the first enum
 				// constant both encode 0, with no shift by one.
@@ -4637,8 +4637,8 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					return(false);
 				}					
 
-				CSASN1RevReq oCACertRevReq = (CSASN1RevReq)oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
-				CSASN1EnuRevReq oCACertEnuRevReq = (CSASN1EnuRevReq)oCACertRevReq.enurevreq.getASN1Type();
+				CSASN1RevReq oCACertRevReq = oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
+				CSASN1EnuRevReq oCACertEnuRevReq = oCACertRevReq.enurevreq.getASN1Type();
 
 				// Reset so that a null CA requirement encodes 0 and does not inherit the
 				// end-certificate value set above.
@@ -4664,7 +4664,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 
 			// Each unit of the caution period is set on its own, and units that are null are left
 			// unset. A failure here is only logged: the method goes on and can still return true.
-			CSASN1DeltaTime oCSASN1DeltaTimeForCautionPeriod = (CSASN1DeltaTime)oTimestampCertTrustCondition.cautionperiod.getASN1Type().getASN1Type();
+			CSASN1DeltaTime oCSASN1DeltaTimeForCautionPeriod = oTimestampCertTrustCondition.cautionperiod.getASN1Type().getASN1Type();
 			if(this.getCautionPeriodInCommitmentRules(oInternalCommitmentRule) != null)
 			{
 				if(this.getCautionPeriodInCommitmentRules(oInternalCommitmentRule).getDeltaDays() != null)
@@ -4719,7 +4719,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			
 			// Same rule as the caution period: null units are skipped, and a failure is logged
 			// without changing the result.
-			CSASN1DeltaTime oCSASN1DeltaTimeForTimestampDelay = (CSASN1DeltaTime)oTimestampCertTrustCondition.signaturetimestampdelay.getASN1Type().getASN1Type();
+			CSASN1DeltaTime oCSASN1DeltaTimeForTimestampDelay = oTimestampCertTrustCondition.signaturetimestampdelay.getASN1Type().getASN1Type();
 			if(this.getSignatureTimestampDelayInCommitmentRules(oInternalCommitmentRule) != null)
 			{
 				if(this.getSignatureTimestampDelayInCommitmentRules(oInternalCommitmentRule).getDeltaDays() != null)
@@ -4774,11 +4774,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			// non-empty.
 			if (this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule) != null)
 			{
-				CSASN1NameConstraints oCSASN1NameConstraints = (CSASN1NameConstraints)oTimestampCertTrustCondition.ttsnameconstraints.getASN1Type().getASN1Type();
+				CSASN1NameConstraints oCSASN1NameConstraints = oTimestampCertTrustCondition.ttsnameconstraints.getASN1Type().getASN1Type();
 				
 				if (this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule).getPermittedSubtrees() != null)
 				{
-					CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = (CSASN1GeneralSubtrees)oCSASN1NameConstraints.permittedsubtrees.getASN1Type().getASN1Type();
+					CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = oCSASN1NameConstraints.permittedsubtrees.getASN1Type().getASN1Type();
 					if(this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule).getPermittedSubtrees().getGeneralSubTree().size()>0)
 					{
 						for (GeneralSubTreeType generalSubTreeType : this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule).getPermittedSubtrees().getGeneralSubTree())
@@ -4795,7 +4795,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 				if (this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule).getExcludedSubtrees() != null)
 				{
-					CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = (CSASN1GeneralSubtrees)oCSASN1NameConstraints.excludedsubtrees.getASN1Type().getASN1Type();
+					CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = oCSASN1NameConstraints.excludedsubtrees.getASN1Type().getASN1Type();
 					if(this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule).getExcludedSubtrees().getGeneralSubTree().size()>0)
 					{
 						for (GeneralSubTreeType generalSubTreeType : this.getNameConstraintsForTSAInCommitmentRules(oInternalCommitmentRule).getExcludedSubtrees().getGeneralSubTree())
@@ -4819,9 +4819,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 		// variable is reused for every group.
 		if (oInternalCommitmentRule.getAlgorithmConstraintSet() != null)
 		{
-			CSASN1AlgorithmConstraintSet oAlgConstraintsSet = (CSASN1AlgorithmConstraintSet)oCSASN1CommitmentRule.algorithmconstraintset.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraintSet oAlgConstraintsSet = oCSASN1CommitmentRule.algorithmconstraintset.getASN1Type().getASN1Type();
 
-			CSASN1AlgorithmConstraints oAlgConstraintsForSigner = (CSASN1AlgorithmConstraints)oAlgConstraintsSet.signeralgorithmconstraints.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraints oAlgConstraintsForSigner = oAlgConstraintsSet.signeralgorithmconstraints.getASN1Type().getASN1Type();
 
 			if (this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.Signer) != null &&
 					this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.Signer).size()> 0)
@@ -4853,7 +4853,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			}
 
 
-			CSASN1AlgorithmConstraints oAlgConstraintsForEEIssuer = (CSASN1AlgorithmConstraints)oAlgConstraintsSet.eecertalgorithmconstraints.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraints oAlgConstraintsForEEIssuer = oAlgConstraintsSet.eecertalgorithmconstraints.getASN1Type().getASN1Type();
 
 			if (this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.EEIssuer) != null &&
 					this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.EEIssuer).size()> 0)
@@ -4885,7 +4885,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 
 
 
-			CSASN1AlgorithmConstraints oAlgConstraintsForCA = (CSASN1AlgorithmConstraints)oAlgConstraintsSet.cacertalgorithmconstraints.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraints oAlgConstraintsForCA = oAlgConstraintsSet.cacertalgorithmconstraints.getASN1Type().getASN1Type();
 
 			if (this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.CA) != null &&
 					this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.CA).size()> 0)
@@ -4915,7 +4915,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 			}
 
-			CSASN1AlgorithmConstraints oAlgConstraintsForTSA = (CSASN1AlgorithmConstraints)oAlgConstraintsSet.tsacertalgorithmconstraints.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraints oAlgConstraintsForTSA = oAlgConstraintsSet.tsacertalgorithmconstraints.getASN1Type().getASN1Type();
 
 			if (this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.TSA) != null &&
 					this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.TSA).size()> 0)
@@ -4945,7 +4945,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 			}
 
-			CSASN1AlgorithmConstraints oAlgConstraintsForACA = (CSASN1AlgorithmConstraints)oAlgConstraintsSet.aacertalgorithmconstraints.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraints oAlgConstraintsForACA = oAlgConstraintsSet.aacertalgorithmconstraints.getASN1Type().getASN1Type();
 
 			if (this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.ACA) != null &&
 					this.getCollOfAlgAndLengthInCommitmentRules(oInternalCommitmentRule, ValidationRulesGroupTypes.ACA).size()> 0)
@@ -5003,13 +5003,13 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			includeCommonRulesToPolicy();
 			
 			//Signer And Verifier Rules
-			CSASN1SignerAndVerifierRules oSignerAndVerifier = (CSASN1SignerAndVerifierRules) oCommonRules.signerandveriferrules.getASN1Type().getASN1Type();
+			CSASN1SignerAndVerifierRules oSignerAndVerifier = oCommonRules.signerandveriferrules.getASN1Type().getASN1Type();
 			if (oSignerAndVerifier.getValue().size() > 0 ) {
-				CSASN1SignerRules oSignerRules = (CSASN1SignerRules) oSignerAndVerifier.signerrules.getASN1Type();
-				CSASN1VerifierRules oVerifierRules = (CSASN1VerifierRules) oSignerAndVerifier.verifierrules.getASN1Type();
+				CSASN1SignerRules oSignerRules = oSignerAndVerifier.signerrules.getASN1Type();
+				CSASN1VerifierRules oVerifierRules = oSignerAndVerifier.verifierrules.getASN1Type();
 				
 				//Signer Rules
-				CSASN1Boolean oExternalData = (CSASN1Boolean) oSignerRules.externalsigneddata.getASN1Type();
+				CSASN1Boolean oExternalData = oSignerRules.externalsigneddata.getASN1Type();
 				if (oExternalData.getValue().size() > 0 ) {
 		    		// The flag is inverted: externalSignedData set to false means attached. When
 		    		// the flag is absent, setDetached(null) is called instead of choosing a value.
@@ -5019,7 +5019,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 				
 				if (oSignerRules.getValue().size() > 0 ) {
-					CSASN1CertRefReq oCertRef = (CSASN1CertRefReq) oSignerRules.mandatedcertificateref.getASN1Type().getASN1Type();
+					CSASN1CertRefReq oCertRef = oSignerRules.mandatedcertificateref.getASN1Type().getASN1Type();
 					try {
 						// The encoded value is one-based and the enum ordinals are zero-based, so
 						// 1 is subtracted first. An encoded 1 becomes 0 and matches the constant
@@ -5044,7 +5044,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 						return false;
 					}
 					
-					CSASN1CertInfoReq oCertInfoReq = (CSASN1CertInfoReq) oSignerRules.mandatedcertificateinfo.getASN1Type().getASN1Type();
+					CSASN1CertInfoReq oCertInfoReq = oSignerRules.mandatedcertificateinfo.getASN1Type().getASN1Type();
 					try {
 						// Same one-based to ordinal mapping as the certificate reference above,
 						// but an encoded 0 or less leaves the certificate info requirement as null
@@ -5065,7 +5065,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 						return false;
 					}
 					
-					CSASN1CMSAttrs oMandatedSignedAttribsCommonRules = (CSASN1CMSAttrs) oSignerRules.mandatedsignedattr.getASN1Type();
+					CSASN1CMSAttrs oMandatedSignedAttribsCommonRules = oSignerRules.mandatedsignedattr.getASN1Type();
 					if (oMandatedSignedAttribsCommonRules.size() > 0 ) {
 						for (int i = 0; i < oMandatedSignedAttribsCommonRules.size(); i++ ) {
 							CSASN1ObjectIdentifier oMandatedAlgOid = (CSASN1ObjectIdentifier) oMandatedSignedAttribsCommonRules.get(i);
@@ -5076,7 +5076,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 						}
 					}
 					
-					CSASN1CMSAttrs oMandatedUnsignedAttribsCommonRules = (CSASN1CMSAttrs) oSignerRules.mandatedunsignedattr.getASN1Type();
+					CSASN1CMSAttrs oMandatedUnsignedAttribsCommonRules = oSignerRules.mandatedunsignedattr.getASN1Type();
 					if (oMandatedUnsignedAttribsCommonRules.size() > 0 ) {
 						for (int i = 0; i < oMandatedUnsignedAttribsCommonRules.size(); i++ ) {
 							CSASN1ObjectIdentifier oMandatedAlgOid = (CSASN1ObjectIdentifier) oMandatedUnsignedAttribsCommonRules.get(i);
@@ -5091,7 +5091,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				
 				//Verifier Rules
 				if (oVerifierRules.getValue().size() > 0 ) {
-					CSASN1MandatedUnsignedAttr oMandatedUnsignedAttribsCommonRulesForVerifier = (CSASN1MandatedUnsignedAttr) oVerifierRules.mandatedunsignedattr.getASN1Type();
+					CSASN1MandatedUnsignedAttr oMandatedUnsignedAttribsCommonRulesForVerifier = oVerifierRules.mandatedunsignedattr.getASN1Type();
 					if (oMandatedUnsignedAttribsCommonRulesForVerifier.size() > 0 ) {
 						for (int i = 0; i < oMandatedUnsignedAttribsCommonRulesForVerifier.size(); i++ ) {
 							CSASN1ObjectIdentifier oMandatedAlgOid = (CSASN1ObjectIdentifier) oMandatedUnsignedAttribsCommonRulesForVerifier.get(i);
@@ -5111,9 +5111,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			}
 			
 			//Signing Cert Trust Condition
-			CSASN1SigningCertTrustCondition oSigningCertTrustCondition = (CSASN1SigningCertTrustCondition) oCommonRules.signingcerttrustcondition.getASN1Type().getASN1Type();
+			CSASN1SigningCertTrustCondition oSigningCertTrustCondition = oCommonRules.signingcerttrustcondition.getASN1Type().getASN1Type();
 			if (oSigningCertTrustCondition.getValue().size() > 0 ) {
-				CSASN1CertificateTrustTrees oSigningCertTrustTrees = (CSASN1CertificateTrustTrees) oSigningCertTrustCondition.signertrusttrees.getASN1Type();
+				CSASN1CertificateTrustTrees oSigningCertTrustTrees = oSigningCertTrustCondition.signertrusttrees.getASN1Type();
 				if (oSigningCertTrustTrees.size() > 0 ) {
 					for (int i = 0; i < oSigningCertTrustTrees.size(); i++ ) {
 						CSASN1CertificateTrustPoint oCertificateTrustPoint = (CSASN1CertificateTrustPoint) oSigningCertTrustTrees.get(i);
@@ -5131,11 +5131,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 				
 				//Signer Revocation Req
-				CSASN1CertRevReq oCSASN1CertRevReq = (CSASN1CertRevReq) oSigningCertTrustCondition.signerrevreq.getASN1Type();
+				CSASN1CertRevReq oCSASN1CertRevReq = oSigningCertTrustCondition.signerrevreq.getASN1Type();
 				
 					//End-Certificate Revocation Req
-				CSASN1RevReq oEndCertRevReq = (CSASN1RevReq) oCSASN1CertRevReq.endcertrevreq.getASN1Type();
-				CSASN1EnuRevReq oEndCertEnuRevReq = (CSASN1EnuRevReq) oEndCertRevReq.enurevreq.getASN1Type();
+				CSASN1RevReq oEndCertRevReq = oCSASN1CertRevReq.endcertrevreq.getASN1Type();
+				CSASN1EnuRevReq oEndCertEnuRevReq = oEndCertRevReq.enurevreq.getASN1Type();
 				long endCertEnuRevReqValue = 0;
 				try {
 					endCertEnuRevReqValue = oEndCertEnuRevReq.getValueAsLong();
@@ -5156,11 +5156,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 				
 					//CA-Certificate Revocation Req
-				CSASN1RevReq oCACertRevReq = (CSASN1RevReq) oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
+				CSASN1RevReq oCACertRevReq = oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
 				// The CA certificate requirement is optional here: when it is absent, the CACerts
 				// element is cleared and not given a default.
 				if (oCACertRevReq.getValue().size() > 0 ) {
-					CSASN1EnuRevReq oCACertEnuRevReq = (CSASN1EnuRevReq) oCACertRevReq.enurevreq.getASN1Type();
+					CSASN1EnuRevReq oCACertEnuRevReq = oCACertRevReq.enurevreq.getASN1Type();
 					long caCertEnuRevReqValue = 0;
 					try {
 						caCertEnuRevReqValue = oCACertEnuRevReq.getValueAsLong();
@@ -5181,9 +5181,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			}
 			
 			//Timestamp Trust Condition
-			CSASN1TimestampTrustCondition oTimestampCertTrustCondition = (CSASN1TimestampTrustCondition) oCommonRules.timestamptrustcondition.getASN1Type().getASN1Type();
+			CSASN1TimestampTrustCondition oTimestampCertTrustCondition = oCommonRules.timestamptrustcondition.getASN1Type().getASN1Type();
 			if (oTimestampCertTrustCondition.getValue().size() > 0 ) {
-				CSASN1CertificateTrustTrees oTimestampCertTrustTrees = (CSASN1CertificateTrustTrees) oTimestampCertTrustCondition.ttscertificatetrusttrees.getASN1Type().getASN1Type();
+				CSASN1CertificateTrustTrees oTimestampCertTrustTrees = oTimestampCertTrustCondition.ttscertificatetrusttrees.getASN1Type().getASN1Type();
 				// An empty timestamp trust tree sequence leaves the trees as they are. Nothing is
 				// cleared, unlike the signing certificate branch.
 				if (oTimestampCertTrustTrees.size() > 0 ) {
@@ -5197,11 +5197,11 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 				
 				//Timestamp Revocation Req
-				CSASN1CertRevReq oCSASN1CertRevReq = (CSASN1CertRevReq) oTimestampCertTrustCondition.ttsrevreq.getASN1Type().getASN1Type();
+				CSASN1CertRevReq oCSASN1CertRevReq = oTimestampCertTrustCondition.ttsrevreq.getASN1Type().getASN1Type();
 
 					//End-Certificate Revocation Req
-				CSASN1RevReq oEndCertRevReq = (CSASN1RevReq) oCSASN1CertRevReq.endcertrevreq.getASN1Type();
-				CSASN1EnuRevReq oEndCertEnuRevReq = (CSASN1EnuRevReq) oEndCertRevReq.enurevreq.getASN1Type();
+				CSASN1RevReq oEndCertRevReq = oCSASN1CertRevReq.endcertrevreq.getASN1Type();
+				CSASN1EnuRevReq oEndCertEnuRevReq = oEndCertRevReq.enurevreq.getASN1Type();
 				long endCertEnuRevReqValue = 0;
 				try {
 					endCertEnuRevReqValue = oEndCertEnuRevReq.getValueAsLong();
@@ -5216,10 +5216,10 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 					//CA-Certificate Revocation Req
-				CSASN1RevReq oCACertRevReq = (CSASN1RevReq) oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
+				CSASN1RevReq oCACertRevReq = oCSASN1CertRevReq.cacerts.getASN1Type().getASN1Type();
 				// For the timestamp condition, the CA certificate requirement is read without the
 				// presence check used for the signing condition.
-				CSASN1EnuRevReq oCACertEnuRevReq = (CSASN1EnuRevReq) oCACertRevReq.enurevreq.getASN1Type();
+				CSASN1EnuRevReq oCACertEnuRevReq = oCACertRevReq.enurevreq.getASN1Type();
 				long caCertEnuRevReqValue = 0;
 				try {
 					caCertEnuRevReqValue = oCACertEnuRevReq.getValueAsLong();
@@ -5234,7 +5234,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 				//cautionPeriod
-				CSASN1DeltaTime oCSASN1DeltaTimeForCautionPeriod = (CSASN1DeltaTime) oTimestampCertTrustCondition.cautionperiod.getASN1Type().getASN1Type();
+				CSASN1DeltaTime oCSASN1DeltaTimeForCautionPeriod = oTimestampCertTrustCondition.cautionperiod.getASN1Type().getASN1Type();
 				// Each of the four delta time parts is set on its own and only when present, so a
 				// caution period can carry any subset of days, hours, minutes and seconds. A part
 				// that fails to read is logged and left unset, and conversion goes on.
@@ -5272,7 +5272,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 				//signatureTimestampDelay
-				CSASN1DeltaTime oCSASN1DeltaTimeForTimestampDelay = (CSASN1DeltaTime) oTimestampCertTrustCondition.signaturetimestampdelay.getASN1Type().getASN1Type();
+				CSASN1DeltaTime oCSASN1DeltaTimeForTimestampDelay = oTimestampCertTrustCondition.signaturetimestampdelay.getASN1Type().getASN1Type();
 				// The timestamp delay follows the same per-part rules as the caution period:
 				// missing parts stay unset and read failures are only logged.
 				if (oCSASN1DeltaTimeForTimestampDelay.getValue().size() > 0 ) {
@@ -5311,9 +5311,9 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					// The name constraints object is filled completely before it is attached, and
 					// it is attached only when the ASN.1 element is present.
 					NameConstraintsType nameConstraintsForTSA = initNameConstraintsType();
-					CSASN1NameConstraints oCSASN1NameConstraints = (CSASN1NameConstraints) oTimestampCertTrustCondition.ttsnameconstraints.getASN1Type().getASN1Type();
+					CSASN1NameConstraints oCSASN1NameConstraints = oTimestampCertTrustCondition.ttsnameconstraints.getASN1Type().getASN1Type();
 					if (oCSASN1NameConstraints.permittedsubtrees.getValue().size() > 0) {
-						CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = (CSASN1GeneralSubtrees) oCSASN1NameConstraints.permittedsubtrees.getASN1Type().getASN1Type();
+						CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = oCSASN1NameConstraints.permittedsubtrees.getASN1Type().getASN1Type();
 						for (int i = 0; i < oCSASN1GeneralSubtrees.size(); i++) {
 							CSASN1GeneralSubtree oCSASN1GeneralSubtree = (CSASN1GeneralSubtree) oCSASN1GeneralSubtrees.get(i);
 							// Each general subtree is converted and appended in encoded order. The
@@ -5323,7 +5323,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 						}
 					}
 					if (oCSASN1NameConstraints.excludedsubtrees.getValue().size() > 0) {
-						CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = (CSASN1GeneralSubtrees) oCSASN1NameConstraints.excludedsubtrees.getASN1Type().getASN1Type();
+						CSASN1GeneralSubtrees oCSASN1GeneralSubtrees = oCSASN1NameConstraints.excludedsubtrees.getASN1Type().getASN1Type();
 						for (int i = 0; i < oCSASN1GeneralSubtrees.size(); i++) {
 							CSASN1GeneralSubtree oCSASN1GeneralSubtree = (CSASN1GeneralSubtree) oCSASN1GeneralSubtrees.get(i);
 							GeneralSubTreeType generalSubTreeType = convertASN1GeneralSubtreeToInternal(oCSASN1GeneralSubtree, oErrorList);
@@ -5337,12 +5337,12 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			}
 					
 			//AlgorithmConstraintSet
-			CSASN1AlgorithmConstraintSet oAlgConstraintsSet = (CSASN1AlgorithmConstraintSet) oCommonRules.algorithmconstraintset.getASN1Type().getASN1Type();
+			CSASN1AlgorithmConstraintSet oAlgConstraintsSet = oCommonRules.algorithmconstraintset.getASN1Type().getASN1Type();
 			// An absent algorithm constraint set clears nothing, so its sub-elements keep whatever
 			// values they already had.
 			if (oAlgConstraintsSet.getValue().size() > 0 ) {
 				//Signer Algorithm Constraints
-				CSASN1AlgorithmConstraints oAlgConstraintsForSigner = (CSASN1AlgorithmConstraints) oAlgConstraintsSet.signeralgorithmconstraints.getASN1Type().getASN1Type();
+				CSASN1AlgorithmConstraints oAlgConstraintsForSigner = oAlgConstraintsSet.signeralgorithmconstraints.getASN1Type().getASN1Type();
 				if (oAlgConstraintsForSigner.getValue().size() > 0 ) {
 					for (int i = 0; i < oAlgConstraintsForSigner.size(); i++) {
 						CSASN1AlgAndLength oCSASN1AlgAndLength = (CSASN1AlgAndLength) oAlgConstraintsForSigner.get(i);
@@ -5368,7 +5368,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 				//EE (Issuer) Algorithm Constraints
-				CSASN1AlgorithmConstraints oAlgConstraintsForEEIssuer = (CSASN1AlgorithmConstraints) oAlgConstraintsSet.eecertalgorithmconstraints.getASN1Type().getASN1Type();
+				CSASN1AlgorithmConstraints oAlgConstraintsForEEIssuer = oAlgConstraintsSet.eecertalgorithmconstraints.getASN1Type().getASN1Type();
 				if (oAlgConstraintsForEEIssuer.getValue().size() > 0 ) {
 					for (int i = 0; i < oAlgConstraintsForEEIssuer.size(); i++) {
 						CSASN1AlgAndLength oCSASN1AlgAndLength = (CSASN1AlgAndLength) oAlgConstraintsForEEIssuer.get(i);
@@ -5389,7 +5389,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 				//CA Algorithm Constraints
-				CSASN1AlgorithmConstraints oAlgConstraintsForCA = (CSASN1AlgorithmConstraints) oAlgConstraintsSet.cacertalgorithmconstraints.getASN1Type().getASN1Type();
+				CSASN1AlgorithmConstraints oAlgConstraintsForCA = oAlgConstraintsSet.cacertalgorithmconstraints.getASN1Type().getASN1Type();
 				if (oAlgConstraintsForCA.getValue().size() > 0 ) {
 					for (int i = 0; i < oAlgConstraintsForCA.size(); i++) {
 						CSASN1AlgAndLength oCSASN1AlgAndLength = (CSASN1AlgAndLength) oAlgConstraintsForCA.get(i);
@@ -5411,7 +5411,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 				//TSA Algorithm Constraints
-				CSASN1AlgorithmConstraints oAlgConstraintsForTSA = (CSASN1AlgorithmConstraints) oAlgConstraintsSet.tsacertalgorithmconstraints.getASN1Type().getASN1Type();
+				CSASN1AlgorithmConstraints oAlgConstraintsForTSA = oAlgConstraintsSet.tsacertalgorithmconstraints.getASN1Type().getASN1Type();
 				if (oAlgConstraintsForTSA.getValue().size() > 0 ) {
 					for (int i = 0; i < oAlgConstraintsForTSA.size(); i++) {
 						CSASN1AlgAndLength oCSASN1AlgAndLength = (CSASN1AlgAndLength) oAlgConstraintsForTSA.get(i);
@@ -5432,7 +5432,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				}
 
 				//ACA Algorithm Constraints
-				CSASN1AlgorithmConstraints oAlgConstraintsForACA = (CSASN1AlgorithmConstraints) oAlgConstraintsSet.aacertalgorithmconstraints.getASN1Type().getASN1Type();
+				CSASN1AlgorithmConstraints oAlgConstraintsForACA = oAlgConstraintsSet.aacertalgorithmconstraints.getASN1Type().getASN1Type();
 				if (oAlgConstraintsForACA.getValue().size() > 0 ) {
 					for (int i = 0; i < oAlgConstraintsForACA.size(); i++) {
 						CSASN1AlgAndLength oCSASN1AlgAndLength = (CSASN1AlgAndLength) oAlgConstraintsForACA.get(i);
