@@ -183,7 +183,7 @@ public class AuthenticationDigitalCertificate extends AuthenticationAbstract {
         Buffer data     = null;
         Buffer results  = null;
         try {
-            data = new Buffer(((AuthenticationToken)authenticationToken).getData());
+            data = new Buffer(authenticationToken.getData());
             // After signing, getCmsInfo returns this fresh, unfilled object.
             cmsInfo = new CMSInfo();
             results = ds.sign(data, new Date(), ((AuthenticationTokenDigitalCertificate)authenticationToken).getUserCertificate(), errorList);

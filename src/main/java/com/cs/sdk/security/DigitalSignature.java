@@ -964,7 +964,7 @@ public class DigitalSignature {
                 Iterator<AlgAndLengthType> itAlg = collOfAlgAndLength.iterator();
                 boolean found = false;
                 while (itAlg.hasNext()) {
-                    AlgAndLengthType alg = (AlgAndLengthType)itAlg.next();
+                    AlgAndLengthType alg = itAlg.next();
                     String algId = alg.getAlgId();
                     String oid = AlgorithmUtil.convertToHashAlgorithm(algId);
                     String hashAlgorithm = AlgorithmUtil.convertToJavaHashAlgorithm(oid);
@@ -1093,7 +1093,7 @@ public class DigitalSignature {
                             List<X509Certificate> listOfCertificates = new ArrayList<X509Certificate>();
                             for(Iterator<CertificateChoice> itCertificateChoices = listOfCertificateChoices.iterator(); itCertificateChoices.hasNext();)
                             {
-                                CertificateChoice certChoice = (CertificateChoice)itCertificateChoices.next();
+                                CertificateChoice certChoice = itCertificateChoices.next();
                                 X509Certificate x509Cert = (X509Certificate)certChoice.getCertificate();
                                 if(x509Cert != null)
                                 {
@@ -1744,13 +1744,13 @@ public class DigitalSignature {
 	
 			try {
 				if (oBER.decode(new Buffer(clearText), clearText.length)) {
-					CSASN1DigestAlgorithm asn1DigestAlgorithm = (CSASN1DigestAlgorithm) asn1Pkcs1DigestInfo.digestalgorithm
+					CSASN1DigestAlgorithm asn1DigestAlgorithm = asn1Pkcs1DigestInfo.digestalgorithm
 							.getASN1Type();
-					CSASN1ObjectIdentifier asn1ObjId = (CSASN1ObjectIdentifier) asn1DigestAlgorithm.algorithm
+					CSASN1ObjectIdentifier asn1ObjId = asn1DigestAlgorithm.algorithm
 							.getASN1Type();
-					CSASN1Any asn1Any = (CSASN1Any) asn1DigestAlgorithm.parameters
+					CSASN1Any asn1Any = asn1DigestAlgorithm.parameters
 							.getASN1Type();
-					CSASN1OctetString asn1OctetString = (CSASN1OctetString) asn1Pkcs1DigestInfo.digest
+					CSASN1OctetString asn1OctetString = asn1Pkcs1DigestInfo.digest
 							.getASN1Type();
 					messageDigested.add(asn1OctetString.getValue());
 				} else {
@@ -3320,10 +3320,10 @@ public class DigitalSignature {
                             Iterator<CertificateChoice> itCertificateChoices = listOfCertificateChoices.iterator();
                             while (itCertificateChoices.hasNext()) {
 
-                                CertificateChoice certChoice = (CertificateChoice) itCertificateChoices.next();
+                                CertificateChoice certChoice = itCertificateChoices.next();
                                 X509Certificate x509Cert = (X509Certificate) certChoice.getCertificate();
                                 if (x509Cert != null) {
-                                    listOfCertificates.add((X509Certificate) x509Cert);
+                                    listOfCertificates.add(x509Cert);
                                 }
                             }
 
@@ -3370,8 +3370,8 @@ public class DigitalSignature {
                             try {
                                 List<X509Certificate> tsaCACerts = (List) getReposHandlerForTSA().getCACertificates();
 
-                                tsaCACerts.add((X509Certificate) signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
-                                CertPath certPath = X509CertificateUtil.buildCertPath(tsaCACerts, (X509Certificate) signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
+                                tsaCACerts.add(signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
+                                CertPath certPath = X509CertificateUtil.buildCertPath(tsaCACerts, signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());
                                 List<? extends Certificate> certs = certPath.getCertificates();
 
                                 if (certs != null) {

@@ -2074,10 +2074,10 @@ public class DigitalSignatureXMLDSign {
             "Error while decoding the signature DigestInfo");
         }
         
-        CSASN1DigestAlgorithm asn1DigestAlgorithm = (CSASN1DigestAlgorithm)asn1Pkcs1DigestInfo.digestalgorithm.getASN1Type();
-        CSASN1ObjectIdentifier asn1ObjId = (CSASN1ObjectIdentifier)asn1DigestAlgorithm.algorithm.getASN1Type();
-        CSASN1Any asn1Any = (CSASN1Any)asn1DigestAlgorithm.parameters.getASN1Type();
-        CSASN1OctetString asn1OctetString = (CSASN1OctetString)asn1Pkcs1DigestInfo.digest.getASN1Type();
+        CSASN1DigestAlgorithm asn1DigestAlgorithm = asn1Pkcs1DigestInfo.digestalgorithm.getASN1Type();
+        CSASN1ObjectIdentifier asn1ObjId = asn1DigestAlgorithm.algorithm.getASN1Type();
+        CSASN1Any asn1Any = asn1DigestAlgorithm.parameters.getASN1Type();
+        CSASN1OctetString asn1OctetString = asn1Pkcs1DigestInfo.digest.getASN1Type();
         messageDigested.add(asn1OctetString.getValue());
       } catch (CSEncodeRulesException ex) {
         Logger.getLogger(getClass().getName()).log(Level.FATAL, null, ex);

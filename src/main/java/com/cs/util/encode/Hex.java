@@ -128,14 +128,14 @@ public final class Hex
 				
 				// digits, then upper-case letters, then lower-case letters
 				l_h1   = (byte)(l_bin1<58?
-								  (byte)l_bin1-48 :
+								  l_bin1-48 :
 				                  (byte)(l_bin1<97 ?
 				                    	 l_bin1-55   :
 				                    	 l_bin1-87
 				                  ));
 				
 				l_h2   = (byte)(l_bin2<58?
-								  (byte)l_bin2-48 :
+								  l_bin2-48 :
 								  (byte)(l_bin2<97 ?
 								             l_bin2-55   :
 								             l_bin2-87

@@ -476,7 +476,7 @@ public class X509DigitalCertificateHandler implements IX509DigitalCertificateHan
                 CollOfCertificateExtensionSubjectAlternativeNameDto collOfCertificateExtensionSubjectAlternativeNameDto = new CollOfCertificateExtensionSubjectAlternativeNameDto();
                 for ( Pair<String, String> san : listOfSubjectAlternativeNames )
                 {
-                    collOfCertificateExtensionSubjectAlternativeNameDto.add(new CertificateExtensionSubjectAlternativeNameDto((String)san.getKey(), (String)san.getValue()));
+                    collOfCertificateExtensionSubjectAlternativeNameDto.add(new CertificateExtensionSubjectAlternativeNameDto(san.getKey(), san.getValue()));
                 }
                 certificateDto.setCollOfCertificateExtensionSubjectAlternativeNames(collOfCertificateExtensionSubjectAlternativeNameDto);
             }

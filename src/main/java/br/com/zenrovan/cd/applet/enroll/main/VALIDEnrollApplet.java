@@ -1176,13 +1176,13 @@ public class VALIDEnrollApplet extends JApplet {
 			JSObject window;
 
 			if (thisApplet != null) {
-				window = (JSObject) JSObject.getWindow(thisApplet);
+				window = JSObject.getWindow(thisApplet);
 			} else {
-				window = (JSObject) JSObject.getWindow(this);
+				window = JSObject.getWindow(this);
 			}
 
 			if (window != null) {
-				window.call("setMessage", (Object[]) new Object[] { message });
+				window.call("setMessage", new Object[] { message });
 			}
 
 		} catch (JSException jse) {
@@ -1214,13 +1214,13 @@ public class VALIDEnrollApplet extends JApplet {
 			if (showErrorAltert) {
 				JSObject window;
 				if (thisApplet != null) {
-					window = (JSObject) JSObject.getWindow(thisApplet);
+					window = JSObject.getWindow(thisApplet);
 				} else {
-					window = (JSObject) JSObject.getWindow(this);
+					window = JSObject.getWindow(this);
 				}
 
 				if (window != null) {
-					window.call("showError", (Object[]) new Object[] { errorType, errorCode, defaultErrorMessage });
+					window.call("showError", new Object[] { errorType, errorCode, defaultErrorMessage });
 				}
 			}
 		} catch (JSException jse) {
@@ -1234,13 +1234,13 @@ public class VALIDEnrollApplet extends JApplet {
 		try {
 			JSObject window;
 			if (thisApplet != null) {
-				window = (JSObject) JSObject.getWindow(thisApplet);
+				window = JSObject.getWindow(thisApplet);
 			} else {
-				window = (JSObject) JSObject.getWindow(this);
+				window = JSObject.getWindow(this);
 			}
 
 			if (window != null) {
-				window.call("reloadPage", (Object[]) new Object[] {});
+				window.call("reloadPage", new Object[] {});
 			}
 		} catch (JSException jse) {
 			jse.printStackTrace();

@@ -54,8 +54,8 @@ public class CheckCSPCapability  implements PrivilegedAction<Object> {
 			
 			// Only the first key is used. HashMap order is unspecified, so with several CSPs the
 			// choice is arbitrary.
-			cspName = (String) new ArrayList<String>(cspInfo.keySet()).get(0);
-			cspType = ((Long) cspInfo.get(cspName)).longValue(); 
+			cspName = new ArrayList<String>(cspInfo.keySet()).get(0);
+			cspType = cspInfo.get(cspName).longValue(); 
     		
     	    ContainerNameGenerator gen = new ContainerNameGenerator();
     	    containerName = (String)AccessController.doPrivileged(gen);

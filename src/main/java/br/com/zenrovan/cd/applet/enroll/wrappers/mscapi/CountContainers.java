@@ -34,8 +34,8 @@ public class CountContainers implements PrivilegedAction<Object> {
 			}
 			
 			// Only the first CSP is counted. HashMap order is unspecified when several are found.
-			cspName = (String) new ArrayList<String>(cspInfo.keySet()).get(0);
-			cspType = ((Long) cspInfo.get(cspName)).longValue();    
+			cspName = new ArrayList<String>(cspInfo.keySet()).get(0);
+			cspType = cspInfo.get(cspName).longValue();    
 			
 			// The check is case-insensitive. It returns 0 without querying the CSP whenever the
 			// name contains "microsoft".
