@@ -23,7 +23,7 @@ import javax.smartcardio.CardTerminal;
 import javax.smartcardio.TerminalFactory;
 
 /**
- * Test-side setup of the Debian services the device, token and NSS jobs run on, all on this machine:
+ * Test-side setup of the Debian services the device, token and NSS tests run on, all on this machine:
  * pcscd with vsmartcard's vpcd reader and a vicc card (vicc talks to vpcd over localhost), a SoftHSM2
  * token in a temporary folder, an NSS database. Processes started here end with the test JVM.
  */

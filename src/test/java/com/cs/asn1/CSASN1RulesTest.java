@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * The encoding rules the ASN.1 jobs rest on, one group per test.
+ * The encoding rules that ASN.1 decoding and encoding rest on, one group per test.
  */
 class CSASN1RulesTest {
 

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: DeviceHandler.main on pcscd's vpcd reader, with and without vicc's card in it. */
+/** DeviceHandler.main on pcscd's vpcd reader, with and without vicc's card in it. */
 class DeviceHandlerTest {
 
     @Test

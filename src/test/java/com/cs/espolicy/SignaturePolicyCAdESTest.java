@@ -18,7 +18,7 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
-/** ETSI signature policy (job 3): built through its API, DER encoded, decoded back and reported. */
+/** ETSI signature policy: built through its API, DER encoded, decoded back and reported. */
 public class SignaturePolicyCAdESTest
 {
 	public static final String POLICY_OID = "2 16 76 1 7 1 99 1";

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the GBSFingerprint library on the stand-in reader SDK. */
+/** The GBSFingerprint library on the stand-in reader SDK. */
 class GBSFingerprintTest {
 
 	@Test

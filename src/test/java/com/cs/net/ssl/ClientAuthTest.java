@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: TLS client authentication against a loopback HTTPS server that requires a client
+ * TLS client authentication against a loopback HTTPS server that requires a client
  * certificate: the key managers, trust manager and hostname verifier of com.cs.net.ssl.
  */
 class ClientAuthTest {

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 3: the CRL cache fetches the CRL of the CA certificates of a key store (or of a certificate's issuer) from a loopback distribution point, persists and reloads it. */
+/** The CRL cache fetches the CRL of the CA certificates of a key store (or of a certificate's issuer) from a loopback distribution point, persists and reloads it. */
 class CRLCacheMngTest {
 
     @TempDir

@@ -19,7 +19,7 @@ import java.security.cert.X509Certificate;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Authentication (job 7): a challenge signed into a token from the user's store, authenticated; a token of another key fails. */
+/** Authentication: a challenge signed into a token from the user's store, authenticated; a token of another key fails. */
 class AuthenticationTest
 {
 	@Test

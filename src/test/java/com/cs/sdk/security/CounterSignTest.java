@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Counter-signature (job 1) with the key of the operating system's store (MSCAPI stand-in), accepted by openssl. */
+/** Counter-signature with the key of the operating system's store (MSCAPI stand-in), accepted by openssl. */
 class CounterSignTest
 {
 	@Test

@@ -13,7 +13,7 @@ import java.security.cert.X509Certificate;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** CMS envelopes (job 6): enveloped for a recipient certificate, opened with the recipient's key from the repository (and by openssl). */
+/** CMS envelopes: enveloped for a recipient certificate, opened with the recipient's key from the repository (and by openssl). */
 class DigitalCipherTest
 {
 	@Test

@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** CAdES signing (job 1) checked by openssl cms -verify, and DigitalSignature.verify (job 2). */
+/** CAdES signing checked by openssl cms -verify, and DigitalSignature.verify. */
 class DigitalSignatureTest
 {
 	static final byte[] DATA = "conteudo assinado".getBytes();

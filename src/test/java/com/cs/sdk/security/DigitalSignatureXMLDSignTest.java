@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
-/** Enveloped XML-DSig (job 5): signed, verified, and refused once the document changes. */
+/** Enveloped XML-DSig: signed, verified, and refused once the document changes. */
 class DigitalSignatureXMLDSignTest
 {
 	/** the test CA publishes no CRL */

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import stub.tsa.OpenSSLTimeStampAuthority;
 
-/** A CAdES signature with a signature timestamp (job 4) from the loopback TSA stand-in; verify checks the timestamp. */
+/** A CAdES signature with a signature timestamp from the loopback TSA stand-in; verify checks the timestamp. */
 class SignatureTimestampTest
 {
 	@Test

@@ -21,7 +21,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Signing under an ETSI policy (job 3): the mandated attributes are added, and verification fetches the policy and checks its hash. */
+/** Signing under an ETSI policy: the mandated attributes are added, and verification fetches the policy and checks its hash. */
 class SignatureUnderPolicyTest
 {
 	@Test

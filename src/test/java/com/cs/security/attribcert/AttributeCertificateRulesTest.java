@@ -27,7 +27,7 @@ import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rule under job 7's path validation: an attribute certificate its authority has revoked does not validate. */
+/** The rule under the path validation of attribute certificates: an attribute certificate its authority has revoked does not validate. */
 class AttributeCertificateRulesTest {
 
     @TempDir

@@ -32,7 +32,7 @@ import com.cs.security.pki.template.X509AttributeCertificateTemplateParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: an attribute certificate made, signed, encoded, decoded and verified by AttributeCertificateCSImpl. */
+/** An attribute certificate made, signed, encoded, decoded and verified by AttributeCertificateCSImpl. */
 class AttributeCertificateTest {
 
     @TempDir

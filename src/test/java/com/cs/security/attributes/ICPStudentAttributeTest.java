@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7 (student attribute): ICPStudentAttributeCSImpl encodes and decodes a student with CPF, RG and CNH documents. */
+/** ICPStudentAttributeCSImpl encodes and decodes a student with CPF, RG and CNH documents. */
 class ICPStudentAttributeTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 2: path validation with the CRL of a loopback distribution point, OCSP against openssl on loopback, CRLHandlerSun. */
+/** Path validation with the CRL of a loopback distribution point, OCSP against openssl on loopback, CRLHandlerSun. */
 class RevocationTest {
 
     @TempDir

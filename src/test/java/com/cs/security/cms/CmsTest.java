@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 6: CMS SignedData and S/MIME made by com.cs.security.cms/smime that openssl verifies, and one made by openssl decoded. */
+/** CMS SignedData and S/MIME made by com.cs.security.cms/smime that openssl verifies, and one made by openssl decoded. */
 class CmsTest {
 
     @TempDir

@@ -23,7 +23,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: PKCS#10 requests made by PKCS10Engine that openssl accepts, and one made by openssl read by Pkcs10Handler. */
+/** PKCS#10 requests made by PKCS10Engine that openssl accepts, and one made by openssl read by Pkcs10Handler. */
 class Pkcs10Test {
 
     @TempDir

@@ -20,7 +20,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import sun.security.x509.*;
 
-/** Job 6: key pair, signature and certificate on the SoftHSM2 token through the PKCS#11 bridge (CSPKCS11Wrapper.dll stand-in). */
+/** Key pair, signature and certificate on the SoftHSM2 token through the PKCS#11 bridge (CSPKCS11Wrapper.dll stand-in). */
 class CSBridgeToPKCS11ProviderTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.security.interfaces.RSAPublicKey;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: the project's JCA services by name: CertificateFactoryCSImpl (X.509 through the project's ASN.1), the RSA public key encoder. */
+/** The project's JCA services by name: CertificateFactoryCSImpl (X.509 through the project's ASN.1), the RSA public key encoder. */
 class ProviderTest {
 
     @TempDir

@@ -17,7 +17,7 @@ import org.mozilla.jss.util.PasswordCallback;
 import org.mozilla.jss.util.PasswordCallbackInfo;
 
 /**
- * Job 3: the Mozilla repositories on an NSS database made by certutil/pk12util/modutil, in the
+ * The Mozilla repositories on an NSS database made by certutil/pk12util/modutil, in the
  * profile folder the code looks for (.mozilla/firefox/*.default in the user's home, here a temporary
  * folder that is not the working directory), with SoftHSM2 attached as an external module.
  */

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: CertificateReposPKCS11Handler("PKCS11") finds the library from the card's ATR (vicc in
+ * CertificateReposPKCS11Handler("PKCS11") finds the library from the card's ATR (vicc in
  * pcscd's vpcd reader), opens the SoftHSM2 token through SunPKCS11 and asks the PIN through
  * AMJASSPasswordCallbackGUIHandler's dialog (answered under Xvfb).
  */

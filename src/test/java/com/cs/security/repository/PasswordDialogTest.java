@@ -10,7 +10,7 @@ import java.awt.TextField;
 import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: DefaultGUIPasswordDialog under Xvfb. */
+/** DefaultGUIPasswordDialog under Xvfb. */
 class PasswordDialogTest {
 
     @Test

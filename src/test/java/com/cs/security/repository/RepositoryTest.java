@@ -16,7 +16,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: CertificateReposJKSPKCS12Handler on a JKS and a PKCS12 made by keytool from the openssl test PKI. */
+/** CertificateReposJKSPKCS12Handler on a JKS and a PKCS12 made by keytool from the openssl test PKI. */
 class RepositoryTest {
 
     @TempDir

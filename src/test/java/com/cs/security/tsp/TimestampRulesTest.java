@@ -13,7 +13,7 @@ import java.security.KeyStore;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules under job 4: the nonce's encoding, and what TSPValidator refuses (another request's nonce, an untrusted TSA). */
+/** The rules under timestamps: the nonce's encoding, and what TSPValidator refuses (another request's nonce, an untrusted TSA). */
 class TimestampRulesTest {
 
     static final String SHA256 = "2 16 840 1 101 3 4 2 1";

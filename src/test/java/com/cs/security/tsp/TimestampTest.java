@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import stub.tsa.OpenSSLTimeStampAuthority;
 
-/** Job 4: timestamp requests of TSPHandler/TSAProtocol answered by openssl ts, checked by TSPValidator. */
+/** Timestamp requests of TSPHandler/TSAProtocol answered by openssl ts, checked by TSPValidator. */
 class TimestampTest {
 
     static final String SHA256 = "2 16 840 1 101 3 4 2 1";

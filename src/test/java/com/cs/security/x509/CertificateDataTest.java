@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: the data of a certificate made by openssl, through X509CertificateHandlerSun, X509CertificateUtil and X500DNHandler. */
+/** The data of a certificate made by openssl, through X509CertificateHandlerSun, X509CertificateUtil and X500DNHandler. */
 class CertificateDataTest {
 
     @TempDir

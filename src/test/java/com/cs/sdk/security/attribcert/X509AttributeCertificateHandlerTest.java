@@ -26,7 +26,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Attribute certificate handlers (job 9): one issued for a holder, read by the "Generic" and the "ICPBrasil" handler. */
+/** Attribute certificate handlers: one issued for a holder, read by the "Generic" and the "ICPBrasil" handler. */
 class X509AttributeCertificateHandlerTest
 {
 	@Test

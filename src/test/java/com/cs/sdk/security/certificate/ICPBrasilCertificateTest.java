@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** ICP-Brasil certificates (job 8): the type from the policy OID (IcpBrasilPolicies.xml) and the PF/PJ data from the otherNames. */
+/** ICP-Brasil certificates: the type from the policy OID (IcpBrasilPolicies.xml) and the PF/PJ data from the otherNames. */
 class ICPBrasilCertificateTest
 {
 	static final String CPF = "12345678900";

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: the capture as VALIDBiometricApplet.setupFingerprint / stopFingerprintCapture run it, on the stand-in SDK. */
+/** The capture as VALIDBiometricApplet.setupFingerprint / stopFingerprintCapture run it, on the stand-in SDK. */
 class PrivilegedActionFingerprintTest {
 
 	private final String home = System.getProperty("user.home");

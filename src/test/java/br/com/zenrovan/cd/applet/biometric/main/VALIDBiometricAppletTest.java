@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import stub.plugin.AppletRunner;
 
-/** Job 1 through the applet: setupFingerprint on the stand-in reader, the page's fingerprintCaptureCompleted, stopFingerprintCapture. */
+/** The capture through the applet: setupFingerprint on the stand-in reader, the page's fingerprintCaptureCompleted, stopFingerprintCapture. */
 class VALIDBiometricAppletTest {
 
 	private static final String CPF = "52998224725";

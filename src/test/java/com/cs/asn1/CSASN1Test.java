@@ -28,10 +28,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of the ASN.1 part on input made by openssl: decode and re-encode each kind of DER,
+ * The ASN.1 classes on input made by openssl: decode and re-encode each kind of DER,
  * build structures field by field, dump a certificate, reject broken input.
  */
-class CSASN1JobsTest {
+class CSASN1Test {
 
     static final byte DER = CSERType.CSER_DER;
     @TempDir static Path dir;

@@ -34,10 +34,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 3 of the Windows CSP issue: the CSP through MSCAPIEnroll, MSCAPIWrapper and CSBridgeToMSProvider,
+ * The CSP through MSCAPIEnroll, MSCAPIWrapper and CSBridgeToMSProvider,
  * on the stand-in wrapper library and software CSP of stubs/ (folder stub.mscapi.dir).
  */
-class MSCAPIJobsTest {
+class MSCAPITest {
 
     static final String CSP = "Microsoft Enhanced RSA and AES Cryptographic Provider";
     static final byte[] DATA = "conteudo assinado".getBytes();
@@ -62,7 +62,7 @@ class MSCAPIJobsTest {
         CSBridgeToMSProvider provider = new CSBridgeToMSProvider(CSP);
         KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", provider);
         CSBridgeToMSAlgorithmParamSpec spec = new CSBridgeToMSAlgorithmParamSpec(provider.getCSP(), "SHA256withRSA", 2048, 24L);
-        spec.setContainerId("job3");
+        spec.setContainerId("enroll");
         spec.setKeyExportable(true);
         kpg.initialize(spec);
         KeyPair keyPair = kpg.generateKeyPair();
@@ -72,23 +72,23 @@ class MSCAPIJobsTest {
         request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L, new X500Principal("CN=FULANO DE TAL,O=ICP-Brasil,C=BR"),
                 new SubjectPublicKeyInfoImpl(new AlgorithmIdentifierImpl("RSA"), keyPair.getPublic()), null));
         request.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
-        Files.write(new File(dir, "job3.der").toPath(), new PKCS10Engine(request, provider).encodeAndSign(keyPair.getPrivate()));
+        Files.write(new File(dir, "enroll.der").toPath(), new PKCS10Engine(request, provider).encodeAndSign(keyPair.getPrivate()));
         TestPKI pki = new TestPKI(dir, 0, 0);
-        assertTrue(pki.openssl("req", "-inform", "DER", "-in", "job3.der", "-verify", "-out", "job3.csr").contains("verify OK"));
+        assertTrue(pki.openssl("req", "-inform", "DER", "-in", "enroll.der", "-verify", "-out", "enroll.csr").contains("verify OK"));
 
-        pki.openssl("ca", "-batch", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-in", "job3.csr",
-                "-out", "job3.pem", "-extfile", "openssl.cnf", "-extensions", "ee", "-notext", "-days", "30");
-        pki.openssl("crl2pkcs7", "-nocrl", "-certfile", "job3.pem", "-certfile", "ca.pem", "-out", "job3.p7b");
-        enroll.installCertificate(Files.readString(pki.file("job3.p7b").toPath()), CSP, "job3", 24);
+        pki.openssl("ca", "-batch", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-in", "enroll.csr",
+                "-out", "enroll.pem", "-extfile", "openssl.cnf", "-extensions", "ee", "-notext", "-days", "30");
+        pki.openssl("crl2pkcs7", "-nocrl", "-certfile", "enroll.pem", "-certfile", "ca.pem", "-out", "enroll.p7b");
+        enroll.installCertificate(Files.readString(pki.file("enroll.p7b").toPath()), CSP, "enroll", 24);
         enroll.installCertificateChain(Files.readString(pki.file("ca.pem").toPath()), CSP, true, true);
         String thumb = Base64.getEncoder().encodeToString(
-                MessageDigest.getInstance("SHA-1").digest(TestPKI.cert(pki.file("job3.pem")).getEncoded()));
+                MessageDigest.getInstance("SHA-1").digest(TestPKI.cert(pki.file("enroll.pem")).getEncoded()));
         assertEquals(Map.of(CSP, 24L), enroll.getCSPInfoFromCertificate(thumb));
 
         byte[] pfx = enroll.exportMyCertificateToPKCS12(thumb, "senha");
-        Files.write(pki.file("job3.p12").toPath(), pfx);
-        assertTrue(pki.openssl("pkcs12", "-in", "job3.p12", "-passin", "pass:senha", "-nokeys").contains("CN = AC Raiz de Teste"));
-        enroll.removeRSAKeyPair(CSP, "job3", 24);
+        Files.write(pki.file("enroll.p12").toPath(), pfx);
+        assertTrue(pki.openssl("pkcs12", "-in", "enroll.p12", "-passin", "pass:senha", "-nokeys").contains("CN = AC Raiz de Teste"));
+        enroll.removeRSAKeyPair(CSP, "enroll", 24);
         assertEquals(containers, enroll.countContainersInCSP(CSP, 24));
         enroll.importCertificateFromPKCS12ToMy(pfx, "senha", false);
         assertEquals(containers + 1, enroll.countContainersInCSP(CSP, 24));
