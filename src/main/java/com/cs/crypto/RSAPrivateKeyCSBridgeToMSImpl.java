@@ -72,7 +72,7 @@ public class RSAPrivateKeyCSBridgeToMSImpl implements RSAPrivateKey
 	
 	
 	/** Returns true when both handles are zero. **/
-	public boolean isInitialized()
+	public boolean isNotInitialized()
 	{
 		if(hcryptoProv == 0L && hcryptoKey == 0L)
 			return true;

@@ -118,7 +118,7 @@ public class RSAPrivateKeyCSBridgeToPKCS11Impl implements RSAPrivateKey
 	
 	
 	/** Returns true when both handles are zero. **/
-	public boolean isInitialized()
+	public boolean isNotInitialized()
 	{
 		if(hSession == 0L && hPrivateKey == 0L)
 			return true;

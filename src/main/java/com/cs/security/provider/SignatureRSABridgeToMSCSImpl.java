@@ -73,7 +73,7 @@ public class SignatureRSABridgeToMSCSImpl
             this.privateKey = privateKey;
             RSAPrivateKeyCSBridgeToMSImpl bridgePK = (RSAPrivateKeyCSBridgeToMSImpl) this.privateKey;
 
-                    if(bridgePK.isInitialized()){
+                    if(bridgePK.isNotInitialized()){
                         throw new InvalidKeyException("The RSAPrivateKeyCSBridgeToMSImpl instance was not initialized");
                     }
                     mscapiWrapper = new MSCAPIWrapper();
