@@ -148,12 +148,12 @@ public class X509PublicKeyEncoder
                     ((RSAPublicKey) publicKey).getPublicExponent().toByteArray()));
             asn1RSAPublicKey.publicexponent.setASN1Type(asn1PublicExponent);
 
-            CSDER derSubjectPublicKeyInfo = new CSDER(asn1RSAPublicKey);
-            if (!derSubjectPublicKeyInfo.encode()) {
+            CSDER derRSAPublicKey = new CSDER(asn1RSAPublicKey);
+            if (!derRSAPublicKey.encode()) {
                 throw new Exception("Error while encoding the RSAPublicKey (PKCS#1)");
             }
 
-            encoded = derSubjectPublicKeyInfo.getEncoded().get();
+            encoded = derRSAPublicKey.getEncoded().get();
 
         } catch (CSEncodeRulesException ex) {
             Logger.getLogger(X509PublicKeyEncoder.class.getName()).log(Level.FATAL, null, ex);
