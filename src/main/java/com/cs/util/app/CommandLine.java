@@ -106,8 +106,7 @@ public class CommandLine {
     }
 
     public String getValue(String token) {
-        String ret = findCommandLineOption(token).getValue();
-        return ret;
+        return findCommandLineOption(token).getValue();
     }
 
     /**
