@@ -155,10 +155,7 @@ public class CommandLineOption {
         return shouldHasValue;
     }
 
-    /**
-     * This is a setter despite the name; hasValue() without an argument reads the flag.
-     */
-    public void hasValue(boolean in_hasValue) {
+    public void setHasValue(boolean in_hasValue) {
         shouldHasValue = in_hasValue;
     }
 
