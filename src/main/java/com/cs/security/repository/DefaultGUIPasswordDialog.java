@@ -40,9 +40,9 @@ public class DefaultGUIPasswordDialog extends Dialog {
     protected String title = "";
     private Button buttonCancel;
     private Button buttonOk;
-    private Label label1;
-    private Label label2;
-    private Label label3;
+    private Label labelEnterPin;
+    private Label labelDeviceAccess;
+    private Label labelTitle;
     private TextField textFieldPassword;
 
     public DefaultGUIPasswordDialog(java.awt.Frame parent, boolean modal) {
@@ -55,20 +55,20 @@ public class DefaultGUIPasswordDialog extends Dialog {
         this.callback = callback;
         this.title    = title;
         initComponents();
-        // This must come after initComponents, which sets label3 to its default text and would
+        // This must come after initComponents, which sets labelTitle to its default text and would
         // otherwise overwrite the given title.
-        label3.setText(title);
+        labelTitle.setText(title);
     }
 
     @SuppressWarnings("unchecked")
     private void initComponents() {
 
-        label1 = new Label();
+        labelEnterPin = new Label();
         textFieldPassword = new TextField();
         buttonCancel = new Button();
         buttonOk = new Button();
-        label2 = new Label();
-        label3 = new Label();
+        labelDeviceAccess = new Label();
+        labelTitle = new Label();
 
         // This makes the dialog modal whatever the constructor's modal argument was.
         setModal(true);
@@ -81,8 +81,8 @@ public class DefaultGUIPasswordDialog extends Dialog {
             }
         });
 
-        label1.setAlignment(Label.CENTER);
-        label1.setText("Informe o PIN");
+        labelEnterPin.setAlignment(Label.CENTER);
+        labelEnterPin.setText("Informe o PIN");
 
         textFieldPassword.addMouseListener(new MouseAdapter() {
             public void mouseReleased(MouseEvent evt) {
@@ -122,15 +122,15 @@ public class DefaultGUIPasswordDialog extends Dialog {
             }
         });
 
-        label2.setAlignment(Label.CENTER);
-        label2.setText("Acesso ao Dispositivo de Seguran\u00e7a");
+        labelDeviceAccess.setAlignment(Label.CENTER);
+        labelDeviceAccess.setText("Acesso ao Dispositivo de Seguran\u00e7a");
 
-        label3.setAlignment(Label.CENTER);
-        label3.setText("Reposit\u00f3rio de Chaves");
+        labelTitle.setAlignment(Label.CENTER);
+        labelTitle.setText("Reposit\u00f3rio de Chaves");
 
         // The labels and text field stretch from a 346 preferred width. The buttons are fixed at
         // 91 and 93, with a stretchable gap of 162 between them. From top to bottom the order is
-        // label3, label2, label1, text field, buttons.
+        // labelTitle, labelDeviceAccess, labelEnterPin, text field, buttons.
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
@@ -145,21 +145,21 @@ public class DefaultGUIPasswordDialog extends Dialog {
                     .addComponent(textFieldPassword, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)
                     .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                         .addGap(71, 71, 71)
-                        .addComponent(label1, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
+                        .addComponent(labelEnterPin, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
                         .addGap(68, 68, 68))
-                    .addComponent(label2, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)
-                    .addComponent(label3, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE))
+                    .addComponent(labelDeviceAccess, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)
+                    .addComponent(labelTitle, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(label3, GroupLayout.DEFAULT_SIZE, 46, Short.MAX_VALUE)
+                .addComponent(labelTitle, GroupLayout.DEFAULT_SIZE, 46, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(label2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(labelDeviceAccess, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(5, 5, 5)
-                .addComponent(label1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(labelEnterPin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(textFieldPassword, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
