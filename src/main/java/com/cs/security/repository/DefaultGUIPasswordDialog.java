@@ -216,8 +216,7 @@ public class DefaultGUIPasswordDialog extends Dialog {
     }
 
     /**
-     * This handles backspace (8), delete (127), and the arrow keys 37 and 39 (KeyEvent.VK_LEFT and
-     * VK_RIGHT).
+     * This handles backspace (8), delete (127), and the arrow keys KeyEvent.VK_LEFT and VK_RIGHT.
      */
     private void textFieldPasswordKeyReleased(KeyEvent evt) {
         int keyLocation = evt.getKeyLocation();
@@ -235,12 +234,12 @@ public class DefaultGUIPasswordDialog extends Dialog {
         } else if (keyChar == 127) {
             if ((position >= 0) && (position < password.size()))
                 password.remove(position);
-        } else if (key == 37) {
+        } else if (key == KeyEvent.VK_LEFT) {
             // Left arrow moves the cursor back and never lets it go below 0.
             position--;
             if (position < 0)
                 position = 0;
-        } else if (key == 39) {
+        } else if (key == KeyEvent.VK_RIGHT) {
             position++;
             if (position > password.size())
                 position = password.size();
