@@ -10,6 +10,7 @@ import com.cs.asn1.CSASN1OctetString;
 import com.cs.asn1.CSDER;
 import com.cs.asn1.CSEncodeRules;
 import com.cs.asn1.CSEncodeRulesException;
+import com.cs.asn1.CSERType;
 import com.cs.asn1.attribcert.CSASN1ACInfoAttributes;
 import com.cs.asn1.attribcert.CSASN1AttCertIssuer;
 import com.cs.asn1.attribcert.CSASN1AttCertValidityPeriod;
@@ -231,7 +232,7 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
             // A false result and a decoded value with no elements both end in
             // BER_DECODING_EXCEPTION. Exceptions from the ASN.1 and key layers become
             // BER_GENERIC_DECODING_EXCEPTION.
-            if (!asn1AttributeCertificate.decode((byte) 2)) {
+            if (!asn1AttributeCertificate.decode(CSERType.CSER_DER)) {
                 throw new AttributeCertificateException(BER_DECODING_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Attribute Certificate.");
             } else {
                 if (asn1AttributeCertificate.getValue().size() == 0) {
@@ -265,7 +266,7 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
         CSASN1AttributeCertificate asn1AttributeCertificate = new CSASN1AttributeCertificate();
         try {
             asn1AttributeCertificate.setContents(new Buffer(encoded));
-            if (!asn1AttributeCertificate.decode((byte) 2)) {
+            if (!asn1AttributeCertificate.decode(CSERType.CSER_DER)) {
                 throw new AttributeCertificateException(BER_DECODING_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Attribute Certificate.");
             } else {
                 if (asn1AttributeCertificate.getValue().size() == 0) {

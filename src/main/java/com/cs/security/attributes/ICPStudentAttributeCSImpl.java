@@ -6,6 +6,7 @@ import com.cs.asn1.CSASN1Null;
 import com.cs.asn1.CSASN1ObjectIdentifier;
 import com.cs.asn1.CSDER;
 import com.cs.asn1.CSEncodeRulesException;
+import com.cs.asn1.CSERType;
 import com.cs.asn1.icp.CSASN1ICPPersonalDoc;
 import com.cs.asn1.icp.CSASN1ICPPersonalDocCNH;
 import com.cs.asn1.icp.CSASN1ICPPersonalDocCPF;
@@ -118,7 +119,7 @@ public class ICPStudentAttributeCSImpl {
 
             // A false result is reported as BER_DECODING_EXCEPTION, while the library exceptions
             // caught below become BER_GENERIC_DECODING_EXCEPTION.
-            if (!asn1ICPAttributeStudent.decode((byte) 2)) {
+            if (!asn1ICPAttributeStudent.decode(CSERType.CSER_DER)) {
                 throw new AttributeCertificateException(BER_DECODING_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Attribute.");
             }
 

@@ -9,6 +9,7 @@ import com.cs.asn1.CSASN1ObjectIdentifier;
 import com.cs.asn1.CSDER;
 import com.cs.asn1.CSEncodeRules;
 import com.cs.asn1.CSEncodeRulesException;
+import com.cs.asn1.CSERType;
 import com.cs.asn1.pkcs1.CSASN1RSAPublicKey;
 import com.cs.asn1.pkcs10.CSASN1Attributes;
 import com.cs.asn1.pkcs10.CSASN1CertificationRequest;
@@ -152,7 +153,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
 
             asn1CertificateRequest.setContents(buffer);
 
-            if (!asn1CertificateRequest.decode((byte) 2)) {
+            if (!asn1CertificateRequest.decode(CSERType.CSER_DER)) {
                 throw new CertificateRequestFactoryException(
                 		BER_DECODING_EXCEPTION, getClass().getCanonicalName(),
                         "Can not decode the Certificate Request.");
@@ -181,7 +182,7 @@ public class CertificateRequestCSImpl extends CertificateRequestImpl {
         try {
             asn1CertificateRequest.setContents(new Buffer(encoded));
 
-            if (!asn1CertificateRequest.decode((byte) 2)) {
+            if (!asn1CertificateRequest.decode(CSERType.CSER_DER)) {
                 throw new CertificateRequestFactoryException(
                 		BER_DECODING_EXCEPTION, getClass().getCanonicalName(),
                         "Can not decode the Certificate Request.");

@@ -10,6 +10,7 @@ import com.cs.asn1.CSASN1UTF8String;
 import com.cs.asn1.CSBER;
 import com.cs.asn1.CSDER;
 import com.cs.asn1.CSEncodeRulesException;
+import com.cs.asn1.CSERType;
 import com.cs.asn1.pkix.CSASN1AnotherName;
 import com.cs.security.cert.collections.CollOfCertificatePurposes;
 import com.cs.security.cert.entity.CertificatePurpose;
@@ -724,7 +725,7 @@ public class X509CertificateUtil {
                     && csASN1Any.getPrimitiveOrConstruct() == 32) {
                   CSASN1 csASN1 = new CSASN1();
                   csASN1.setContents(csASN1Any.getValue());
-                  csASN1.decode((byte) 2);
+                  csASN1.decode(CSERType.CSER_DER);
                   if (csASN1.getTagNumber() == csASN1OctetString
                       .getTagNumber()) {
                     CSDER csASN1DerOctet = new CSDER(csASN1OctetString);
@@ -896,7 +897,7 @@ public class X509CertificateUtil {
                     && csASN1Any.getPrimitiveOrConstruct() == 32) {
                   CSASN1 csASN1 = new CSASN1();
                   csASN1.setContents(csASN1Any.getValue());
-                  csASN1.decode((byte) 2);
+                  csASN1.decode(CSERType.CSER_DER);
                   if (csASN1.getTagNumber() == csASN1OctetString
                       .getTagNumber()) {
                     CSDER csASN1DerOctet = new CSDER(csASN1OctetString);
