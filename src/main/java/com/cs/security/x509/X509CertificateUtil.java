@@ -2,6 +2,7 @@ package com.cs.security.x509;
 
 import com.cs.asn1.CSASN1;
 import com.cs.asn1.CSASN1Any;
+import com.cs.asn1.CSASN1ClassType;
 import com.cs.asn1.CSASN1Exception;
 import com.cs.asn1.CSASN1ObjectIdentifier;
 import com.cs.asn1.CSASN1OctetString;
@@ -9,6 +10,7 @@ import com.cs.asn1.CSASN1PrintableString;
 import com.cs.asn1.CSASN1UTF8String;
 import com.cs.asn1.CSBER;
 import com.cs.asn1.CSDER;
+import com.cs.asn1.CSEncodeMethod;
 import com.cs.asn1.CSEncodeRulesException;
 import com.cs.asn1.CSERType;
 import com.cs.asn1.pkix.CSASN1AnotherName;
@@ -721,8 +723,8 @@ public class X509CertificateUtil {
                 CSASN1Any csASN1Any =
                     csASN1AnotherName.value.getASN1Type().getASN1Type();
                 // non-universal constructed value: decode the wrapped string
-                if (csASN1Any.getClassType() != 0
-                    && csASN1Any.getPrimitiveOrConstruct() == 32) {
+                if (csASN1Any.getClassType() != CSASN1ClassType.UNIVERSAL
+                    && csASN1Any.getPrimitiveOrConstruct() == CSEncodeMethod.CONSTRUCTED) {
                   CSASN1 csASN1 = new CSASN1();
                   csASN1.setContents(csASN1Any.getValue());
                   csASN1.decode(CSERType.CSER_DER);
@@ -893,8 +895,8 @@ public class X509CertificateUtil {
                 CSASN1Any csASN1Any =
                     csASN1AnotherName.value.getASN1Type().getASN1Type();
                 // non-universal constructed value: decode the wrapped string
-                if (csASN1Any.getClassType() != 0
-                    && csASN1Any.getPrimitiveOrConstruct() == 32) {
+                if (csASN1Any.getClassType() != CSASN1ClassType.UNIVERSAL
+                    && csASN1Any.getPrimitiveOrConstruct() == CSEncodeMethod.CONSTRUCTED) {
                   CSASN1 csASN1 = new CSASN1();
                   csASN1.setContents(csASN1Any.getValue());
                   csASN1.decode(CSERType.CSER_DER);
