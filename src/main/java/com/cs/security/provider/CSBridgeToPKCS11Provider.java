@@ -40,8 +40,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 		// This name is what Security.getProvider and getInstance calls use to select the provider.
 		super("CSBridgeToPKCS11Provider", 1.0, INFO);
 		Logger.getLogger(this.getClass()).trace("creating CSBridgeToPKCS11Provider()");
-		Lock lockCtl = LOCK_CTL;
-		lockCtl.lock();
+		LOCK_CTL.lock();
 		try {
 			instanceCount++;
 			if (pkcs11Wrapper == null) {
@@ -49,7 +48,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 				pkcs11Wrapper = new PKCS11Wrapper();
 			}
 		} finally {
-			lockCtl.unlock();
+			LOCK_CTL.unlock();
 		}
 		/*
 		 * registers the provider services in a privileged block
@@ -121,8 +120,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 		// this() has already registered the services and created the wrapper if none existed.
 		this();
 		this.libraryName = libName;
-		Lock lockCtl = LOCK_CTL;
-		lockCtl.lock();
+		LOCK_CTL.lock();
 		try {
 			if (pkcs11Wrapper == null) {
 				// instantiate the pkcs11Wrapper
@@ -138,7 +136,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 			Logger.getLogger(KeyPairGeneratorRSABridgeToPKCS11CSImpl.class.getName()).log(Level.FATAL, null, ex);
 			throw new ProviderException("Unable to open PKCS#11 library " + libName, ex);
 		} finally {
-			lockCtl.unlock();
+			LOCK_CTL.unlock();
 		}
 	}
 
@@ -149,8 +147,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 	 */
 	public CSBridgeToPKCS11Provider(PKCS11Wrapper p11Wrapper) {
 		this();
-		Lock lockCtl = LOCK_CTL;
-		lockCtl.lock();
+		LOCK_CTL.lock();
 		try {
 			// This replaces the static wrapper for all instances, including one just created by
 			// this().
@@ -163,7 +160,7 @@ public class CSBridgeToPKCS11Provider extends Provider {
 				Logger.getLogger(CSBridgeToPKCS11Provider.class.getName()).log(Level.FATAL, null, ex);
 			}
 		} finally {
-			lockCtl.unlock();
+			LOCK_CTL.unlock();
 		}
 	}
 
@@ -176,14 +173,13 @@ public class CSBridgeToPKCS11Provider extends Provider {
 	 */
 	public CSBridgeToPKCS11Provider(PKCS11Wrapper p11Wrapper, P11SlotInfo slot) {
 		this();
-		Lock lockCtl = LOCK_CTL;
-		lockCtl.lock();
+		LOCK_CTL.lock();
 		try {
 			pkcs11Wrapper = p11Wrapper;
 			// The slot is taken as given and is not checked against the wrapper.
 			slotInfo = slot;
 		} finally {
-			lockCtl.unlock();
+			LOCK_CTL.unlock();
 		}
 	}
 
