@@ -179,7 +179,6 @@ public class DefaultGUIPasswordDialog extends Dialog {
     }
 
     private void textFieldPasswordKeyTyped(KeyEvent evt) {
-        int key = evt.getKeyCode();
         byte keyChar = (byte)evt.getKeyChar();
         // Backspace (8) and delete (127) add nothing here. They are handled on key release.
         if ((evt.getKeyChar() != 8) && (keyChar != 127) && !Character.isISOControl(evt.getKeyChar())) {
@@ -219,7 +218,6 @@ public class DefaultGUIPasswordDialog extends Dialog {
      * This handles backspace (8), delete (127), and the arrow keys KeyEvent.VK_LEFT and VK_RIGHT.
      */
     private void textFieldPasswordKeyReleased(KeyEvent evt) {
-        int keyLocation = evt.getKeyLocation();
         int key         = evt.getKeyCode();
         byte keyChar    = (byte)evt.getKeyChar();
         if (evt.getKeyChar() == 8) {
