@@ -38,10 +38,10 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
     Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
 
     // Determine the new location of the window
-    int xwidth = (gcBounds.width / 2) - (dialog.getWidth() / 2);
-    int yheight = (gcBounds.height / 2) - (dialog.getHeight() / 2);
+    int x = (gcBounds.width / 2) - (dialog.getWidth() / 2);
+    int y = (gcBounds.height / 2) - (dialog.getHeight() / 2);
 
-    dialog.setLocation(xwidth, yheight);
+    dialog.setLocation(x, y);
     dialog.setVisible(true);
     dialog.repaint();
     owner.dispose();
