@@ -190,8 +190,8 @@ public class CollOfCertificateExtensionAccessDescriptionDto  extends Persistence
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionAccessDescriptionDto crl= listOfCertificateExtensionAccessDescriptions.get(i);
-			tmp.append(crl.toString());
+			CertificateExtensionAccessDescriptionDto accessDescription= listOfCertificateExtensionAccessDescriptions.get(i);
+			tmp.append(accessDescription.toString());
 			tmp.append("\n");
 		}
 		tmp.append("]\n");

@@ -187,8 +187,8 @@ public class CollOfCertificateExtensionCRLDistPointDto  extends PersistenceObjec
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionCRLDistPointDto crl= listOfCertificateExtensionCRLDistPoints.get(i);
-			tmp.append(crl.toString());
+			CertificateExtensionCRLDistPointDto crlDistPoint= listOfCertificateExtensionCRLDistPoints.get(i);
+			tmp.append(crlDistPoint.toString());
 			tmp.append("\n");
 		}
 		tmp.append("]\n");

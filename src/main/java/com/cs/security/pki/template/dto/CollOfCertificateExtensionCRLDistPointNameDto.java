@@ -188,8 +188,8 @@ public class CollOfCertificateExtensionCRLDistPointNameDto  extends PersistenceO
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionGeneralNameDto crl= listOfCertificateExtensionGenNames.get(i);
-			tmp.append(crl.toString());
+			CertificateExtensionGeneralNameDto generalName= listOfCertificateExtensionGenNames.get(i);
+			tmp.append(generalName.toString());
 			tmp.append("\n");
 		}
 		tmp.append("]\n");

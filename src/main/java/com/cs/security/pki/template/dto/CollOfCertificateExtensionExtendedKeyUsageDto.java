@@ -188,8 +188,8 @@ public class CollOfCertificateExtensionExtendedKeyUsageDto  extends PersistenceO
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionExtendedKeyUsageDto crl= listOfCertificateExtensionExtendedKeyUsages.get(i);
-			tmp.append(crl.toString());
+			CertificateExtensionExtendedKeyUsageDto extendedKeyUsage= listOfCertificateExtensionExtendedKeyUsages.get(i);
+			tmp.append(extendedKeyUsage.toString());
 			tmp.append("\n");
 		}
 		tmp.append("]\n");

@@ -183,8 +183,8 @@ public class CollOfCertificateExtensionPolicyInformationDto  extends Persistence
 			tmp.append("item#");
 			tmp.append(i);
 			tmp.append(": ");
-			CertificateExtensionPolicyInformationDto crl= listOfCertificateExtensionPolicyInformations.get(i);
-			tmp.append(crl.toString());
+			CertificateExtensionPolicyInformationDto policyInformation= listOfCertificateExtensionPolicyInformations.get(i);
+			tmp.append(policyInformation.toString());
 			tmp.append("\n");
 		}
 		tmp.append("]\n");

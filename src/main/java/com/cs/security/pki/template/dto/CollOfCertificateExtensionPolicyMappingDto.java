@@ -169,8 +169,8 @@ public class CollOfCertificateExtensionPolicyMappingDto extends PersistenceObjec
         tmp.append( "CollOfCertificateExtensionPolicyMappings"+", size=["+listOfCertificateExtensionPolicyMappings.size()+"]: [\n");
         for(int i=0; i<listOfCertificateExtensionPolicyMappings.size(); i++){
             tmp.append("item#" + i + ": ");
-            CertificateExtensionPolicyMappingDto crl= listOfCertificateExtensionPolicyMappings.get(i);
-            tmp.append(crl.toString());
+            CertificateExtensionPolicyMappingDto policyMapping= listOfCertificateExtensionPolicyMappings.get(i);
+            tmp.append(policyMapping.toString());
             tmp.append("\n");
         }
         tmp.append("]\n");

@@ -171,8 +171,8 @@ public class CollOfCertificateExtensionPolicyQualifierInfoDto extends Persistenc
         tmp.append( "CollOfCertificateExtensionPolicyQualifierInfos"+", size=["+listOfCertificateExtensionPolicyQualifierInfo.size()+"]: [\n");
         for(int i=0; i<listOfCertificateExtensionPolicyQualifierInfo.size(); i++){
             tmp.append("item#" + i + ": ");
-            CertificateExtensionPolicyQualifierInfoDto crl= listOfCertificateExtensionPolicyQualifierInfo.get(i);
-            tmp.append(crl.toString());
+            CertificateExtensionPolicyQualifierInfoDto policyQualifierInfo= listOfCertificateExtensionPolicyQualifierInfo.get(i);
+            tmp.append(policyQualifierInfo.toString());
             tmp.append("\n");
         }
         tmp.append("]\n");

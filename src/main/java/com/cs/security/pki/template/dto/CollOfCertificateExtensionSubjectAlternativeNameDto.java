@@ -174,8 +174,8 @@ public class CollOfCertificateExtensionSubjectAlternativeNameDto extends Persist
         tmp.append( "CollOfCertificateExtensionSubjectAlternativeNames"+", size=["+listOfCertificateExtensionSubjectAlternativeNames.size()+"]: [\n");
         for(int i=0; i<listOfCertificateExtensionSubjectAlternativeNames.size(); i++){
             tmp.append("item#" + i + ": ");
-            CertificateExtensionSubjectAlternativeNameDto crl= listOfCertificateExtensionSubjectAlternativeNames.get(i);
-            tmp.append(crl.toString());
+            CertificateExtensionSubjectAlternativeNameDto subjectAlternativeName= listOfCertificateExtensionSubjectAlternativeNames.get(i);
+            tmp.append(subjectAlternativeName.toString());
             tmp.append("\n");
         }
         tmp.append("]\n");

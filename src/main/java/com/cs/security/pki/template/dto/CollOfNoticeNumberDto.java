@@ -131,8 +131,8 @@ public class CollOfNoticeNumberDto extends PersistenceObjectCollection
             tmp.append("item#");
             tmp.append(i);
             tmp.append(": ");
-            NoticeNumberDto crl=listOfNoticeNumbers.get(i);
-            tmp.append(crl.toString());
+            NoticeNumberDto noticeNumber=listOfNoticeNumbers.get(i);
+            tmp.append(noticeNumber.toString());
             tmp.append("\n");
         }
         tmp.append("]\n");
