@@ -130,8 +130,8 @@ public class ValuesDto extends PersistenceObjectCollection{
 		tmp.append("item#");
 		tmp.append(i);
 		tmp.append(": ");
-		ValueDto attribute = this.values.get(i);
-		tmp.append(attribute.toString());
+		ValueDto value = this.values.get(i);
+		tmp.append(value.toString());
 		tmp.append("\n");
 	  }
 	  tmp.append("]\n");

@@ -138,8 +138,8 @@ public class X509CertificateExtensionsDto extends PersistenceObjectCollection {
             tmp.append("item#");
             tmp.append(i);
             tmp.append(": ");            
-            X509CertificateExtensionDto attribute = extensions.get(i); 
-            tmp.append(attribute.toString());
+            X509CertificateExtensionDto extension = extensions.get(i); 
+            tmp.append(extension.toString());
             tmp.append("\n");
         }
         tmp.append("]\n");
