@@ -51,9 +51,9 @@ public class PKIXAttributeCertPathValidator extends
 
 	/**
 	 * The parameters must be PKIXParameters, the path type "X.509" or "X509", and both the
-	 * attribute certificate and the issuer certificate non-null. Status 0 is set only when holder,
+	 * attribute certificate and the issuer certificate non-null. Status VALID is set only when holder,
 	 * issuer, validity, signature and revocation all pass and the embedded certificate path also
-	 * validates; every failure path leaves status -1.
+	 * validates; every failure path leaves status NOT_VALID.
 	 */
 	@Override
 	public AttribCertPathValidatorResult engineValidate(
@@ -122,8 +122,8 @@ public class PKIXAttributeCertPathValidator extends
 									"RFC2253"))) {
 						holderValid = true;
 					} else {
-						attribCertPathValidatorResult.setStatus(8);
-						attribCertPathValidatorResult.addStatus(8);
+						attribCertPathValidatorResult.setStatus(AttribCertPathValidatorResult.SUBJECT_DN_NOT_MATCH);
+						attribCertPathValidatorResult.addStatus(AttribCertPathValidatorResult.SUBJECT_DN_NOT_MATCH);
 						holderValid = false;
 					}
 				}
@@ -156,7 +156,7 @@ public class PKIXAttributeCertPathValidator extends
 										.toString(16))) {
 					holderValid = true;
 				} else {
-					attribCertPathValidatorResult.addStatus(8);
+					attribCertPathValidatorResult.addStatus(AttribCertPathValidatorResult.SUBJECT_DN_NOT_MATCH);
 					holderValid = false;
 				}
 			}
@@ -188,7 +188,7 @@ public class PKIXAttributeCertPathValidator extends
 					// issuer filed matches
 					issuerValid = true;
 				} else {
-					attribCertPathValidatorResult.addStatus(7);
+					attribCertPathValidatorResult.addStatus(AttribCertPathValidatorResult.ISSUER_DN_NOT_MATCH);
 					issuerValid = false;
 				}
 			}
@@ -203,7 +203,7 @@ public class PKIXAttributeCertPathValidator extends
 								"RFC2253"))) {
 					issuerValid = true;
 				} else {
-					attribCertPathValidatorResult.addStatus(7);
+					attribCertPathValidatorResult.addStatus(AttribCertPathValidatorResult.ISSUER_DN_NOT_MATCH);
 					issuerValid = false;
 				}
 			}
@@ -220,21 +220,21 @@ public class PKIXAttributeCertPathValidator extends
 			// check the validity
 			if (attribCertificate.getNotBefore().after(utcTime)) {
 				attribCertPathValidatorResult
-						.addStatus(1);
+						.addStatus(AttribCertPathValidatorResult.NOT_VALID_YET);
 				valid = false;
 			}
 			// Both bounds are inclusive: a notAfter equal to the validation time still passes,
 			// because before() is strict.
 			if (attribCertificate.getNotAfter().before(utcTime)) {
 				attribCertPathValidatorResult
-						.addStatus(2);
+						.addStatus(AttribCertPathValidatorResult.EXPIRED);
 				valid = false;
 			}
 			// signature valid
 			if (verifySignature(attribCertPath.getX509AttribCert(),
 					attribCertPath.getIssuerCertificate()) == false) {
 				attribCertPathValidatorResult
-						.addStatus(6);
+						.addStatus(AttribCertPathValidatorResult.ISSUER_SIGNATURE_FAILED);
 				valid = false;
 			}
 
@@ -245,7 +245,7 @@ public class PKIXAttributeCertPathValidator extends
 				boolean checkByOthers = false;
 
 				// Only checkers of type PKIXAttribCertPathChecker are called. The first rejection
-				// returns at once with status -1 and skips the PKIX path validation; any
+				// returns at once with status NOT_VALID and skips the PKIX path validation; any
 				// acceptance skips the CRL scan below.
 				List<PKIXCertPathChecker> listOfCertPathCheckers = pkixParam
 						.getCertPathCheckers();
@@ -267,9 +267,9 @@ public class PKIXAttributeCertPathValidator extends
 								
 								// the attribute certificate checker rejected the certificate
 								attribCertPathValidatorResult
-										.addStatus(14);
+										.addStatus(AttribCertPathValidatorResult.ISSUER_NOT_VALID);
 								attribCertPathValidatorResult
-										.setStatus(-1);
+										.setStatus(AttribCertPathValidatorResult.NOT_VALID);
 								return attribCertPathValidatorResult;
 							}
 						}
@@ -314,7 +314,7 @@ public class PKIXAttributeCertPathValidator extends
 										if (x509CRLEntry != null) {
 											// certificate is revoked
 											attribCertPathValidatorResult
-													.addStatus(3);
+													.addStatus(AttribCertPathValidatorResult.REVOKED);
 											valid = false;
 											// This leaves only the current store's CRL loop; the
 											// remaining stores are still scanned.
@@ -332,7 +332,7 @@ public class PKIXAttributeCertPathValidator extends
 										if (x509CRLEntry != null) {
 											// certificate is revoked
 											attribCertPathValidatorResult
-													.addStatus(3);
+													.addStatus(AttribCertPathValidatorResult.REVOKED);
 											valid = false;
 											break;
 										}
@@ -342,10 +342,10 @@ public class PKIXAttributeCertPathValidator extends
 							}
 						}
 					}
-					// Status 11 is also recorded when no store held a CRL from the issuer.
+					// CRL_DN_NOT_MATCH is also recorded when no store held a CRL from the issuer.
 					if (crlValid == false) {
 						attribCertPathValidatorResult
-								.addStatus(11);
+								.addStatus(AttribCertPathValidatorResult.CRL_DN_NOT_MATCH);
 					}
 				}
 			} else {
@@ -359,23 +359,23 @@ public class PKIXAttributeCertPathValidator extends
 				// This status is not final: the path length check and PKIX validation below can
 				// still turn it to -1.
 				attribCertPathValidatorResult
-						.setStatus(0);
+						.setStatus(AttribCertPathValidatorResult.VALID);
 			} else {
 				attribCertPathValidatorResult
-						.setStatus(-1);
+						.setStatus(AttribCertPathValidatorResult.NOT_VALID);
 			}
 			// The embedded path must hold at least two certificates; with zero or one, the result
-			// is failed with status 15 and PKIX path validation is not run.
+			// is failed with CAN_NOT_VALIDATE_ISSUER_CERTIFICATION_PATH and PKIX path validation is not run.
 			if (attribCertPath.getCertPath().getCertificates().size() <= 1) {
 				attribCertPathValidatorResult
-						.addStatus(15);
+						.addStatus(AttribCertPathValidatorResult.CAN_NOT_VALIDATE_ISSUER_CERTIFICATION_PATH);
 				attribCertPathValidatorResult
-						.setStatus(-1);
+						.setStatus(AttribCertPathValidatorResult.NOT_VALID);
 				return attribCertPathValidatorResult;
 			}
 			try {
 				// The same parameters, including the date filled in above, drive standard PKIX
-				// validation. A rejection yields status 14 and -1; other errors, such as a missing
+				// validation. A rejection yields ISSUER_NOT_VALID and NOT_VALID; other errors, such as a missing
 				// PKIX algorithm, are wrapped by the outer catch.
 				if (!attribCertPath.getCertPath().getCertificates().contains(
 						attribCertPath.getIssuerCertificate())) {
@@ -390,9 +390,9 @@ public class PKIXAttributeCertPathValidator extends
 				
 				// the certification path is not valid
 				attribCertPathValidatorResult
-						.addStatus(14);
+						.addStatus(AttribCertPathValidatorResult.ISSUER_NOT_VALID);
 				attribCertPathValidatorResult
-						.setStatus(-1);
+						.setStatus(AttribCertPathValidatorResult.NOT_VALID);
 				return attribCertPathValidatorResult;
 			}
 			return attribCertPathValidatorResult;
@@ -449,8 +449,8 @@ public class PKIXAttributeCertPathValidator extends
 	}
 
 	/**
-	 * Re-checks the issuer (status 11 on mismatch), then verifies the CRL signature with the
-	 * issuer key. Any verification error is logged, recorded as status 13 and yields false.
+	 * Re-checks the issuer (CRL_DN_NOT_MATCH on mismatch), then verifies the CRL signature with the
+	 * issuer key. Any verification error is logged, recorded as CRL_NOT_VALID and yields false.
 	 */
 	private boolean validateCRL(X509CRL crl, X509Certificate issuerCertificate,
 			AttribCertPathValidatorResult certPathValidatorResult) {
@@ -459,7 +459,7 @@ public class PKIXAttributeCertPathValidator extends
 		X500Principal crlIssuerDN = crl.getIssuerX500Principal();
 		if (!Arrays.equals(certSubjectDN.getEncoded(), crlIssuerDN.getEncoded())) {
 			certPathValidatorResult
-					.addStatus(11);
+					.addStatus(AttribCertPathValidatorResult.CRL_DN_NOT_MATCH);
 			return false;
 		}
 
@@ -473,27 +473,27 @@ public class PKIXAttributeCertPathValidator extends
 			logger.fatal(ex);
 			
 			certPathValidatorResult
-					.addStatus(13);
+					.addStatus(AttribCertPathValidatorResult.CRL_NOT_VALID);
 		} catch (CRLException ex) {
 			logger.fatal(ex);
 			
 			certPathValidatorResult
-					.addStatus(13);
+					.addStatus(AttribCertPathValidatorResult.CRL_NOT_VALID);
 		} catch (NoSuchAlgorithmException ex) {
 			logger.fatal(ex);
 			
 			certPathValidatorResult
-					.addStatus(13);
+					.addStatus(AttribCertPathValidatorResult.CRL_NOT_VALID);
 		} catch (NoSuchProviderException ex) {
 			logger.fatal(ex);
 			
 			certPathValidatorResult
-					.addStatus(13);
+					.addStatus(AttribCertPathValidatorResult.CRL_NOT_VALID);
 		} catch (SignatureException ex) {
 			logger.fatal(ex);
 			
 			certPathValidatorResult
-					.addStatus(13);
+					.addStatus(AttribCertPathValidatorResult.CRL_NOT_VALID);
 		}
 		return false;
 	}
