@@ -454,10 +454,10 @@ public class AttributeCertificateValidator
   		AttribCertPathValidatorResult certPathValidatorResult = 
   				           attribCertPathValidator.validate(attribCertPath, params2);
   		
-  		// A non-zero status copies each status code into the error list, with its message from
+  		// A status other than VALID copies each status code into the error list, with its message from
   		// AttribCertPathValidatorResult. The result is returned either way, so callers must check
   		// its status as well as the list.
-  		if(certPathValidatorResult.getStatus() != 0)
+  		if(certPathValidatorResult.getStatus() != AttribCertPathValidatorResult.VALID)
   		{
       	List<Integer> listOfStatus = certPathValidatorResult.getListOfStatus();
       	
@@ -565,7 +565,7 @@ public class AttributeCertificateValidator
   		AttribCertPathValidatorResult certPathValidatorResult = 
   				           attribCertPathValidator.validate(attribCertPath, params2);
   		
-  		if(certPathValidatorResult.getStatus() != 0)
+  		if(certPathValidatorResult.getStatus() != AttribCertPathValidatorResult.VALID)
   		{
       	List<Integer> listOfStatus = certPathValidatorResult.getListOfStatus();
       	
@@ -761,7 +761,7 @@ public class AttributeCertificateValidator
   		AttribCertPathValidatorResult certPathValidatorResult = 
   				           certPathValidator.validate(x509AttribCertPath, params);
   		
-  		if(certPathValidatorResult.getStatus() != 0)
+  		if(certPathValidatorResult.getStatus() != AttribCertPathValidatorResult.VALID)
   		{
       	List<Integer> listOfStatus = certPathValidatorResult.getListOfStatus();
       	
@@ -931,7 +931,7 @@ public class AttributeCertificateValidator
   		AttribCertPathValidatorResult certPathValidatorResult = 
   				           certPathValidator.validate(x509AttribCertPath, params);
   		
-  		if(certPathValidatorResult.getStatus() != 0)
+  		if(certPathValidatorResult.getStatus() != AttribCertPathValidatorResult.VALID)
   		{
       	List<Integer> listOfStatus = certPathValidatorResult.getListOfStatus();
       	
