@@ -363,7 +363,7 @@ public class TSPValidator
                     CertificateValidator certValidator = new CertificateValidator(mostTrusted);
 
                     try {
-                        int status = 1;
+                        int status = CertificateValidator.VALID;
 
                         if (collOfCRLs != null && collOfCRLs.size() > 0) {
                             status = certValidator.validate(certPath, collOfCRLs, errorList, false);
@@ -371,8 +371,8 @@ public class TSPValidator
                             status = certValidator.validate(certPath, errorList);
                         }
 
-                        // any status other than 1 means the path did not validate
-                        if (status != 1) {
+                        // any status other than VALID means the path did not validate
+                        if (status != CertificateValidator.VALID) {
                             flagFoundErrors = true;
                         }
                     } catch (CertificateValidatorException ex) {
