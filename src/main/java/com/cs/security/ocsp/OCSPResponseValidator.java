@@ -279,7 +279,7 @@ public class OCSPResponseValidator {
 
                     CertificateValidator certificateValidator = new CertificateValidator(this.mostTrusted);
                     int results = certificateValidator.validate(certPath, this.revocationEnableForChain, errorList);
-                    if(results != 1)
+                    if(results != CertificateValidator.VALID)
                     {
                         errorList.addError(SINGLE_RESPONSE_CERTIFICATE_VALIDATION_ERROR, "Error while validating the Certificate Chain: " + errorList.getErrorsAsString(), "Someone Certificate in chain is not good", this.getClass().getCanonicalName());
                         ret = false;
