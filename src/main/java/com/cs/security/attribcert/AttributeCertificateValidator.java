@@ -419,7 +419,7 @@ public class AttributeCertificateValidator
 	  	CertStore           crlStore                   = CertStore.getInstance("Collection", params);
   		AttribCertPathValidator        attribCertPathValidator  = AttribCertPathValidator.getInstance("PKIX");
 
-			PKIXParameters                     params2          = null;
+			PKIXParameters                     pkixParams          = null;
 			
 			// PKIXParameters rejects an empty anchor set, so the explicit set is used only when it
 			// holds something. The keystore constructor in turn throws
@@ -427,19 +427,19 @@ public class AttributeCertificateValidator
 			// entries.
 			if(setOfTrustAnchor.size() > 0)
 			{
-				params2 = new PKIXParameters(setOfTrustAnchor);
+				pkixParams = new PKIXParameters(setOfTrustAnchor);
 				
 			}
 			else
 			{
-				params2 = new PKIXParameters(mostTrustedCAKeyStore);
+				pkixParams = new PKIXParameters(mostTrustedCAKeyStore);
 			}
 
-    	params2.setRevocationEnabled(true);
+    	pkixParams.setRevocationEnabled(true);
 			
-			params2.addCertStore(crlStore);
+			pkixParams.addCertStore(crlStore);
 			
-			params2.addCertPathChecker(new OCSPChecker(mostTrustedCAKeyStore));
+			pkixParams.addCertPathChecker(new OCSPChecker(mostTrustedCAKeyStore));
 
   		// Logging is wrapped so that a failure while rendering the holder name never stops the
   		// validation.
@@ -452,7 +452,7 @@ public class AttributeCertificateValidator
 			}
 
   		AttribCertPathValidatorResult certPathValidatorResult = 
-  				           attribCertPathValidator.validate(attribCertPath, params2);
+  				           attribCertPathValidator.validate(attribCertPath, pkixParams);
   		
   		// A status other than VALID copies each status code into the error list, with its message from
   		// AttribCertPathValidatorResult. The result is returned either way, so callers must check
@@ -539,20 +539,20 @@ public class AttributeCertificateValidator
 	  	
 	  	AttribCertPathValidator             attribCertPathValidator  = AttribCertPathValidator.getInstance("PKIX");
 
-			PKIXParameters                      params2                  = null;
+			PKIXParameters                      pkixParams                  = null;
 			
 			if(setOfTrustAnchor.size() > 0)
 			{
-				params2 = new PKIXParameters(setOfTrustAnchor);
+				pkixParams = new PKIXParameters(setOfTrustAnchor);
 			}
 			else
 			{
-				params2 = new PKIXParameters(mostTrustedCAKeyStore);
+				pkixParams = new PKIXParameters(mostTrustedCAKeyStore);
 			}
 			
-			params2.setRevocationEnabled(revocationEnable);
+			pkixParams.setRevocationEnabled(revocationEnable);
 			
-			params2.addCertPathChecker(new OCSPChecker(mostTrustedCAKeyStore));
+			pkixParams.addCertPathChecker(new OCSPChecker(mostTrustedCAKeyStore));
 
   		try {
   			if(x509AttribCert.getHolderName() != null)
@@ -563,7 +563,7 @@ public class AttributeCertificateValidator
 			}
 
   		AttribCertPathValidatorResult certPathValidatorResult = 
-  				           attribCertPathValidator.validate(attribCertPath, params2);
+  				           attribCertPathValidator.validate(attribCertPath, pkixParams);
   		
   		if(certPathValidatorResult.getStatus() != AttribCertPathValidatorResult.VALID)
   		{
