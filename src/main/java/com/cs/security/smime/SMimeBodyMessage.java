@@ -5,7 +5,6 @@ import com.cs.security.cms.CMSException;
 import com.cs.util.io.Buffer;
 import com.cs.util.io.BufferOutputStream;
 import com.cs.util.io.CRLFOutputStream;
-import com.sun.mail.util.BASE64EncoderStream;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -143,8 +142,6 @@ public class SMimeBodyMessage {
 
             // signed is non-null only when a CMS was given, so this path needs the CMS
             // constructor.
-            String signedContentValue = encodeToBase64(signed);
-
             signedMimeBodyPart.setDataHandler(new javax.activation.DataHandler(new javax.mail.util.ByteArrayDataSource(signed.get(), DETACHED_SIGNATURE_TYPE)));
             signedMimeBodyPart.addHeader("Content-Type", DETACHED_SIGNATURE_TYPE);
             signedMimeBodyPart.addHeader("Content-Disposition", "attachment; filename=\"smime.p7s\"");
@@ -200,8 +197,6 @@ public class SMimeBodyMessage {
                     throw new SMimeException(ex);
                 }
             }
-
-            String signedContentValue = encodeToBase64(signed);
 
             signedMimeBodyPart.setDataHandler(new javax.activation.DataHandler(new javax.mail.util.ByteArrayDataSource(signed.get(), ENCAPSULATED_SIGNED_CONTENT_TYPE)));
             signedMimeBodyPart.addHeader("Content-Type", ENCAPSULATED_SIGNED_CONTENT_TYPE);
@@ -261,10 +256,6 @@ public class SMimeBodyMessage {
         } catch (MessagingException e) {
             throw new SMimeException(e);
         }
-    }
-
-    private String encodeToBase64(Buffer signed) {
-        return new String(BASE64EncoderStream.encode(signed.get()));
     }
     
 }
