@@ -13,7 +13,6 @@ import com.cs.security.x509.X509CertificateHandlerSun;
 import com.cs.security.x509.X509CertificateUtil;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -315,7 +314,6 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
                     // getBytes uses the platform default charset.
                     byte[] configByteArray = config.getBytes();
                     // now initialize the Sun Pkcs11 object.
-                    ByteArrayInputStream configInputStream = new ByteArrayInputStream(configByteArray);
                     // The provider is built from the configuration above. The module instance used
                     // for the scan is not finalized: since Java 9 PKCS11.getInstance shares it with this provider.
                     pkcs11Provider = java.security.Security.getProvider("SunPKCS11").configure("--" + new String(configByteArray));
