@@ -304,7 +304,7 @@ public class DigitalSignature {
             throws DigitalSignatureException {
 
         if (callbackhandler != null) {
-            callbackhandler.setOperation(2);
+            callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
             callbackhandler.setProcessMax(8);
             callbackhandler.setProcessMin(1);
             callbackhandler.start();
@@ -330,7 +330,7 @@ public class DigitalSignature {
                     return null;
                 }
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(2);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
                 }
                 if (callbackhandler != null) {
                     callbackhandler.addProcessCounter();
@@ -342,7 +342,7 @@ public class DigitalSignature {
                     return null;
                 }
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(3);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
                 }
                 if (callbackhandler != null) {
                     callbackhandler.addProcessCounter();
@@ -351,7 +351,7 @@ public class DigitalSignature {
                 signerPrivateKey = certReposHandler.getPrivateKey(aliasForMyCert, "".toCharArray());
 
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(4);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
                 }
                 if (callbackhandler != null) {
                     callbackhandler.addProcessCounter();
@@ -370,7 +370,7 @@ public class DigitalSignature {
                     signerPrivateKey = certReposHandler.getPrivateKey(userCertificate, "".toCharArray());
                 }
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(4);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
                 }
                 if (callbackhandler != null) {
                     callbackhandler.addProcessCounter();
@@ -401,7 +401,7 @@ public class DigitalSignature {
                 }
             }
             if (callbackhandler != null) {
-                callbackhandler.setPhase(5);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
             }
             if (callbackhandler != null) {
                 callbackhandler.addProcessCounter();
@@ -468,7 +468,7 @@ public class DigitalSignature {
                 }
             }
             if (callbackhandler != null) {
-                callbackhandler.setPhase(6);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
             }
             if (callbackhandler != null) {
                 callbackhandler.addProcessCounter();
@@ -497,7 +497,7 @@ public class DigitalSignature {
                 Date dtbeforeTimestamp = new Date();
                 Logger.getLogger(getClass()).info("isToBeTimestamped TRUE");
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(61);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
                 }
 
                 if (tsaProtocol.getListOfClientAuthCredentials() == null ||
@@ -522,7 +522,7 @@ public class DigitalSignature {
                     return null;
                 }
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(62);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
                 }
 
                 cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
@@ -532,7 +532,7 @@ public class DigitalSignature {
                                 dtbeforeTimestamp.getTime()));
             }
             if (callbackhandler != null) {
-                callbackhandler.setPhase(7);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
             }
             if (callbackhandler != null) {
                 callbackhandler.addProcessCounter();
@@ -544,7 +544,7 @@ public class DigitalSignature {
             List<CertificateChoice> listOfCertificateChoices = new ArrayList<CertificateChoice>();
             for (Iterator it = collOfCerts.iterator(); it.hasNext(); ) {
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(8);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
                 }
                 Certificate certificate = (Certificate) it.next();
                 listOfCertificateChoices.add(new CertificateChoice(certificate));
@@ -692,7 +692,7 @@ public class DigitalSignature {
                 }
             }
             if (callbackhandler != null) {
-                callbackhandler.setPhase(9);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
             }
             if (callbackhandler != null) {
                 callbackhandler.addProcessCounter();
@@ -836,7 +836,7 @@ public class DigitalSignature {
 
         if(callbackhandler != null){
             //cosign operation, reported in steps 1 to 8
-            callbackhandler.setOperation(2);
+            callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
             callbackhandler.setProcessMax(8);
             callbackhandler.setProcessMin(1);
             callbackhandler.start();
@@ -845,7 +845,7 @@ public class DigitalSignature {
         {
             //gets the private key and the certificate chain from the repository, if no repository handler is given
             if(callbackhandler != null){
-                callbackhandler.setPhase(1);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
             }
             if(callbackhandler != null){
                 callbackhandler.addProcessCounter();
@@ -870,7 +870,7 @@ public class DigitalSignature {
                     return null;
                 }
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(2);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
                 }
 
                 if(callbackhandler != null){
@@ -883,7 +883,7 @@ public class DigitalSignature {
                     return null;
                 }
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(3);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
                 }
                 if(callbackhandler != null){
                     callbackhandler.addProcessCounter();
@@ -891,7 +891,7 @@ public class DigitalSignature {
                 //the key is read with an empty password
                 signerPrivateKey = certReposHandler.getPrivateKey(aliasForMyCert, "".toCharArray());                
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(4);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
                 }
                 if(callbackhandler != null){
                     callbackhandler.addProcessCounter();
@@ -905,7 +905,7 @@ public class DigitalSignature {
                     signerPrivateKey = certReposHandler.getPrivateKey(userCertificate, "".toCharArray());
                 }
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(4);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
                 }
                 if(callbackhandler != null){
                     callbackhandler.addProcessCounter();
@@ -931,7 +931,7 @@ public class DigitalSignature {
                 }
             }
             if(callbackhandler != null){
-                callbackhandler.setPhase(5);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
             }
             if(callbackhandler != null){
                 callbackhandler.addProcessCounter();
@@ -1005,7 +1005,7 @@ public class DigitalSignature {
                 }
             }
             if(callbackhandler != null){
-                callbackhandler.setPhase(6);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
             }
             if(callbackhandler != null){
                 callbackhandler.addProcessCounter();
@@ -1029,7 +1029,7 @@ public class DigitalSignature {
             if(isToBeTimestamped)
             {
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(61);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
                 }
                
                 try {
@@ -1053,12 +1053,12 @@ public class DigitalSignature {
                     return null;
                 }
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(62);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
                 }
                 cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
             }
             if(callbackhandler != null){
-                callbackhandler.setPhase(7);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
             }
             if(callbackhandler != null){
                 callbackhandler.addProcessCounter();
@@ -1068,7 +1068,7 @@ public class DigitalSignature {
             for(Iterator it = collOfCerts.iterator(); it.hasNext();)
             {
                 if(callbackhandler != null){
-                    callbackhandler.setPhase(8);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
                 }
 
                 Certificate certificate = (Certificate)it.next();
@@ -1140,7 +1140,7 @@ public class DigitalSignature {
                 }
             }
             if(callbackhandler != null){
-                callbackhandler.setPhase(9);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
             }
             if(callbackhandler != null){
                 callbackhandler.addProcessCounter();
@@ -1268,7 +1268,7 @@ public class DigitalSignature {
 		}
 
 		if (callbackhandler != null) {
-			callbackhandler.setOperation(2);
+			callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
 			callbackhandler.setProcessMax(8);
 			callbackhandler.setProcessMin(1);
 			callbackhandler.start();
@@ -1278,7 +1278,7 @@ public class DigitalSignature {
 
 			// 1 - Loading the certificate repository
 			if (callbackhandler != null)
-				callbackhandler.setPhase(1);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			ICertificateReposHandler certReposHandler = CertificateReposFactory.newInstance();
@@ -1295,7 +1295,7 @@ public class DigitalSignature {
 			// The Signer Private Key
 			// The Signer Certification Path
 			if (callbackhandler != null)
-				callbackhandler.setPhase(2);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			Certificate cert = certReposHandler.getMyCertificate(aliasForMyCert);
@@ -1305,17 +1305,17 @@ public class DigitalSignature {
 				return null;
 			}
 			if (callbackhandler != null)
-				callbackhandler.setPhase(3);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			PrivateKey signerPrivateKey = certReposHandler.getPrivateKey(aliasForMyCert, new char[0]);
 			if (callbackhandler != null)
-				callbackhandler.setPhase(4);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			Collection collOfCerts = certReposHandler.getCertificateChain(aliasForMyCert);
 			if (callbackhandler != null)
-				callbackhandler.setPhase(5);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 
@@ -1378,7 +1378,7 @@ public class DigitalSignature {
 
 				// 4.3- Countersigning the Signer Information
 				if (callbackhandler != null)
-					callbackhandler.setPhase(6);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
 				if (callbackhandler != null)
 					callbackhandler.addProcessCounter();
 				CMSSignerInfoSignature cmsSignerInfoSignature = new CMSSignerInfoSignature(signerInfo);
@@ -1401,7 +1401,7 @@ public class DigitalSignature {
 				if (isToBeTimestamped) {
 					// Timestamp...
 					if (callbackhandler != null)
-						callbackhandler.setPhase(61);
+						callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
 					try {
 						KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler()
 								.getKeyStoreForCA();
@@ -1421,7 +1421,7 @@ public class DigitalSignature {
 						return null;
 					}
 					if (callbackhandler != null)
-						callbackhandler.setPhase(62);
+						callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
 					cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
 				}
 
@@ -1429,7 +1429,7 @@ public class DigitalSignature {
 				Iterator it = collOfCerts.iterator();
 				while (it.hasNext()) {
 					if (callbackhandler != null)
-						callbackhandler.setPhase(8);
+						callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
 					Certificate certificate = (Certificate) it.next();
 					listOfCertificateChoices = addToListOfCertificateChoices(listOfCertificateChoices,
 							new CertificateChoice(certificate));
@@ -1511,7 +1511,7 @@ public class DigitalSignature {
 				counterSigned = cmsSignerInfoSignature.encode();
 				cmsSignerInfoSignatureForSignerInfoToBeSigned.addCounterSignature(counterSigned);
 				if (callbackhandler != null)
-					callbackhandler.setPhase(7);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
 				if (callbackhandler != null)
 					callbackhandler.addProcessCounter();
 				listOfSignerInfosToBeCounterSigned.add(signerInfoToBeSigned);
@@ -1519,7 +1519,7 @@ public class DigitalSignature {
 
 			// 9- Re encode the CMS
 			if (callbackhandler != null)
-				callbackhandler.setPhase(9);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			CMS cms = new CMS();
@@ -1585,7 +1585,7 @@ public class DigitalSignature {
 		}
 
 		if (callbackhandler != null) {
-			callbackhandler.setOperation(2);
+			callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
 			callbackhandler.setProcessMax(8);
 			callbackhandler.setProcessMin(1);
 			callbackhandler.start();
@@ -1644,7 +1644,7 @@ public class DigitalSignature {
 
 			// 4- Re-encoding CMS
 			if (callbackhandler != null)
-				callbackhandler.setPhase(9);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			CMS cms = new CMS();
@@ -1817,7 +1817,7 @@ public class DigitalSignature {
      */
     public boolean verify(ICertificateReposHandler certReposHandler, Buffer signed, CMSInfo cmsInfo, String signaturePolicyReposLocation, boolean enforceDetachedVerify, Buffer detachedHash, IErrorList errorList) throws DigitalSignatureException {
         if (callbackhandler != null) {
-            callbackhandler.setOperation(3);
+            callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_VERIFY_SIGNATURE_CMS);
             callbackhandler.start();
             // Seven matches the addProcessCounter calls on the full path. Without embedded
             // certificates only four run, and for a CMS that is not signedData only one runs.
@@ -1829,7 +1829,7 @@ public class DigitalSignature {
         cmsInfo.setStatusValid(true);
         CMS cms = new CMS();
         try {
-            if (callbackhandler != null)callbackhandler.setPhase(10);
+            if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_DECODE_CMS);
             if (callbackhandler != null)callbackhandler.addProcessCounter();
             
             cms.decode(signed);
@@ -1846,7 +1846,7 @@ public class DigitalSignature {
                 KeyStore mostTrusted = null;
 
                 List<Certificate> collOfCertificates = new ArrayList<Certificate>();
-                if (callbackhandler != null)callbackhandler.setPhase(12);
+                if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_CERTIFICATES_FROM_CMS);
                 if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                 List<CertificateChoice> listOfCertificateChoices = cms.getListOfCertificateChoices();
@@ -1856,7 +1856,7 @@ public class DigitalSignature {
                     for (CertificateChoice certificateChoice : listOfCertificateChoices) {
                         Certificate certificate = certificateChoice.getCertificate();
                         if (certificate != null) {
-                            if (callbackhandler != null)callbackhandler.setPhase(13);
+                            if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERT_TO_COLLECTION);
                             collOfCertificates.add(certificate);
                             cmsInfo.addCertificateInformation(new CertificateInformation(certificate));
                             continue;
@@ -1868,7 +1868,7 @@ public class DigitalSignature {
                     }
                 }
 
-                if (callbackhandler != null)callbackhandler.setPhase(16);
+                if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_CERTIFICATE_REVOCATION_CHOICES);
                 if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                 X509CRL x509CRL = null;
@@ -1882,7 +1882,7 @@ public class DigitalSignature {
                         revChoice = listOfRevocationChoices.get(i);
                         x509CRL = revChoice.getCrl();
                         if (x509CRL != null) {
-                            if (callbackhandler != null)callbackhandler.setPhase(17);
+                            if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_CRL_FROM_CMS);
                             collOfCRLs.add(x509CRL);
                             cmsInfo.addRevocationInformation(new RevocationInformation(x509CRL));
                         }
@@ -1901,7 +1901,7 @@ public class DigitalSignature {
                 // Without embedded certificates no chain is built or validated, and mostTrusted
                 // stays null.
                 if (collOfCertificates.size() > 0) {
-                    if (callbackhandler != null)callbackhandler.setPhase(11);
+                    if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_LOAD_CAROOT_CERT_REPOS);
                     if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                     // Records whether the caller supplied a repository, before the fallback below
@@ -1959,7 +1959,7 @@ public class DigitalSignature {
                         throw new DigitalSignatureException(ex);
                     }
 
-                    if (callbackhandler != null)callbackhandler.setPhase(14);
+                    if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CERT_PATH);
                     if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                     CertPath certPath = null;
@@ -1987,7 +1987,7 @@ public class DigitalSignature {
                         throw new DigitalSignatureException(ex);
                     }
 
-                    if (callbackhandler != null)callbackhandler.setPhase(15);
+                    if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_VALIDATE_CERTIFICATES);
                     if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                     // Checking is on by default. A policy can turn it off, and then no chain
@@ -2019,10 +2019,10 @@ public class DigitalSignature {
                             }
 
                             if (status != 1) {
-                                if (callbackhandler != null)callbackhandler.sendMessage(1, errorList.getErrorsAsString());
+                                if (callbackhandler != null)callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_INVALID_CERTIFICATE, errorList.getErrorsAsString());
                                 flagFoundErrors = true;
                             } else {
-                                if (callbackhandler != null)callbackhandler.sendMessage(4, "The certificate is valid");
+                                if (callbackhandler != null)callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_VALID_CERTIFICATE, "The certificate is valid");
                             }
 
                             try {
@@ -2040,7 +2040,7 @@ public class DigitalSignature {
                     }
                 }
                 
-                if (callbackhandler != null)callbackhandler.setPhase(18);
+                if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_SIGNER_INFOS_FROM_CMS);
                 if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                 // A missing signer list is a format error (code 5). An empty list passes with no
@@ -2050,7 +2050,7 @@ public class DigitalSignature {
                     throw new DigitalSignatureException(5L, this.getClass().getCanonicalName(), "There is no signatures in the CMS. Format is invalid.");
                 }
                 for (SignerInfo signerInfo : signerInfos) {
-                    if (callbackhandler != null)callbackhandler.setPhase(19);
+                    if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_VERIFY_SIGNATURE_FOR_SIGNER_INFO);
                     CMSSignerInfoSignature cmsSignerInfoSignature = new CMSSignerInfoSignature(signerInfo);
                     SignatureInformation signatureInformation = new SignatureInformation();
                     signatureInformation.setSignerInfoEncoded(signerInfo.getSignInfoEncoded());
@@ -2163,13 +2163,13 @@ public class DigitalSignature {
                             cmsSignerInfoSignature.verify(listOfCertificateChoices, listOfRevocationChoices, checkAgainstCRL, this.certificateReposHandlerForTSA);
                             checkDetached(enforceDetachedVerify, detachedHash, cms, cmsSignerInfoSignature, listOfAttributes); 
                             
-                            if (callbackhandler != null)callbackhandler.sendMessage(2, signatureInformation.getSignerInfo().getSerialNumber());
+                            if (callbackhandler != null)callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_SIGNATURE_FOR_SIGNER_INFO_OK, signatureInformation.getSignerInfo().getSerialNumber());
                         }
                         else{
                             cmsSignerInfoSignature.verify(listOfCertificateChoices, listOfRevocationChoices);
                             checkDetached(enforceDetachedVerify, detachedHash, cms, cmsSignerInfoSignature, listOfAttributes);
                             
-                            if (callbackhandler != null)callbackhandler.sendMessage(2, signatureInformation.getSignerInfo().getSerialNumber());
+                            if (callbackhandler != null)callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_SIGNATURE_FOR_SIGNER_INFO_OK, signatureInformation.getSignerInfo().getSerialNumber());
                         }
 
                         signatureInformation.setCmsSignerInfo(signerInfo);
@@ -2185,7 +2185,7 @@ public class DigitalSignature {
                     } catch (CMSException ex) {
                         Logger.getLogger(this.getClass().getCanonicalName()).log(Level.INFO, null, ex);
                         flagFoundErrors = true;
-                        if (callbackhandler != null)callbackhandler.sendMessage(3, signatureInformation.getSignerInfo().getSerialNumber());
+                        if (callbackhandler != null)callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_INVALID_SIGNATURE_FOR_SIGNER_INFO, signatureInformation.getSignerInfo().getSerialNumber());
                         signatureInformation.setCmsSignerInfo(signerInfo);
                         signatureInformation.setTimestampingTokenInfo(signerInfo.getTSTInfo());
                         signatureInformation.setCounterSignInfo(signerInfo.getSignerInfoForCounterSign());
@@ -2614,7 +2614,7 @@ public class DigitalSignature {
     {
         if (callbackhandler != null)
         {
-            callbackhandler.setOperation(2);
+            callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
             callbackhandler.setProcessMax(3);
             callbackhandler.setProcessMin(1);
             callbackhandler.start();
@@ -2638,7 +2638,7 @@ public class DigitalSignature {
             }
 
             if (callbackhandler != null)
-                callbackhandler.setPhase(2);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
 
             if (callbackhandler != null)
                 callbackhandler.addProcessCounter();
@@ -2651,7 +2651,7 @@ public class DigitalSignature {
             }
 
             if (callbackhandler != null)
-                callbackhandler.setPhase(3);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
 
             if (callbackhandler != null)
                 callbackhandler.addProcessCounter();
@@ -2751,14 +2751,14 @@ public class DigitalSignature {
 		
 			IErrorList errorList) throws DigitalSignatureException {
 		if (callbackhandler != null) {
-			callbackhandler.setOperation(2);
+			callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
 			callbackhandler.setProcessMax(8);
 			callbackhandler.setProcessMin(1);
 			callbackhandler.start();
 		}
 		try {
 			if (callbackhandler != null) {
-				callbackhandler.setPhase(1);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
 			}
 			if (callbackhandler != null) {
 				callbackhandler.addProcessCounter();
@@ -2779,7 +2779,7 @@ public class DigitalSignature {
 				listOfCerts.addAll((Collection<? extends X509Certificate>) certReposHandlerOfSigner.getCACertificates());
 				listOfCerts.add(userCertificate);
 				if (callbackhandler != null) {
-					callbackhandler.setPhase(4);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
 				}
 
 				if (callbackhandler != null) {
@@ -2795,7 +2795,7 @@ public class DigitalSignature {
 				listOfCerts.addAll((Collection<? extends X509Certificate>) certReposHandlerOfSigner.getCACertificates());
 				listOfCerts.add(userCertificate);
 				if (callbackhandler != null) {
-					callbackhandler.setPhase(4);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
 				}
 
 				if (callbackhandler != null) {
@@ -2810,7 +2810,7 @@ public class DigitalSignature {
 
 			// Phase 5
 			if (callbackhandler != null) {
-				callbackhandler.setPhase(5);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
 			}
 			if (callbackhandler != null) {
 				callbackhandler.addProcessCounter();
@@ -2849,7 +2849,7 @@ public class DigitalSignature {
 
 			//ATM just init CMSSignerInfoSignature in order to manage signature timestamping if isToBeTimestamped
 			if (callbackhandler != null) {
-				callbackhandler.setPhase(6);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
 			}
 			if (callbackhandler != null) {
 				callbackhandler.addProcessCounter();
@@ -2877,7 +2877,7 @@ public class DigitalSignature {
 				Logger.getLogger(getClass()).info("isToBeTimestamped TRUE");
 
 				if (callbackhandler != null) {
-					callbackhandler.setPhase(61);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
 				}
 
 				Logger.getLogger(getClass()).info("isToBeTimestamped TRUE - before send to TSA");
@@ -2891,14 +2891,14 @@ public class DigitalSignature {
 					return null;
 				}
 				if (callbackhandler != null) {
-					callbackhandler.setPhase(62);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
 				}
 				cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
 				Logger.getLogger(getClass()).info("isToBeTimestamped TRUE - after add to CMS");
 			}
 
 			if (callbackhandler != null) {
-				callbackhandler.setPhase(7);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
 			}
 			if (callbackhandler != null) {
 				callbackhandler.addProcessCounter();
@@ -2914,7 +2914,7 @@ public class DigitalSignature {
 			Iterator it = collOfCerts.iterator();
 			while (it.hasNext()) {
 				if (callbackhandler != null) {
-					callbackhandler.setPhase(8);
+					callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
 				}
 				Certificate certificate = (Certificate) it.next();
 				listOfCertificateChoices.add(new CertificateChoice(certificate));
@@ -3022,7 +3022,7 @@ public class DigitalSignature {
 
 			// Start of CMS SignedData generation
 			if (callbackhandler != null) {
-				callbackhandler.setPhase(9);
+				callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
 			}
 			if (callbackhandler != null) {
 				callbackhandler.addProcessCounter();
@@ -3121,14 +3121,14 @@ public class DigitalSignature {
         }
 
         if (callbackhandler != null) {
-            callbackhandler.setOperation(2);
+            callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
             callbackhandler.setProcessMax(8);
             callbackhandler.setProcessMin(1);
             callbackhandler.start();
         }
         try {
             if (callbackhandler != null) {
-                callbackhandler.setPhase(1);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
             }
             //1o. certificado recebido deve ser o do signat√°rio
 
@@ -3149,7 +3149,7 @@ public class DigitalSignature {
                 listOfCerts.add(userCertificate);
 
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(4);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
                 }
 
                 if (callbackhandler != null) {
@@ -3168,7 +3168,7 @@ public class DigitalSignature {
                 listOfCerts.add(userCertificate);
 
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(4);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
                 }
 
                 if (callbackhandler != null) {
@@ -3183,7 +3183,7 @@ public class DigitalSignature {
             }
 
             if (callbackhandler != null) {
-                callbackhandler.setPhase(5);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
             }
 
             if (callbackhandler != null) {
@@ -3222,7 +3222,7 @@ public class DigitalSignature {
             }
 
             if (callbackhandler != null) {
-                callbackhandler.setPhase(6);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
             }
 
             if (callbackhandler != null) {
@@ -3249,7 +3249,7 @@ public class DigitalSignature {
             if (isToBeTimestamped) {
                 Logger.getLogger(getClass()).info("isToBeTimestamped TRUE");
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(61);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
                 }
 
                 Logger.getLogger(getClass()).info("isToBeTimestamped TRUE - before send to TSA");
@@ -3265,7 +3265,7 @@ public class DigitalSignature {
                 }
 
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(62);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
                 }
 
                 cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
@@ -3273,7 +3273,7 @@ public class DigitalSignature {
             }
 
             if (callbackhandler != null) {
-                callbackhandler.setPhase(7);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
             }
 
             if (callbackhandler != null) {
@@ -3287,7 +3287,7 @@ public class DigitalSignature {
             Iterator it = collOfCerts.iterator();
             while (it.hasNext()) {
                 if (callbackhandler != null) {
-                    callbackhandler.setPhase(8);
+                    callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
                 }
 
                 Certificate certificate = (Certificate) it.next();
@@ -3414,7 +3414,7 @@ public class DigitalSignature {
             }
 
             if (callbackhandler != null) {
-                callbackhandler.setPhase(9);
+                callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
             }
 
             if (callbackhandler != null) {

@@ -412,7 +412,7 @@ public class DigitalSignatureXMLDSign {
     
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(8);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -461,7 +461,7 @@ public class DigitalSignatureXMLDSign {
         
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(2);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -477,7 +477,7 @@ public class DigitalSignatureXMLDSign {
         }
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(3);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -485,7 +485,7 @@ public class DigitalSignatureXMLDSign {
         signerPrivateKey = certReposHandler.getPrivateKey(aliasForMyCert, "".toCharArray());
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -505,7 +505,7 @@ public class DigitalSignatureXMLDSign {
         }
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -551,7 +551,7 @@ public class DigitalSignatureXMLDSign {
       }
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(5);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
         callbackhandler.addProcessCounter();
       }
 
@@ -614,7 +614,7 @@ public class DigitalSignatureXMLDSign {
       }
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(6);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -655,7 +655,7 @@ public class DigitalSignatureXMLDSign {
       }
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(7);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
         callbackhandler.addProcessCounter();
       }
       
@@ -663,7 +663,7 @@ public class DigitalSignatureXMLDSign {
       Iterator it = collOfCerts.iterator();
       while(it.hasNext()){
         if(callbackhandler!=null){
-          callbackhandler.setPhase(8);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
         }
         Certificate certificate = (Certificate)it.next();
         listOfCertificateChoices.add(new CertificateChoice(certificate));
@@ -679,7 +679,7 @@ public class DigitalSignatureXMLDSign {
       }
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(9);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -952,7 +952,7 @@ public class DigitalSignatureXMLDSign {
     
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(8);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -961,7 +961,7 @@ public class DigitalSignatureXMLDSign {
     try {
 
       if(callbackhandler!=null){
-        callbackhandler.setPhase(1);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -993,7 +993,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(2);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -1011,7 +1011,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(3);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -1021,7 +1021,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -1037,7 +1037,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -1077,7 +1077,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(5);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
         callbackhandler.addProcessCounter();
       }
 
@@ -1157,7 +1157,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(6);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
         callbackhandler.addProcessCounter();
       }
 
@@ -1187,7 +1187,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(61);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
         }
 
         //Client authentication credentials are only set when none were given
@@ -1228,7 +1228,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(62);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
         }
         
         cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
@@ -1237,7 +1237,7 @@ public class DigitalSignatureXMLDSign {
 
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(7);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -1248,7 +1248,7 @@ public class DigitalSignatureXMLDSign {
       Iterator it = collOfCerts.iterator();
       while(it.hasNext()){
         if(callbackhandler!=null){
-          callbackhandler.setPhase(8);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
         }
         Certificate certificate = (Certificate)it.next();
         listOfCertificateChoices.add(new CertificateChoice(certificate));
@@ -1357,7 +1357,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(9);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -1482,7 +1482,7 @@ public class DigitalSignatureXMLDSign {
     
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(8);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -1491,7 +1491,7 @@ public class DigitalSignatureXMLDSign {
     try {
 
       if(callbackhandler!=null){
-        callbackhandler.setPhase(1);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -1514,7 +1514,7 @@ public class DigitalSignatureXMLDSign {
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(2);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -1531,7 +1531,7 @@ public class DigitalSignatureXMLDSign {
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(3);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -1540,7 +1540,7 @@ public class DigitalSignatureXMLDSign {
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(4);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
         callbackhandler.addProcessCounter();
       }
       
@@ -1549,7 +1549,7 @@ public class DigitalSignatureXMLDSign {
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(5);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
         callbackhandler.addProcessCounter();
       }
       
@@ -1606,7 +1606,7 @@ public class DigitalSignatureXMLDSign {
 
 
         if(callbackhandler!=null){
-          callbackhandler.setPhase(6);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
           callbackhandler.addProcessCounter();
         }
 
@@ -1636,7 +1636,7 @@ public class DigitalSignatureXMLDSign {
 
           //Setting the phase
           if(callbackhandler!=null){
-            callbackhandler.setPhase(61);
+            callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
           }
 
           try {
@@ -1667,7 +1667,7 @@ public class DigitalSignatureXMLDSign {
           }
           //Setting the phase
           if(callbackhandler!=null){
-            callbackhandler.setPhase(62);
+            callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
           }
 
           cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
@@ -1676,7 +1676,7 @@ public class DigitalSignatureXMLDSign {
         Iterator it = collOfCerts.iterator();
         while(it.hasNext()){
           if(callbackhandler!=null){
-            callbackhandler.setPhase(8);
+            callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
           }
           Certificate certificate = (Certificate)it.next();
           listOfCertificateChoices = addToListOfCertificateChoices(listOfCertificateChoices, new CertificateChoice(certificate));
@@ -1790,7 +1790,7 @@ public class DigitalSignatureXMLDSign {
 
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(7);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -1800,7 +1800,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(9);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -1865,7 +1865,7 @@ public class DigitalSignatureXMLDSign {
     
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(8);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -1931,7 +1931,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(9);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -2169,7 +2169,7 @@ public class DigitalSignatureXMLDSign {
     
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(3);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_VERIFY_SIGNATURE_CMS);
       callbackhandler.start();
       callbackhandler.setProcessMax(7);
     }
@@ -2182,7 +2182,7 @@ public class DigitalSignatureXMLDSign {
     try {
 
       if(callbackhandler!=null){
-        callbackhandler.setPhase(10);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_DECODE_CMS);
         callbackhandler.addProcessCounter();
       }
 
@@ -2209,7 +2209,7 @@ public class DigitalSignatureXMLDSign {
       
       //Retrieve certificates
       if(callbackhandler!=null){
-        callbackhandler.setPhase(12);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_CERTIFICATES_FROM_CMS);
         callbackhandler.addProcessCounter();
       }
       List<Certificate> collOfCertificates = new ArrayList<Certificate>();
@@ -2219,7 +2219,7 @@ public class DigitalSignatureXMLDSign {
           Certificate certificate = certificateChoice.getCertificate();
           if(certificate!=null){
             if(callbackhandler!=null){
-              callbackhandler.setPhase(13);
+              callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERT_TO_COLLECTION);
             }
             collOfCertificates.add(certificate);
             
@@ -2241,7 +2241,7 @@ public class DigitalSignatureXMLDSign {
       
       //Retrieve CRLs
       if(callbackhandler!=null){
-        callbackhandler.setPhase(16);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_CERTIFICATE_REVOCATION_CHOICES);
         callbackhandler.addProcessCounter();
       }
       List<X509CRL> collOfCRLs = new ArrayList<X509CRL>();
@@ -2253,7 +2253,7 @@ public class DigitalSignatureXMLDSign {
           X509CRL x509CRL = revChoice.getCrl();
           if(x509CRL!=null){
             if(callbackhandler!=null){
-              callbackhandler.setPhase(17);
+              callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_CRL_FROM_CMS);
             }
             collOfCRLs.add(x509CRL);
             
@@ -2279,7 +2279,7 @@ public class DigitalSignatureXMLDSign {
       if(collOfCertificates.size()>0){
         //Retrieve the certificate repository and complete the certificates with the certificate path
         if(callbackhandler!=null){
-          callbackhandler.setPhase(11);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_LOAD_CAROOT_CERT_REPOS);
           callbackhandler.addProcessCounter();
         }
         boolean certReposCameNull = (certReposHandler == null);
@@ -2341,7 +2341,7 @@ public class DigitalSignatureXMLDSign {
         
         //If there is only one certificate then it is an leaf certificate
         if(callbackhandler!=null){
-          callbackhandler.setPhase(14);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CERT_PATH);
           callbackhandler.addProcessCounter();
         }
         CertPath certPath = null;
@@ -2369,7 +2369,7 @@ public class DigitalSignatureXMLDSign {
         }
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(15);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_VALIDATE_CERTIFICATES);
           callbackhandler.addProcessCounter();
         }
 
@@ -2400,7 +2400,7 @@ public class DigitalSignatureXMLDSign {
             if(status!=1){
 
               if(callbackhandler!=null){
-                callbackhandler.sendMessage(1, errorList.getErrorsAsString());
+                callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_INVALID_CERTIFICATE, errorList.getErrorsAsString());
               }
 
               flagFoundErrors = true;
@@ -2409,7 +2409,7 @@ public class DigitalSignatureXMLDSign {
             }
             else{
               if(callbackhandler!=null){
-                callbackhandler.sendMessage(4, "The certificate is valid");
+                callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_VALID_CERTIFICATE, "The certificate is valid");
               }
             }
             
@@ -2432,13 +2432,13 @@ public class DigitalSignatureXMLDSign {
       
       //Verify the XML signature
       if(callbackhandler!=null){
-        callbackhandler.setPhase(18);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_EXTRACT_SIGNER_INFOS_FROM_CMS);
         callbackhandler.addProcessCounter();
       }
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(19);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_VERIFY_SIGNATURE_FOR_SIGNER_INFO);
       }
       xmlDSigBuilder.extractSignerInfo();
       
@@ -2812,7 +2812,7 @@ public class DigitalSignatureXMLDSign {
                            ) throws DigitalSignatureException{
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(3);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -2846,7 +2846,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(2);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_MY_CERT_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -2864,7 +2864,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(3);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_GET_PRIVATE_KEY_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
 
@@ -2939,7 +2939,7 @@ public class DigitalSignatureXMLDSign {
     
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(8);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -2961,7 +2961,7 @@ public class DigitalSignatureXMLDSign {
       }
 
       if(callbackhandler!=null){
-        callbackhandler.setPhase(1);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
         callbackhandler.addProcessCounter();
       }
       
@@ -2982,7 +2982,7 @@ public class DigitalSignatureXMLDSign {
         
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -3001,7 +3001,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -3016,7 +3016,7 @@ public class DigitalSignatureXMLDSign {
 
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(5);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
         callbackhandler.addProcessCounter();
       }
 
@@ -3051,7 +3051,7 @@ public class DigitalSignatureXMLDSign {
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(6);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -3073,7 +3073,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(7);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -3083,7 +3083,7 @@ public class DigitalSignatureXMLDSign {
       Iterator it = collOfCerts.iterator();
       while(it.hasNext()){
         if(callbackhandler!=null){
-          callbackhandler.setPhase(8);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
         }
         Certificate certificate = (Certificate)it.next();
         listOfCertificateChoices.add(new CertificateChoice(certificate));
@@ -3100,7 +3100,7 @@ public class DigitalSignatureXMLDSign {
       }
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(9);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
         callbackhandler.addProcessCounter();
       }
       
@@ -3203,7 +3203,7 @@ public class DigitalSignatureXMLDSign {
     }
     
     if(callbackhandler!=null){
-      callbackhandler.setOperation(2);
+      callbackhandler.setOperation(IDigitalSignatureCallbackHandler.OP_SIGN_CMS);
       callbackhandler.setProcessMax(8);
       callbackhandler.setProcessMin(1);
       callbackhandler.start();
@@ -3212,7 +3212,7 @@ public class DigitalSignatureXMLDSign {
     try {
 
       if(callbackhandler!=null){
-        callbackhandler.setPhase(1);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_INIT_CERT_REPOS);
         callbackhandler.addProcessCounter();
       }
       
@@ -3233,7 +3233,7 @@ public class DigitalSignatureXMLDSign {
         
         
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -3252,7 +3252,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(4);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_RETRIEVE_CERT_PATH_FROM_REPOS);
           callbackhandler.addProcessCounter();
         }
         
@@ -3266,7 +3266,7 @@ public class DigitalSignatureXMLDSign {
       
       
       if(callbackhandler!=null){
-        callbackhandler.setPhase(5);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_BUILD_CMS_SIGNER_INFO);
         callbackhandler.addProcessCounter();
       }
 
@@ -3304,7 +3304,7 @@ public class DigitalSignatureXMLDSign {
 
 
       if(callbackhandler!=null){
-        callbackhandler.setPhase(6);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_SIGN_DATA);
         callbackhandler.addProcessCounter();
       }
 
@@ -3334,7 +3334,7 @@ public class DigitalSignatureXMLDSign {
         Logger.getLogger(getClass()).info("isToBeTimestamped TRUE");
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(61);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
         }
 
         Logger.getLogger(getClass()).info("isToBeTimestamped TRUE - before send to TSA");
@@ -3356,7 +3356,7 @@ public class DigitalSignatureXMLDSign {
         
         //Setting the phase
         if(callbackhandler!=null){
-          callbackhandler.setPhase(62);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TIMESTAMPING_TOKEN_IN_SIGNERINFO);
         }
 
         cmsSignerInfoSignature.addSignatureTimestampingToken(tst);
@@ -3366,7 +3366,7 @@ public class DigitalSignatureXMLDSign {
 
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(7);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_TO_CMS_SIGNER_INFOS);
         callbackhandler.addProcessCounter();
       }
 
@@ -3378,7 +3378,7 @@ public class DigitalSignatureXMLDSign {
       Iterator it = collOfCerts.iterator();
       while(it.hasNext()){
         if(callbackhandler!=null){
-          callbackhandler.setPhase(8);
+          callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ADD_CERTIFICATE_TO_CMS);
         }
         Certificate certificate = (Certificate)it.next();
         listOfCertificateChoices.add(new CertificateChoice(certificate));
@@ -3531,7 +3531,7 @@ public class DigitalSignatureXMLDSign {
       
       //Setting the phase
       if(callbackhandler!=null){
-        callbackhandler.setPhase(9);
+        callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_ENCODE_SIGNED_DATA);
         callbackhandler.addProcessCounter();
       }
       
