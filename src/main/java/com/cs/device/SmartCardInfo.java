@@ -91,7 +91,6 @@ public class SmartCardInfo {
      */
     @Override
     public String toString() {
-        String tmp = "name: " + name + ", atr: " + atr;
-        return tmp;
+        return "name: " + name + ", atr: " + atr;
     }
 }

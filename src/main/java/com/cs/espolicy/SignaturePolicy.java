@@ -182,8 +182,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
      */
     @Override
     public DateTime getDateOfIssue() {
-        DateTime dateTime = new DateTime(signaturePolicyInfoType.getDateOfIssue().toGregorianCalendar().getTime());
-        return dateTime;
+        return new DateTime(signaturePolicyInfoType.getDateOfIssue().toGregorianCalendar().getTime());
     }
 
     /**
@@ -321,8 +320,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
      */
     @Override
     public DateTime getValidityNotBefore() {
-        DateTime dateTime = new DateTime(signaturePolicyInfoType.getSignatureValidationPolicy().getSigningPeriod().getNotBefore().toGregorianCalendar().getTime());
-        return dateTime;
+        return new DateTime(signaturePolicyInfoType.getSignatureValidationPolicy().getSigningPeriod().getNotBefore().toGregorianCalendar().getTime());
     }
 
     /**
@@ -350,8 +348,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
 
     @Override
     public DateTime getValidityNotAfter() {
-        DateTime dateTime = new DateTime(signaturePolicyInfoType.getSignatureValidationPolicy().getSigningPeriod().getNotAfter().toGregorianCalendar().getTime());
-        return dateTime;
+        return new DateTime(signaturePolicyInfoType.getSignatureValidationPolicy().getSigningPeriod().getNotAfter().toGregorianCalendar().getTime());
     }
 
     /**

@@ -1962,8 +1962,7 @@ public class SignaturePolicyCAdESValidator {
                 if (callbackForTimestampingReEncodeProcess == null) {
                     return tst;
                 }
-                Buffer response = callbackForTimestampingReEncodeProcess.addCertRefsRevRefsCertValuesRevValues(tst, signaturePolicy, errorList);
-                return response;
+                return callbackForTimestampingReEncodeProcess.addCertRefsRevRefsCertValuesRevValues(tst, signaturePolicy, errorList);
             }
         } catch (TSPException ex) {
             Logger.getLogger(SignaturePolicyCAdESValidator.class.getName()).log(Level.FATAL, null, ex);

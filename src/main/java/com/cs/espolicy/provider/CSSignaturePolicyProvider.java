@@ -65,9 +65,7 @@ public class CSSignaturePolicyProvider implements ISignaturePolicyProvider
 
             // Needs an accessible no-argument constructor; a class that does not implement
             // ISignaturePolicy fails here with an unwrapped ClassCastException.
-            ISignaturePolicy signaturePolicy = (ISignaturePolicy) cl.newInstance();
-
-            return signaturePolicy;
+            return (ISignaturePolicy) cl.newInstance();
 
         } catch (InstantiationException ex)
         {

@@ -238,8 +238,7 @@ public  class X509ExtendedManagerWindowCSImpl extends X509ExtendedKeyManager{
         try {
             // Reads the key with a null password, the same way getClientAliases checks it, so the
             // aliases it offers can be resolved here.
-            PrivateKey privateKey = (PrivateKey) keyStoreForMyCerts.getKey(alias,null);
-            return privateKey;
+            return (PrivateKey) keyStoreForMyCerts.getKey(alias,null);
         } catch (KeyStoreException ex) {
             Logger.getLogger(X509ExtendedManagerWindowCSImpl.class.getName()).log(Level.FATAL, null, ex);
         } catch (NoSuchAlgorithmException ex) {

@@ -124,9 +124,7 @@ public class X509TrustManagerCSImpl implements javax.net.ssl.X509TrustManager
     {
         // Issuers come straight from the delegate, so they reflect the key store given at
         // construction.
-        X509Certificate[] certificates = sunX509TrustManager.getAcceptedIssuers();
-        
-        return certificates;
+        return sunX509TrustManager.getAcceptedIssuers();
     }
 
 }

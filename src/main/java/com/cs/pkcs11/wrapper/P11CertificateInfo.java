@@ -269,8 +269,7 @@ public class P11CertificateInfo
      */
     public X509Certificate convertToX509Certificate() throws CertificateEncodingException
     {
-        X509CertificateCSImpl x509 = new X509CertificateCSImpl(encoded.get());
-        return x509;
+        return new X509CertificateCSImpl(encoded.get());
     }
     
     /**

@@ -229,8 +229,7 @@ public class DigitalSignature {
             sign = Signature.getInstance(sigAlgName);
             sign.initSign(privateKey);
             sign.update(data);
-            byte[] signature = sign.sign();
-            return signature;
+            return sign.sign();
         } catch (SignatureException ex) {
             Logger.getLogger(DigitalSignature.class.getName()).log(Level.FATAL, null, ex);
             throw new DigitalSignatureException(SIGNATURE_EXCEPTION_EXCEPTION, this.getClass().getCanonicalName(), "Error while executing the signature.", ex);
@@ -1152,9 +1151,7 @@ public class DigitalSignature {
             {
                 isAttached = false;
             }            
-            Buffer result = cms.encodeSignedData(EnumCmsType.data, data, listOfSignerInfos, listOfCertificateChoices, listOfRevocationChoices, isAttached);
-
-            return result;
+            return cms.encodeSignedData(EnumCmsType.data, data, listOfSignerInfos, listOfCertificateChoices, listOfRevocationChoices, isAttached);
         } 
         catch (CMSException ex) 
         {
@@ -1523,10 +1520,8 @@ public class DigitalSignature {
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			CMS cms = new CMS();
-			Buffer result = cms.encodeSignedData(EnumCmsType.data, cmsInfo.getData(),
+			return cms.encodeSignedData(EnumCmsType.data, cmsInfo.getData(),
 					listOfSignerInfosToBeCounterSigned, listOfCertificateChoices, listOfRevocationChoices, true);
-
-			return result;
 
 		} catch (CMSException ex) {
 			Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
@@ -1648,9 +1643,8 @@ public class DigitalSignature {
 			if (callbackhandler != null)
 				callbackhandler.addProcessCounter();
 			CMS cms = new CMS();
-			Buffer result2 = cms.encodeSignedData(EnumCmsType.data, cmsInfo.getData(),
+			return cms.encodeSignedData(EnumCmsType.data, cmsInfo.getData(),
 					listOfSignerInfosToBeCounterSigned, listOfCertificateChoices, listOfRevocationChoices, true);
-			return result2;
 
 		} catch (CMSException ex) {
 			Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);

@@ -227,8 +227,7 @@ public class DigitalSignatureXMLDSign {
       sign = Signature.getInstance(sigAlgName);
       sign.initSign(privateKey);
       sign.update(data);
-      byte[] signature = sign.sign();
-      return signature;
+      return sign.sign();
     } catch (SignatureException ex) {
       Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.FATAL, null, ex);
       throw new DigitalSignatureException(SIGNATURE_EXCEPTION_EXCEPTION,      getClass().getCanonicalName(), "Error while executing the signature.", ex);
@@ -685,8 +684,7 @@ public class DigitalSignatureXMLDSign {
       
       byte[] xmlDoc = xmlDSigBuilder.encode(data==null ? null : data.get());
       
-      Buffer result = new Buffer(xmlDoc);
-      return result;
+      return new Buffer(xmlDoc);
     } catch (CertificateReposMngException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
@@ -1366,7 +1364,7 @@ public class DigitalSignatureXMLDSign {
       if(data==null || (messageDigestInHex!=null && messageDigestInHex.length()>0)){
         isAttached = false;
       }
-      Buffer result = cms.encodeSignedData(
+      return cms.encodeSignedData(
               EnumCmsType.data, 
               data, 
               listOfSignerInfos, 
@@ -1374,8 +1372,6 @@ public class DigitalSignatureXMLDSign {
               listOfRevocationChoices, 
               isAttached
               );
-      
-      return result;
     } catch (CMSException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
@@ -1806,7 +1802,7 @@ public class DigitalSignatureXMLDSign {
       
       CMS cms = new CMS();
 
-      Buffer result = cms.encodeSignedData(
+      return cms.encodeSignedData(
               EnumCmsType.data, 
               cmsInfo.getData(), 
               listOfSignerInfosToBeCounterSigned, 
@@ -1814,8 +1810,6 @@ public class DigitalSignatureXMLDSign {
               listOfRevocationChoices, 
               true
               );
-      
-      return result;
     } catch (CMSException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
@@ -1937,7 +1931,7 @@ public class DigitalSignatureXMLDSign {
       
       CMS cms = new CMS();
 
-      Buffer result = cms.encodeSignedData(
+      return cms.encodeSignedData(
               EnumCmsType.data, 
               cmsInfo.getData(), 
               listOfSignerInfosToBeCounterSigned, 
@@ -1945,8 +1939,6 @@ public class DigitalSignatureXMLDSign {
               listOfRevocationChoices, 
               true
               );
-      
-      return result;
     } catch (CMSException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
@@ -2871,12 +2863,10 @@ public class DigitalSignatureXMLDSign {
         //Retrive private key
         PrivateKey privateKey = certReposHandler.getPrivateKey(aliasForMyCert, "".toCharArray());
         
-        byte[] signedData = sign(
+        return sign(
                                  signedAttributesToBeSigned.get(), 
                                  privateKey, 
                     errorList);
-
-      return signedData;
     } catch (CertificateReposMngException ex) {
       if(callbackhandler!=null){
         callbackhandler.stopWithError(ex.getLocalizedMessage());
@@ -2908,9 +2898,7 @@ public class DigitalSignatureXMLDSign {
           ) throws DigitalSignatureException{
     
     try {
-      DigitalSignatureEncodeSignerInfoResults digitalSignatureEncodeSignerInfoResults = new DigitalSignatureEncodeSignerInfoResults();
-      
-      return digitalSignatureEncodeSignerInfoResults;
+      return new DigitalSignatureEncodeSignerInfoResults();
     } catch (Exception ex) {
       Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.FATAL, null, ex);
       throw new DigitalSignatureException(ex);

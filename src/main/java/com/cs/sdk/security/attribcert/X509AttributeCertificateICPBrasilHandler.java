@@ -273,7 +273,6 @@ public class X509AttributeCertificateICPBrasilHandler extends X509AttributeCerti
 
     @Override
     public X509AttribCertificateDto marshall(Locale local) {
-        X509AttribCertificateDto dto = super.marshall(local);
-        return dto;
+        return super.marshall(local);
     }
 }
