@@ -324,7 +324,7 @@ public class DigitalSignature {
                 String aliasForMyCert = certReposHandler.retrieveAliasFromCertificate(userCertificate);
 
                 if (aliasForMyCert == null || aliasForMyCert.length() == 0) {
-                    errorList.addError(6L, "Certificate not found in the Certificate Repository",
+                    errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository",
                             "Choose another Certificate or check the repository", getClass().getCanonicalName());
                     return null;
                 }
@@ -336,7 +336,7 @@ public class DigitalSignature {
                 }
                 cert = certReposHandler.getMyCertificate(aliasForMyCert);
                 if (cert == null) {
-                    errorList.addError(6L, "Certificate not found in the Certificate Repository",
+                    errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository",
                             "Choose another Certificate or check the repository", getClass().getCanonicalName());
                     return null;
                 }
@@ -383,7 +383,7 @@ public class DigitalSignature {
                         Logger.getLogger(DigitalSignature.class.getName()).log(Level.WARN, null, ex);
                         String aliasForMyCert = certReposHandler.retrieveAliasFromCertificate(userCertificate);
                         if (aliasForMyCert == null || aliasForMyCert.length() == 0) {
-                            errorList.addError(6L, "Certificate not found in the Certificate Repository",
+                            errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository",
                                     "Choose another Certificate or check the repository", getClass().getCanonicalName());
                             return null;
                         }
@@ -670,7 +670,7 @@ public class DigitalSignature {
                                 callbackhandler.stopWithError("Error while validating the CMS against the Signature Policy\n" +
                                         errorList.getErrorsAsString());
                             }
-                            throw new DigitalSignatureException(7L,
+                            throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION,
                                     getClass().getCanonicalName(), errorList.getErrorsAsString());
                         }
                         Logger.getLogger(getClass())
@@ -686,7 +686,7 @@ public class DigitalSignature {
                     if (callbackhandler != null) {
                         callbackhandler.stopWithError(ex.getLocalizedMessage());
                     }
-                    throw new DigitalSignatureException(7L, getClass().getCanonicalName(),
+                    throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(),
                             "Error while validating the CMS against the Signature Policy");
                 }
             }
@@ -865,7 +865,7 @@ public class DigitalSignature {
                 String aliasForMyCert = certReposHandler.retrieveAliasFromCertificate(userCertificate);
                 if(aliasForMyCert == null || aliasForMyCert.length() == 0)
                 {
-                    errorList.addError(6L, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", getClass().getCanonicalName());
+                    errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", getClass().getCanonicalName());
                     return null;
                 }
                 if(callbackhandler != null){
@@ -878,7 +878,7 @@ public class DigitalSignature {
                 cert = certReposHandler.getMyCertificate(aliasForMyCert);
                 if(cert == null)
                 {
-                    errorList.addError(6L, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", getClass().getCanonicalName());
+                    errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", getClass().getCanonicalName());
                     return null;
                 }
                 if(callbackhandler != null){
@@ -918,7 +918,7 @@ public class DigitalSignature {
                     String aliasForMyCert = certReposHandler.retrieveAliasFromCertificate(userCertificate);
                     if(aliasForMyCert == null || aliasForMyCert.length() == 0)
                     {
-                        errorList.addError(6L, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", getClass().getCanonicalName());
+                        errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", getClass().getCanonicalName());
                         return null;
                     }
                     collOfCerts = certReposHandler.getCertificateChain(aliasForMyCert);
@@ -1126,7 +1126,7 @@ public class DigitalSignature {
                             if(callbackhandler != null){
                                 callbackhandler.stopWithError("Error while validating the CMS against the Signature Policy\n"+errorList.getErrorsAsString());
                             }
-                            throw new DigitalSignatureException(7L, getClass().getCanonicalName(), errorList.getErrorsAsString());
+                            throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), errorList.getErrorsAsString());
                         }
                     }
                 }
@@ -1135,7 +1135,7 @@ public class DigitalSignature {
                     if(callbackhandler != null){
                         callbackhandler.stopWithError(ex.getLocalizedMessage());
                     }
-                    throw new DigitalSignatureException(7L, getClass().getCanonicalName(), "Error while validating the CMS against the Signature Policy");
+                    throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), "Error while validating the CMS against the Signature Policy");
                 }
             }
             if(callbackhandler != null){
@@ -1258,7 +1258,7 @@ public class DigitalSignature {
 
 		boolean isValid = verify(signed, cmsInfo, signaturePolicyReposLocation, errorList);
 		if (!isValid) {
-			errorList.addError(8L,
+			errorList.addError(COUNTER_SIGN_VERIFY_ERROR,
 					"Can not proceed a new signature over the signature because the signature to be signed is not valid",
 					"Check the signature validity", getClass().getCanonicalName());
 			return null;
@@ -1282,7 +1282,7 @@ public class DigitalSignature {
 			certReposHandler.loadMyCerts();
 			String aliasForMyCert = certReposHandler.retrieveAliasFromCertificate(userCertificate);
 			if (aliasForMyCert == null || aliasForMyCert.length() == 0) {
-				errorList.addError(6L, "Certificate not found in the Certificate Repository",
+				errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository",
 						"Choose another Certificate or check the repository", getClass().getCanonicalName());
 				return null;
 			}
@@ -1297,7 +1297,7 @@ public class DigitalSignature {
 				callbackhandler.addProcessCounter();
 			Certificate cert = certReposHandler.getMyCertificate(aliasForMyCert);
 			if (cert == null) {
-				errorList.addError(6L, "Certificate not found in the Certificate Repository",
+				errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository",
 						"Choose another Certificate or check the repository", getClass().getCanonicalName());
 				return null;
 			}
@@ -1490,13 +1490,13 @@ public class DigitalSignature {
 									listOfRevocationChoices, (ISignaturePolicyCAdES) signaturePolicy, errorList)) {
 							if (callbackhandler != null)
 								callbackhandler.stopWithError(errorList.getErrorsAsString());
-							throw new DigitalSignatureException(7L,
+							throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION,
 									getClass().getCanonicalName(), errorList.getErrorsAsString());
 						}
 					} catch (SignaturePolicyException ex) {
 						if (callbackhandler != null)
 							callbackhandler.stopWithError(ex.getLocalizedMessage());
-						throw new DigitalSignatureException(7L,
+						throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION,
 								getClass().getCanonicalName(),
 								"Error while validating the CMS against the Signature Policy");
 					}
@@ -1573,7 +1573,7 @@ public class DigitalSignature {
 
 		boolean result = verify(signed, cmsInfo, signaturePolicyReposLocation, errorList);
 		if (!result) {
-			errorList.addError(8L,
+			errorList.addError(COUNTER_SIGN_VERIFY_ERROR,
 					"Can not proceed a new signature over the signature because the signature to be signed is not valid",
 					"Check the signature validity", getClass().getCanonicalName());
 			return null;
@@ -1706,15 +1706,15 @@ public class DigitalSignature {
 
 		} catch (SignatureException ex) {
 			Logger.getLogger(getClass().getName()).log(Level.FATAL, null, ex);
-			errorList.addError(3, "Error while validating the Signature.\nError reported: {0}", 
+			errorList.addError(SIGNATURE_VERIFICATION_EXCEPTION_ERROR, "Error while validating the Signature.\nError reported: {0}", 
 					"Signature invalid", getClass().getCanonicalName(), ex.getLocalizedMessage());
 		} catch (InvalidKeyException ex) {
 			Logger.getLogger(getClass().getName()).log(Level.FATAL, null, ex);
-			errorList.addError(1, "Error while validating the Signature.\nError reported: {0}", 
+			errorList.addError(INVALID_KEY_EXCEPTION_EXCEPTION_ERROR, "Error while validating the Signature.\nError reported: {0}", 
 					"Signature invalid", getClass().getCanonicalName(), ex.getLocalizedMessage());
 		} catch (NoSuchAlgorithmException ex) {
 			Logger.getLogger(getClass().getName()).log(Level.FATAL, null, ex);
-			errorList.addError(2, "The algorithm {0} is not supported.\nError reported: {1}", 
+			errorList.addError(ALGORITHM_NOT_SUPPORTED_EXCEPTION_ERROR, "The algorithm {0} is not supported.\nError reported: {1}", 
 					"Check the private key", getClass().getCanonicalName(),
 					sigAlgName, ex.getLocalizedMessage());
 		}
@@ -1748,18 +1748,18 @@ public class DigitalSignature {
 							.getASN1Type();
 					messageDigested.add(asn1OctetString.getValue());
 				} else {
-					throw new DigitalSignatureException(4, getClass()
+					throw new DigitalSignatureException(DECODING_SIGNATURE_DIGEST_INFO_EXCEPTION, getClass()
 							.getCanonicalName(),
 							"Error while decoding the signature DigestInfo");
 				}
 			} catch (CSEncodeRulesException ex) {
 				Logger.getLogger(getClass().getName()).log(Level.FATAL, null,ex);
-				throw new DigitalSignatureException(4, getClass().getCanonicalName(),
+				throw new DigitalSignatureException(DECODING_SIGNATURE_DIGEST_INFO_EXCEPTION, getClass().getCanonicalName(),
 					"Error while decoding the signature DigestInfo",ex);
 			
 			}
 			if (!messageDigested.equals(new Buffer(hash))){
-				errorList.addError(5, "The Signature is not valid.", "The hash is not equal.",
+				errorList.addError(INVALID_SIGNATURE_ERROR, "The Signature is not valid.", "The hash is not equal.",
 						getClass().getCanonicalName());
 				return false;
 			}
@@ -1780,7 +1780,7 @@ public class DigitalSignature {
 					"RSA", ex.getLocalizedMessage());
 		} catch (NoSuchPaddingException ex) {
 			Logger.getLogger(CMSSignerInfoSignature.class.getName()).log(Level.FATAL, null, ex);
-			errorList.addError(4,"The padding {0} is not correct.\nError reported: {1}",  
+			errorList.addError(NO_SUCH_PADDING_EXCEPTION_ERROR,"The padding {0} is not correct.\nError reported: {1}",  
 					"Signature invalid", getClass().getCanonicalName(), padding, ex.getLocalizedMessage());
 		}
         return false;
@@ -1940,7 +1940,7 @@ public class DigitalSignature {
                         // Chain validation needs the CA key store; a null store aborts with error
                         // code 6.
                         if (mostTrusted == null) {
-                            throw new DigitalSignatureException(6L, this.getClass().getCanonicalName(), "The Certificate Repos Manager was not initialized");
+                            throw new DigitalSignatureException(CERTIFICATE_REPOS_NOT_INITIALIZED_EXCEPTION, this.getClass().getCanonicalName(), "The Certificate Repos Manager was not initialized");
                         }
                     } catch (CertificateReposHandlerException ex) {
                         Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
@@ -2041,7 +2041,7 @@ public class DigitalSignature {
                 // signature checked.
                 List<SignerInfo> signerInfos = cms.getListOfSignerInfos();
                 if (signerInfos == null) {
-                    throw new DigitalSignatureException(5L, this.getClass().getCanonicalName(), "There is no signatures in the CMS. Format is invalid.");
+                    throw new DigitalSignatureException(INVALID_CMS_NO_SIGNATURE_FOUND_EXCEPTION, this.getClass().getCanonicalName(), "There is no signatures in the CMS. Format is invalid.");
                 }
                 for (SignerInfo signerInfo : signerInfos) {
                     if (callbackhandler != null)callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_VERIFY_SIGNATURE_FOR_SIGNER_INFO);
@@ -2138,7 +2138,7 @@ public class DigitalSignature {
                                 mostTrusted = this.certificateReposHandlerForTSA.getKeyStoreForCA();
 
                                 if (mostTrusted == null) {
-                                    throw new DigitalSignatureException(6L, this.getClass().getCanonicalName(), "The Certificate Repos Manager was not initialized");
+                                    throw new DigitalSignatureException(CERTIFICATE_REPOS_NOT_INITIALIZED_EXCEPTION, this.getClass().getCanonicalName(), "The Certificate Repos Manager was not initialized");
                                 }
                             } 
                             catch (CertificateReposHandlerException ex) {
@@ -2627,7 +2627,7 @@ public class DigitalSignature {
             String aliasForMyCert = certReposHandler.retrieveAliasFromCertificate(userCertificate);
             if ((aliasForMyCert == null) || (aliasForMyCert.length() == 0))
             {
-                errorList.addError(6L, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", this.getClass().getCanonicalName());
+                errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", this.getClass().getCanonicalName());
                 return null;
             }
 
@@ -2640,7 +2640,7 @@ public class DigitalSignature {
             Certificate cert = certReposHandler.getMyCertificate(aliasForMyCert);
             if (cert == null)
             {
-                errorList.addError(6L, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", this.getClass().getCanonicalName());
+                errorList.addError(CERTIFICATE_NOT_FOUND_ERROR, "Certificate not found in the Certificate Repository", "Choose another Certificate or check the repository", this.getClass().getCanonicalName());
                 return null;
             }
 
@@ -2998,7 +2998,7 @@ public class DigitalSignature {
 							if (callbackhandler != null) {
 								callbackhandler.stopWithError("Error while validating the CMS against the Signature Policy\n" + errorList.getErrorsAsString());
 							}
-							throw new DigitalSignatureException(7L, getClass().getCanonicalName(), errorList.getErrorsAsString());
+							throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), errorList.getErrorsAsString());
 						}
 					}
 
@@ -3007,7 +3007,7 @@ public class DigitalSignature {
 						callbackhandler.stopWithError(ex.getLocalizedMessage());
 					}
 					//If it has not been possible to validate the SignatureProcess manually with the ESPolicyAPI
-					throw new DigitalSignatureException(7L, getClass().getCanonicalName(), "Error while validating the CMS against the Signature Policy");
+					throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), "Error while validating the CMS against the Signature Policy");
 				}
 
 			}
@@ -3110,7 +3110,7 @@ public class DigitalSignature {
         if (!verify(certReposHandler, dataAlreadySigned, cmsInfoAlreadySigned, null, enforceCheckDetached, detachedHash, errorList)) {
             Logger.getLogger(DigitalSignature.class.getName()).log(Level.ERROR, "verify retornou ERRO = " + errorList.getErrorsAsString());
             if (dataAlreadySigned != null) {
-                throw new DigitalSignatureException(7L, getClass().getCanonicalName(), errorList.getErrorsAsString());
+                throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), errorList.getErrorsAsString());
             }
         }
 
@@ -3396,14 +3396,14 @@ public class DigitalSignature {
                             if (callbackhandler != null) {
                                 callbackhandler.stopWithError("Error while validating the CMS against the Signature Policy\n" + errorList.getErrorsAsString());
                             }
-                            throw new DigitalSignatureException(7L, getClass().getCanonicalName(), errorList.getErrorsAsString());
+                            throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), errorList.getErrorsAsString());
                         }
                     }
                 } catch (SignaturePolicyException ex) {
                     if (callbackhandler != null) {
                         callbackhandler.stopWithError(ex.getLocalizedMessage());
                     }
-                    throw new DigitalSignatureException(7L, getClass().getCanonicalName(), "Error while validating the CMS against the Signature Policy");
+                    throw new DigitalSignatureException(SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, getClass().getCanonicalName(), "Error while validating the CMS against the Signature Policy");
                 }
             }
 
