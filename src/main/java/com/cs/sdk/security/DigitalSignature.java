@@ -609,10 +609,10 @@ public class DigitalSignature {
                                     dtbeforeSignaturePolicy.getTime()));
                 }
 
-                Date dtbeforeSignaturePolicy__ = null;
+                Date dtbeforeSignaturePolicyValidator = null;
                 try {
 
-                    dtbeforeSignaturePolicy__ = new Date();
+                    dtbeforeSignaturePolicyValidator = new Date();
 
                     Logger.getLogger(getClass()).info("with SignaturePolicyCAdESValidator");
                     SignaturePolicyCAdESValidator signaturePolicyCAdESValidator = new SignaturePolicyCAdESValidator(
@@ -679,7 +679,7 @@ public class DigitalSignature {
 
                     Date dtafterSignaturePolicy = new Date();
                     Logger.getLogger(getClass()).info("with SignaturePolicyCAdESValidator diffInmilis = " +
-                            String.valueOf(dtafterSignaturePolicy.getTime() - dtbeforeSignaturePolicy__.getTime()));
+                            String.valueOf(dtafterSignaturePolicy.getTime() - dtbeforeSignaturePolicyValidator.getTime()));
 
                 } catch (SignaturePolicyException ex) {
 
