@@ -214,7 +214,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch (CSASN1Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdES.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(1, this.getClass().getCanonicalName(), "O identificador da Política está incorreto.", ex);
+            throw new SignaturePolicyException(OID_INCORRECT_EXCEPTION, this.getClass().getCanonicalName(), "O identificador da Política está incorreto.", ex);
         }
 
         // Campo: Data de Emissão (Date of Issue).
@@ -225,7 +225,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch (CSASN1Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdES.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(2, this.getClass().getCanonicalName(), "A data de emissão está incorreta.", ex);
+            throw new SignaturePolicyException(INCORRECT_ISSUING_DATE_EXCEPTION, this.getClass().getCanonicalName(), "A data de emissão está incorreta.", ex);
         }
 
         // Campo: Emissor da Política (Policy Issuer Name).
@@ -338,7 +338,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch (CSEncodeRulesException ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(5, this.getClass().getCanonicalName(), "Erro ao realizar a codificação da Política de Assinatura no formato DER.", ex);
+            throw new SignaturePolicyException(ENCODE_EXCEPTION, this.getClass().getCanonicalName(), "Erro ao realizar a codificação da Política de Assinatura no formato DER.", ex);
         }
 
         // Encode de SignaturePolicy para DER
@@ -359,7 +359,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch (CSEncodeRulesException ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(5, this.getClass().getCanonicalName(), "Erro ao realizar a codificação da Política de Assinatura no formato DER.", ex);
+            throw new SignaturePolicyException(ENCODE_EXCEPTION, this.getClass().getCanonicalName(), "Erro ao realizar a codificação da Política de Assinatura no formato DER.", ex);
         }
 
         return true;
@@ -392,7 +392,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch (CSEncodeRulesException ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(6, this.getClass().getCanonicalName(), "Erro ao realizar a decodificação da Política de Assinatura no formato DER.", ex);
+            throw new SignaturePolicyException(DECODE_EXCEPTION, this.getClass().getCanonicalName(), "Erro ao realizar a decodificação da Política de Assinatura no formato DER.", ex);
         }
 
         // Campo: Hash Algorithm Identifier.
@@ -443,7 +443,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch (CSASN1Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdES.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(2, this.getClass().getCanonicalName(), "A data de emissão da Política está incorreta.", ex);
+            throw new SignaturePolicyException(INCORRECT_ISSUING_DATE_EXCEPTION, this.getClass().getCanonicalName(), "A data de emissão da Política está incorreta.", ex);
         }
 
         // Campo: Emissor da Política (Policy Issuer Name).
@@ -564,7 +564,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             // A false result from encode() is reported through the error list, not thrown. A blank
             // mandatory field produces this path rather than an exception.
             if (!oDERSignatureInfo.encode()) {
-                oErrorList.addError(100L, "Erro ao realizar a codificação do ASN1 em DER.", "Verifique se nenhum campo obrigatório está em branco.", this.getClass().getCanonicalName());
+                oErrorList.addError(ENCODING_DER_ERROR, "Erro ao realizar a codificação do ASN1 em DER.", "Verifique se nenhum campo obrigatório está em branco.", this.getClass().getCanonicalName());
                 return false;
             }
 
@@ -581,16 +581,16 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             // Both codec failures are logged at FATAL and rethrown as SignaturePolicyException.
             // Callers handle a single exception type with a distinguishing code.
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(107L, this.getClass().getCanonicalName(), "Erro ao realizar a codificação do valor do Hash da Política em Hexadecimal.", ex);
+            throw new SignaturePolicyException(HEX_ENCODING_EXCEPTION, this.getClass().getCanonicalName(), "Erro ao realizar a codificação do valor do Hash da Política em Hexadecimal.", ex);
         } catch (CSEncodeRulesException ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(108L, this.getClass().getCanonicalName(), "Erro ao realizar a verificação da integridade da Política de Assinatura no formato DER.", ex);
+            throw new SignaturePolicyException(INTEGRITY_CHECK_EXCEPTION, this.getClass().getCanonicalName(), "Erro ao realizar a verificação da integridade da Política de Assinatura no formato DER.", ex);
         }
 
         // Equality is delegated to Buffer.equals, so the computed digest must match the stored
         // value byte for byte.
         if (!hashOfPolicy.equals(oSignPolicyHash.getValue())) {
-            oErrorList.addError(102L, "A integridade da Política de Assinatura não confere!", "Verifique se o arquivo foi corrompido.", this.getClass().getCanonicalName());
+            oErrorList.addError(POLICY_INTEGRITY_CHECK_ERROR, "A integridade da Política de Assinatura não confere!", "Verifique se o arquivo foi corrompido.", this.getClass().getCanonicalName());
             return false;
         }
         return true;
@@ -604,7 +604,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             return this.checkSignaturePolicyASN1Integrity(hashOfPolicyToCompare.get(), oErrorList);
         } catch (HexException ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(107L, this.getClass().getCanonicalName(), "Erro ao realizar a codificação do valor do Hash da Política em Hexadecimal.", ex);
+            throw new SignaturePolicyException(HEX_ENCODING_EXCEPTION, this.getClass().getCanonicalName(), "Erro ao realizar a codificação do valor do Hash da Política em Hexadecimal.", ex);
         }
 
     }
@@ -625,7 +625,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         // must match the recomputed hash as well.
         if (!oSignPolicyHash.getValue().equals(signPolicyInfoEncodedHash)
                 || !signPolicyInfoEncodedHash.equals(hashOfPolicyToCompare)) {
-            oErrorList.addError(102L, "A integridade da Política de Assinatura não confere!", "Verifique se o arquivo foi corrompido.", this.getClass().getCanonicalName());
+            oErrorList.addError(POLICY_INTEGRITY_CHECK_ERROR, "A integridade da Política de Assinatura não confere!", "Verifique se o arquivo foi corrompido.", this.getClass().getCanonicalName());
             return false;
         }
         return true;
@@ -643,7 +643,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -658,7 +658,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -673,7 +673,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -688,7 +688,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -703,7 +703,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -718,7 +718,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -733,7 +733,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -748,7 +748,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -763,7 +763,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -778,7 +778,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -793,7 +793,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -808,7 +808,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -823,7 +823,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -838,7 +838,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -853,7 +853,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception e) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, e);
-            throw new SignaturePolicyException(3L, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, this.getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", e);
         }
     }
 
@@ -911,7 +911,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             // inherited lookup. The real reason survives only as the cause. getCanonicalName
             // reports the runtime class, so for a subclass it differs from the logger name above,
             // and for an anonymous subclass it is null.
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -947,7 +947,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
             // The same code 3 and text as every other method, so the exception alone does not tell
             // which attribute was being checked; only the stack trace does.
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -980,7 +980,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1006,7 +1006,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1064,7 +1064,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1094,7 +1094,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1120,7 +1120,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1148,7 +1148,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1254,7 +1254,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1280,7 +1280,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1305,7 +1305,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1331,7 +1331,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1356,7 +1356,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
 
     }
@@ -1383,7 +1383,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1410,7 +1410,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             }
         } catch (Exception ex) {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1449,7 +1449,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
             // Every failure in the try block, whatever its cause, comes out as code 3 with this
             // one message. A null argument and a bad identifier therefore look the same to the
             // caller.
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1472,7 +1472,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1518,7 +1518,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1540,7 +1540,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1563,7 +1563,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1585,7 +1585,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1608,7 +1608,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1631,7 +1631,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1654,7 +1654,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1676,7 +1676,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1699,7 +1699,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1722,7 +1722,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1745,7 +1745,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1768,7 +1768,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -1791,7 +1791,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
         catch(Exception ex)
         {
             Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(3L, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
+            throw new SignaturePolicyException(ATTRIBUTE_OID_INCORRECT_SYNTAX, getClass().getCanonicalName(), "Attribute Object Identifier has an incorrect syntax.", ex);
         }
     }
 
@@ -2038,7 +2038,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                   String report = this.generateReportFor ("5.2.2", trustPoint, oErrorList);
                   if (report == null)
                   {
-                     oErrorList.addError ( 100L, "Erro ao capturar as informações do Ponto de Confiança do Signatário.", "Os campos da Política estão formatados de forma incorreta." );
+                     oErrorList.addError ( GENERATE_TRUST_POINT_CA_REPORT_ERROR, "Erro ao capturar as informações do Ponto de Confiança do Signatário.", "Os campos da Política estão formatados de forma incorreta." );
                      return null;
                   }
                   else l_tmp.append ( report );
@@ -2085,7 +2085,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                String report = this.generateReportFor ("5.2.3", trustPoint, oErrorList);
                if (report == null)
                {
-                  oErrorList.addError ( 101L, "Erro ao capturar as informações do Ponto de Confiança da ACT.", "Os campos da Política estão formatados de forma incorreta." );
+                  oErrorList.addError ( GENERATE_TRUST_POINT_TSA_REPORT_ERROR, "Erro ao capturar as informações do Ponto de Confiança da ACT.", "Os campos da Política estão formatados de forma incorreta." );
                   return null;
                }
                else l_tmp.append ( report );
@@ -2230,7 +2230,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                String report = this.generateReportFor ("5.2.4", trustPoint, oErrorList);
                if (report == null)
                {
-                  oErrorList.addError ( 102L, "Erro ao capturar as informações do Ponto de Confiança da Autoridade Certificadora de Atributo.", "Os campos da Política estão formatados de forma incorreta." );
+                  oErrorList.addError ( GENERATE_TRUST_POINT_ACA_REPORT_ERROR, "Erro ao capturar as informações do Ponto de Confiança da Autoridade Certificadora de Atributo.", "Os campos da Política estão formatados de forma incorreta." );
                   return null;
                }
                else l_tmp.append ( report );
@@ -2647,7 +2647,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					// tells which section failed.
 					if ( strTmp == null )
 					{
-						pErrorList.addError(100L, "Erro ao capturar as informações do Ponto de Confiança do Signatário.", "Os campos da Política estão formatados de forma incorreta.");
+						pErrorList.addError(GENERATE_TRUST_POINT_CA_REPORT_ERROR, "Erro ao capturar as informações do Ponto de Confiança do Signatário.", "Os campos da Política estão formatados de forma incorreta.");
 						return null;
 					}
 					
@@ -2706,7 +2706,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					
 					if ( strTmp == null )
 					{
-						pErrorList.addError(101L, "Erro ao capturar as informações do Ponto de Confiança da ACT.", "Os campos da Política estão formatados de forma incorreta.");
+						pErrorList.addError(GENERATE_TRUST_POINT_TSA_REPORT_ERROR, "Erro ao capturar as informações do Ponto de Confiança da ACT.", "Os campos da Política estão formatados de forma incorreta.");
 						return null;						
 					}
 					
@@ -2908,7 +2908,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 					
 					if ( strTmp == null )
 					{
-						pErrorList.addError(102L, "Erro ao capturar as informações do Ponto de Confiança da Autoridade Certificadora de Atributo.", "Os campos da Política estão formatados de forma incorreta.");
+						pErrorList.addError(GENERATE_TRUST_POINT_ACA_REPORT_ERROR, "Erro ao capturar as informações do Ponto de Confiança da Autoridade Certificadora de Atributo.", "Os campos da Política estão formatados de forma incorreta.");
 						return null;						
 					}
 					
@@ -3253,7 +3253,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				if (!oX509.loadFromBase64(new String(certificateTrustPointType.getTrustPoint()), oErrorList)) {
 					oErrorList.addError(6, "Erro ao decodificar o certificado em Base64.", "Verifique se o arquivo est\u00E1 codificado em Base64 corretamente.", this.getClass().getCanonicalName());
 					if (!oX509.loadFromBuffer(certificateTrustPointType.getTrustPoint(), oErrorList))
-						throw new SignaturePolicyException(110, this.getClass().getCanonicalName(), "Can not decode the Certificate either from binary or base64.");
+						throw new SignaturePolicyException(DECODE_CERTIFICATE_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Certificate either from binary or base64.");
 				}
 			} catch (X509CertificateHandlerException ex) {
 				// Reached only when the Base64 load throws. On a binary success the entity's trust
@@ -3261,13 +3261,13 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				// false-return path above leaves it unchanged.
 				try {
 					if (!oX509.loadFromBuffer(certificateTrustPointType.getTrustPoint(), oErrorList)) {
-						throw new SignaturePolicyException(110, this.getClass().getCanonicalName(), "Can not decode the Certificate either from binary or base64.");
+						throw new SignaturePolicyException(DECODE_CERTIFICATE_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Certificate either from binary or base64.");
 					}
 					certificateTrustPointType.setTrustPoint(oX509.convertToBase64().getBytes());
 
 				} catch (X509CertificateHandlerException ex1) {
 					Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex1);
-					throw new SignaturePolicyException(110, this.getClass().getCanonicalName(), "Can not decode the Certificate.", ex1);
+					throw new SignaturePolicyException(DECODE_CERTIFICATE_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Certificate.", ex1);
 				}				
 			}
 
@@ -3281,7 +3281,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 			try {
 				if (!oBER.decode(certificate, certificate.size())) {
 					oCSASN1CertificateTrustPoint.trustpoint.getASN1Type().setContents(new Buffer(oX509.getX509Certificate().getEncoded()));
-					throw new SignaturePolicyException(112, this.getClass().getCanonicalName(), "Can not decode the Certificate from BER/DER.");
+					throw new SignaturePolicyException(DECODE_BER_CERTIFICATE_EXCEPTION, this.getClass().getCanonicalName(), "Can not decode the Certificate from BER/DER.");
 				}
 			} catch (CSEncodeRulesException ex) {
 				Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
@@ -3319,7 +3319,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 							if (convertInternalToASN1GeneralSubtree(generalSubTreeType, oCSASN1GeneralSubtree, oErrorList))
 								oCSASN1GeneralSubtrees.add(oCSASN1GeneralSubtree);
 							else
-								throw new SignaturePolicyException(109, this.getClass().getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
+								throw new SignaturePolicyException(ENCODE_GENERALSUBTREE_EXCEPTION, this.getClass().getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
 
 						}
 					}
@@ -3333,7 +3333,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 							if (convertInternalToASN1GeneralSubtree(generalSubTreeType, oCSASN1GeneralSubtree, oErrorList))
 								oCSASN1GeneralSubtrees.add(oCSASN1GeneralSubtree);
 							else
-								throw new SignaturePolicyException(109, this.getClass().getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
+								throw new SignaturePolicyException(ENCODE_GENERALSUBTREE_EXCEPTION, this.getClass().getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
 						}
 					}
 				}
@@ -3362,7 +3362,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 				oBERTrustPoint.encode();
 			} catch (CSEncodeRulesException ex) {
 				Logger.getLogger(SignaturePolicyCAdESImpl.class.getName()).log(Level.FATAL, null, ex);
-				throw new SignaturePolicyException(111, this.getClass().getCanonicalName(), "Can not encode the Certificate Trust Point to DER.", ex);
+				throw new SignaturePolicyException(ENCODE_TRUST_POINT_EXCEPTION, this.getClass().getCanonicalName(), "Can not encode the Certificate Trust Point to DER.", ex);
 			}
 
 			return oCSASN1CertificateTrustPoint;
@@ -3415,7 +3415,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                     // The first subtree that fails to convert aborts the whole call with code 109
                     // and nothing is returned. Details are expected in oErrorList.
                     if(!convertInternalToASN1GeneralSubtree(generalSubTreeType, oCSASN1GeneralSubtree,oErrorList))
-                        throw new SignaturePolicyException(109L, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
+                        throw new SignaturePolicyException(ENCODE_GENERALSUBTREE_EXCEPTION, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
                     
                     oCSASN1GeneralSubtrees.add(oCSASN1GeneralSubtree);
                 }
@@ -3436,7 +3436,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
 
                     // Same rule as for permitted subtrees: one failing entry aborts with code 109.
                     if(!convertInternalToASN1GeneralSubtree(generalSubTreeType, oCSASN1GeneralSubtree,oErrorList))
-                        throw new SignaturePolicyException(109L, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
+                        throw new SignaturePolicyException(ENCODE_GENERALSUBTREE_EXCEPTION, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
 
                     oCSASN1GeneralSubtrees.add(oCSASN1GeneralSubtree);
                 }
@@ -3491,7 +3491,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                     // It uses the same code 109 as the other variant, so the code alone does not
                     // show which variant failed.
                     if(!convertInternalToASN1GeneralSubtreeRFC3280Implicit(generalSubTreeType, oCSASN1GeneralSubtree,oErrorList))
-                        throw new SignaturePolicyException(109L, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
+                        throw new SignaturePolicyException(ENCODE_GENERALSUBTREE_EXCEPTION, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
 
                     oCSASN1GeneralSubtrees.add(oCSASN1GeneralSubtree);
                 }
@@ -3511,7 +3511,7 @@ public class SignaturePolicyCAdESImpl extends SignaturePolicyCAdES implements IS
                     com.cs.asn1.pkix.CSASN1GeneralSubtree oCSASN1GeneralSubtree = new com.cs.asn1.pkix.CSASN1GeneralSubtree();
 
                     if(!convertInternalToASN1GeneralSubtreeRFC3280Implicit(generalSubTreeType, oCSASN1GeneralSubtree,oErrorList))
-                        throw new SignaturePolicyException(109L, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
+                        throw new SignaturePolicyException(ENCODE_GENERALSUBTREE_EXCEPTION, SignaturePolicyCAdESImpl.class.getCanonicalName(), "Exception while encoding the ASN1 GeneralSubTree");
 
                     oCSASN1GeneralSubtrees.add(oCSASN1GeneralSubtree);
                 }
