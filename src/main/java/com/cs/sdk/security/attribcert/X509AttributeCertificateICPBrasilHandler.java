@@ -131,7 +131,7 @@ public class X509AttributeCertificateICPBrasilHandler extends X509AttributeCerti
     @Override
     public void discoverTheDigitalCertificateType() throws AttributeCertificateException {
         if (x509AttributeHandler == null) {
-            throw new AttributeCertificateException(2L, getClass().getCanonicalName(), "The X509AttributeHandler was not initialized");
+            throw new AttributeCertificateException(X509HANDLER_WAS_NOT_INITIALIZED, getClass().getCanonicalName(), "The X509AttributeHandler was not initialized");
         }
         // Start from the generic form so a call that finds no ICP-Brasil issuer leaves no earlier
         // specialised form behind.

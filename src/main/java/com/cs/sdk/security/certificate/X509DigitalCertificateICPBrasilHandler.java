@@ -206,7 +206,7 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
     // Every constructor that can reach this method must have set x509Handler first.
     if(x509Handler == null) {
       throw new DigitalCertificateException(
-              2L,
+              X509HANDLER_WAS_NOT_INITIALIZED,
               getClass().getCanonicalName(),
               "The X509Handler was not initialized");
     }
