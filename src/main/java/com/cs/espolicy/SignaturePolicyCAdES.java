@@ -49,7 +49,7 @@ public abstract class SignaturePolicyCAdES extends SignaturePolicy implements IS
             return decodeAsn1(file, io_oErrorList);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(SignaturePolicyCAdES.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(6L, this.getClass().getCanonicalName(),
+            throw new SignaturePolicyException(DECODE_EXCEPTION, this.getClass().getCanonicalName(),
                     "The file is empty");
         } finally {
             if (file != null) {
@@ -77,7 +77,7 @@ public abstract class SignaturePolicyCAdES extends SignaturePolicy implements IS
                 content.write(chunk, 0, n);
             }
             if (content.size() <= 0) {
-                throw new SignaturePolicyException(6L, this.getClass().getCanonicalName(),
+                throw new SignaturePolicyException(DECODE_EXCEPTION, this.getClass().getCanonicalName(),
                         "The file is empty");
             }
             signPolicyFile = content.toByteArray();
@@ -85,7 +85,7 @@ public abstract class SignaturePolicyCAdES extends SignaturePolicy implements IS
             return decodeAsn1(policy, io_oErrorList);
         } catch (IOException ex) {
             Logger.getLogger(SignaturePolicyCAdES.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(6L, this.getClass().getCanonicalName(),
+            throw new SignaturePolicyException(DECODE_EXCEPTION, this.getClass().getCanonicalName(),
                     "The file is empty");
         }
     }
