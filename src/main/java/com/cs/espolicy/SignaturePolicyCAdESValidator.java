@@ -1465,11 +1465,11 @@ public class SignaturePolicyCAdESValidator {
              */
             CertificateValidator certValidator = new CertificateValidator(keyStoreMostTrustedCAs);
             if (listOfCRLs.isEmpty()) {
-                if (certValidator.validate(certPath, errorList) != 1) {
+                if (certValidator.validate(certPath, errorList) != CertificateValidator.VALID) {
                     errorList.addError(CACERT_REVOCATION_VALIDATION_ERROR, "Can not validate the certificate path for the certificate", "Some certificate can not be validated", this.getClass().getCanonicalName());
                     ret = false;
                 }
-            } else if (certValidator.validate(certPath, listOfCRLs, errorList) != 1) {
+            } else if (certValidator.validate(certPath, listOfCRLs, errorList) != CertificateValidator.VALID) {
                 errorList.addError(CACERT_REVOCATION_VALIDATION_ERROR, "Can not validate the certificate path for the certificate", "Some certificate can not be validated", this.getClass().getCanonicalName());
                 ret = false;
             }
@@ -1548,7 +1548,7 @@ public class SignaturePolicyCAdESValidator {
                  * Validate the path against the trusted CA certificates
                  */
                 CertificateValidator certValidator = new CertificateValidator(keyStoreMostTrustedCAs);
-                if (certValidator.validate(certPath, false, errorList) != 1) {
+                if (certValidator.validate(certPath, false, errorList) != CertificateValidator.VALID) {
                     errorList.addError(MANDATED_CERTIFICATE_INFO_FOR_FULL_PATH_VALIDATION_ERROR, "Can not validate the certificate path for the certificate", "the CMS does not have full certificattion path", this.getClass().getCanonicalName());
                     ret = false;
                 }
@@ -1566,7 +1566,7 @@ public class SignaturePolicyCAdESValidator {
             X509Certificate signerCert = signerInfo.getSignerIdentifier().getSignerCertificate();
             try {
                 CertificateValidator certValidator = new CertificateValidator(keyStoreMostTrustedCAs, this.keyStoreForIntermediateCAs);
-                if (certValidator.validate(new Date(), signerCert, false, true, errorList) != 1) {
+                if (certValidator.validate(new Date(), signerCert, false, true, errorList) != CertificateValidator.VALID) {
                     errorList.addError(MANDATED_CERTIFICATE_INFO_FOR_SIGNER_ONLY_VALIDATION_ERROR, "Can not validate the signer certificate", "the CMS does not have the signer certificate", this.getClass().getCanonicalName());
                     ret = false;
                 }
@@ -2166,7 +2166,7 @@ public class SignaturePolicyCAdESValidator {
                      * Validate the path against the trusted CA certificates
                      */
                     CertificateValidator certValidator = new CertificateValidator(keyStoreMostTrustedCAs);
-                    if (certValidator.validate(certPath, revValues.getCollOfCRLs(), errorList, true) != 1) {
+                    if (certValidator.validate(certPath, revValues.getCollOfCRLs(), errorList, true) != CertificateValidator.VALID) {
                         errorList.addError(CACERT_REVOCATION_VALIDATION_ERROR, "Can not validate the certificate path for the certificate", "Some certificate can not be validated", this.getClass().getCanonicalName());
                         ret = false;
                     }

@@ -1995,7 +1995,7 @@ public class DigitalSignature {
                         try {
                             // 1 means valid. Any other status flags errors, but the signatures are
                             // still checked.
-                            int status = 1;
+                            int status = CertificateValidator.VALID;
                             // CRL sources are tried in this order: embedded CRLs merged with cache
                             // results, then cache CRLs looked up for the path, then validation
                             // without CRLs.
@@ -2012,7 +2012,7 @@ public class DigitalSignature {
                                 status = certValidator.validate(certPath, errorList);
                             }
 
-                            if (status != 1) {
+                            if (status != CertificateValidator.VALID) {
                                 if (callbackhandler != null)callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_INVALID_CERTIFICATE, errorList.getErrorsAsString());
                                 flagFoundErrors = true;
                             } else {

@@ -2373,7 +2373,7 @@ public class DigitalSignatureXMLDSign {
         if(checkAgainstCRL){
           CertificateValidator certValidator = new CertificateValidator(mostTrusted);
           try {
-            int status = 1;
+            int status = CertificateValidator.VALID;
             if(collOfCRLs!=null && collOfCRLs.size()>0){
               status = certValidator.validate(certPath, collOfCRLs, errorList, false);
             } 
@@ -2389,7 +2389,7 @@ public class DigitalSignatureXMLDSign {
             else{
               status = certValidator.validate(certPath, errorList);
             }
-            if(status!=1){
+            if(status!=CertificateValidator.VALID){
 
               if(callbackhandler!=null){
                 callbackhandler.sendMessage(IDigitalSignatureCallbackHandler.MSG_INVALID_CERTIFICATE, errorList.getErrorsAsString());

@@ -299,7 +299,7 @@ public class X509DigitalCertificateHandler implements IX509DigitalCertificateHan
             listOfCauses = certificateValidator.getListOfCauses();
             // Only a status of exactly 1 counts as valid. Every other value the validator returns
             // gives false.
-            if ( status == 1 )
+            if ( status == CertificateValidator.VALID )
                 return true;
             return false;
         }

@@ -486,7 +486,7 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
       listOfCauses = certificateValidator.getListOfCauses();
       
       // 1 means the certificate chain is valid
-      if(val != 1) {
+      if(val != CertificateValidator.VALID) {
         icpBrasil = false;
       } else {
         icpBrasil = true;
@@ -561,7 +561,7 @@ public class X509DigitalCertificateICPBrasilHandler extends X509DigitalCertifica
       listOfCauses = certificateValidator.getListOfCauses();
 
       // 1 means the certificate chain is valid
-      if(val == 1) {
+      if(val == CertificateValidator.VALID) {
         return true;
       } else {
         return false;

@@ -142,7 +142,7 @@ public class CMSInfo
   public void setCertificateStatusForAll(List<Certificate> collOfCertificates, int status) throws CertificateEncodingException
   {
     // A status of 1 (CertificateInformation.VALID) maps to DIGITAL_SIGNATURE_VALID
-    if (status == 1)
+    if (status == CertificateInformation.VALID)
     {
       this.setCertificateStatusValid(DIGITAL_SIGNATURE_VALID);
     }
