@@ -116,12 +116,10 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             //Check the Email Subject
             if(authenticationPolicyInfo.getComparesDNEmail()==AuthenticationPolicyInfo.EXACTLY)
             {
-                // Here userCertDNEmail is read from the signer certificate and signerCertDNEmail
-                // from the user certificate, and the same holds in the blocks below.
-                String userCertDNEmail=x509CertHandlerForSignerCertificate.getSubjectDN().getEmail();
-                String signerCertDNEmail=x509CertHandlerForUserCertificate.getSubjectDN().getEmail();
+                String signerCertDNEmail=x509CertHandlerForSignerCertificate.getSubjectDN().getEmail();
+                String userCertDNEmail=x509CertHandlerForUserCertificate.getSubjectDN().getEmail();
 
-                if(!userCertDNEmail.equals(signerCertDNEmail))
+                if(!signerCertDNEmail.equals(userCertDNEmail))
                 {
                     out_errorList.addError( SIGNER_CERT_SUBJECT_EMAIL_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate´s subject Email is not equal to signer Certificate",
@@ -135,10 +133,10 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             // email as a substring. An empty user email always passes this step.
             if(authenticationPolicyInfo.getComparesDNEmail()==AuthenticationPolicyInfo.CONTAINS)
             {
-                String userCertDNEmail=x509CertHandlerForSignerCertificate.getSubjectDN().getEmail();
-                String signerCertDNEmail=x509CertHandlerForUserCertificate.getSubjectDN().getEmail();
+                String signerCertDNEmail=x509CertHandlerForSignerCertificate.getSubjectDN().getEmail();
+                String userCertDNEmail=x509CertHandlerForUserCertificate.getSubjectDN().getEmail();
 
-                if(!userCertDNEmail.contains(signerCertDNEmail))
+                if(!signerCertDNEmail.contains(userCertDNEmail))
                 {
                     out_errorList.addError( SIGNER_CERT_SUBJECT_EMAIL_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate´s subject Email is not equal to signer Certificate",
@@ -153,11 +151,11 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             // SIGNER_CERT_SUBJECT_EMAIL_IS_NOT_EQUAL_ERROR twice.
             if(authenticationPolicyInfo.getComparesDNEmail()==AuthenticationPolicyInfo.CONTAINS)
             {
-                String userCertDNEmail=x509CertHandlerForSignerCertificate.getSubjectDN().getEmail();
-                String signerCertDNEmail=x509CertHandlerForUserCertificate.getSubjectDN().getEmail();
-                if(signerCertDNEmail!=null && signerCertDNEmail.length()>0)
+                String signerCertDNEmail=x509CertHandlerForSignerCertificate.getSubjectDN().getEmail();
+                String userCertDNEmail=x509CertHandlerForUserCertificate.getSubjectDN().getEmail();
+                if(userCertDNEmail!=null && userCertDNEmail.length()>0)
                 {
-                    if(!userCertDNEmail.equalsIgnoreCase(signerCertDNEmail))
+                    if(!signerCertDNEmail.equalsIgnoreCase(userCertDNEmail))
                     {
                         out_errorList.addError( SIGNER_CERT_SUBJECT_EMAIL_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate´s subject Email is not equal to signer Certificate",
@@ -174,12 +172,10 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             {
                 try
                 {
-                    // The rfc822 subject alternative names use the same reversed naming:
-                    // userCertDNEmail holds the signer certificate's value.
-                    String userCertDNEmail=x509CertHandlerForSignerCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
-                    String signerCertDNEmail=x509CertHandlerForUserCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
+                    String signerCertDNEmail=x509CertHandlerForSignerCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
+                    String userCertDNEmail=x509CertHandlerForUserCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
 
-                    if(userCertDNEmail==null ? signerCertDNEmail!=null : !userCertDNEmail.equals(signerCertDNEmail))
+                    if(signerCertDNEmail==null ? userCertDNEmail!=null : !signerCertDNEmail.equals(userCertDNEmail))
                     {
                         out_errorList.addError( SIGNER_CERT_SUBJECT_ALT_NAME_RFC822_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate Subject Alternative Name´s Email is not equal to signer Certificate",
@@ -201,14 +197,14 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             {
                 try
                 {
-                    String userCertDNEmail=x509CertHandlerForSignerCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
-                    String signerCertDNEmail=x509CertHandlerForUserCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
+                    String signerCertDNEmail=x509CertHandlerForSignerCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
+                    String userCertDNEmail=x509CertHandlerForUserCertificate.extractValue(EnumCertificateFields.SubjectAlternativeNames_rfc822Name.name());
 
                     // A null or empty rfc822 name on the user certificate skips the comparison.
                     // Otherwise CONTAINS here acts as equality ignoring case.
-                    if(signerCertDNEmail!=null && signerCertDNEmail.length()>0)
+                    if(userCertDNEmail!=null && userCertDNEmail.length()>0)
                     {
-                        if(!signerCertDNEmail.equalsIgnoreCase(userCertDNEmail))
+                        if(!userCertDNEmail.equalsIgnoreCase(signerCertDNEmail))
                         {
                             out_errorList.addError( SIGNER_CERT_SUBJECT_ALT_NAME_RFC822_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate Subject Alternative Name´s Email is not equal to signer Certificate",
