@@ -227,11 +227,7 @@ public interface ISignaturePolicy
 	void setCommitmentTypeIndicationOID(CommitmentType commitmentType, final String oid, final String description,
 			final String reference);
 
-	/**
-	 * The first parameter is a SelectedCommitmentType even though it is named rule. It is not a
-	 * CommitmentRuleType.
-	 */
-	void setSelCommitmentTypeIndication(SelectedCommitmentType rule, CommitmentType commitmentType);
+	void setSelCommitmentTypeIndication(SelectedCommitmentType selectedCommitmentType, CommitmentType commitmentType);
 
 	/**
 	 * Specifies the only certificate that must be mandated to be present for signature validation, and it whether the

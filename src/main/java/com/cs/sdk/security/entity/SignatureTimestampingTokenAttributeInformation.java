@@ -27,14 +27,10 @@ public class SignatureTimestampingTokenAttributeInformation extends AttributeInf
     this.tstInfo = tstInfo;
   }
 
-  /**
-   * The parameter is named signingTime but is stored as the timestamp time, not in a SigningTime
-   * attribute.
-   */
-  public SignatureTimestampingTokenAttributeInformation(Date signingTime)
+  public SignatureTimestampingTokenAttributeInformation(Date signatureTimestamping)
   {
     super("1 2 840 113549 1 9 16 1 4", "RFC3161::TSTInfo");
-    this.signatureTimestamping = signingTime;
+    this.signatureTimestamping = signatureTimestamping;
   }
 
   public Date getSignatureTimestamping()
