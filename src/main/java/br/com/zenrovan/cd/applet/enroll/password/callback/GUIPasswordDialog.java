@@ -46,21 +46,21 @@ public class GUIPasswordDialog extends Dialog {
 	    	this.callback = callback;
 	    	this.title = title;
 	    	initComponents();
-		// Must come after initComponents, which sets label3 to its default text.
-		label3.setText(title);
-	    	jPasswordField1.requestFocus();
+		// Must come after initComponents, which sets titleLabel to its default text.
+		titleLabel.setText(title);
+	    	pinField.requestFocus();
 	    }
 
 	    private void initComponents() {
 		
 
-        label1 = new Label();
+        pinPromptLabel = new Label();
         buttonCancel = new Button();
         buttonOk = new Button();
-        label2 = new Label();
-        label3 = new Label();
-        jLabel1 = new JLabel();
-        jPasswordField1 = new JPasswordField();
+        deviceAccessLabel = new Label();
+        titleLabel = new Label();
+        logoLabel = new JLabel();
+        pinField = new JPasswordField();
         setModal(true);
         setResizable(false);
         setTitle("Repositório de Chaves");
@@ -70,8 +70,8 @@ public class GUIPasswordDialog extends Dialog {
             }
         });
 
-        label1.setAlignment(1);
-        label1.setText("Informe o PIN");
+        pinPromptLabel.setAlignment(1);
+        pinPromptLabel.setText("Informe o PIN");
 
         buttonCancel.setLabel("Cancelar");
         buttonCancel.addMouseListener(new MouseAdapter() {
@@ -87,19 +87,19 @@ public class GUIPasswordDialog extends Dialog {
             }
         });
 
-        label2.setAlignment(1);
-        label2.setText("Acesso ao Dispositivo de Segurança");
+        deviceAccessLabel.setAlignment(1);
+        deviceAccessLabel.setText("Acesso ao Dispositivo de Segurança");
 
-        label3.setAlignment(1);
-        label3.setText("Repositório de Chaves");
+        titleLabel.setAlignment(1);
+        titleLabel.setText("Repositório de Chaves");
 
         // The logo must exist at this classpath path. If getResource returns null, building the
         // icon fails and so does construction.
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/br/com/zenrovan/cd/passwordCallback/logo.png")));
+        logoLabel.setIcon(new ImageIcon(getClass().getResource("/br/com/zenrovan/cd/passwordCallback/logo.png")));
 
-        jPasswordField1.addKeyListener(new KeyAdapter() {
+        pinField.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
-                jPasswordField1KeyPressed(evt);
+                pinFieldKeyPressed(evt);
             }
         });
 
@@ -107,33 +107,33 @@ public class GUIPasswordDialog extends Dialog {
         setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+            .addComponent(logoLabel, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(label2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(label3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(label1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(deviceAccessLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(titleLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(pinPromptLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(buttonCancel, GroupLayout.PREFERRED_SIZE, 91, GroupLayout.PREFERRED_SIZE)
                         .addGap(108, 108, 108)
                         .addComponent(buttonOk, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
-                    .addComponent(jPasswordField1, GroupLayout.Alignment.TRAILING))
+                    .addComponent(pinField, GroupLayout.Alignment.TRAILING))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                .addComponent(jLabel1)
+                .addComponent(logoLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(label3, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE)
+                .addComponent(titleLabel, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(label2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(deviceAccessLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(label1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(pinPromptLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPasswordField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(pinField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(20, 20, 20)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(buttonCancel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -159,7 +159,7 @@ public class GUIPasswordDialog extends Dialog {
      */
     private void buttonCancelMouseClicked(MouseEvent evt)
     {
-	jPasswordField1.setText("");
+	pinField.setText("");
 	Window window = SwingUtilities.getWindowAncestor(this);
         window.dispose();
     }
@@ -172,14 +172,14 @@ public class GUIPasswordDialog extends Dialog {
 	if (callback != null)
 	{
 	    // Passes the char array from the field directly, without copying it here.
-	    callback.setPassword(jPasswordField1.getPassword());
+	    callback.setPassword(pinField.getPassword());
 	}
 	 Window window = SwingUtilities.getWindowAncestor(this);
 	    window.dispose();
     }
 
     // Enter confirma como o botao Ok
-    private void jPasswordField1KeyPressed(KeyEvent evt)
+    private void pinFieldKeyPressed(KeyEvent evt)
     {
 	if (evt.getKeyCode() == KeyEvent.VK_ENTER)
 	{
@@ -190,11 +190,11 @@ public class GUIPasswordDialog extends Dialog {
 	    
     private Button buttonCancel;
     private Button buttonOk;
-    private JLabel jLabel1;
-    private JPasswordField jPasswordField1;
-    private Label label1;
-    private Label label2;
-    private Label label3;
+    private JLabel logoLabel;
+    private JPasswordField pinField;
+    private Label pinPromptLabel;
+    private Label deviceAccessLabel;
+    private Label titleLabel;
 	    
     /**
      * Standalone preview without a callback; closing the window ends the JVM.
