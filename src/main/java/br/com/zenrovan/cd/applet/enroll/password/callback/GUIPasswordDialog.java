@@ -70,7 +70,7 @@ public class GUIPasswordDialog extends Dialog {
             }
         });
 
-        pinPromptLabel.setAlignment(1);
+        pinPromptLabel.setAlignment(Label.CENTER);
         pinPromptLabel.setText("Informe o PIN");
 
         buttonCancel.setLabel("Cancelar");
@@ -87,10 +87,10 @@ public class GUIPasswordDialog extends Dialog {
             }
         });
 
-        deviceAccessLabel.setAlignment(1);
+        deviceAccessLabel.setAlignment(Label.CENTER);
         deviceAccessLabel.setText("Acesso ao Dispositivo de Segurança");
 
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Label.CENTER);
         titleLabel.setText("Repositório de Chaves");
 
         // The logo must exist at this classpath path. If getResource returns null, building the
