@@ -64,13 +64,13 @@ public class DigitalSignFeedBackDialog extends Dialog implements ActionListener,
         this.labelDetails = new Label ("");
         this.panel.add ("Center", this.labelDetails);
 
-        Panel panel2 = new Panel ();
-        panel2.setLayout (new FlowLayout (FlowLayout.CENTER));
+        Panel buttonPanel = new Panel ();
+        buttonPanel.setLayout (new FlowLayout (FlowLayout.CENTER));
 
-        panel2.add (this.cancel = new Button ("Cancel"));
+        buttonPanel.add (this.cancel = new Button ("Cancel"));
 
         this.cancel.addActionListener (this);
-        this.panel.add (panel2);
+        this.panel.add (buttonPanel);
 
         this.add ("Center", this.panel);
 
