@@ -109,34 +109,34 @@ public class DigitalSignFeedBackDialog extends Dialog implements ActionListener,
         this.labelPhase.setText ("assinando...");
 
         switch (i) {
-        case 1:
+        case PHASE_INIT_CERT_REPOS:
             this.labelPhase.setText ("inicializando o repositÃ³rio de certificados...");
             break;
-        case 2:
+        case PHASE_GET_MY_CERT_FROM_REPOS:
             this.labelPhase.setText ("recuperando o certificado do repositÃ³rio de certificados...");
             break;
-        case 3:
+        case PHASE_GET_PRIVATE_KEY_FROM_REPOS:
             this.labelPhase.setText ("acessando a chave privada...");
             break;
-        case 4:
+        case PHASE_RETRIEVE_CERT_PATH_FROM_REPOS:
             this.labelPhase.setText ("recuperando a cadeia de certificaÃ§Ã£o...");
             break;
-        case 5:
+        case PHASE_BUILD_CMS_SIGNER_INFO:
             this.labelPhase.setText ("construindo as informaÃ§Ãµes do assinante na assinatura...");
             break;
-        case 6:
+        case PHASE_SIGN_DATA:
             this.labelPhase.setText ("assinando os dados...");
             break;
-        case 7:
+        case PHASE_ADD_TO_CMS_SIGNER_INFOS:
             this.labelPhase.setText ("adicionando as informaÃ§Ãµes no pacote assinado...");
             break;
-        case 8:
+        case PHASE_ADD_CERTIFICATE_TO_CMS:
             this.labelPhase.setText ("adicionando o certificado no pacote...");
             break;
-        case 9:
+        case PHASE_ENCODE_SIGNED_DATA:
             this.labelPhase.setText ("codificando o CMS...");
             break;
-        case 10:
+        case PHASE_DECODE_CMS:
             this.labelPhase.setText ("decodificando o CMS...");
             break;
         }
