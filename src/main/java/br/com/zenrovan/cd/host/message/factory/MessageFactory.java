@@ -1,5 +1,6 @@
 package br.com.zenrovan.cd.host.message.factory;
 
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.exception.HostException;
 import br.com.zenrovan.cd.host.message.impl.ApplicationInfoMessage;
 import br.com.zenrovan.cd.host.message.impl.CheckICPAlgMessage;
@@ -75,10 +76,10 @@ public class MessageFactory {
 				return new KeepAliveMessage(inputMessage);
 		} catch(Exception e) {
 			logger.error("MessageFactory", e);
-			throw new HostException(2, 7, e.getMessage());
+			throw new HostException(Errors.TYPE_JSON_ERROR, Errors.CODE_INVALID_MESSAGE, e.getMessage());
 		}
 		// Reached when no known key is present. The whole input is echoed in the error text.
-		throw new HostException(2, 7, "Mensagem invalida: "+inputMessage);
+		throw new HostException(Errors.TYPE_JSON_ERROR, Errors.CODE_INVALID_MESSAGE, "Mensagem invalida: "+inputMessage);
 	}
 	
 }

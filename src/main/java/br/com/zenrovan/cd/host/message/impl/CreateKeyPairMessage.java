@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.enroll.main.VALIDEnrollApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -72,8 +73,8 @@ public class CreateKeyPairMessage implements Message {
 			}
 		} catch( Exception e ) {
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
-			error.put("errorCode", 2);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
+			error.put("errorCode", Errors.CODE_CREATE_KEY_PAIR);
 			error.put("errorMessage", e.getMessage());
 			createKeyPair.put("error", error);
 			logger.error("CreateKeyPairMessage", e);

@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.signer.main.VALIDSignerApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -43,7 +44,7 @@ public class GetCertificatePemMessage implements Message {
 			success = true;
 		} catch( Exception e ) {
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
 			error.put("errorCode", 1);
 			error.put("errorMessage", e.getMessage());
 			getCertificatePemJSON.put("error", error);

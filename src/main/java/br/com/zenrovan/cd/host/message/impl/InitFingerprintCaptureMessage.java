@@ -5,6 +5,7 @@ import br.com.zenrovan.cd.applet.biometric.events.BioEvents;
 import br.com.zenrovan.cd.applet.biometric.util.CaptureInfo;
 import br.com.zenrovan.cd.applet.biometric.util.ErrorInfo;
 import br.com.zenrovan.cd.applet.biometric.util.TokenUtil;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.io.StreamIO;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
@@ -124,8 +125,8 @@ public class InitFingerprintCaptureMessage implements Message, BioEvents {
 			JSONObject error = new JSONObject();
 			// An unexpected exception is reported as type 1, code 8. If the exception has no
 			// message, org.json drops the errorMessage key.
-			error.put("errorType", 1);
-			error.put("errorCode", 8);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
+			error.put("errorCode", Errors.CODE_FINGERPRINT_MESSAGE);
 			error.put("errorMessage", e.getMessage());
 			initFingerprintCapture.put("error", error);
 

@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.enroll.main.VALIDEnrollApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -62,8 +63,8 @@ public class InstallCertificateMessage implements Message {
 
 			JSONObject error = new JSONObject();
 			// An exception is reported as type 1, code 3, using the exception message.
-			error.put("errorType", 1);
-			error.put("errorCode", 3);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
+			error.put("errorCode", Errors.CODE_INSTALL_CERTIFICATE);
 			error.put("errorMessage", e.getMessage());
 			installCertificate.put("error", error);
 			

@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.signer.main.VALIDSignerApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -47,7 +48,7 @@ public class IsValidCAMessage implements Message {
 
 		} catch (Exception e) {
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
 			// Exceptions are reported as type 1, code 1.
 			error.put("errorCode", 1);
 			error.put("errorMessage", e.getMessage());

@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.enroll.main.VALIDEnrollApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -76,9 +77,9 @@ public class ListCSPMessage implements Message {
 		} catch (Exception e) {
 
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
 			// Exceptions are reported as type 1, code 4.
-			error.put("errorCode", 4);
+			error.put("errorCode", Errors.CODE_LIST_CSP);
 			error.put("errorMessage", e.getMessage());
 			listCSP.put("error", error);
 

@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.signer.main.VALIDSignerApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -76,8 +77,8 @@ public class ListCertificatesMessage implements Message {
 				JSONObject error = new JSONObject();
 				// A selection failure is type 3, code 1, with the text from getErrors. An
 				// exception is type 1 with the same code 1.
-				error.put("errorType", 3);
-				error.put("errorCode", 1);
+				error.put("errorType", Errors.TYPE_SIGNATURE);
+				error.put("errorCode", Errors.CODE_LIST_CERTIFICATES);
 				error.put("errorMessage", validSignerApplet.getErrors());
 				listMyCertificates.put("error", error);
 			}
@@ -85,8 +86,8 @@ public class ListCertificatesMessage implements Message {
 		} catch (Exception e) {
 
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
-			error.put("errorCode", 1);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
+			error.put("errorCode", Errors.CODE_LIST_CERTIFICATES);
 			error.put("errorMessage", e.getMessage());
 			listMyCertificates.put("error", error);
 

@@ -1,5 +1,6 @@
 package br.com.zenrovan.cd.host.message.impl;
 
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 import br.com.zenrovan.ras.main.MainApplet;
 
@@ -53,7 +54,7 @@ public class MachineDNAMessage implements Message {
 			} else {
 				
 				JSONObject error = new JSONObject();
-				error.put("errorType", 4);
+				error.put("errorType", Errors.TYPE_DNA_ERROR);
 				error.put("errorCode", appletDNA.getLastErrorCode());
 				error.put("errorMessage", appletDNA.getLastErrorMessage());
 				machineDNAJSON.put("error", error);
@@ -63,7 +64,7 @@ public class MachineDNAMessage implements Message {
 		} catch (Exception e) {
 
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
 			// Exceptions are reported as type 1, code 3.
 			error.put("errorCode", 3);
 			error.put("errorMessage", e.getMessage());

@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.signer.main.VALIDSignerApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -57,16 +58,16 @@ public class SignDataPKCS1Message implements Message {
 				signedDataJSON.put("content", content);
 			} else {
 				JSONObject error = new JSONObject();
-				error.put("errorType", 3);
-				error.put("errorCode", 5);
+				error.put("errorType", Errors.TYPE_SIGNATURE);
+				error.put("errorCode", Errors.CODE_SIGN_DATA);
 				error.put("errorMessage", validSignerApplet.getErrors());
 				signedDataJSON.put("error", error);
 			}
 
 		} catch (Exception e) {
 			JSONObject error = new JSONObject();
-			error.put("errorType", 1);
-			error.put("errorCode", 5);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
+			error.put("errorCode", Errors.CODE_SIGN_DATA);
 			error.put("errorMessage", e.getMessage());
 			signedDataJSON.put("error", error);
 

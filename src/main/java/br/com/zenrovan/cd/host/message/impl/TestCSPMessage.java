@@ -1,6 +1,7 @@
 package br.com.zenrovan.cd.host.message.impl;
 
 import br.com.zenrovan.cd.applet.enroll.main.VALIDEnrollApplet;
+import br.com.zenrovan.cd.host.constants.Errors;
 import br.com.zenrovan.cd.host.message.factory.Message;
 
 import org.apache.log4j.Logger;
@@ -76,8 +77,8 @@ public class TestCSPMessage implements Message {
 			JSONObject error = new JSONObject();
 			// Exceptions are reported with the fixed type 1 and code 6. With org.json, a null
 			// exception message removes "errorMessage" instead of storing null.
-			error.put("errorType", 1);
-			error.put("errorCode", 6);
+			error.put("errorType", Errors.TYPE_INTERNAL_ERROR);
+			error.put("errorCode", Errors.CODE_TEST_CSP);
 			error.put("errorMessage", e.getMessage());
 
 			testeCSPJSON.put("error", error);
