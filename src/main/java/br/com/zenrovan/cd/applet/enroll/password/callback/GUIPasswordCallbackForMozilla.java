@@ -21,19 +21,19 @@ public class GUIPasswordCallbackForMozilla implements PasswordCallback,IPassword
 	    throws HeadlessException
  	{
 	  GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-	  GraphicsDevice window = ge.getDefaultScreenDevice();
+	  GraphicsDevice screen = ge.getDefaultScreenDevice();
 	  // The dialog is modal, so setVisible below blocks until the dialog is disposed. By then OK
 	  // has already called setPassword.
 	  userPassword = null;
-	  dialog     = new GUIPasswordDialog(new Frame(window.getDefaultConfiguration()),true,this,title);
-	  Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
+	  dialog     = new GUIPasswordDialog(new Frame(screen.getDefaultConfiguration()),true,this,title);
+	  Rectangle gcBounds = screen.getDefaultConfiguration().getBounds();
 		
 	  // Centers the dialog on the default screen, e.g. screen width 1920 and dialog width 400 give
 	  // x = 760.
-	  int xwidth = (gcBounds.width/2)-(dialog.getWidth()/2);
-	  int yheight= (gcBounds.height/2)-(dialog.getHeight()/2);
+	  int x = (gcBounds.width/2)-(dialog.getWidth()/2);
+	  int y= (gcBounds.height/2)-(dialog.getHeight()/2);
 		
-	  dialog.setLocation(xwidth,yheight);
+	  dialog.setLocation(x,y);
 	  dialog.setVisible(true);
 	
 	  //force refresh
