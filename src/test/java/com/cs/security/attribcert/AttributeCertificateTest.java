@@ -64,9 +64,7 @@ class AttributeCertificateTest {
         ac.setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initSign(aaKey);
-        byte[] der = ac.encodeAndSign(signature);
-        return der;
-
+        return ac.encodeAndSign(signature);
     }
 
     @Test

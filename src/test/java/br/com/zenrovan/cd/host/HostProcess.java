@@ -52,9 +52,8 @@ public class HostProcess implements AutoCloseable {
 	 * bin/run puts the CryptoAPI wrapper stand-in there as the Windows installer does.
 	 */
 	public static List<String> java(Path home, String... jvmArgs) {
-		List<String> cmd = new ArrayList<String>(Arrays.asList("env", "RUN_HOME=" + home, "JAVA_OPTS=" + String.join(" ", jvmArgs),
+		return new ArrayList<String>(Arrays.asList("env", "RUN_HOME=" + home, "JAVA_OPTS=" + String.join(" ", jvmArgs),
 				new File("bin/run").getAbsolutePath()));
-		return cmd;
 	}
 
 	/** Writes one framed request. */
