@@ -229,11 +229,11 @@ class AppletRunsTest {
 	@Test
 	void enrollAppletPutsItsRootCAsInTheWindowsStore() throws Exception {
 		store.openssl("crl2pkcs7", "-nocrl", "-certfile", "ca.pem", "-out", "ca.p7b");
-		KeyStore root = store.windowsMy();
+		store.windowsMy();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		AppletRunner.run(new String[] { "com.cs.security.enroll.applet.EnrollApplet", "browser=firefox",
 				"p7b=" + Files.readString(home.resolve("ca.p7b")) }, new PrintStream(out, true));
-		root = KeyStore.getInstance("Windows-ROOT");
+		KeyStore root = KeyStore.getInstance("Windows-ROOT");
 		root.load(null, null);
 		assertNotNull(root.getCertificateAlias(TestPKI.cert(store.file("ca.pem"))), out.toString());
 	}
