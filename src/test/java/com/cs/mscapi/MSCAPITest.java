@@ -1,6 +1,10 @@
 package com.cs.mscapi;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static stub.mscapi.SoftCSP.CALG_RSA_KEYX;
+import static stub.mscapi.SoftCSP.CALG_SHA_256;
+import static stub.mscapi.SoftCSP.NTE_BAD_KEYSET;
+import static stub.mscapi.SoftCSP.PROV_RSA_AES;
 
 import com.cs.crypto.RSAPrivateKeyCSBridgeToMSImpl;
 import com.cs.crypto.RSAPublicKeyCSBridgeToMSImpl;
@@ -54,19 +58,19 @@ class MSCAPITest {
     @Test
     void enrollsAContainerKeyThroughAPkcs10AndAPkcs7Reply() throws Exception {
         MSCAPIEnroll enroll = new MSCAPIEnroll();
-        assertEquals(24L, enroll.retrieveListOfCSPs().get(CSP));
-        Map<Long, Long> algs = enroll.retrieveListOfAlgs(CSP, 24);
-        assertTrue(algs.get(0xA400L) >= 2048 && algs.get(0x800CL) >= 256, algs.toString());
-        int containers = enroll.countContainersInCSP(CSP, 24);
+        assertEquals(PROV_RSA_AES, enroll.retrieveListOfCSPs().get(CSP));
+        Map<Long, Long> algs = enroll.retrieveListOfAlgs(CSP, PROV_RSA_AES);
+        assertTrue(algs.get(CALG_RSA_KEYX) >= 2048 && algs.get(CALG_SHA_256) >= 256, algs.toString());
+        int containers = enroll.countContainersInCSP(CSP, PROV_RSA_AES);
 
         CSBridgeToMSProvider provider = new CSBridgeToMSProvider(CSP);
         KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", provider);
-        CSBridgeToMSAlgorithmParamSpec spec = new CSBridgeToMSAlgorithmParamSpec(provider.getCSP(), "SHA256withRSA", 2048, 24L);
+        CSBridgeToMSAlgorithmParamSpec spec = new CSBridgeToMSAlgorithmParamSpec(provider.getCSP(), "SHA256withRSA", 2048, PROV_RSA_AES);
         spec.setContainerId("enroll");
         spec.setKeyExportable(true);
         kpg.initialize(spec);
         KeyPair keyPair = kpg.generateKeyPair();
-        assertEquals(containers + 1, enroll.countContainersInCSP(CSP, 24));
+        assertEquals(containers + 1, enroll.countContainersInCSP(CSP, PROV_RSA_AES));
 
         CertificateRequestImpl request = new CertificateRequestImpl();
         request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L, new X500Principal("CN=FULANO DE TAL,O=ICP-Brasil,C=BR"),
@@ -79,25 +83,25 @@ class MSCAPITest {
         pki.openssl("ca", "-batch", "-config", "openssl.cnf", "-name", "ca_db", "-keyfile", "ca.key", "-cert", "ca.pem", "-in", "enroll.csr",
                 "-out", "enroll.pem", "-extfile", "openssl.cnf", "-extensions", "ee", "-notext", "-days", "30");
         pki.openssl("crl2pkcs7", "-nocrl", "-certfile", "enroll.pem", "-certfile", "ca.pem", "-out", "enroll.p7b");
-        enroll.installCertificate(Files.readString(pki.file("enroll.p7b").toPath()), CSP, "enroll", 24);
+        enroll.installCertificate(Files.readString(pki.file("enroll.p7b").toPath()), CSP, "enroll", PROV_RSA_AES);
         enroll.installCertificateChain(Files.readString(pki.file("ca.pem").toPath()), CSP, true, true);
         String thumb = Base64.getEncoder().encodeToString(
                 MessageDigest.getInstance("SHA-1").digest(TestPKI.cert(pki.file("enroll.pem")).getEncoded()));
-        assertEquals(Map.of(CSP, 24L), enroll.getCSPInfoFromCertificate(thumb));
+        assertEquals(Map.of(CSP, PROV_RSA_AES), enroll.getCSPInfoFromCertificate(thumb));
 
         byte[] pfx = enroll.exportMyCertificateToPKCS12(thumb, "senha");
         Files.write(pki.file("enroll.p12").toPath(), pfx);
         assertTrue(pki.openssl("pkcs12", "-in", "enroll.p12", "-passin", "pass:senha", "-nokeys").contains("CN = AC Raiz de Teste"));
-        enroll.removeRSAKeyPair(CSP, "enroll", 24);
-        assertEquals(containers, enroll.countContainersInCSP(CSP, 24));
+        enroll.removeRSAKeyPair(CSP, "enroll", PROV_RSA_AES);
+        assertEquals(containers, enroll.countContainersInCSP(CSP, PROV_RSA_AES));
         enroll.importCertificateFromPKCS12ToMy(pfx, "senha", false);
-        assertEquals(containers + 1, enroll.countContainersInCSP(CSP, 24));
-        assertEquals(Map.of(CSP, 24L), enroll.getCSPInfoFromCertificate(thumb));
+        assertEquals(containers + 1, enroll.countContainersInCSP(CSP, PROV_RSA_AES));
+        assertEquals(Map.of(CSP, PROV_RSA_AES), enroll.getCSPInfoFromCertificate(thumb));
     }
 
     @Test
     void signsWithAContainerKeyAndVerifies() throws Exception {
-        KeyPair keyPair = new MSCAPIEnroll().createRSAKeyPair(CSP, 2048, "wrapper", false, false, 24);
+        KeyPair keyPair = new MSCAPIEnroll().createRSAKeyPair(CSP, 2048, "wrapper", false, false, PROV_RSA_AES);
         MSCAPIWrapper wrapper = new MSCAPIWrapper();
         wrapper.initSign("SHA256WithRSAEncryption", (RSAPrivateKeyCSBridgeToMSImpl) keyPair.getPrivate());
         wrapper.updateDataToBeSign(DATA);
@@ -118,7 +122,7 @@ class MSCAPITest {
     /** One Signature object of the bridge signs with the container key, then verifies with the public key. */
     @Test
     void signsThenVerifiesWithTheSameSignature() throws Exception {
-        KeyPair keyPair = new MSCAPIEnroll().createRSAKeyPair(CSP, 2048, "reinit", false, false, 24);
+        KeyPair keyPair = new MSCAPIEnroll().createRSAKeyPair(CSP, 2048, "reinit", false, false, PROV_RSA_AES);
         Signature signature = Signature.getInstance("SHA256withRSA", new CSBridgeToMSProvider(CSP));
         signature.initSign(keyPair.getPrivate());
         signature.update(DATA);
@@ -131,8 +135,8 @@ class MSCAPITest {
     @Test
     void reportsCspErrorsAndRefusesKeysWithoutHandles() {
         MSCAPIEnroll enroll = new MSCAPIEnroll();
-        MSCAPIException ex = assertThrows(MSCAPIException.class, () -> enroll.removeRSAKeyPair(CSP, "inexistente", 24));
-        assertEquals(0x80090016L, ex.getErrorCode()); // NTE_BAD_KEYSET
+        MSCAPIException ex = assertThrows(MSCAPIException.class, () -> enroll.removeRSAKeyPair(CSP, "inexistente", PROV_RSA_AES));
+        assertEquals(NTE_BAD_KEYSET, ex.getErrorCode());
         assertThrows(InvalidKeyException.class, () -> Signature.getInstance("SHA256withRSA", new CSBridgeToMSProvider(CSP))
                 .initSign(new RSAPrivateKeyCSBridgeToMSImpl(CSP, "sem handles")));
     }
