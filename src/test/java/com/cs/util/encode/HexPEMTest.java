@@ -32,12 +32,12 @@ class HexPEMTest {
 
     @Test
     void errorCodesOnEmptyOrBadInput() {
-        assertEquals(1, assertThrows(HexException.class, () -> Hex.encode(new byte[0])).getErrorCode());
-        assertEquals(2, assertThrows(HexException.class, () -> Hex.decode("")).getErrorCode());
-        assertEquals(99, assertThrows(HexException.class, () -> Hex.decode(null)).getErrorCode());
+        assertEquals(Hex.BYTE_IS_NULL_EXCEPTION, assertThrows(HexException.class, () -> Hex.encode(new byte[0])).getErrorCode());
+        assertEquals(Hex.STRING_IS_NULL_EXCEPTION, assertThrows(HexException.class, () -> Hex.decode("")).getErrorCode());
+        assertEquals(Hex.UNKNOW_EXCEPTION, assertThrows(HexException.class, () -> Hex.decode(null)).getErrorCode());
         PEM pem = new PEM();
-        assertEquals(1, assertThrows(PEMException.class, () -> pem.encodeToPEM(new byte[0], PEMTypes.none)).getErrorCode());
-        assertEquals(2, assertThrows(PEMException.class, () -> pem.decodeToBin("")).getErrorCode());
-        assertEquals(3, assertThrows(PEMException.class, () -> pem.decodeToBin("q*H/")).getErrorCode());
+        assertEquals(PEM.BYTE_IS_NULL_EXCEPTION, assertThrows(PEMException.class, () -> pem.encodeToPEM(new byte[0], PEMTypes.none)).getErrorCode());
+        assertEquals(PEM.STRING_IS_NULL_EXCEPTION, assertThrows(PEMException.class, () -> pem.decodeToBin("")).getErrorCode());
+        assertEquals(PEM.INVALID_BASE64_EXCEPTION, assertThrows(PEMException.class, () -> pem.decodeToBin("q*H/")).getErrorCode());
     }
 }
