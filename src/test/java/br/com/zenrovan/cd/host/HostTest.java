@@ -25,6 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import br.com.zenrovan.cd.host.constants.Errors;
 import com.cs.LocalServices;
 import com.cs.security.TestPKI;
 import com.mibemex.gbsfingerprint.FingerImages;
@@ -187,12 +188,12 @@ class HostTest {
 	}
 
 	@Test
-	void unknownKeyAndMissingFieldAnswerType2Code7() throws Exception {
+	void unknownKeyAndMissingFieldAnswerAnInvalidMessageError() throws Exception {
 		try (HostProcess host = new HostProcess(home)) {
 			for (String bad : new String[] { "{\"noSuchKey\":{},\"magicNumber\":1}", "{\"signData\":{\"thumbprint\":\"ab\"},\"magicNumber\":2}" }) {
 				JSONObject error = host.ask(bad, 20).getJSONObject("error");
-				assertEquals(2, error.getInt("errorType"));
-				assertEquals(7, error.getInt("errorCode"));
+				assertEquals(Errors.TYPE_JSON_ERROR, error.getInt("errorType"));
+				assertEquals(Errors.CODE_INVALID_MESSAGE, error.getInt("errorCode"));
 			}
 		}
 	}
