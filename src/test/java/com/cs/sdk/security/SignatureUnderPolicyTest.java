@@ -67,7 +67,7 @@ class SignatureUnderPolicyTest
 			served[0][new String(served[0], "ISO-8859-1").indexOf("Teste de assinatura")] ^= 1;  // the policy changed after signing: its hash no longer matches
 			GenericErrorList hashErrors = new GenericErrorList();
 			assertFalse(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), hashErrors));
-			assertTrue(hashErrors.getErrorsAsString().startsWith("102: A integridade da Política de Assinatura não confere!"), hashErrors.getErrorsAsString());
+			assertTrue(hashErrors.getErrorsAsString().startsWith(SignaturePolicyCAdESImpl.POLICY_INTEGRITY_CHECK_ERROR + ": A integridade da Política de Assinatura não confere!"), hashErrors.getErrorsAsString());
 		}
 		finally
 		{

@@ -67,7 +67,7 @@ class AttributeCertificateRulesTest {
             GenericErrorList errors = new GenericErrorList();
             AttribCertPathValidatorResult result = new AttributeCertificateValidator(issuers, trusted).validate(new X509AttribCertPath(ac, ee, aa,
                     X509CertificateUtil.buildCertPath(Arrays.asList(aa, TestPKI.cert(pki.file("sub.pem")), TestPKI.cert(pki.file("ca.pem"))))), errors);
-            assertNotEquals(0, result.getStatus());
+            assertNotEquals(AttribCertPathValidatorResult.VALID, result.getStatus());
             assertTrue(errors.getErrorsAsString().contains("Attribute Certificate was revoked"), errors.getErrorsAsString());
         } finally {
             server.stop(0);

@@ -132,7 +132,7 @@ class AttributeCertificateTest {
             GenericErrorList errors = new GenericErrorList();
             AttribCertPathValidatorResult result = new AttributeCertificateValidator(issuers, trusted).validate(
                     new X509AttribCertPath(ac, ee, aa, X509CertificateUtil.buildCertPath(Arrays.asList(aa, sub, ca))), errors);
-            assertEquals(0, result.getStatus(), errors.getErrorsAsString());
+            assertEquals(AttribCertPathValidatorResult.VALID, result.getStatus(), errors.getErrorsAsString());
         } finally {
             server.stop(0);
         }

@@ -82,6 +82,6 @@ class TimestampTest {
         assertEquals(TSAStatus.rejection.value(), response.getStatus());
         GenericErrorList errors = new GenericErrorList();
         assertFalse(new TSPValidator(trusted).validate(protocol.getTSARequest(), response, errors));
-        assertTrue(errors.getErrorsAsString().contains(TSAStatus.getDescription(2)), errors.getErrorsAsString());
+        assertTrue(errors.getErrorsAsString().contains(TSAStatus.rejection.getDescription()), errors.getErrorsAsString());
     }
 }
