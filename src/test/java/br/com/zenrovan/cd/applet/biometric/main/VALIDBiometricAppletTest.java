@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.zenrovan.cd.applet.biometric.events.BioEvents;
 import br.com.zenrovan.cd.applet.biometric.util.CaptureInfo;
+import br.com.zenrovan.cd.applet.biometric.util.ErrorInfo;
 import com.mibemex.gbsfingerprint.FingerImages;
 import com.mibemex.gbsfingerprint.shared.NativeGBSFingerprint;
 import java.io.ByteArrayOutputStream;
@@ -77,7 +78,8 @@ class VALIDBiometricAppletTest {
 		for (int i = 0; i < faint.length; i++) {
 			faint[i] = (byte) (128 + ((faint[i] & 255) - 128) / 3);
 		}
-		assertEquals(List.of("false", "", "2", "203", "Contraste abaixo do estabelecido"), List.of(capture(faint)));
+		assertEquals(List.of("false", "", String.valueOf(ErrorInfo.ERROR_TYPE_BIO_SDK), String.valueOf(ErrorInfo.ERROR_CODE_BIO_SDK_CONTRAST),
+				"Contraste abaixo do estabelecido"), List.of(capture(faint)));
 	}
 
 	@Test
