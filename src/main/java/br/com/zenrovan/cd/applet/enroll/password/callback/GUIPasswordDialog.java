@@ -46,21 +46,21 @@ public class GUIPasswordDialog extends Dialog {
 	    	this.callback = callback;
 	    	this.title = title;
 	    	initComponents();
-		// Must come after initComponents, which sets titleLabel to its default text.
-		titleLabel.setText(title);
-	    	pinField.requestFocus();
+		// Must come after initComponents, which sets labelTitle to its default text.
+		labelTitle.setText(title);
+	    	passwordFieldPin.requestFocus();
 	    }
 
 	    private void initComponents() {
 		
 
-        pinPromptLabel = new Label();
+        labelEnterPin = new Label();
         buttonCancel = new Button();
         buttonOk = new Button();
-        deviceAccessLabel = new Label();
-        titleLabel = new Label();
-        logoLabel = new JLabel();
-        pinField = new JPasswordField();
+        labelDeviceAccess = new Label();
+        labelTitle = new Label();
+        labelLogo = new JLabel();
+        passwordFieldPin = new JPasswordField();
         setModal(true);
         setResizable(false);
         setTitle("Repositório de Chaves");
@@ -70,8 +70,8 @@ public class GUIPasswordDialog extends Dialog {
             }
         });
 
-        pinPromptLabel.setAlignment(Label.CENTER);
-        pinPromptLabel.setText("Informe o PIN");
+        labelEnterPin.setAlignment(Label.CENTER);
+        labelEnterPin.setText("Informe o PIN");
 
         buttonCancel.setLabel("Cancelar");
         buttonCancel.addMouseListener(new MouseAdapter() {
@@ -87,19 +87,19 @@ public class GUIPasswordDialog extends Dialog {
             }
         });
 
-        deviceAccessLabel.setAlignment(Label.CENTER);
-        deviceAccessLabel.setText("Acesso ao Dispositivo de Segurança");
+        labelDeviceAccess.setAlignment(Label.CENTER);
+        labelDeviceAccess.setText("Acesso ao Dispositivo de Segurança");
 
-        titleLabel.setAlignment(Label.CENTER);
-        titleLabel.setText("Repositório de Chaves");
+        labelTitle.setAlignment(Label.CENTER);
+        labelTitle.setText("Repositório de Chaves");
 
         // The logo must exist at this classpath path. If getResource returns null, building the
         // icon fails and so does construction.
-        logoLabel.setIcon(new ImageIcon(getClass().getResource("/br/com/zenrovan/cd/passwordCallback/logo.png")));
+        labelLogo.setIcon(new ImageIcon(getClass().getResource("/br/com/zenrovan/cd/passwordCallback/logo.png")));
 
-        pinField.addKeyListener(new KeyAdapter() {
+        passwordFieldPin.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
-                pinFieldKeyPressed(evt);
+                passwordFieldPinKeyPressed(evt);
             }
         });
 
@@ -107,33 +107,33 @@ public class GUIPasswordDialog extends Dialog {
         setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(logoLabel, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+            .addComponent(labelLogo, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(deviceAccessLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(titleLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(pinPromptLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(labelDeviceAccess, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(labelTitle, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(labelEnterPin, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(buttonCancel, GroupLayout.PREFERRED_SIZE, 91, GroupLayout.PREFERRED_SIZE)
                         .addGap(108, 108, 108)
                         .addComponent(buttonOk, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
-                    .addComponent(pinField, GroupLayout.Alignment.TRAILING))
+                    .addComponent(passwordFieldPin, GroupLayout.Alignment.TRAILING))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                .addComponent(logoLabel)
+                .addComponent(labelLogo)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(titleLabel, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE)
+                .addComponent(labelTitle, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(deviceAccessLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(labelDeviceAccess, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(pinPromptLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(labelEnterPin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(pinField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(passwordFieldPin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(20, 20, 20)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(buttonCancel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -159,7 +159,7 @@ public class GUIPasswordDialog extends Dialog {
      */
     private void buttonCancelMouseClicked(MouseEvent evt)
     {
-	pinField.setText("");
+	passwordFieldPin.setText("");
 	Window window = SwingUtilities.getWindowAncestor(this);
         window.dispose();
     }
@@ -172,14 +172,14 @@ public class GUIPasswordDialog extends Dialog {
 	if (callback != null)
 	{
 	    // Passes the char array from the field directly, without copying it here.
-	    callback.setPassword(pinField.getPassword());
+	    callback.setPassword(passwordFieldPin.getPassword());
 	}
 	 Window window = SwingUtilities.getWindowAncestor(this);
 	    window.dispose();
     }
 
     // Enter confirma como o botao Ok
-    private void pinFieldKeyPressed(KeyEvent evt)
+    private void passwordFieldPinKeyPressed(KeyEvent evt)
     {
 	if (evt.getKeyCode() == KeyEvent.VK_ENTER)
 	{
@@ -190,11 +190,11 @@ public class GUIPasswordDialog extends Dialog {
 	    
     private Button buttonCancel;
     private Button buttonOk;
-    private JLabel logoLabel;
-    private JPasswordField pinField;
-    private Label pinPromptLabel;
-    private Label deviceAccessLabel;
-    private Label titleLabel;
+    private JLabel labelLogo;
+    private JPasswordField passwordFieldPin;
+    private Label labelEnterPin;
+    private Label labelDeviceAccess;
+    private Label labelTitle;
 	    
     /**
      * Standalone preview without a callback; closing the window ends the JVM.
