@@ -28,14 +28,14 @@ public class DefaultGUIPasswordCallbackForMozilla implements PasswordCallback, I
   public void createWindow(String title) throws HeadlessException
   {
     GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-    GraphicsDevice window = ge.getDefaultScreenDevice();
+    GraphicsDevice screen = ge.getDefaultScreenDevice();
 
     userPassword = null;
-    Frame owner = new Frame(window.getDefaultConfiguration());
+    Frame owner = new Frame(screen.getDefaultConfiguration());
     dialog = new DefaultGUIPasswordDialog(owner, true, this, title);
 
     // Get size of the screen
-    Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
+    Rectangle gcBounds = screen.getDefaultConfiguration().getBounds();
 
     // Determine the new location of the window
     int x = (gcBounds.width / 2) - (dialog.getWidth() / 2);

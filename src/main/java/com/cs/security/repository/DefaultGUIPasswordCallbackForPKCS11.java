@@ -21,13 +21,13 @@ public class DefaultGUIPasswordCallbackForPKCS11 implements IPasswordCallback, I
   public void createWindow(String title) throws HeadlessException
   {
     GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-    GraphicsDevice window = ge.getDefaultScreenDevice();
+    GraphicsDevice screen = ge.getDefaultScreenDevice();
 
-    Frame owner = new Frame(window.getDefaultConfiguration());
+    Frame owner = new Frame(screen.getDefaultConfiguration());
     dialog = new DefaultGUIPasswordDialog(owner, true,this,title);
 
     // Get size of the screen
-    Rectangle gcBounds = window.getDefaultConfiguration().getBounds();
+    Rectangle gcBounds = screen.getDefaultConfiguration().getBounds();
 
     // Determine the new location of the window
     int x = (gcBounds.width / 2) - (dialog.getWidth() / 2);
