@@ -302,8 +302,7 @@ public class CSASN1Integer extends CSASN1DType {
       try {
         // Called first so that cint reflects the current value before it is turned into hex.
         decInt();
-        String l_hex = Hex.encode(cint.get());
-        return l_hex;
+        return Hex.encode(cint.get());
       } catch (HexException ex) {
           throw new CSASN1Exception
         ( CSASN1Integer.HEX_ENCODING_EXCEPTION,

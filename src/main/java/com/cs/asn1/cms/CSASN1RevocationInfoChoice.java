@@ -163,7 +163,6 @@ public class CSASN1RevocationInfoChoice extends CSASN1Choice
 	@Override
     public Object clone() throws CloneNotSupportedException
     {
-        Object oRet = super.clone();
-        return oRet;
+        return super.clone();
     }
 }

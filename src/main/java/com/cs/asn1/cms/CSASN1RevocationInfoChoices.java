@@ -212,7 +212,6 @@ public class CSASN1RevocationInfoChoices extends CSASN1SetOf
 	@Override
     public Object clone() throws CloneNotSupportedException
     {
-        Object oRet = super.clone();
-        return oRet;
+        return super.clone();
     }
 }

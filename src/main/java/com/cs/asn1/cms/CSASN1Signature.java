@@ -37,7 +37,6 @@ public class CSASN1Signature extends CSASN1BitString
 	@Override
     public Object clone() throws CloneNotSupportedException
     {
-        Object oRet = super.clone();
-        return oRet;
+        return super.clone();
     }
 }

@@ -40,7 +40,6 @@ public class CSASN1SignatureAlgorithmIdentifier extends CSASN1AlgorithmIdentifie
 	@Override
     public Object clone() throws CloneNotSupportedException
     {
-    	Object oRet = super.clone();
-        return oRet;
+    	return super.clone();
     }
 }

@@ -36,7 +36,6 @@ public class CSASN1SignatureValue extends CSASN1OctetString
 	@Override
     public Object clone() throws CloneNotSupportedException
     {
-        Object oRet = super.clone();
-        return oRet;
+        return super.clone();
     }
 }

@@ -66,8 +66,7 @@ public class CSASN1id_spq_ets_uri extends CSASN1ObjectIdentifier {
      */
     @Override
     public Object clone() throws CloneNotSupportedException { 
-        Object l_tmp = super.clone();
-        return l_tmp;
+        return super.clone();
     }
     
 }

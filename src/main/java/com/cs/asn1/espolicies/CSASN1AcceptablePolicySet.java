@@ -260,8 +260,7 @@ public class CSASN1AcceptablePolicySet extends CSASN1SequenceOf {
      */ 
     @Override
     public Object clone() throws CloneNotSupportedException { 
-        Object l_tmp = super.clone();
-        return l_tmp;
+        return super.clone();
     }
     
 }

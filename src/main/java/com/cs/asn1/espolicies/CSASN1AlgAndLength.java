@@ -197,8 +197,7 @@ public class CSASN1AlgAndLength extends CSASN1Sequence {
      */
     @Override
     public Object clone() throws CloneNotSupportedException { 
-        Object l_tmp = super.clone();
-        return l_tmp;
+        return super.clone();
     }
     
 

@@ -229,8 +229,7 @@ public class CSASN1AlgorithmConstraintSet extends CSASN1Sequence {
     @Override
     public Object clone() throws CloneNotSupportedException { 
         // Nothing is copied here beyond what super.clone does.
-        Object l_tmp = super.clone();
-        return l_tmp;
+        return super.clone();
     }
     
 

@@ -156,8 +156,7 @@ public class CSASN1Attributes extends CSASN1SetOf
 		try
 		{
 			CSASN1Item <CSASN1Attribute> l_tmp = new CSASN1Item<CSASN1Attribute> (in_item,0,CSASN1Item.strNull);
-			boolean b_ret = attribute.add(l_tmp);
-			return b_ret ;
+			return attribute.add(l_tmp);
 		}
 		catch (Exception ex)
 		{
@@ -210,7 +209,6 @@ public class CSASN1Attributes extends CSASN1SetOf
 	public Object clone()
 	throws CloneNotSupportedException
 	{
-		CSASN1Attributes l_tmp = (CSASN1Attributes)super.clone();
-		return l_tmp ;
+		return (CSASN1Attributes)super.clone();
 	}
 }

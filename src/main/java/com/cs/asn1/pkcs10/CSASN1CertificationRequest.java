@@ -162,9 +162,7 @@ public class CSASN1CertificationRequest extends CSASN1Sequence
 	public Object clone()
 	throws CloneNotSupportedException
 	{
-		CSASN1CertificationRequest l_tmp = (CSASN1CertificationRequest)super.clone();
-		
-		return l_tmp ;
+		return (CSASN1CertificationRequest)super.clone();
 	}
 	
 }

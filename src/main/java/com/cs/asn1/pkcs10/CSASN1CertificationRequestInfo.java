@@ -183,9 +183,7 @@ public class CSASN1CertificationRequestInfo extends CSASN1Sequence
 	public Object clone()
 	throws CloneNotSupportedException
 	{
-		CSASN1CertificationRequestInfo l_tmp = (CSASN1CertificationRequestInfo)super.clone();
-		
-		return l_tmp ;
+		return (CSASN1CertificationRequestInfo)super.clone();
 	}
 	
 }

@@ -92,9 +92,7 @@ public class CSASN1CountryName extends CSASN1Choice
 
 			// Reached only when both classType and tagNumber equal those of item; the decode
 			// result is returned as it is.
-			boolean iIsDecoded = super.decodeFromContents(item, in_er);
-
-			return iIsDecoded;
+			return super.decodeFromContents(item, in_er);
 		}
 		catch(CSASN1Exception ex) { throw ex; }
 	}

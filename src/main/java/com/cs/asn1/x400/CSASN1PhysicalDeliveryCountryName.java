@@ -103,15 +103,13 @@ public class CSASN1PhysicalDeliveryCountryName extends CSASN1Choice {
 			// match is decoded, and its result is returned.
 			if ((classType == x121_dcc_code.getClassType())
 					&& (tagNumber == x121_dcc_code.getTagNumber())) {
-				boolean rtn = super.decodeFromContents(x121_dcc_code, in_er);
-				return rtn;
+				return super.decodeFromContents(x121_dcc_code, in_er);
 			}
 
 			if ((classType == iso_3166_alpha2_code.getClassType())
 					&& (tagNumber == iso_3166_alpha2_code.getTagNumber())) {
-				boolean rtn = super
+				return super
 						.decodeFromContents(iso_3166_alpha2_code, in_er);
-				return rtn;
 			}
 
 			// When nothing matches, this returns false with neither item decoded.

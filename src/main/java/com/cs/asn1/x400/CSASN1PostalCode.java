@@ -102,14 +102,12 @@ public class CSASN1PostalCode extends CSASN1Choice {
 			// its result is returned.
 			if ((classType == numeric_code.getClassType())
 					&& (tagNumber == numeric_code.getTagNumber())) {
-				boolean rtn = super.decodeFromContents(numeric_code, in_er);
-				return rtn;
+				return super.decodeFromContents(numeric_code, in_er);
 			}
 
 			if ((classType == printable_code.getClassType())
 					&& (tagNumber == printable_code.getTagNumber())) {
-				boolean rtn = super.decodeFromContents(printable_code, in_er);
-				return rtn;
+				return super.decodeFromContents(printable_code, in_er);
 			}
 
 			// An unmatched tag still yields true, with neither code decoded.

@@ -105,14 +105,12 @@ public class CSASN1PrivateDomainName extends CSASN1Choice {
 			// is decoded, and its result is returned.
 			if ((classType == numeric.getClassType())
 					&& (tagNumber == numeric.getTagNumber())) {
-				boolean rtn = super.decodeFromContents(numeric, in_er);
-				return rtn;
+				return super.decodeFromContents(numeric, in_er);
 			}
 
 			if ((classType == printable.getClassType())
 					&& (tagNumber == printable.getTagNumber())) {
-				boolean rtn = super.decodeFromContents(printable, in_er);
-				return rtn;
+				return super.decodeFromContents(printable, in_er);
 			}
 
 			// An unmatched tag returns true with nothing decoded.

@@ -200,7 +200,6 @@ public class CSASN1Validity extends com.cs.asn1.CSASN1Sequence
    */
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

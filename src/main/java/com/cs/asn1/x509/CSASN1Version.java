@@ -37,8 +37,7 @@ public class CSASN1Version extends com.cs.asn1.CSASN1Integer
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 
 }

@@ -56,8 +56,7 @@ public class CSASN1certificateIssuer extends CSASN1GeneralNames
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 
 }

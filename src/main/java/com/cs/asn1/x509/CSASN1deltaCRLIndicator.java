@@ -58,8 +58,7 @@ public class CSASN1deltaCRLIndicator extends CSASN1BaseCRLNumber
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 
 }

@@ -54,7 +54,6 @@ public class CSASN1dhpublicnumber extends com.cs.asn1.CSASN1ObjectIdentifier
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

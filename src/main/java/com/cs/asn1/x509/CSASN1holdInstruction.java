@@ -64,8 +64,7 @@ public class CSASN1holdInstruction extends com.cs.asn1.CSASN1ObjectIdentifier
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 
 }

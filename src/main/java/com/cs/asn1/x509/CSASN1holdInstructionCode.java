@@ -51,8 +51,7 @@ public class CSASN1holdInstructionCode extends com.cs.asn1.CSASN1ObjectIdentifie
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 
 }

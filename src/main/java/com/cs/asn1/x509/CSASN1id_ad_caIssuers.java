@@ -58,7 +58,6 @@ public class CSASN1id_ad_caIssuers extends com.cs.asn1.CSASN1ObjectIdentifier
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

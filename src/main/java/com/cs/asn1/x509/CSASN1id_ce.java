@@ -59,7 +59,6 @@ public class CSASN1id_ce extends com.cs.asn1.CSASN1ObjectIdentifier
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

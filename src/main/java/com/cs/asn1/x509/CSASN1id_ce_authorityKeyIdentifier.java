@@ -61,7 +61,6 @@ public class CSASN1id_ce_authorityKeyIdentifier extends com.cs.asn1.CSASN1Object
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

@@ -61,8 +61,7 @@ public class CSASN1id_ce_basicConstraints extends com.cs.asn1.CSASN1ObjectIdenti
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 
 }

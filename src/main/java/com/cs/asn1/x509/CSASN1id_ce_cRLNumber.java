@@ -57,7 +57,6 @@ public class CSASN1id_ce_cRLNumber extends com.cs.asn1.CSASN1ObjectIdentifier
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

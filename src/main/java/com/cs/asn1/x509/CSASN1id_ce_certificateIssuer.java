@@ -61,7 +61,6 @@ public class CSASN1id_ce_certificateIssuer extends com.cs.asn1.CSASN1ObjectIdent
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

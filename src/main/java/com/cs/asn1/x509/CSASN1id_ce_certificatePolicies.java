@@ -61,7 +61,6 @@ public class CSASN1id_ce_certificatePolicies extends com.cs.asn1.CSASN1ObjectIde
 
   public Object clone() throws CloneNotSupportedException
   {
-    Object tRet = super.clone();
-    return tRet;
+    return super.clone();
   }
 }

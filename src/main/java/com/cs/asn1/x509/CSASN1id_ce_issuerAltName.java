@@ -40,9 +40,7 @@ public class CSASN1id_ce_issuerAltName extends CSASN1ObjectIdentifier{
 	 * returned unchanged.
 	 */
 	public Object clone() throws CloneNotSupportedException{
-		Object oTmp_r = super.clone();
-		
-		return oTmp_r;
+		return super.clone();
 	}
 	
 }

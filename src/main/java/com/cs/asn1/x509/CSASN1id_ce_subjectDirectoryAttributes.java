@@ -38,9 +38,7 @@ public class CSASN1id_ce_subjectDirectoryAttributes extends CSASN1ObjectIdentifi
 	}
 	
 	public Object clone() throws CloneNotSupportedException{
-		Object oTmp_r = super.clone();
-		
-		return oTmp_r;
+		return super.clone();
 	}
 	
 }

@@ -37,9 +37,7 @@ public class CSASN1id_dsa extends CSASN1ObjectIdentifier{
 	}
 	
 	public Object clone() throws CloneNotSupportedException{
-		Object oTmp_r = super.clone();
-		
-		return oTmp_r;
+		return super.clone();
 	}
 	
 }

@@ -38,9 +38,7 @@ public class CSASN1id_dsa_with_sha1 extends CSASN1ObjectIdentifier{
 	}
 	
 	public Object clone() throws CloneNotSupportedException{
-		Object oTmp_r = super.clone();
-		
-		return oTmp_r;
+		return super.clone();
 	}
 	
 }
