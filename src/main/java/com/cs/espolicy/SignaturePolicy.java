@@ -2191,8 +2191,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
 
     @Override
     public GeneralSubTreeType initGeneralSubTreeType() {
-        GeneralSubTreeType generalSubTreeType = new GeneralSubTreeType();
-        return generalSubTreeType;
+        return new GeneralSubTreeType();
     }
 
     @Override

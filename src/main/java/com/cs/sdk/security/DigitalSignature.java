@@ -2252,8 +2252,7 @@ public class DigitalSignature {
         }finally {
             if (callbackhandler != null)callbackhandler.stop();
         }
-        boolean noErrorsFound = !flagFoundErrors;
-        return noErrorsFound;
+        return !flagFoundErrors;
     }
 
     /**

@@ -1028,9 +1028,7 @@ public class AttributeCertificateValidator
     CertStoreParameters certStoreParams = 
     		       new CollectionCertStoreParameters(listOfCerts);
 
-		CertStore           certStore       = CertStore.getInstance("Collection", certStoreParams);
-		
-		return certStore;
+		return CertStore.getInstance("Collection", certStoreParams);
   }
     
 	public List<AttributeCertificateValidationCause> getListOfCauses()
@@ -1211,9 +1209,7 @@ public class AttributeCertificateValidator
   		}
   		
   		// Create the CertPath
-  		CertPath  certPath = X509CertificateUtil.buildCertPath(collOfCerts, certificate);
-  		
-  		return certPath;
+  		return X509CertificateUtil.buildCertPath(collOfCerts, certificate);
 		}
 		catch (KeyStoreException ex)
 		{

@@ -203,8 +203,7 @@ public class P7BRetriever {
                 ctx.init(kmf.getKeyManagers(), myTM, new java.security.SecureRandom());
             }
             
-            javax.net.ssl.SSLSocketFactory ssf = ctx.getSocketFactory();
-            return ssf;
+            return ctx.getSocketFactory();
         } catch (KeyStoreException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.FATAL, null, ex);
             throw new P7BRetrieverException(ex);

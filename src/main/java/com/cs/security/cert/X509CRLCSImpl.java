@@ -163,8 +163,7 @@ public class X509CRLCSImpl extends X509CRL {
 				CSASN1CertificateSerialNumber asn1SerialNumber = asn1RevokedCertificate.usercertificate.getASN1Type();
 				BigInteger serialNumber = new BigInteger(asn1SerialNumber.getValue().get());
 				DateTime revocationDate = decodeASN1TimeToDate(asn1RevokedCertificate.revocationdate.getASN1Type());
-				X509CRLEntryCSImpl x509CRLEntryCSImpl = new X509CRLEntryCSImpl(asn1RevokedCertificate.getContents().get(),serialNumber,revocationDate);
-				return x509CRLEntryCSImpl;
+				return new X509CRLEntryCSImpl(asn1RevokedCertificate.getContents().get(),serialNumber,revocationDate);
 			}
 			catch(CSASN1Exception ex){
 				Logger.getLogger(X509CRLCSImpl.class.getName()).log(Level.FATAL, null, ex);

@@ -272,8 +272,7 @@ public class X509CRLEntryCSImpl extends X509CRLEntry{
     public String toString(){
         // The serial is printed in hexadecimal, so 255 shows as "ff". This fails on a null serial
         // or date.
-        String _return = "X509CRLEntry: serialNumber:[" + this.serialNumber.toString(16) + "], revocationDate: " + this.revocationDate.getTimestamp().toString();
-        return _return;
+        return "X509CRLEntry: serialNumber:[" + this.serialNumber.toString(16) + "], revocationDate: " + this.revocationDate.getTimestamp().toString();
     }
 
     @Override

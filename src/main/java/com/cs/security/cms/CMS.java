@@ -973,8 +973,7 @@ public class CMS {
 
     protected CSASN1SignerInfo encodeToASN1SignerInfo(SignerInfo signerInfo) throws CMSException {
         CMSSignerInfoSignature cmsSignerInfoSignature = new CMSSignerInfoSignature(signerInfo);
-        CSASN1SignerInfo asn1SignerInfo = cmsSignerInfoSignature.encodeToASN1();
-        return asn1SignerInfo;
+        return cmsSignerInfoSignature.encodeToASN1();
     }
 
     protected CSASN1DigestAlgorithmIdentifier encodeToASN1DigestAlgorithmIdentifier(String oid, Buffer params) throws CMSException {

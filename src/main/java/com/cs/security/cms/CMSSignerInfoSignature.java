@@ -2566,8 +2566,7 @@ if (this.signerInfo.getSignInfoEncoded() != null && this.signerInfo.getSignInfoE
                         if (buffer == null || buffer.size() <= 0) {
                             continue;
                         }
-                        CSASN1SignerInfo asn1SignerInfo = decodeToASN1(buffer);
-                        return asn1SignerInfo;
+                        return decodeToASN1(buffer);
                     }
                 }
             }
@@ -3182,9 +3181,7 @@ if (this.signerInfo.getSignInfoEncoded() != null && this.signerInfo.getSignInfoE
         MessageDigest md = MessageDigest.getInstance(hashAlg);
         byte[] hash = md.digest(bufferToSign.get());
         
-        Buffer pkcs1 = encodeToPkcs1(new Buffer(hash), hashAlg);
-        
-        return pkcs1;
+        return encodeToPkcs1(new Buffer(hash), hashAlg);
     }
 
     // Replace the method of computing the messageDigest and substitute by the

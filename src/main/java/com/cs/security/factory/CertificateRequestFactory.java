@@ -51,8 +51,7 @@ public abstract class CertificateRequestFactory {
             Class cl = clLoader.loadClass(sPPUrl);
             // If the configured class does not extend this factory the cast throws
             // ClassCastException, which is not caught here.
-            CertificateRequestFactory certificateRequestFactory = (CertificateRequestFactory)(cl.newInstance());
-            return certificateRequestFactory;
+            return (CertificateRequestFactory)(cl.newInstance());
         } catch (InstantiationException ex) {
             Logger.getLogger(CertificateRequestFactory.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateRequestFactoryException(
@@ -95,8 +94,7 @@ public abstract class CertificateRequestFactory {
         try {
             String sPPUrl = ((CSProvider)provider).getProperty("PKCS10");
             Class cl = Class.forName(sPPUrl);
-            CertificateRequestFactory certificateRequestFactory = (CertificateRequestFactory)(cl.newInstance());
-            return certificateRequestFactory;
+            return (CertificateRequestFactory)(cl.newInstance());
         } catch (InstantiationException ex) {
             Logger.getLogger(CertificateRequestFactory.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateRequestFactoryException(

@@ -32,8 +32,7 @@ public class CSCertificateRequestFactory extends CertificateRequestFactory
         // unchanged.
         try
         {   
-            CertificateRequestCSImpl certificateRequest = new CertificateRequestCSImpl(in);
-            return certificateRequest;
+            return new CertificateRequestCSImpl(in);
         }
         catch (SecurityUtilException ex)
         {

@@ -281,7 +281,6 @@ public class CertificateRequestSunImpl implements CertificateRequest
     
     public boolean verify()
     {
-        boolean verify = false;
-        return verify;
+        return false;
     }
 }

@@ -351,7 +351,6 @@ public class PKCS10Engine
     {
         // This depends on getSubjectName, so it throws NullPointerException when the request has
         // no info or no subject.
-        String out = "PKCS#10CS: Subject=[" + this.getSubjectName().getName() + "]";
-        return out;
+        return "PKCS#10CS: Subject=[" + this.getSubjectName().getName() + "]";
     }
 }

@@ -26,8 +26,7 @@ public class CertificateFactoryCSImpl extends CertificateFactorySpi {
 			// the initial buffer.
 			size = inStream.available();
 			byte[] buffer = readFully(inStream, size);
-			X509CRL crl = new X509CRLCSImpl(buffer);
-			return crl;
+			return new X509CRLCSImpl(buffer);
 		} catch (CertificateEncodingException ex) {
 			// Encoding and I/O failures are rethrown as CRLException, the only checked exception
 			// this method declares.
@@ -48,8 +47,7 @@ public class CertificateFactoryCSImpl extends CertificateFactorySpi {
 		try {
 			size = inStream.available();
 			byte[] buffer = readFully(inStream, size);
-			X509Certificate x509 = new X509CertificateCSImpl(buffer);
-			return x509;
+			return new X509CertificateCSImpl(buffer);
 		} catch (IOException e) {
 			// I/O failures become CertificateException, which is what callers of
 			// CertificateFactory expect.

@@ -187,8 +187,7 @@ public class RSAKeyFactoryBridgeToMSCSImpl extends KeyFactorySpi {
      */
     private X509EncodedKeySpec encodeToX509Encoded(PublicKey publicKey) throws InvalidKeySpecException {
         try {
-            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(X509PublicKeyEncoder.encodeToSubjectPublicKeyInfo(publicKey));
-            return keySpec;
+            return new X509EncodedKeySpec(X509PublicKeyEncoder.encodeToSubjectPublicKeyInfo(publicKey));
         } catch (Exception ex) {
             Logger.getLogger(RSAKeyFactoryBridgeToMSCSImpl.class.getName()).log(Level.FATAL, null, ex);
             throw new InvalidKeySpecException(ex);

@@ -224,8 +224,7 @@ public class RSAKeyFactoryBridgeToPKCS11CSImpl extends KeyFactorySpi{
 
     private X509EncodedKeySpec encodeToX509Encoded(PublicKey publicKey) throws InvalidKeySpecException {
         try {
-            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(X509PublicKeyEncoder.encodeToSubjectPublicKeyInfo(publicKey));
-             return keySpec;
+            return new X509EncodedKeySpec(X509PublicKeyEncoder.encodeToSubjectPublicKeyInfo(publicKey));
         } catch (Exception ex) {
                 Logger.getLogger(RSAKeyFactoryBridgeToPKCS11CSImpl.class.getName()).log(Level.FATAL, null, ex);
                 throw new InvalidKeySpecException(ex);

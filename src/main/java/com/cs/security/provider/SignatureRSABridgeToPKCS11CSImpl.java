@@ -94,8 +94,7 @@ public class SignatureRSABridgeToPKCS11CSImpl extends SignatureSpi {
       throw new SignatureException("The Signature was not initialized");
     }
     try {
-      byte[] signed = pkcs11Wrapper.signFinal();
-      return signed;
+      return pkcs11Wrapper.signFinal();
     } catch (HexException ex) {
       throw new SignatureException(ex);
     } catch (Exception ex) {

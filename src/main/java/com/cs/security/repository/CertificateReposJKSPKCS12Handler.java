@@ -410,8 +410,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
             if (bExact) {
                 if (alias.equalsIgnoreCase(aliasToMatch)) {
                    try {
-                       X509Certificate certificate = (X509Certificate) keyStore.getCertificate(alias);
-                       return certificate;
+                       return (X509Certificate) keyStore.getCertificate(alias);
                    } catch (KeyStoreException ex) {
                        Logger.getLogger(CertificateReposHandler.class.getName()).log(Level.FATAL, null, ex);
                        throw new CertificateReposHandlerException(ex);
@@ -420,8 +419,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
             } else {
                 if (alias.contains(aliasToMatch)) {
                     try {
-                        X509Certificate certificate = (X509Certificate) keyStore.getCertificate(alias);
-                        return certificate;
+                        return (X509Certificate) keyStore.getCertificate(alias);
                     } catch (KeyStoreException ex) {
                         Logger.getLogger(CertificateReposHandler.class.getName()).log(Level.FATAL, null, ex);
                         throw new CertificateReposHandlerException(ex);
@@ -455,8 +453,7 @@ public class CertificateReposJKSPKCS12Handler implements ICertificateReposHandle
             // status. The first match in enumeration order is returned, or null if none matches.
             if (alias.contains(aliasToMatch)) {
                 try {
-                    X509Certificate certificate = (X509Certificate) keyStore.getCertificate(alias);
-                    return certificate;
+                    return (X509Certificate) keyStore.getCertificate(alias);
                 } catch (KeyStoreException ex) {
                     Logger.getLogger(CertificateReposHandler.class.getName()).log(Level.FATAL, null, ex);
                     throw new CertificateReposHandlerException(ex);

@@ -2187,8 +2187,7 @@ public class CertificateReposMozillaHandler extends CertificateReposHandler {
     public org.mozilla.jss.crypto.X509Certificate getCertificateFromNickName(String nickName) throws CertificateReposHandlerException {
         this.initCryptoManager();
         try {
-            org.mozilla.jss.crypto.X509Certificate cert = this.cm.findCertByNickname(nickName);
-            return cert;
+            return this.cm.findCertByNickname(nickName);
         } catch (ObjectNotFoundException ex) {
             Logger.getLogger(CertificateReposMozillaHandler.class.getName()).log(Level.FATAL, null, ex);
             throw new CertificateReposHandlerException(ex);

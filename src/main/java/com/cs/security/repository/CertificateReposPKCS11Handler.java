@@ -1242,8 +1242,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
           Enumeration<String> listOfCertificatesAlias = this.getMyCertificatesAlias();
           // no key store loaded: fall back to the subject CN
           if (listOfCertificatesAlias==null){
-               String alias = X509CertificateUtil.extractSubjectDN(x509).getCn();
-               return alias;
+               return X509CertificateUtil.extractSubjectDN(x509).getCn();
           }
           String alias = findAlias(listOfCertificatesAlias, aliasToFind);
           if (alias.length()==0){
@@ -1482,8 +1481,7 @@ public class CertificateReposPKCS11Handler implements ICertificateReposHandler {
           
           try {
                handler.handle(callbacks);
-               char[] password  = callbacks[0].getPassword();
-               return password;
+               return callbacks[0].getPassword();
           } catch (IOException ex) {
                Logger.getLogger(CertificateReposPKCS11Handler.class.getName()).log(Level.FATAL, null, ex);
           } catch (UnsupportedCallbackException ex) {

@@ -37,8 +37,7 @@ public class JSSPasswordCallback
             throw new PasswordCallback.GiveUpException();
         }
         lastOfferedPassword = userPassword;
-        Password password = new Password(userPassword);
-        return password;
+        return new Password(userPassword);
     }
 
     public void setPassword(char[] p) {

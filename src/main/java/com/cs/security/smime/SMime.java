@@ -44,8 +44,7 @@ public class SMime {
 
             SMimeBodyMessage sMimeBodyMessage = new SMimeBodyMessage();
 
-            Multipart   multipart = sMimeBodyMessage.makeDetached( content,signedContentValue, encoding );
-            return multipart;
+            return sMimeBodyMessage.makeDetached( content,signedContentValue, encoding );
         } catch (MessagingException ex) {
             Logger.getLogger(SMime.class.getName()).log(Level.FATAL, null, ex);
             throw new SMimeException(ex);

@@ -163,8 +163,7 @@ public class TSPHandler {
       SecureRandom secRnd = SecureRandom.getInstance("SHA1PRNG");
       byte buffer[] = new byte[20];
       secRnd.nextBytes(buffer);
-      Buffer bufferRnd = new Buffer(new BigInteger(1, buffer).toByteArray());
-      return bufferRnd;
+      return new Buffer(new BigInteger(1, buffer).toByteArray());
     } catch (NoSuchAlgorithmException ex) {
       Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       throw new TSPException(ex);

@@ -119,8 +119,7 @@ public class CRLHandlerSun {
         // at 00:00 and nextUpdate 24 hours later give 86400000.
         Date thisUpdate = x509CRLImpl.getThisUpdate();
         Date nextUpdate = x509CRLImpl.getNextUpdate();
-        long timeInterval = nextUpdate.getTime() - thisUpdate.getTime();
-        return timeInterval;
+        return nextUpdate.getTime() - thisUpdate.getTime();
     }
     /**
      * Verifies that the CRL was issued by the expected issuer and that its signature
@@ -361,8 +360,7 @@ public class CRLHandlerSun {
         // Returns null instead of throwing, so callers must check the result.
         PEM pem = new PEM();
         try {
-            String str = pem.encodeToPEM(this.x509CRLImpl.getEncoded(), PEMTypes.none);
-            return str;
+            return pem.encodeToPEM(this.x509CRLImpl.getEncoded(), PEMTypes.none);
         } catch (CRLException ex) {
             Logger.getLogger(CRLHandlerSun.class.getName()).log(Level.FATAL, null, ex);
         } catch (PEMException ex) {

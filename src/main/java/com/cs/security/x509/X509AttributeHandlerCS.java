@@ -250,8 +250,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 		if (attributeCertificateImpl.getAttributeCertificeInfo () != null) {
 			if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder () != null) {
 				if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getEntityName () != null) {
-					X500DNHandler dnHandler = new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getEntityName ());
-					return dnHandler;
+					return new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getEntityName ());
 				}
 			}
 		}
@@ -267,8 +266,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 			if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder () != null) {
 				if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getIssuerSerial () != null) {
 					if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getIssuerSerial ().getIssuer () != null) {
-						X500DNHandler dnHandler = new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getIssuerSerial ().getIssuer ());
-						return dnHandler;
+						return new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateHolder ().getIssuerSerial ().getIssuer ());
 					}
 				}
 			}
@@ -322,8 +320,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 			if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer () != null) {
 				if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getIssuerSerial () != null) {
 					if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getIssuerSerial ().getIssuer () != null) {
-						X500DNHandler dnHandler = new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getIssuerSerial ().getIssuer ());
-						return dnHandler;
+						return new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getIssuerSerial ().getIssuer ());
 					}
 				}
 			}
@@ -338,8 +335,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 		if (attributeCertificateImpl.getAttributeCertificeInfo () != null) {
 			if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer () != null) {
 				if (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getEntityName () != null) {
-					X500DNHandler dnHandler = new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getEntityName ());
-					return dnHandler;
+					return new X500DNHandler (attributeCertificateImpl.getAttributeCertificeInfo ().getAttributeCertificateIssuer ().getEntityName ());
 				}
 			}
 		}
@@ -381,9 +377,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 		Logger.getLogger(X509AttributeHandlerCS.class.getName()).log(Level.DEBUG, "extractValue");
 	
 		java.util.Base64.Encoder b64Encoder = java.util.Base64.getMimeEncoder(76, new byte[] {'\n'});
-		String b64 = b64Encoder.encodeToString(attributeCertificateImpl.getEncoded ());
-
-		return b64;
+		return b64Encoder.encodeToString(attributeCertificateImpl.getEncoded ());
 	}
 		
 	/**Check is the Certificate is Valid at the current date.<br>
@@ -505,9 +499,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 	
 	@Override
 	public byte[] getAuthorityKeyIdentifierKeyId () throws X509AttributeHandlerException {
-		byte[] key = attributeCertificateImpl.getAuthorityKeyIdentifier ();
-
-		return key;
+		return attributeCertificateImpl.getAuthorityKeyIdentifier ();
 	}
 	
 	@Override
@@ -571,9 +563,7 @@ public class X509AttributeHandlerCS implements IX509AttributeHandler {
 	
 	@Override
 	public byte[] getSubjectKeyIdentifier () throws X509AttributeHandlerException {
-		byte[] key = attributeCertificateImpl.getSubjectKeyIdentifier ();
-
-		return key;
+		return attributeCertificateImpl.getSubjectKeyIdentifier ();
 	}
 
 	@Override

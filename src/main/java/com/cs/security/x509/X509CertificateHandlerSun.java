@@ -416,8 +416,7 @@ implements IX509CertificateHandler {
                 // BigInteger.toByteArray is two's complement, so a serial with the high bit set
                 // gains a leading zero byte. For example, 0x80 is encoded as "0080" and 0x7F as
                 // "7F".
-                String serialNumber = HexBin.encode(x509CertImpl.getSerialNumber().toByteArray());
-                return serialNumber;
+                return HexBin.encode(x509CertImpl.getSerialNumber().toByteArray());
             } else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.SubjectDN)) {                          
                 return x509CertImpl.getSubjectX500Principal().getName();
             } else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.SubjectDNCN)) {                          
@@ -496,21 +495,18 @@ implements IX509CertificateHandler {
                 Date notBefore = x509CertImpl.getNotBefore();
                 // Formatted in the JVM default time zone.
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                String strNotBefore = dateFormatter.format(notBefore);                
-                return strNotBefore;
+                return dateFormatter.format(notBefore);
             } else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.NotAfter)) {
                 Date notAfter = x509CertImpl.getNotAfter();
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                String strNotAfter = dateFormatter.format(notAfter);                
-                return strNotAfter;
+                return dateFormatter.format(notAfter);
             }
             else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.AuthorityKeyIdentifier)) {
                 AuthorityKeyIdentifierExtension authorityKeyIdentifier = x509CertImpl.getAuthorityKeyIdentifierExtension();                
                 // This is the whole DER-encoded extension value, not only the key identifier.
                 // getAuthorityKeyIdentifierKeyId returns just the key ID.
                 byte[] l_aki = authorityKeyIdentifier.getExtensionValue();                
-                String l_akiRet = HexBin.encode(l_aki);                
-                return l_akiRet;                
+                return HexBin.encode(l_aki);                
             }
             else if (EnumCertificateFields.valueOf(certificateField).equals(EnumCertificateFields.SubjectAlternativeNames_rfc822Name)) {
                 // Subject alternative names are read by X509CertificateUtil. The otherName
@@ -563,8 +559,7 @@ implements IX509CertificateHandler {
             java.util.Base64.Encoder b64Encoder = java.util.Base64.getMimeEncoder(76, new byte[] {'\n'});
             // The output is plain Base64 of the DER encoding, broken into lines, with no PEM
             // header or footer lines.
-            String b64 = b64Encoder.encodeToString(x509CertImpl.getEncoded());
-            return b64;
+            return b64Encoder.encodeToString(x509CertImpl.getEncoded());
         } catch (CertificateEncodingException ex) {
             Logger.getLogger(X509CertificateHandlerSun.class.getName()).log(Level.FATAL, null, ex);
             throw new X509CertificateHandlerException(BASE64_ENCODING_EXCEPTION
@@ -913,8 +908,7 @@ implements IX509CertificateHandler {
         // Only RSA keys are accepted. Any other key type makes this cast throw ClassCastException.
         RSAPublicKey rsaPubKey = (RSAPublicKey) publicKey;
         // The modulus bit length is the reported size, so a 2048-bit RSA key returns 2048.
-        int size = rsaPubKey.getModulus().bitLength();  
-        return size;
+        return rsaPubKey.getModulus().bitLength();
     }
         
     @Override

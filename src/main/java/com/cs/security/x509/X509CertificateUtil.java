@@ -158,8 +158,7 @@ public class X509CertificateUtil {
         .log(Level.DEBUG, "buildCertPath");
     try {
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
-      CertPath certPath = cf.generateCertPath(certificates);
-      return certPath;
+      return cf.generateCertPath(certificates);
     } catch (CertificateException ex) {
       throw new X509CertificateHandlerException(BUILD_PATH_EXCEPTION,
           X509CertificateUtil.class.getCanonicalName(),
@@ -243,8 +242,7 @@ public class X509CertificateUtil {
           new CollectionCertStoreParameters(storeContents)));
       CertPathBuilderResult certPathBuilderResult =
           certPathBuilder.build(pKIXBuilderParams);
-      CertPath certPath = certPathBuilderResult.getCertPath();
-      return certPath;
+      return certPathBuilderResult.getCertPath();
     } catch (CertPathBuilderException ex) {
       java.util.logging.Logger.getLogger(X509CertificateUtil.class.getName())
           .log(java.util.logging.Level.SEVERE, null, ex);
@@ -503,16 +501,12 @@ public class X509CertificateUtil {
 
   public static synchronized X500DNHandler extractSubjectDN(
       X509Certificate certificate) {
-    X500DNHandler x500DN =
-        new X500DNHandler(certificate.getSubjectX500Principal());
-    return x500DN;
+    return new X500DNHandler(certificate.getSubjectX500Principal());
   }
 
   public static synchronized X500DNHandler extractIssuerDN(
       X509Certificate certificate) {
-    X500DNHandler x500DN =
-        new X500DNHandler(certificate.getIssuerX500Principal());
-    return x500DN;
+    return new X500DNHandler(certificate.getIssuerX500Principal());
   }
 
   public static synchronized String getNotBefore(X509Certificate certificate,

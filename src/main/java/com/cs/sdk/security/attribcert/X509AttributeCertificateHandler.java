@@ -480,8 +480,7 @@ public class X509AttributeCertificateHandler implements IX509AttributeCertificat
      * Marshalling is not supported; always returns null.
      */
     public X509AttribCertificateDto marshall(Locale oLocale) {
-        X509AttribCertificateDto returnValue = null;
-        return returnValue;
+        return null;
     }
 
 }

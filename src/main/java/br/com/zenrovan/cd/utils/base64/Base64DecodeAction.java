@@ -21,9 +21,7 @@ public class Base64DecodeAction implements PrivilegedAction<Object> {
 			PEM pem = new PEM(); 
 			// A PEMException is printed and turned into a null result, so callers must handle
 			// null.
-			byte[] out = pem.decodeToBin(in).get(); 
-
-			return out;
+			return pem.decodeToBin(in).get();
 		}
 		catch (PEMException ex) {
             ex.printStackTrace();

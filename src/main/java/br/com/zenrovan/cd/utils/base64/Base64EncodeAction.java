@@ -21,9 +21,7 @@ public class Base64EncodeAction implements PrivilegedAction<Object> {
 			PEM pem = new PEM();
 			// A PEMException is printed and turned into a null result, not thrown, so callers must
 			// check for null.
-			String out = pem.encodeToPEM(in, PEMTypes.none);
-
-			return out;
+			return pem.encodeToPEM(in, PEMTypes.none);
 		}
 		catch (PEMException ex) {
             ex.printStackTrace();

@@ -38,9 +38,7 @@ public abstract class KeyReg{
 	public boolean existReg() throws KeyRegException {
 		Preferences userRootPackage = Preferences.userNodeForPackage(getClass());
 		
-		boolean existe = userRootPackage.get(getKey(), null) != null;
-		
-		return existe;
+		return userRootPackage.get(getKey(), null) != null;
 	}
 	
 	public void removeReg() throws KeyRegException {
@@ -53,8 +51,6 @@ public abstract class KeyReg{
 	public String getRegValue() throws KeyRegException {
 		Preferences userRootPackage = Preferences.userNodeForPackage(getClass());
 		
-		String value = userRootPackage.get(getKey(), null);
-		
-		return value;
+		return userRootPackage.get(getKey(), null);
 	}
 }

@@ -90,7 +90,6 @@ public class AttributeDto extends PersistenceObject
     public String toString()
     {
         // values must be non-null, or this throws NullPointerException.
-        String tmp = "typeId: " + typeId + ", values: " + values.toString();
-        return tmp;
+        return "typeId: " + typeId + ", values: " + values.toString();
     }
 }

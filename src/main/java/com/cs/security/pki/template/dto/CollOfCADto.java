@@ -102,26 +102,20 @@ public class CollOfCADto extends PersistenceObjectCollection {
 	@Override
 	public boolean addAll(Set e) {
 		// Elements are appended in the set's iteration order and are not checked to be CADto here.
-		boolean ret = listOfCAs.addAll(e);
-		
-		return ret;
+		return listOfCAs.addAll(e);
 	}
 	
 	@Override
 	public boolean add(Object e) {
 		// Only CADto instances are accepted. Anything else throws ClassCastException before the
 		// list changes.
-		boolean ret = listOfCAs.add((CADto) e);
-		
-		return ret;
+		return listOfCAs.add((CADto) e);
 	}
 	
 	@Override
 	public boolean remove(Object o) {
 		// Relies on CADto's equals and drops only the first equal entry.
-		boolean ret = listOfCAs.remove(o);
-		
-		return ret;
+		return listOfCAs.remove(o);
 	}
 	
 	@Override

@@ -115,8 +115,7 @@ public class CollOfCertificateExtensionPolicyMappingDto extends PersistenceObjec
     @Override
     public boolean addAll(Set e)
     {
-        boolean ret = listOfCertificateExtensionPolicyMappings.addAll(e);
-        return ret;
+        return listOfCertificateExtensionPolicyMappings.addAll(e);
     }
 
 
@@ -125,16 +124,14 @@ public class CollOfCertificateExtensionPolicyMappingDto extends PersistenceObjec
     {
         // Any other type fails here with ClassCastException. Null and duplicates are accepted, and
         // ArrayList.add always returns true.
-        boolean ret= listOfCertificateExtensionPolicyMappings.add((CertificateExtensionPolicyMappingDto)e);
-        return ret;
+        return listOfCertificateExtensionPolicyMappings.add((CertificateExtensionPolicyMappingDto)e);
     }
 
 
     @Override
     public boolean remove(Object o)
     {
-        boolean ret= listOfCertificateExtensionPolicyMappings.remove(o);
-        return ret;
+        return listOfCertificateExtensionPolicyMappings.remove(o);
     }
 
 

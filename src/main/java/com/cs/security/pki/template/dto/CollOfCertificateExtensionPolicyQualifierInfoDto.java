@@ -116,16 +116,14 @@ public class CollOfCertificateExtensionPolicyQualifierInfoDto extends Persistenc
     @Override
     public boolean addAll(Set e)
     {
-        boolean ret = listOfCertificateExtensionPolicyQualifierInfo.addAll(e);
-        return ret;
+        return listOfCertificateExtensionPolicyQualifierInfo.addAll(e);
     }
 
 
     @Override
     public boolean add(Object e)
     {
-        boolean ret= listOfCertificateExtensionPolicyQualifierInfo.add((CertificateExtensionPolicyQualifierInfoDto)e);
-        return ret;
+        return listOfCertificateExtensionPolicyQualifierInfo.add((CertificateExtensionPolicyQualifierInfoDto)e);
     }
 
 
@@ -134,8 +132,7 @@ public class CollOfCertificateExtensionPolicyQualifierInfoDto extends Persistenc
     {
         // Removes only the first item equal to o, compared with equals. Returns false if none
         // matches.
-        boolean ret= listOfCertificateExtensionPolicyQualifierInfo.remove(o);
-        return ret;
+        return listOfCertificateExtensionPolicyQualifierInfo.remove(o);
     }
 
 

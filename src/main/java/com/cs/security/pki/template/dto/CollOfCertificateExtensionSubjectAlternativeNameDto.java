@@ -119,16 +119,14 @@ public class CollOfCertificateExtensionSubjectAlternativeNameDto extends Persist
     {
         // The raw Set is not type-checked. A wrong item only fails later, when toString casts it.
         // Element order follows the set's iterator.
-        boolean ret = listOfCertificateExtensionSubjectAlternativeNames.addAll(e);
-        return ret;
+        return listOfCertificateExtensionSubjectAlternativeNames.addAll(e);
     }
 
 
     @Override
     public boolean add(Object e)
     {
-        boolean ret= listOfCertificateExtensionSubjectAlternativeNames.add((CertificateExtensionSubjectAlternativeNameDto)e);
-        return ret;
+        return listOfCertificateExtensionSubjectAlternativeNames.add((CertificateExtensionSubjectAlternativeNameDto)e);
     }
 
 
@@ -136,8 +134,7 @@ public class CollOfCertificateExtensionSubjectAlternativeNameDto extends Persist
     public boolean remove(Object o)
     {
         // Removes the first equal item only, so one of two duplicates stays.
-        boolean ret= listOfCertificateExtensionSubjectAlternativeNames.remove(o);
-        return ret;
+        return listOfCertificateExtensionSubjectAlternativeNames.remove(o);
     }
 
 

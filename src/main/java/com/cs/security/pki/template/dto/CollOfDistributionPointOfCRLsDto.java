@@ -106,8 +106,7 @@ public class CollOfDistributionPointOfCRLsDto extends PersistenceObjectCollectio
     {
         // Items from the raw Set are not type-checked. The cast in toString would throw for
         // anything other than DistributionPointOfCRLDto. An empty set returns false.
-        boolean ret = listOfDistributionPointOfCRLs.addAll(e);
-        return ret;
+        return listOfDistributionPointOfCRLs.addAll(e);
     }
 
 
@@ -116,16 +115,14 @@ public class CollOfDistributionPointOfCRLsDto extends PersistenceObjectCollectio
     {
         // A non-DistributionPointOfCRLDto throws ClassCastException before anything is added. The
         // call always returns true otherwise.
-        boolean ret= listOfDistributionPointOfCRLs.add((DistributionPointOfCRLDto)e);
-        return ret;
+        return listOfDistributionPointOfCRLs.add((DistributionPointOfCRLDto)e);
     }
 
 
     @Override
     public boolean remove(Object o)
     {
-        boolean ret= listOfDistributionPointOfCRLs.remove(o);
-        return ret;
+        return listOfDistributionPointOfCRLs.remove(o);
     }
 
 

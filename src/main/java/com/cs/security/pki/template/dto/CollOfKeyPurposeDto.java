@@ -104,8 +104,7 @@ public class CollOfKeyPurposeDto extends PersistenceObjectCollection
     {
         // The raw Set is added unchecked. Only KeyPurposeDto items should be passed, since
         // toString casts each one.
-        boolean ret = listOfKeyPurposes.addAll(e);
-        return ret;
+        return listOfKeyPurposes.addAll(e);
     }
 
     @Override
@@ -113,15 +112,13 @@ public class CollOfKeyPurposeDto extends PersistenceObjectCollection
     {
         // Other types throw ClassCastException. Null is accepted, but then toString throws
         // NullPointerException.
-        boolean ret= listOfKeyPurposes.add((KeyPurposeDto)e);
-        return ret;
+        return listOfKeyPurposes.add((KeyPurposeDto)e);
     }
 
     @Override
     public boolean remove(Object o)
     {
-        boolean ret= listOfKeyPurposes.remove(o);
-        return ret;
+        return listOfKeyPurposes.remove(o);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class CollOfKeyUsageDto extends PersistenceObjectCollection
     {
         // Raw Set items are not type-checked, and toString casts each one to KeyUsageDto. An empty
         // set returns false.
-        boolean ret = listOfKeyUsages.addAll(e);
-        return ret;
+        return listOfKeyUsages.addAll(e);
     }
 
 
@@ -114,8 +113,7 @@ public class CollOfKeyUsageDto extends PersistenceObjectCollection
     {
         // Any other type throws ClassCastException. ArrayList.add always returns true, including
         // for duplicates.
-        boolean ret= listOfKeyUsages.add((KeyUsageDto)e);
-        return ret;
+        return listOfKeyUsages.add((KeyUsageDto)e);
     }
 
 
@@ -123,8 +121,7 @@ public class CollOfKeyUsageDto extends PersistenceObjectCollection
     public boolean remove(Object o)
     {
         // Removes only the first item equal to o. Returns false if none matches.
-        boolean ret= listOfKeyUsages.remove(o);
-        return ret;
+        return listOfKeyUsages.remove(o);
     }
 
 

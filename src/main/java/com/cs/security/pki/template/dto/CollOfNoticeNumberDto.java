@@ -87,22 +87,19 @@ public class CollOfNoticeNumberDto extends PersistenceObjectCollection
     public boolean addAll(Set e) {
         // Appends in the Set's iteration order; entries already in the list stay, so repeated
         // values are possible.
-        boolean ret = this.listOfNoticeNumbers.addAll(e);
-        return ret;
+        return this.listOfNoticeNumbers.addAll(e);
     }
 
     @Override
     public boolean add(Object e) {
         // The cast throws ClassCastException for anything other than a NoticeNumberDto, and
         // nothing is added.
-        boolean ret = listOfNoticeNumbers.add((NoticeNumberDto)e);
-        return ret;
+        return listOfNoticeNumbers.add((NoticeNumberDto)e);
     }
 
     @Override
     public boolean remove(Object o) {
-        boolean ret = listOfNoticeNumbers.remove(o);
-        return ret;
+        return listOfNoticeNumbers.remove(o);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class OrganizationUnitDto extends PersistenceObject {
     public String toString() {
         // Produces "organizationUnit: " followed by the value, for example "organizationUnit:
         // Sales".
-        String tmp="organizationUnit: " + this.organizationUnit;
-        return tmp;
+        return "organizationUnit: " + this.organizationUnit;
     }
     
     

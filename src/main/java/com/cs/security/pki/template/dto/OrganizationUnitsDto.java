@@ -79,19 +79,16 @@ public class OrganizationUnitsDto extends PersistenceObjectCollection {
  }
 
  public boolean addAll(Set e) {
-  boolean ret = this.ous.addAll(e);
-  return ret;
+  return this.ous.addAll(e);
  }
 
  public boolean add(Object e) {
   // The cast runs before the add, so a wrong type throws and leaves the list unchanged.
-  boolean ret = this.ous.add((OrganizationUnitDto) e);
-  return ret;
+  return this.ous.add((OrganizationUnitDto) e);
  }
 
  public boolean remove(Object o) {
-  boolean ret = this.ous.remove(o);
-  return ret;
+  return this.ous.remove(o);
  }
 
  public void clear() {

@@ -45,8 +45,7 @@ public class ValueDto extends PersistenceObject {
     super.getDataFromAttributes(io_oEncoded);
   }
   public String toString() {
-	    String tmp = "value: " + this.valueInHex;
-	    return tmp;
+	    return "value: " + this.valueInHex;
   }
 
   }

@@ -88,8 +88,7 @@ public class ValuesDto extends PersistenceObjectCollection{
    * non-empty.
    */
   public boolean addAll(Set e) {
-    boolean ret = this.values.addAll(e);
-    return ret;
+    return this.values.addAll(e);
   }
 
   /**
@@ -97,13 +96,11 @@ public class ValuesDto extends PersistenceObjectCollection{
    * unchanged.
    */
   public boolean add(Object e) {
-    boolean ret = this.values.add((ValueDto)e);
-    return ret;
+    return this.values.add((ValueDto)e);
   }
 
   public boolean remove(Object o) {
-    boolean ret = this.values.remove(o);
-    return ret;
+    return this.values.remove(o);
   }
 
   public void clear() {

@@ -112,8 +112,7 @@ public class X509CertificateExtensionDto extends PersistenceObject {
 	}
 	
 	public String toString(){
-		String tmp = "value: " + valueInHex;
-		return tmp;
+		return "value: " + valueInHex;
 	}
 	
 }

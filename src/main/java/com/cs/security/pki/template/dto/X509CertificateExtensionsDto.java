@@ -91,23 +91,20 @@ public class X509CertificateExtensionsDto extends PersistenceObjectCollection {
     @Override
     public boolean addAll(Set e) {
         // The set's iteration order decides where its elements land at the end of the list.
-        boolean ret = extensions.addAll(e);
-        return ret;
+        return extensions.addAll(e);
     }
 
     @Override
     public boolean add(Object e) {
         // Anything that is not an X509CertificateExtensionDto throws ClassCastException here. null
         // passes the cast.
-        boolean ret = extensions.add((X509CertificateExtensionDto) e);
-        return ret;
+        return extensions.add((X509CertificateExtensionDto) e);
     }
 
     @Override
     public boolean remove(Object o) {
         // Removes only the first element equal to o. Returns false if none matches.
-        boolean ret = extensions.remove(o);
-        return ret;
+        return extensions.remove(o);
     }
 
     @Override

@@ -447,8 +447,7 @@ public class VALIDEnrollApplet extends JApplet {
 			this.checkRequiredFilesMicrosoftInstalled();
 
 			CheckCSPCapability checkCSPCapability = new CheckCSPCapability(certificateThumbprint, keySize, hashAlg);
-			Boolean ret = (Boolean) AccessController.doPrivileged(checkCSPCapability);
-			return ret;
+			return (Boolean) AccessController.doPrivileged(checkCSPCapability);
 		} catch (MSCAPIException ex) {
 			log.error(ex.getMessage(), ex);
 			displayError(ex.getErrorType(), ex.getErrorCode(), ex.getMessageInfo());
