@@ -6,6 +6,8 @@ import com.cs.asn1.cms.CSASN1ContentInfo;
 import com.cs.asn1.cms.CSASN1SignedData;
 import com.cs.asn1.cms.CSASN1SignerInfo;
 import com.cs.asn1.dump.CSASN1Dump;
+import com.cs.asn1.esformat.CSASN1NoticeReference;
+import com.cs.asn1.esformat.CSASN1NoticeReferenceNoticeNumbers;
 import com.cs.asn1.ocsp.CSASN1OCSPRequest;
 import com.cs.asn1.ocsp.CSASN1OCSPResponse;
 import com.cs.asn1.ocsp.CSASN1Request;
@@ -198,6 +200,19 @@ class CSASN1Test {
         alg.parameters.getASN1Type().copyFromContents(nullDer.getEncoded());
         assertTrue(alg.encode(DER));
         assertArrayEquals(read("alg.der"), alg.getContents().get());
+    }
+
+    @Test
+    void signaturePolicyNoticeReferenceKeepsItsNoticeNumbers() throws Exception {
+        write("notice.cnf", "asn1=SEQUENCE:ref\n[ref]\norg=UTF8String:ICP-Brasil\nnumbers=SEQUENCE:nums\n"
+                + "[nums]\na=INTEGER:1\nb=INTEGER:300\n");
+        openssl("asn1parse", "-genconf", "notice.cnf", "-out", "notice.der", "-noout");
+
+        CSASN1NoticeReference ref = roundTrip(new CSASN1NoticeReference(), read("notice.der"));
+        assertEquals("ICP-Brasil", ref.organization.getASN1Type().utf8string.getASN1Type().getAsString());
+        CSASN1NoticeReferenceNoticeNumbers numbers = ref.noticenumbers.getASN1Type();
+        assertEquals(2, numbers.size());
+        assertEquals(300, numbers.integer.get(1).getASN1Type().getValueAsLong());
     }
 
     @Test

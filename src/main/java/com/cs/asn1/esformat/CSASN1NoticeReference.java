@@ -11,12 +11,15 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 /**
+ * NoticeReference ::= SEQUENCE { organization DisplayText, noticeNumbers SEQUENCE OF INTEGER }<br>
  * organization is a CSASN1DisplayText CHOICE, so decoding fills at most one of its string forms.
  */
 public class CSASN1NoticeReference extends CSASN1Sequence {
 	
 	@TagName
 	public CSASN1Item<CSASN1DisplayText> organization = new CSASN1Item<CSASN1DisplayText>(CSASN1DisplayText.class, 0, CSASN1Item.strNull);
+	@TagName
+	public CSASN1Item<CSASN1NoticeReferenceNoticeNumbers> noticenumbers = new CSASN1Item<CSASN1NoticeReferenceNoticeNumbers>(CSASN1NoticeReferenceNoticeNumbers.class, 0, CSASN1Item.strNull);
 
 	public CSASN1NoticeReference() {
 		super();
@@ -24,7 +27,7 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 	}
 
 	/**
-	 * The organization item is shared with in_copy, not duplicated.
+	 * The organization and noticenumbers items are shared with in_copy, not duplicated.
 	 */
 	public CSASN1NoticeReference(CSASN1NoticeReference in_copy) {
 		super(in_copy);
@@ -32,6 +35,7 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 		try {
 			nameOfIdentifier = "NoticeReference";
 			organization = in_copy.organization;
+			noticenumbers = in_copy.noticenumbers;
 		} 
 		catch (Exception ex ) {
 			Logger.getLogger(getClass()).log(Level.FATAL,"constructor()",ex);
@@ -42,10 +46,11 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 		Logger.getLogger(getClass()).log(Level.DEBUG,"copy()");
 		super.copy(in_copy);
 		organization = in_copy.organization;
+		noticenumbers = in_copy.noticenumbers;
 	}
 
 	/**
-	 * If addToContents reports false for organization, the whole build reports false.
+	 * If addToContents reports false for organization or noticenumbers, the whole build reports false.
 	 */
 	@Override
 	public boolean makeContents(byte in_er) throws CSASN1Exception {
@@ -53,6 +58,8 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 		try	{
 		
 			if (!addToContents(organization,in_er))
+				return false;
+			if (!addToContents(noticenumbers,in_er))
 				return false;
 				
 			return true;
@@ -75,6 +82,7 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 			if (contents.size() <= 0) return false;
 
 			decodeFromContents(organization,in_er);
+			decodeFromContents(noticenumbers,in_er);
 			
 			return true;
 		}
@@ -93,6 +101,8 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 			
 			io_oEncoded.setTitle(getNameOfIdentifier());
 			organization.get(io_oEncoded, oMech, "organization");
+			io_oEncoded.setTitle(getNameOfIdentifier());
+			noticenumbers.get(io_oEncoded, oMech, "noticenumbers");
 		}
 		catch(Exception ex) {
 		    Logger.getLogger(getClass()).log(Level.FATAL,"get()",ex);
@@ -106,6 +116,8 @@ public class CSASN1NoticeReference extends CSASN1Sequence {
 		try {
 			io_oEncoded.setTitle(getNameOfIdentifier());
 			organization.set(io_oEncoded, oMech, "organization");
+			io_oEncoded.setTitle(getNameOfIdentifier());
+			noticenumbers.set(io_oEncoded, oMech, "noticenumbers");
 		}
 		catch(Exception ex) {
 		    // Errors are logged and swallowed, so callers cannot tell that set failed.
