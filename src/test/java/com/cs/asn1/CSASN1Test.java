@@ -8,6 +8,7 @@ import com.cs.asn1.cms.CSASN1SignerInfo;
 import com.cs.asn1.dump.CSASN1Dump;
 import com.cs.asn1.esformat.CSASN1NoticeReference;
 import com.cs.asn1.esformat.CSASN1NoticeReferenceNoticeNumbers;
+import com.cs.asn1.ocsp.CSASN1AcceptableResponses;
 import com.cs.asn1.ocsp.CSASN1OCSPRequest;
 import com.cs.asn1.ocsp.CSASN1OCSPResponse;
 import com.cs.asn1.ocsp.CSASN1Request;
@@ -213,6 +214,36 @@ class CSASN1Test {
         CSASN1NoticeReferenceNoticeNumbers numbers = ref.noticenumbers.getASN1Type();
         assertEquals(2, numbers.size());
         assertEquals(300, numbers.integer.get(1).getASN1Type().getValueAsLong());
+    }
+
+    @Test
+    void aCopiedSequenceOfKeepsItsOwnElements() throws Exception {
+        write("two.cnf", "asn1=SEQUENCE:oids\n[oids]\na=OID:1.3.6.1.5.5.7.48.1.1\nb=OID:1.3.6.1.5.5.7.48.1.2\n");
+        write("one.cnf", "asn1=SEQUENCE:oids\n[oids]\na=OID:1.2.3.4\n");
+        openssl("asn1parse", "-genconf", "two.cnf", "-out", "two.der", "-noout");
+        openssl("asn1parse", "-genconf", "one.cnf", "-out", "one.der", "-noout");
+        CSASN1AcceptableResponses source = new CSASN1AcceptableResponses();
+        for (String text : new String[] {"1.3.6.1.5.5.7.48.1.1", "1.3.6.1.5.5.7.48.1.2"}) {
+            CSASN1ObjectIdentifier oid = new CSASN1ObjectIdentifier();
+            oid.setValueAsString(text);
+            assertTrue(source.add(oid));
+        }
+
+        // decoding other input into a copy leaves the source's elements
+        CSASN1AcceptableResponses copy = roundTrip(new CSASN1AcceptableResponses(source), read("one.der"));
+        assertEquals(1, copy.size());
+        // adding to a copy made by copy() leaves them too
+        CSASN1AcceptableResponses other = new CSASN1AcceptableResponses();
+        other.copy(source);
+        CSASN1ObjectIdentifier oid = new CSASN1ObjectIdentifier();
+        oid.setValueAsString("1.2.3.5");
+        assertTrue(other.add(oid));
+        assertEquals(3, other.size());
+
+        assertEquals(2, source.size());
+        assertEquals("1.3.6.1.5.5.7.48.1.2", ((CSASN1ObjectIdentifier) source.get(1)).getValueAsString());
+        assertTrue(source.encode(DER));
+        assertArrayEquals(read("two.der"), source.getContents().get());
     }
 
     @Test

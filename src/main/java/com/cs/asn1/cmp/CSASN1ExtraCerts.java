@@ -38,9 +38,9 @@ public class CSASN1ExtraCerts extends CSASN1SequenceOf
         try
         {
         	 nameOfIdentifier = "ExtraCerts";
-        	 // The copy shares the source's list object instead of copying its entries, so adding
-        	 // to or clearing one instance changes the other.
-        	 this.certificate = in_copy.certificate;
+        	 // The copy gets its own list holding the source's entries, so adding to or clearing
+        	 // one instance leaves the other's list as it was; the entries themselves are shared.
+        	 this.certificate = new ArrayList<CSASN1Item<CSASN1Certificate>>(in_copy.certificate);
         }
         catch (Exception ex)
         {
@@ -52,8 +52,8 @@ public class CSASN1ExtraCerts extends CSASN1SequenceOf
     {
         Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
     	super.copy(in_copy);
-        // As in the copy constructor, both instances hold one list after this call.
-        this.certificate = in_copy.certificate;
+        // As in the copy constructor, this instance gets its own list of the source's entries.
+        this.certificate = new ArrayList<CSASN1Item<CSASN1Certificate>>(in_copy.certificate);
     }    
 
     @Override

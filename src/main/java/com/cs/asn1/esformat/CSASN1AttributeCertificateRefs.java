@@ -46,9 +46,9 @@ public class CSASN1AttributeCertificateRefs extends CSASN1SequenceOf {
 		Logger.getLogger(getClass()).log(Level.DEBUG, "CSASN1AttributeCertificateRefs()");		
 		try {
 			nameOfIdentifier = "AttributeCertificateRefs";			
-			// The list itself is shared, not copied, so adding to or decoding into either object
-			// changes the other.
-			othercertid = in_copy.othercertid;
+			// The list itself is copied, so adding to or decoding into either object leaves the
+			// other's list as it was; the elements themselves are shared.
+			othercertid = new ArrayList<CSASN1Item<CSASN1OtherCertID>>(in_copy.othercertid);
 			
 		} catch (Exception ex) {
 			Logger.getLogger(getClass()).log(Level.FATAL, "constructor()", ex);
@@ -62,9 +62,9 @@ public class CSASN1AttributeCertificateRefs extends CSASN1SequenceOf {
 	public void copy(CSASN1AttributeCertificateRefs in_copy) {
 		Logger.getLogger(getClass()).log(Level.DEBUG, "copy()");
 		super.copy(in_copy);
-		// This has the same sharing as the copy constructor; this object's previous list is
-		// dropped.
-		othercertid = in_copy.othercertid;
+		// As in the copy constructor, this object's previous list is replaced by its own copy of
+		// in_copy's list.
+		othercertid = new ArrayList<CSASN1Item<CSASN1OtherCertID>>(in_copy.othercertid);
 	}
 	
 	/**

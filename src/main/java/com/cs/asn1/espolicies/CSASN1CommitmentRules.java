@@ -42,9 +42,10 @@ public class CSASN1CommitmentRules  extends CSASN1SequenceOf {
 		{
 			nameOfIdentifier = "CommitmentRules";
 			
-			// The list reference is shared with in_copy, not copied. Adding to or clearing either
-			// list, including the clear at the start of decodeContents, changes both objects.
-			commitmentrule = in_copy.commitmentrule;
+			// The list is copied, not shared with in_copy. Adding to or clearing either list,
+			// including the clear at the start of decodeContents, leaves the other object's list
+			// as it was; the elements themselves are shared.
+			commitmentrule = new ArrayList<CSASN1Item<CSASN1CommitmentRule>>(in_copy.commitmentrule);
 		}
 		
 		catch(Exception ex)
@@ -64,8 +65,8 @@ public class CSASN1CommitmentRules  extends CSASN1SequenceOf {
 		
 		super.copy(in_copy);
 		
-		// After copy the two objects share one list, and this object's previous list is dropped.
-		commitmentrule = in_copy.commitmentrule;
+		// After copy this object holds its own copy of in_copy's list; its previous list is dropped.
+		commitmentrule = new ArrayList<CSASN1Item<CSASN1CommitmentRule>>(in_copy.commitmentrule);
 	}	
 	
 	/**

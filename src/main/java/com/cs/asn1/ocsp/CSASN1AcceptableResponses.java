@@ -42,9 +42,9 @@ public class CSASN1AcceptableResponses extends CSASN1SequenceOf
     {
       nameOfIdentifier = "AcceptableResponses";
 
-      // The copy shares the same list object, so adding or clearing through either instance
-      // changes both.
-      objectidentifier = in_copy.objectidentifier;
+      // The copy gets its own list of the same elements, so adding or clearing through either
+      // instance leaves the other's list as it was.
+      objectidentifier = new ArrayList<CSASN1Item<CSASN1ObjectIdentifier>>(in_copy.objectidentifier);
 
     }
     catch (Exception ex)
@@ -59,9 +59,9 @@ public class CSASN1AcceptableResponses extends CSASN1SequenceOf
     Logger.getLogger(getClass()).log(Level.DEBUG,"copy()");
       
     super.copy(in_copy);
-    // This shares the list with in_copy, as the copy constructor does. A later decodeContents on
-    // either instance clears both.
-    objectidentifier = in_copy.objectidentifier;
+    // This copies the list of in_copy, as the copy constructor does. A later decodeContents on
+    // either instance clears only its own list.
+    objectidentifier = new ArrayList<CSASN1Item<CSASN1ObjectIdentifier>>(in_copy.objectidentifier);
     return;
   }
 

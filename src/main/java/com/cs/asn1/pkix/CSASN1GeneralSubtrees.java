@@ -48,9 +48,9 @@ public class CSASN1GeneralSubtrees extends CSASN1SequenceOf {
                 "CSASN1GeneralSubtrees()");
         try {
             nameOfIdentifier = "GeneralSubtrees";
-            // The list object is shared with in_copy, not duplicated. Adding to or clearing either
-            // object's list changes both.
-            this.generalsubtree = in_copy.generalsubtree;
+            // The list object is duplicated, not shared with in_copy. Adding to or clearing either
+            // object's list leaves the other's as it was; the elements themselves are shared.
+            this.generalsubtree = new ArrayList < CSASN1Item < CSASN1GeneralSubtree > > (in_copy.generalsubtree);
         }  catch (Exception ex) {
             Logger.getLogger(this.getClass()).log(Level.FATAL, 
                     "constructor()", ex);
@@ -65,8 +65,8 @@ public class CSASN1GeneralSubtrees extends CSASN1SequenceOf {
     public void copy(CSASN1GeneralSubtrees in_copy) {
         Logger.getLogger(this.getClass()).log(Level.DEBUG, "copy()");
         super.copy(in_copy);
-        // As in the copy constructor, this object and in_copy hold the same list afterwards.
-        this.generalsubtree = in_copy.generalsubtree;
+        // As in the copy constructor, this object gets its own list of in_copy's elements.
+        this.generalsubtree = new ArrayList < CSASN1Item < CSASN1GeneralSubtree > > (in_copy.generalsubtree);
     }
 
     /**
