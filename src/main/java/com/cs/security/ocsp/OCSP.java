@@ -127,7 +127,7 @@ public class OCSP {
     /**
      * Decodes an OCSPResponse. Without responseBytes (a status other than successful) only the
      * status is set; otherwise the BasicOCSPResponse is read: responder id, producedAt, the
-     * single responses, the signature and the certificates.
+     * single responses, the signed tbsResponseData, the signature and the certificates.
      */
     public void decodeResponse(Buffer in_der) throws OCSPException {
         try {
@@ -188,6 +188,7 @@ public class OCSP {
                 ocspResponse.getListOfResponses().add(singleResponse);
             }
 
+            ocspResponse.setTbsResponseData(asn1ResponseData.getContents());
             ocspResponse.setSignatureAlgorithm(AlgorithmUtil.convertToJavaSignatureAlgorithm(
                     asn1BasicOCSPResponse.signaturealgorithm.getASN1Type().algorithm.getASN1Type().getValueAsString()));
             CSASN1BitString asn1Signature = asn1BasicOCSPResponse.signature.getASN1Type();

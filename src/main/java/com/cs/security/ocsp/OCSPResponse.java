@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * A decoded OCSP response (RFC 2560): the response status and, for a basic response, the
- * responder id (by name or by key hash), producedAt, the single responses, the signature with its
- * algorithm (Java name) and the certificates the responder sent.
+ * responder id (by name or by key hash), producedAt, the single responses, the signed
+ * tbsResponseData (DER as received), the signature with its algorithm (Java name) and the
+ * certificates the responder sent.
  */
 public class OCSPResponse {
 
@@ -25,6 +26,8 @@ public class OCSPResponse {
     protected Buffer responderIdKeyHash = null;
 
     protected String responderIssuerName = "";
+
+    protected Buffer tbsResponseData = null;
 
     protected Buffer signature = null;
 
@@ -68,6 +71,14 @@ public class OCSPResponse {
 
     public void setResponderIssuerName(String responderIssuerName) {
         this.responderIssuerName = responderIssuerName;
+    }
+
+    public Buffer getTbsResponseData() {
+        return tbsResponseData;
+    }
+
+    public void setTbsResponseData(Buffer tbsResponseData) {
+        this.tbsResponseData = tbsResponseData;
     }
 
     public Buffer getSignature() {

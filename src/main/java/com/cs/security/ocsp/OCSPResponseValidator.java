@@ -353,7 +353,12 @@ public class OCSPResponseValidator {
                                 PublicKey issuerPublicKey = issuer.getPublicKey();
                                 Signature sign = Signature.getInstance(ocspResponse.getSignatureAlgorithm());
                                 sign.initVerify(issuerPublicKey);
-                                sign.verify(ocspResponse.getSignature().get());
+                                sign.update(ocspResponse.getTbsResponseData().get());
+                                if(!sign.verify(ocspResponse.getSignature().get()))
+                                {
+                                    errorList.addError(OCSP_SIGNATURE_EXCEPTION, "The signature of the OCSP response is not valid", "The response is not valid", this.getClass().getCanonicalName());
+                                    ret = false;
+                                }
                             }
                             catch (SignatureException ex) 
                             {

@@ -10,6 +10,7 @@ import com.cs.security.ocsp.OCSPResponseValidator;
 import com.cs.security.x509.CRLHandlerSun;
 import com.cs.security.x509.X509CertificateUtil;
 import com.cs.util.error.GenericErrorList;
+import com.cs.util.io.Buffer;
 
 import java.io.File;
 import java.net.URL;
@@ -84,6 +85,18 @@ class RevocationTest {
             assertEquals(good, new OCSPResponseValidator(trusted).validate(ocsp.getOcspRequest(), ocsp.getOcspResponse(), errors),
                     errors.getErrorsAsString());
         }
+    }
+
+    @Test
+    void refusesAnOcspResponseWhoseSignatureIsDamaged() throws Exception {
+        OCSP ocsp = new OCSP();
+        new OCSPRetriever().retrieve(new URL("http://127.0.0.1:" + pki.ocspPort + "/"), ocsp.encodeRequest(ee, "SHA1"), ocsp);
+        byte[] signature = ocsp.getOcspResponse().getSignature().get();
+        signature[signature.length / 2] ^= 1;
+        ocsp.getOcspResponse().setSignature(new Buffer(signature));
+        GenericErrorList errors = new GenericErrorList();
+        assertFalse(new OCSPResponseValidator(trusted).validate(ocsp.getOcspRequest(), ocsp.getOcspResponse(), errors));
+        assertTrue(errors.getErrorsAsString().contains("signature of the OCSP response is not valid"), errors.getErrorsAsString());
     }
 
     @Test
