@@ -182,7 +182,7 @@ public class CRLHandlerSun {
             errorList.addError(999, e.getMessage());
             return false;
         }
-        // Set only after both checks pass. No method in this class sets it back to false.
+        // Set only after both checks pass. Loading another CRL sets it back to false.
         this.isValid = true;
         return true;
     }
@@ -324,6 +324,7 @@ public class CRLHandlerSun {
             oFile = new FileInputStream(crlFileName);
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509"); // factory creation
             x509CRLImpl = (X509CRLImpl)certFactory.generateCRL(oFile);                
+            isValid = false;
         } catch (FileNotFoundException e) {
             errorList.addError(FILE_NOT_FOUND, "File Not Found");
             return false;
@@ -404,6 +405,7 @@ public class CRLHandlerSun {
             // the previous CRL in place and is wrapped in X509CertificateHandlerException, not
             // CRLHandlerException.
             this.x509CRLImpl = new X509CRLImpl( in_buffer);
+            this.isValid = false;
         } catch (CRLException ex) {
             Logger.getLogger(CRLHandlerSun.class.getName()).log(Level.FATAL, null, ex);
             throw new X509CertificateHandlerException(ex);
@@ -425,6 +427,7 @@ public class CRLHandlerSun {
         try {
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509"); // factory creation
             x509CRLImpl = (X509CRLImpl)certFactory.generateCRL(stream);                
+            isValid = false;
         } catch (CertificateException e) {
             errorList.addError(ERRORS_AT_CERTIFICATE, "Errors found in Certificate");
             errorList.addError(999, e.getMessage());

@@ -14,6 +14,7 @@ import com.cs.util.io.Buffer;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -123,6 +124,29 @@ class RevocationTest {
         assertEquals(1, crl.getRevokedCertificatesQty());
         assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
         assertFalse(crl.isCrlExpired(new java.util.Date()));
+    }
+
+    @Test
+    void loadingAnotherCrlDropsTheEarlierValidation() throws Exception {
+        File otherDir = new File(dir, "another");
+        otherDir.mkdir();
+        File otherCrl = new TestPKI(otherDir, TestPKI.freePort(), TestPKI.freePort()).file("ca.crl");
+        byte[] caCrl = Files.readAllBytes(pki.file("ca.crl").toPath());
+        CRLHandlerSun crl = new CRLHandlerSun();
+        assertTrue(crl.loadFromFile(pki.file("ca.crl").getPath(), new GenericErrorList()));
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        assertTrue(crl.loadFromBuffer(Files.readAllBytes(otherCrl.toPath()), new GenericErrorList()));
+        assertFalse(crl.isValid());
+
+        crl.loadFromEncoded(caCrl);
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        assertTrue(crl.loadFromFile(otherCrl.getPath(), new GenericErrorList()));
+        assertFalse(crl.isValid());
+
+        assertTrue(crl.loadFromBuffer(caCrl, new GenericErrorList()));
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        crl.loadFromEncoded(Files.readAllBytes(otherCrl.toPath()));
+        assertFalse(crl.isValid());
     }
 
     @Test
