@@ -30,8 +30,10 @@ import org.apache.log4j.Logger;
  * <p>
  * OCSP responses are validated against the trusted certificates of the
  * <code>KeyStore</code> given at construction. Errors while building the
- * request or contacting the responder are logged
- * and end the check without throwing; a <code>CertPathValidatorException</code>
+ * request, contacting the responder or validating its response are logged
+ * and the next responder is tried; when none answers, the check ends
+ * without throwing (revocation may also come from CRLs, or be off, for the
+ * same path). A <code>CertPathValidatorException</code>
  * is thrown if the certificate cannot be parsed or the response is rejected
  * by validation.
  *
@@ -93,7 +95,7 @@ public class OCSPChecker extends PKIXCertPathChecker
               } catch (OCSPException ex)
               {
                 Logger.getLogger(OCSPChecker.class.getName()).log(Level.FATAL, null, ex);
-                return;
+                continue;
               }
 
               try
@@ -104,7 +106,7 @@ public class OCSPChecker extends PKIXCertPathChecker
               } catch (OCSPRetrieverException ex)
               {
                 Logger.getLogger(OCSPChecker.class.getName()).log(Level.FATAL, null, ex);
-                return;
+                continue;
               }
               // Validate OCSP response
               IErrorList errorList = new GenericErrorList();
@@ -119,7 +121,7 @@ public class OCSPChecker extends PKIXCertPathChecker
               } catch (OCSPException ex)
               {
                 Logger.getLogger(OCSPChecker.class.getName()).log(Level.FATAL, null, ex);
-                return;
+                continue;
               }
             }
           }

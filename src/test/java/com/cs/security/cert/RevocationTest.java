@@ -111,6 +111,31 @@ class RevocationTest {
     }
 
     @Test
+    void asksTheNextOcspResponderWhenTheFirstCanNotBeReached() throws Exception {
+        File twoDir = new File(dir, "two");
+        twoDir.mkdir();
+        TestPKI two = new TestPKI(twoDir, TestPKI.freePort(), TestPKI.freePort());
+        Files.writeString(two.file("openssl.cnf").toPath(), String.join("\n", "[ twoocsp ]", "basicConstraints = CA:false",
+                "keyUsage = critical,digitalSignature", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+                "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + TestPKI.freePort() + "/,OCSP;URI:http://127.0.0.1:" + two.ocspPort + "/", ""),
+                java.nio.file.StandardOpenOption.APPEND);
+        two.issue("rev", "/C=BR/O=ICP-Brasil/CN=REVOGADO", "twoocsp", 365);
+        two.issue("ocsp", "/C=BR/O=ICP-Brasil/CN=OCSP de Teste", "ocsp", 365);
+        two.revoke("rev");
+        X509Certificate twoCa = TestPKI.cert(two.file("ca.pem"));
+        KeyStore twoTrusted = KeyStore.getInstance("JKS");
+        twoTrusted.load(null);
+        twoTrusted.setCertificateEntry("raiz", twoCa);
+        HttpServer twoOcsp = two.ocspResponder();
+        try {
+            assertNotEquals(CertificateValidator.VALID, new CertificateValidator(twoTrusted).validate(
+                    X509CertificateUtil.buildCertPath(Arrays.asList(TestPKI.cert(two.file("rev.pem")), twoCa)), false, new GenericErrorList()));
+        } finally {
+            twoOcsp.stop(0);
+        }
+    }
+
+    @Test
     void aLoneCertificateIsValidOnlyAsATrustedRoot() throws Exception {
         CertificateValidator validator = new CertificateValidator(trusted);
         assertEquals(CertificateValidator.VALID, validator.validate(X509CertificateUtil.buildCertPath(Arrays.asList(ca)), false, new GenericErrorList()));
