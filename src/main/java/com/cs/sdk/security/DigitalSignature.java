@@ -1985,7 +1985,8 @@ public class DigitalSignature {
                     if (callbackhandler != null)callbackhandler.addProcessCounter();
 
                     // Checking is on by default. A policy can turn it off, and then no chain
-                    // status is set on cmsInfo and chain problems never flag errors.
+                    // status is set on cmsInfo and chain problems flag errors only for
+                    // self-signed certificates that are not trusted.
                     boolean checkAgainstCRL = true;
                     if (this.authenticationPolicy != null) {
                         checkAgainstCRL = this.authenticationPolicy.isValidateAgainstCRL();
@@ -2028,6 +2029,20 @@ public class DigitalSignature {
                                 throw new DigitalSignatureException(ex);
                             }
                         } catch (CertificateValidatorException ex) {
+                            Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
+                            throw new DigitalSignatureException(ex);
+                        }
+                    } else if (certPath.getCertificates().isEmpty()) {
+                        // Without the CRL check a self-signed certificate, from which no path
+                        // starts, must still be a trusted one.
+                        try {
+                            if (new CertificateValidator(mostTrusted).validate(X509CertificateUtil.buildCertPath(collOfCertificates), false, errorList) != CertificateValidator.VALID) {
+                                flagFoundErrors = true;
+                            }
+                        } catch (CertificateValidatorException ex) {
+                            Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
+                            throw new DigitalSignatureException(ex);
+                        } catch (X509CertificateHandlerException ex) {
                             Logger.getLogger(this.getClass().getCanonicalName()).log(Level.FATAL, null, ex);
                             throw new DigitalSignatureException(ex);
                         }

@@ -2417,6 +2417,20 @@ public class DigitalSignatureXMLDSign {
             throw new DigitalSignatureException(ex);
           }
         }
+        else if(certPath.getCertificates().isEmpty()){
+          //Without the CRL check a self-signed certificate, from which no path starts, must still be a trusted one
+          try {
+            if(new CertificateValidator(mostTrusted).validate(X509CertificateUtil.buildCertPath(collOfCertificates), false, errorList)!=CertificateValidator.VALID){
+              flagFoundErrors = true;
+            }
+          } catch (CertificateValidatorException ex) {
+            Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
+            throw new DigitalSignatureException(ex);
+          } catch (X509CertificateHandlerException ex) {
+            Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
+            throw new DigitalSignatureException(ex);
+          }
+        }
         
       }
       

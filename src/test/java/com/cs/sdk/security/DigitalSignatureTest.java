@@ -106,6 +106,21 @@ class DigitalSignatureTest
 		assertFalse(tamperedErrors.getErrorsAsString().isEmpty());
 	}
 
+	@Test
+	void withoutTheCRLCheckASelfSignedSignerNotInTheRepositoryIsRefused(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "self.key", "-out", "self.pem", "-days", "30",
+				"-subj", "/CN=Autoassinado", "-config", "openssl.cnf", "-extensions", "ee");
+		GenericErrorList errors = new GenericErrorList();
+		Buffer signed = new DigitalSignature().sign(new Buffer(DATA), new Date(), TestPKI.cert(pki.file("self.pem")), null, false, null, null, null, pki.repository("self"), errors);
+		assertNotNull(signed, errors.getErrorsAsString());
+
+		GenericErrorList verifyErrors = new GenericErrorList();
+		assertFalse(verify(pki.repository("ee"), signed, null, new CMSInfo(), verifyErrors));
+		assertTrue(verifyErrors.getErrorsAsString().contains("Autoassinado"), verifyErrors.getErrorsAsString());
+	}
+
 	static String write(Path in_dir, Buffer in_der) throws Exception
 	{
 		Files.write(in_dir.resolve("out.der"), in_der.get());

@@ -56,6 +56,21 @@ class DigitalSignatureXMLDSignTest
 	}
 
 	@Test
+	void withoutTheCRLCheckASelfSignedSignerNotInTheRepositoryIsRefused(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "self.key", "-out", "self.pem", "-days", "30",
+				"-subj", "/CN=Autoassinado", "-config", "openssl.cnf", "-extensions", "ee");
+		GenericErrorList errors = new GenericErrorList();
+		Buffer signed = new DigitalSignatureXMLDSign().sign(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()), new Date(), TestPKI.cert(pki.file("self.pem")), null, false, null, null, null, pki.repository("self"), errors);
+		assertNotNull(signed, errors.getErrorsAsString());
+
+		GenericErrorList verifyErrors = new GenericErrorList();
+		assertFalse(verifier().verify(pki.repository("ee"), signed, new CMSInfo(), null, false, null, verifyErrors));
+		assertTrue(verifyErrors.getErrorsAsString().contains("Autoassinado"), verifyErrors.getErrorsAsString());
+	}
+
+	@Test
 	void aDetachedSignatureSignsTheGivenDigest(@TempDir Path dir) throws Exception
 	{
 		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
