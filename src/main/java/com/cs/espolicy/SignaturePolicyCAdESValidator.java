@@ -1420,11 +1420,16 @@ public class SignaturePolicyCAdESValidator {
             IErrorList errorList) {
         boolean ret = true;
         if (signaturePolicyCAdES.getEndCertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.CLRCHECK
+                || signaturePolicyCAdES.getEndCertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.OCSPCHECK
+                || signaturePolicyCAdES.getEndCertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.BOTHCHECK
                 || signaturePolicyCAdES.getEndCertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.EITHERCHECK
                 || signaturePolicyCAdES.getCACertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.CLRCHECK
+                || signaturePolicyCAdES.getCACertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.OCSPCHECK
+                || signaturePolicyCAdES.getCACertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.BOTHCHECK
                 || signaturePolicyCAdES.getCACertRevocationRequirementsForCAInCommonRules() == EnuRevReqType.EITHERCHECK) {
             /**
-             * the certificate must have CRL revocation
+             * the certificate path is validated against the CRLs, and against OCSP for the end
+             * certificates that name a responder
              */
             if (!validateCertRevocationRequirements(listOfRevocationChoices, signerInfo, listOfCertificates, keyStoreMostTrustedCAs, errorList)) {
                 ret = false;
@@ -1596,11 +1601,16 @@ public class SignaturePolicyCAdESValidator {
             IErrorList errorList) {
         boolean ret = true;
         if (signaturePolicyCAdES.getEndCertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.CLRCHECK
+                || signaturePolicyCAdES.getEndCertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.OCSPCHECK
+                || signaturePolicyCAdES.getEndCertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.BOTHCHECK
                 || signaturePolicyCAdES.getEndCertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.EITHERCHECK
                 || signaturePolicyCAdES.getCACertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.CLRCHECK
+                || signaturePolicyCAdES.getCACertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.OCSPCHECK
+                || signaturePolicyCAdES.getCACertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.BOTHCHECK
                 || signaturePolicyCAdES.getCACertRevocationRequirementsForTSAInCommonRules() == EnuRevReqType.EITHERCHECK) {
             /**
-             * the certificate must have CRL revocation
+             * the certificate path is validated against the CRLs, and against OCSP for the end
+             * certificates that name a responder
              */
             if (!validateCertRevocationRequirements(listOfRevocationChoices, signerInfo, listOfCertificates, keyStoreMostTrustedCAs, errorList)) {
                 ret = false;

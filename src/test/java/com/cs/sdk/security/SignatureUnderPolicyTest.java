@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.espolicy.SignaturePolicyCAdESImpl;
 import com.cs.espolicy.SignaturePolicyCAdESTest;
+import com.cs.espolicy.entity.EnuRevReqType;
 import com.cs.sdk.security.entity.CMSInfo;
 import com.cs.sdk.security.entity.SignatureInformation;
 import com.cs.security.TestPKI;
@@ -20,6 +21,8 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Signing under an ETSI policy: the mandated attributes are added, and verification fetches the policy and checks its hash. */
 class SignatureUnderPolicyTest
@@ -72,6 +75,42 @@ class SignatureUnderPolicyTest
 		finally
 		{
 			server.close();
+		}
+	}
+
+	@Test
+	void underAPolicyRequiringOCSPForTheSignerARevokedCertificateIsRefused(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), TestPKI.freePort(), TestPKI.freePort());
+		pki.issue("ocsp", "/C=BR/O=ICP-Brasil/CN=OCSP de Teste", "ocsp", 365);
+		int policyPort = TestPKI.freePort();
+		SignaturePolicyCAdESImpl policy = SignaturePolicyCAdESTest.policy("http://127.0.0.1:" + policyPort + "/politica.der", TestPKI.cert(pki.file("ca.pem")));
+		policy.setEndCertRevocationRequirementsForCAForCommonRules(EnuRevReqType.OCSPCHECK);
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+		byte[] served = policy.getEncoded().get();
+		HttpServer policyServer = TestPKI.serve(policyPort, "application/octet-stream", request -> served);
+		HttpServer crlServer = pki.serveFiles(), ocspServer = pki.ocspResponder();
+		try
+		{
+			ICertificateReposHandler repos = pki.repository("ee");
+			// with its chain, as the signer applet signs
+			String alias = repos.getMyCertificatesAlias().nextElement();
+			Buffer signed = new DigitalSignature().sign(new Buffer(DigitalSignatureTest.DATA), new Date(), TestPKI.cert(pki.file("ee.pem")), policy, false, null, null,
+					null, null, null, true, repos, repos.getPrivateKey(alias, new char[0]), null, repos.getCertificateChain(alias), errors);
+			assertNotNull(signed, errors.getErrorsAsString());
+			assertTrue(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), errors), errors.getErrorsAsString());
+
+			pki.revoke("ee");
+			GenericErrorList revokedErrors = new GenericErrorList();
+			assertFalse(DigitalSignatureTest.verify(repos, signed, null, new CMSInfo(), revokedErrors));
+			assertTrue(revokedErrors.getErrorsAsString().toLowerCase().contains("revoked"), revokedErrors.getErrorsAsString());
+		}
+		finally
+		{
+			policyServer.stop(0);
+			crlServer.stop(0);
+			ocspServer.stop(0);
 		}
 	}
 
