@@ -11,6 +11,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.Signature;
 import java.security.SignatureException;
 import java.security.interfaces.DSAPublicKey;
 import java.security.interfaces.ECPublicKey;
@@ -172,7 +173,10 @@ public class CertificateRequestImpl implements CertificateRequest {
 	IllegalBlockSizeException, BadPaddingException,
 	NoSuchPaddingException, SignatureException,
 	InvalidKeyException, NoSuchAlgorithmException {
-		return (true);
+		Signature sigProv = Signature.getInstance(signatureAlgorithm.getOID());
+		sigProv.initVerify(certificationRequestInfo.getSubjectPublicKeyInfo().getSubjectPublicKey());
+		sigProv.update(certificationRequestInfo.getEncoded());
+		return sigProv.verify(signature);
 	}
 
 }

@@ -8,6 +8,7 @@ import com.cs.security.entity.CertificateRequestImpl;
 import com.cs.security.entity.CertificationRequestInfoImpl;
 import com.cs.security.entity.SubjectPublicKeyInfoImpl;
 import com.cs.security.interfaces.Attribute;
+import com.cs.security.interfaces.CertificateRequest;
 import com.cs.util.error.GenericErrorList;
 
 import java.io.File;
@@ -102,6 +103,22 @@ class Pkcs10Test {
         }
         assertEquals("CN=CICLANO,O=ICP-Brasil,C=BR", handler.getCertificateRequest().getCertificationRequestInfo().getSubject().getName());
         assertTrue(handler.verify());
+    }
+
+    /** A request held by CertificateRequestImpl is verified by its signature: the real one passes, one with an octet altered does not. */
+    @Test
+    void aRequestVerifiesOnlyWithItsOwnSignature() throws Exception {
+        TestPKI.run(dir, null, "openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes", "-keyout", "k.pem", "-out", "req.pem",
+                "-subj", "/C=BR/O=ICP-Brasil/CN=CICLANO");
+        Pkcs10Handler handler = new Pkcs10Handler();
+        try (FileInputStream in = new FileInputStream(new File(dir, "req.pem"))) {
+            assertTrue(handler.load(in, new GenericErrorList()));
+        }
+        CertificateRequest read = handler.getCertificateRequest();
+        byte[] signature = read.getSignature().clone();
+        assertTrue(new CertificateRequestImpl(read.getCertificationRequestInfo(), read.getSignatureAlgorithm(), signature.clone()).verify());
+        signature[signature.length - 1] ^= 1;
+        assertFalse(new CertificateRequestImpl(read.getCertificationRequestInfo(), read.getSignatureAlgorithm(), signature).verify());
     }
 
     /** The extension request of a request made by openssl is kept among the request's attributes. */
