@@ -15,11 +15,14 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Collections;
@@ -29,12 +32,20 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.cs.LocalServices;
 import com.cs.security.TestPKI;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import sun.security.pkcs.PKCS7;
 import stub.plugin.AppletRunner;
@@ -159,6 +170,53 @@ class AppletRunsTest {
 		KeyStore root = KeyStore.getInstance("Windows-ROOT");
 		root.load(null, null);
 		assertNotNull(root.getCertificateAlias(TestPKI.cert(store.file("ca.pem"))));
+	}
+
+	/** The chain an https address names is downloaded over TLS from the server of that address. */
+	@Test
+	void enrollRootCAFromAnHttpsAddress() throws Exception {
+		Path tls = Files.createDirectories(home.resolve("tls"));
+		TestPKI.run(tls.toFile(), null, "openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "tls.key", "-out", "tls.pem",
+				"-days", "1", "-subj", "/C=BR/O=ICP-Brasil/CN=AC Raiz HTTPS de Teste", "-addext", "subjectAltName=IP:127.0.0.1");
+		X509Certificate root = TestPKI.cert(tls.resolve("tls.pem").toFile());
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(null, null);
+		keys.setKeyEntry("tls", TestPKI.key(tls.resolve("tls.key").toFile()), new char[0], new Certificate[] { root });
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, new char[0]);
+		SSLContext serverContext = SSLContext.getInstance("TLS");
+		serverContext.init(kmf.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+		server.createContext("/", exchange -> {
+			byte[] body = Files.readAllBytes(tls.resolve("tls.pem"));
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		trusted.load(null, null);
+		trusted.setCertificateEntry("tls", root);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(trusted);
+		SSLContext clientContext = SSLContext.getInstance("TLS");
+		clientContext.init(null, tmf.getTrustManagers(), null);
+		SSLSocketFactory previous = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+		try {
+			store.windowsMy();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			AppletRunner.run(new String[] { ENROLL, "--", "downloadAndInstallCertRootP7b",
+					"https://127.0.0.1:" + server.getAddress().getPort() + "/tls.pem" }, new PrintStream(out, true));
+			assertTrue(out.toString().contains("window.setMessage(Operacao realizada com sucesso)"), out.toString());
+			KeyStore rootStore = KeyStore.getInstance("Windows-ROOT");
+			rootStore.load(null, null);
+			assertNotNull(rootStore.getCertificateAlias(root), out.toString());
+		} finally {
+			HttpsURLConnection.setDefaultSSLSocketFactory(previous);
+			server.stop(0);
+		}
 	}
 
 	@Test

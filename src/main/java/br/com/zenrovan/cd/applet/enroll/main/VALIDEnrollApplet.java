@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -70,8 +71,6 @@ import netscape.javascript.JSObject;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
-
-import sun.net.www.protocol.http.HttpURLConnection;
 
 public class VALIDEnrollApplet extends JApplet {
 
@@ -985,7 +984,7 @@ public class VALIDEnrollApplet extends JApplet {
 			uri = new URI(p7b_url);
 
 			URL url = uri.toURL();
-			http = new HttpURLConnection(url, null);
+			http = (HttpURLConnection) url.openConnection();
 			http.connect();
 
 			http.getInputStream().available();
