@@ -10,9 +10,11 @@ import com.cs.security.ocsp.OCSPResponseValidator;
 import com.cs.security.x509.CRLHandlerSun;
 import com.cs.security.x509.X509CertificateUtil;
 import com.cs.util.error.GenericErrorList;
+import com.cs.util.io.Buffer;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -87,6 +89,18 @@ class RevocationTest {
     }
 
     @Test
+    void refusesAnOcspResponseWhoseSignatureIsDamaged() throws Exception {
+        OCSP ocsp = new OCSP();
+        new OCSPRetriever().retrieve(new URL("http://127.0.0.1:" + pki.ocspPort + "/"), ocsp.encodeRequest(ee, "SHA1"), ocsp);
+        byte[] signature = ocsp.getOcspResponse().getSignature().get();
+        signature[signature.length / 2] ^= 1;
+        ocsp.getOcspResponse().setSignature(new Buffer(signature));
+        GenericErrorList errors = new GenericErrorList();
+        assertFalse(new OCSPResponseValidator(trusted).validate(ocsp.getOcspRequest(), ocsp.getOcspResponse(), errors));
+        assertTrue(errors.getErrorsAsString().contains("signature of the OCSP response is not valid"), errors.getErrorsAsString());
+    }
+
+    @Test
     void pathValidationWithoutCrlsRefusesWhatTheOcspResponderCallsRevoked() throws Exception {
         GenericErrorList errors = new GenericErrorList();
         CertificateValidator validator = new CertificateValidator(trusted);
@@ -94,6 +108,31 @@ class RevocationTest {
                 errors.getErrorsAsString());
         assertNotEquals(CertificateValidator.VALID, validator.validate(X509CertificateUtil.buildCertPath(Arrays.asList(rev, ca)), false,
                 new GenericErrorList()));
+    }
+
+    @Test
+    void asksTheNextOcspResponderWhenTheFirstCanNotBeReached() throws Exception {
+        File twoDir = new File(dir, "two");
+        twoDir.mkdir();
+        TestPKI two = new TestPKI(twoDir, TestPKI.freePort(), TestPKI.freePort());
+        Files.writeString(two.file("openssl.cnf").toPath(), String.join("\n", "[ twoocsp ]", "basicConstraints = CA:false",
+                "keyUsage = critical,digitalSignature", "subjectKeyIdentifier = hash", "authorityKeyIdentifier = keyid",
+                "authorityInfoAccess = OCSP;URI:http://127.0.0.1:" + TestPKI.freePort() + "/,OCSP;URI:http://127.0.0.1:" + two.ocspPort + "/", ""),
+                java.nio.file.StandardOpenOption.APPEND);
+        two.issue("rev", "/C=BR/O=ICP-Brasil/CN=REVOGADO", "twoocsp", 365);
+        two.issue("ocsp", "/C=BR/O=ICP-Brasil/CN=OCSP de Teste", "ocsp", 365);
+        two.revoke("rev");
+        X509Certificate twoCa = TestPKI.cert(two.file("ca.pem"));
+        KeyStore twoTrusted = KeyStore.getInstance("JKS");
+        twoTrusted.load(null);
+        twoTrusted.setCertificateEntry("raiz", twoCa);
+        HttpServer twoOcsp = two.ocspResponder();
+        try {
+            assertNotEquals(CertificateValidator.VALID, new CertificateValidator(twoTrusted).validate(
+                    X509CertificateUtil.buildCertPath(Arrays.asList(TestPKI.cert(two.file("rev.pem")), twoCa)), false, new GenericErrorList()));
+        } finally {
+            twoOcsp.stop(0);
+        }
     }
 
     @Test
@@ -110,6 +149,29 @@ class RevocationTest {
         assertEquals(1, crl.getRevokedCertificatesQty());
         assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
         assertFalse(crl.isCrlExpired(new java.util.Date()));
+    }
+
+    @Test
+    void loadingAnotherCrlDropsTheEarlierValidation() throws Exception {
+        File otherDir = new File(dir, "another");
+        otherDir.mkdir();
+        File otherCrl = new TestPKI(otherDir, TestPKI.freePort(), TestPKI.freePort()).file("ca.crl");
+        byte[] caCrl = Files.readAllBytes(pki.file("ca.crl").toPath());
+        CRLHandlerSun crl = new CRLHandlerSun();
+        assertTrue(crl.loadFromFile(pki.file("ca.crl").getPath(), new GenericErrorList()));
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        assertTrue(crl.loadFromBuffer(Files.readAllBytes(otherCrl.toPath()), new GenericErrorList()));
+        assertFalse(crl.isValid());
+
+        crl.loadFromEncoded(caCrl);
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        assertTrue(crl.loadFromFile(otherCrl.getPath(), new GenericErrorList()));
+        assertFalse(crl.isValid());
+
+        assertTrue(crl.loadFromBuffer(caCrl, new GenericErrorList()));
+        assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
+        crl.loadFromEncoded(Files.readAllBytes(otherCrl.toPath()));
+        assertFalse(crl.isValid());
     }
 
     @Test
