@@ -272,10 +272,10 @@ public class CSASN1GeneralizedTime extends CSASN1DType
 	throws CSASN1Exception
     {
 	try {
-		// For example, "20021122021520.4500+0100" is reduced to "20021122021520Z". The offset text
-		// is cut off, not applied to the hours.
+		// The timestamp is taken at zero offset, e.g. "20021122021520.4500+0000", and reduced to
+		// "20021122021520Z".
 		String l_tmp =
-		    getValueFormatedAsGeneralizedTime( in_value.getTimestamp("yyyyMMddHHmmss.SSSSZ") );
+		    getValueFormatedAsGeneralizedTime( in_value.getTimestampGMT("yyyyMMddHHmmss.SSSSZ") );
 	    super.
 		setValue( new Buffer( l_tmp.getBytes() ) );
             

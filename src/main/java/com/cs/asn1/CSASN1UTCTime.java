@@ -92,7 +92,7 @@ public class CSASN1UTCTime extends CSASN1DType {
 	public void setValueAsDateTime(DateTime in_value) throws CSASN1Exception {
             try {
                 if(in_value.isValid()) {
-                        String l_tmp = new String(in_value.getTimestamp("yyMMddHHmmss") + "Z");
+                        String l_tmp = new String(in_value.getTimestampGMT("yyMMddHHmmss") + "Z");
                         super.setValue(new Buffer(l_tmp.getBytes()));
                 }
             }

@@ -217,6 +217,25 @@ class CSASN1Test {
     }
 
     @Test
+    void timesAreWrittenAndReadInUTCWhateverTheDefaultZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            Date instant = new Date(1797606245000L); // 2026-12-18 15:04:05 UTC
+            CSASN1GeneralizedTime generalized = new CSASN1GeneralizedTime();
+            generalized.setValueAsDateTime(new com.cs.util.date.DateTime(instant));
+            assertEquals("20261218150405Z", generalized.getValueAsString());
+            assertEquals(instant, generalized.getValueAsDateTime().getTimestamp());
+            CSASN1UTCTime utc = new CSASN1UTCTime();
+            utc.setValueAsDateTime(new com.cs.util.date.DateTime(instant));
+            assertEquals("261218150405Z", utc.getValueAsString());
+            assertEquals(instant, utc.getValueAsDateTime().getTimestamp());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     void aCopiedSequenceOfKeepsItsOwnElements() throws Exception {
         write("two.cnf", "asn1=SEQUENCE:oids\n[oids]\na=OID:1.3.6.1.5.5.7.48.1.1\nb=OID:1.3.6.1.5.5.7.48.1.2\n");
         write("one.cnf", "asn1=SEQUENCE:oids\n[oids]\na=OID:1.2.3.4\n");

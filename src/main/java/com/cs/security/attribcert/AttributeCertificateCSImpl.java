@@ -1440,7 +1440,7 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
     @Override
     public boolean isValid() {
         DateTime dtUTC = new DateTime();
-        return isValid(dtUTC.getTimestampAsUTC());
+        return isValid(dtUTC.getTimestamp());
     }
 
     @Override
@@ -1452,11 +1452,11 @@ public class AttributeCertificateCSImpl implements IAttributeCertificate {
             DateTime notBefore = getAttributeCertificeInfo().getAttCertValidityPeriod().getNotBefore();
             // Both bounds are inclusive. A date exactly equal to notBefore or notAfter counts as
             // valid, and one millisecond after notAfter does not.
-            if (notBefore.getTimestamp().after(dtUTC.getTimestampAsUTC())) {
+            if (notBefore.getTimestamp().after(dtUTC.getTimestamp())) {
                 return false;
             }
             DateTime notAfter = getAttributeCertificeInfo().getAttCertValidityPeriod().getNotAfter();
-            if (notAfter.getTimestamp().before(dtUTC.getTimestampAsUTC())) {
+            if (notAfter.getTimestamp().before(dtUTC.getTimestamp())) {
                 return false;
             }
             return true;

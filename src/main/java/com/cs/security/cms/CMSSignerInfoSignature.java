@@ -836,7 +836,7 @@ public class CMSSignerInfoSignature {
     public void addSigningTime() throws CMSException {
 
         DateTime date = new DateTime();
-        addSigningTime(date.getTimestampAsUTC());
+        addSigningTime(date.getTimestamp());
     }
 
     /**

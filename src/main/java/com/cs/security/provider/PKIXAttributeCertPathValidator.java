@@ -215,7 +215,7 @@ public class PKIXAttributeCertPathValidator extends
 				pkixParam.setDate(new Date());
 			}
 			Date utcTime = new DateTime(pkixParam.getDate())
-					.getTimestampAsUTC();
+					.getTimestamp();
 
 			// check the validity
 			if (attribCertificate.getNotBefore().after(utcTime)) {

@@ -241,8 +241,8 @@ public class DateTime implements Cloneable, Serializable
         }
 
 
-        // Fourteen digits then 'Z'. The 'Z' is cut off and the digits are parsed with no zone in
-        // the pattern.
+        // Fourteen digits then 'Z'. The 'Z' is cut off here; the digits are read at zero offset
+        // below.
         if( posOfZ == 14 )    // termina em 'Z' (ZULU = GMT), ex.: 19980515133107Z
         {
             value = in_value.substring(0, in_value.length()-1);
@@ -354,6 +354,13 @@ public class DateTime implements Cloneable, Serializable
             format = "yyyyMMddHHmmss";
         }
 
+        // A trailing 'Z' names UTC, so the digits are read at zero offset, not in the JVM's zone.
+        if( posOfZ == in_value.length()-1 )
+        {
+            value  += "+0000";
+            format += "Z";
+        }
+
         setDateTime( value, format );
     }
 
@@ -434,6 +441,13 @@ public class DateTime implements Cloneable, Serializable
             // Neither a 'Z' nor a sign at an expected index. The error offset is the sign
             // position, which can be -1.
             throw new java.text.ParseException( "Malformed String Exception", posOfSignal );
+        }
+
+        // A trailing 'Z' names UTC, so the digits are read at zero offset, not in the JVM's zone.
+        if( posOfZ == in_value.length()-1 )
+        {
+            value  += "+0000";
+            format += "Z";
         }
 
         setDateTime( value, format );

@@ -21,8 +21,13 @@ import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.Multipart;
 
@@ -64,6 +69,23 @@ class CmsTest {
         Files.write(pki.file("sig.der").toPath(), signed.get());
         String out = pki.openssl("cms", "-verify", "-inform", "DER", "-in", "sig.der", "-CAfile", "ca.pem", "-purpose", "any");
         assertTrue(out.contains("conteudo assinado"), out);
+    }
+
+    @Test
+    void theSigningTimeIsTheInstantOfSigningOutsideUTC() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            Files.write(pki.file("time.der").toPath(), signedBy(new Buffer("conteudo assinado"), true).encodeAndSign().get());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        String out = pki.openssl("cms", "-cmsout", "-print", "-inform", "DER", "-in", "time.der");
+        Matcher time = Pattern.compile("UTCTIME:(\\w+ +\\d+ [\\d:]+ \\d+) GMT").matcher(out);
+        assertTrue(time.find(), out);
+        SimpleDateFormat printed = new SimpleDateFormat("MMM d HH:mm:ss yyyy", Locale.ENGLISH);
+        printed.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertTrue(Math.abs(printed.parse(time.group(1).replaceAll(" +", " ")).getTime() - System.currentTimeMillis()) < 600000, out);
     }
 
     @Test
