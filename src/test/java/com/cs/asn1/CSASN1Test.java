@@ -230,6 +230,9 @@ class CSASN1Test {
             utc.setValueAsDateTime(new com.cs.util.date.DateTime(instant));
             assertEquals("261218150405Z", utc.getValueAsString());
             assertEquals(instant, utc.getValueAsDateTime().getTimestamp());
+            // a two-digit year below 50 is in this century
+            utc.setValueAsString("491231235959Z");
+            assertEquals(2524607999000L, utc.getValueAsDateTime().getTimestamp().getTime());
         } finally {
             TimeZone.setDefault(zone);
         }

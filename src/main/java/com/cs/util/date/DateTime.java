@@ -389,8 +389,6 @@ public class DateTime implements Cloneable, Serializable
             posOfSignal = in_value.indexOf("+");
         }
 
-        // Pattern "yy" puts the two-digit year within 80 years before and 20 years after the time
-        // the formatter is created.
         if( posOfZ == 10 )    // has a 'Z' and format is for (YY = last chars of year), ex.: 9807151331Z [yyMMddHHmmZ]
         {
             value = in_value.substring(0, in_value.length()-1);
@@ -442,6 +440,10 @@ public class DateTime implements Cloneable, Serializable
             // position, which can be -1.
             throw new java.text.ParseException( "Malformed String Exception", posOfSignal );
         }
+
+        // RFC 5280: a two-digit year below 50 is 20YY, from 50 on it is 19YY.
+        value  = ( Integer.parseInt( value.substring(0, 2) ) < 50 ? "20" : "19" ) + value;
+        format = "yy" + format;
 
         // A trailing 'Z' names UTC, so the digits are read at zero offset, not in the JVM's zone.
         if( posOfZ == in_value.length()-1 )
