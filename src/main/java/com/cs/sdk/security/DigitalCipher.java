@@ -348,9 +348,9 @@ public class DigitalCipher {
 			
 			List<RecipientInfo> listOfRecipientInfos = cms.getRecInfos();
 			Iterator recipientInfoIterator = listOfRecipientInfos.iterator();
-			// Only the first RecipientInfo is considered. An empty list is reported as
-			// RECIPIENT_NOT_FOUND_ERROR.
-			if(recipientInfoIterator.hasNext()){
+			// Each RecipientInfo is tried in turn until one resolves the private key. An empty list is
+			// reported as RECIPIENT_NOT_FOUND_ERROR.
+			while(recipientInfoIterator.hasNext()){
 				RecipientInfo recipientInfo = (RecipientInfo)recipientInfoIterator.next();
 				if(recipientInfo.isUsingKeyTransport()){
 					
@@ -372,7 +372,7 @@ public class DigitalCipher {
 						BigInteger serialNumber = recipientIdentifier.getIssuerAndSerialNumber().getSerialNumber();
 						
 						if(callbackhandler != null){
-							// The issuer CN of the first recipient is reported before any match is
+							// The issuer CN of each recipient tried is reported before any match is
 							// attempted.
 							callbackhandler.sendMessage(IDigitalCipherCallbackHandler.MSG_RECIPIENT_INFO_USING_KEYTRANSPORT_AND_ISSUER, issuerDNHandler.getCn());
 						}
@@ -506,8 +506,9 @@ public class DigitalCipher {
 						
 						return encodedData;
 						
-					}else{
-						// Execution falls through to the final return null.
+					}else if(!recipientInfoIterator.hasNext()){
+						// The last recipient resolved no key either. Execution falls through to the
+						// final return null.
 						if(callbackhandler != null){
 							callbackhandler.stopWithError("Can not find the privatekey to decipher the data");
 						}
@@ -527,7 +528,8 @@ public class DigitalCipher {
 							"CMS recipient info type not supported by this version");
 				}
 				
-			}else{
+			}
+			if(listOfRecipientInfos.isEmpty()){
 				if(callbackhandler != null){
 					callbackhandler.stopWithError("Can not find the recipient to decipher the data");
 				}

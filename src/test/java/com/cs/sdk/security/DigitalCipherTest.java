@@ -9,6 +9,7 @@ import com.cs.util.io.Buffer;
 
 import java.nio.file.Path;
 import java.security.cert.X509Certificate;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,5 +31,22 @@ class DigitalCipherTest
 		Buffer clear = new DigitalCipher(pki.repository("ee")).decipherEnvelope(enveloped, user, errors);
 		assertNotNull(clear, errors.getErrorsAsString());
 		assertEquals("segredo", clear.getAsString());
+	}
+
+	@Test
+	void envelopeForSeveralRecipientsOpensForTheSecond(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("outro", "/CN=Outro", "ee", 2);
+		X509Certificate user = TestPKI.cert(pki.file("ee.pem"));
+		GenericErrorList errors = new GenericErrorList();
+		Buffer enveloped = new DigitalCipher().cipherAndEnvelop(new Buffer("segredo".getBytes()), EnumAlgType.TDES, 168,
+				List.of(TestPKI.cert(pki.file("outro.pem")), user), errors);
+		assertNotNull(enveloped, errors.getErrorsAsString());
+
+		Buffer clear = new DigitalCipher(pki.repository("ee")).decipherEnvelope(enveloped, user, errors);
+		assertNotNull(clear, errors.getErrorsAsString());
+		assertEquals("segredo", clear.getAsString());
+		assertTrue(errors.getErrorsAsString().isEmpty(), errors.getErrorsAsString());
 	}
 }
