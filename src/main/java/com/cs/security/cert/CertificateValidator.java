@@ -85,6 +85,12 @@ public class CertificateValidator {
   protected Set<TrustAnchor> setOfTrustAnchor = new HashSet<TrustAnchor>();
 
   protected List<CertificateValidationCause> listOfCauses = new ArrayList<CertificateValidationCause>();
+
+  /**
+   * The date validate(CertPath, Collection, IErrorList, boolean), and the overloads that lead to it,
+   * judge the path at; null means the current time. The overloads taking a date use their own.
+   */
+  protected Date validationDate = null;
   
   private static final Logger logger = Logger.getLogger(CertificateValidator.class);
 
@@ -160,6 +166,10 @@ public class CertificateValidator {
     setOfTrustAnchor.add(trustAnchor);
   }
 
+  public void setValidationDate(Date validationDate) {
+    this.validationDate = validationDate;
+  }
+
   /**
    * Passes doNotCheckAgain as true, so a failed chain validation is reported at once and never
    * retried.
@@ -225,8 +235,8 @@ public class CertificateValidator {
 
   /**
    * Paths of two or more certificates go through PKIX with revocation forced on. A single
-   * certificate is accepted only if its dates are current, it is self-signed and it is a known
-   * anchor. An empty path throws on get(0), and the final catch wraps that as a
+   * certificate is accepted only if its dates cover validationDate (or the current time), it is
+   * self-signed and it is a known anchor. An empty path throws on get(0), and the final catch wraps that as a
    * CertificateValidatorException.
    */
   public int validate(CertPath certPath, Collection<? extends X509CRL> crl, IErrorList errorList, boolean doNotCheckAgain) throws CertificateValidatorException {
@@ -250,6 +260,7 @@ public class CertificateValidator {
         else
           params = new PKIXParameters(mostTrustedCAKeyStore);
         params.setRevocationEnabled(true);
+        params.setDate(validationDate);
         params.addCertStore(crlStore);
         params.addCertPathChecker(new OCSPChecker(mostTrustedCAKeyStore));
 
@@ -263,7 +274,7 @@ public class CertificateValidator {
         IX509CertificateHandler x509 = new X509CertificateHandlerSun(certificate);
         try {
           Logger.getLogger(this.getClass().getCanonicalName()).log(Level.INFO, "CertPath::validate(" + certificate.getSubjectDN().toString() + ")");
-          certificate.checkValidity();
+          certificate.checkValidity(validationDate == null ? new Date() : validationDate);
           if (x509.isSelfSigned() && isTrustAnchor(certificate)) {
             return VALID;
           }

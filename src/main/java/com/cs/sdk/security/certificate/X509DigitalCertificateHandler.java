@@ -276,6 +276,7 @@ public class X509DigitalCertificateHandler implements IX509DigitalCertificateHan
             if ( mostTrusted == null )
                 throw new DigitalCertificateException(CERTIFICATE_REPOS_NOT_INITIALIZED_EXCEPTION, this.getClass().getCanonicalName(), "The Certificate Repos Manager was not initialized");
             CertificateValidator certificateValidator = new CertificateValidator(mostTrusted);
+            certificateValidator.setValidationDate(date);
             int status = 0;
             List<X509Certificate> listOfCerts = (List) certReposHandler.getCACertificates();
             // The path is built from the repository's CA certificates plus the certificate

@@ -2,8 +2,13 @@ package com.cs.sdk.security.certificate;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cs.sdk.mng.CertificateReposMng;
 import com.cs.security.TestPKI;
 import com.cs.security.entity.icpbrasil.EnumDCType;
+import com.cs.security.repository.ICertificateReposHandler;
+import com.cs.util.error.GenericErrorList;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +20,7 @@ import java.nio.file.StandardOpenOption;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -131,5 +137,29 @@ class ICPBrasilCertificateTest
 		// a certificate of another CA (a root of the same name, another key)
 		TestPKI other = new TestPKI(Files.createDirectory(dir.resolve("other")).toFile(), TestPKI.freePort(), TestPKI.freePort());
 		assertEquals("X509DigitalCertificateHandler", newInstance(dir.resolve("stores"), TestPKI.cert(other.file("ee.pem"))).getClass().getSimpleName());
+	}
+
+	@Test
+	void isValidJudgesTheCertificateAtTheDateAsked(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), TestPKI.freePort(), TestPKI.freePort());
+		// the current repository's CA key store: a JKS holding the CA as trusted certificate
+		ICertificateReposHandler repos = pki.repository("ee");
+		String caStore = pki.file("ca.jks").getPath();
+		CertificateReposMng.getInstance().createKeyStoreForCAInJKS(caStore, "keystorepwd".toCharArray(), List.of(TestPKI.cert(pki.file("ca.pem"))));
+		repos.loadKeyStoreForCA("JKS", caStore, "keystorepwd".toCharArray());
+		HttpServer server = pki.serveFiles();
+		try
+		{
+			IX509DigitalCertificateHandler handler = new X509DigitalCertificateHandler(TestPKI.cert(pki.file("ee.pem")));
+			GenericErrorList errors = new GenericErrorList();
+			assertTrue(handler.isValid(new Date(), errors), errors.getErrorsAsString());
+			// a day after the certificate's 365 days
+			assertFalse(handler.isValid(new Date(System.currentTimeMillis() + 366L * 24 * 60 * 60 * 1000), errors));
+		}
+		finally
+		{
+			server.stop(0);
+		}
 	}
 }
