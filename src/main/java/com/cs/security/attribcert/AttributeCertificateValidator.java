@@ -88,6 +88,12 @@ public class AttributeCertificateValidator
 	 * should serve one validation at a time.
 	 */
 	protected List<AttributeCertificateValidationCause> listOfCauses = new ArrayList<AttributeCertificateValidationCause>();
+	/**
+	 * The date validate(AttribCertPath, Collection, IErrorList, boolean), and the overloads that
+	 * lead to it, judge the attribute certificate and its path at; null means the current time. The
+	 * overloads taking a date use their own.
+	 */
+	protected Date                     validationDate        = null;
 
 	/**
 	 * Leaves intermediateCAsStore null, so paths are built from the given certificate alone and no
@@ -201,6 +207,11 @@ public class AttributeCertificateValidator
 	public void addTrustAnchot(TrustAnchor trustAnchor)
 	{
 		setOfTrustAnchor.add(trustAnchor);
+	}
+
+	public void setValidationDate(Date validationDate)
+	{
+		this.validationDate = validationDate;
 	}
   
   /**
@@ -436,6 +447,8 @@ public class AttributeCertificateValidator
 			}
 
     	pkixParams.setRevocationEnabled(true);
+			
+			pkixParams.setDate(validationDate);
 			
 			pkixParams.addCertStore(crlStore);
 			

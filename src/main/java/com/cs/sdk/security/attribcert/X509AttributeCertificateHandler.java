@@ -379,6 +379,7 @@ public class X509AttributeCertificateHandler implements IX509AttributeCertificat
             KeyStore my = KeyStoreUtil.convertToKeyStore(endEntities);
             /* Instanciate the validator */
             attributeCertificateValidator = new AttributeCertificateValidator(my, mostTrusted);
+            attributeCertificateValidator.setValidationDate(date);
 
             AttribCertPathValidatorResult status = null;
 
