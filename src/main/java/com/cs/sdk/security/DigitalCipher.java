@@ -207,6 +207,10 @@ public class DigitalCipher {
 			DigitalSignature ds = new DigitalSignature(authenticationPolicy, callbackhandler);
 			
 			Buffer signedData = ds.sign(clearText, signingTime, signerCertificate, errorList);
+			// A failed signing has left its errors in errorList.
+			if(signedData == null){
+				return null;
+			}
 			
 			// The signed CMS becomes the envelope content, typed signedData so the receiver
 			// decodes it as such.
@@ -226,6 +230,9 @@ public class DigitalCipher {
 			DigitalSignature ds = new DigitalSignature(authenticationPolicy, callbackhandler);
 			
 			Buffer signedData = ds.sign(clearText, signingTime, signerCertificate, errorList);
+			if(signedData == null){
+				return null;
+			}
 			
 			return cipherAndEnvelop(signedData, EnumCmsType.signedData, algType, keySize, signerCertificate, errorList);
 			

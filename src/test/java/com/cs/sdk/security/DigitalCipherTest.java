@@ -9,6 +9,7 @@ import com.cs.util.io.Buffer;
 
 import java.nio.file.Path;
 import java.security.cert.X509Certificate;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -48,5 +49,19 @@ class DigitalCipherTest
 		assertNotNull(clear, errors.getErrorsAsString());
 		assertEquals("segredo", clear.getAsString());
 		assertTrue(errors.getErrorsAsString().isEmpty(), errors.getErrorsAsString());
+	}
+
+	@Test
+	void signedEnvelopeIsNotMadeWhenTheSigningFails(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("outro", "/CN=Outro", "ee", 2);
+		pki.repository("ee");
+		GenericErrorList errors = new GenericErrorList();
+		// the signer's key is not in the repository
+		Buffer enveloped = new DigitalCipher().cipherAndEnvelopSignedData(new Buffer("segredo".getBytes()), EnumAlgType.TDES, 168, new Date(),
+				TestPKI.cert(pki.file("outro.pem")), null, null, errors);
+		assertNull(enveloped);
+		assertFalse(errors.getErrorsAsString().isEmpty());
 	}
 }
