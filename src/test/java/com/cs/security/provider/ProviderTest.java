@@ -60,6 +60,17 @@ class ProviderTest {
     }
 
     @Test
+    void readsTheKeyUsageFlagsOfTheCertificate() throws Exception {
+        // decipherOnly is the ninth flag, in a second byte of the bit string
+        TestPKI.run(dir, null, "openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ka.key", "-out", "ka.pem",
+                "-subj", "/CN=Acordo de Chaves", "-addext", "keyUsage=critical,keyAgreement,decipherOnly");
+        X509Certificate jdk = TestPKI.cert(new File(dir, "ka.pem"));
+        X509Certificate cs = (X509Certificate) CertificateFactory.getInstance("X.509", new CSBridgeToMSProvider())
+                .generateCertificate(new ByteArrayInputStream(jdk.getEncoded()));
+        assertArrayEquals(jdk.getKeyUsage(), cs.getKeyUsage());
+    }
+
+    @Test
     void rsaPublicKeyCSImplServesJcaSignaturesAndKeyFactories() throws Exception {
         java.security.KeyPairGenerator kpg = java.security.KeyPairGenerator.getInstance("RSA");
         kpg.initialize(2048);

@@ -162,14 +162,15 @@ public class X509CertificateExtensionKeyUsage extends AbstractX509CertificateExt
 
 	/**
 	 * Flags are only ever set to true here, never cleared, so flags that were already true survive
-	 * a decode. The value must hold at least two bytes, or indexing buffer[1] throws.
+	 * a decode. The value holds the unused-bits octet first, then the flag bytes; a value with no
+	 * flag byte (no flag set) leaves the flags as they are.
 	 */
 	@Override
 	public CSASN1 decode(Buffer encoded) throws CSEncodeRulesException, CSASN1Exception
 	{
 		CSASN1KeyUsage asn1KeyUsage = new CSASN1KeyUsage();
 		CSDER der = new CSDER(asn1KeyUsage);
-		if (der.decode(encoded, encoded.size()))
+		if (der.decode(encoded, encoded.size()) && asn1KeyUsage.getValue().size() > 1)
 		{
 			byte[] buffer = asn1KeyUsage.getValue().get();
 			asn1KeyUsage.getValueAsBinaryString();
@@ -198,7 +199,7 @@ public class X509CertificateExtensionKeyUsage extends AbstractX509CertificateExt
 			if ((buffer[1] & 0x01) == 0x01)
 				keyUsage[7] = true;
 
-			if ((buffer[0] & 0x80) == 0x80)
+			if (buffer.length > 2 && (buffer[2] & 0x80) == 0x80)
 				keyUsage[8] = true;
 		}
 		return asn1KeyUsage;
@@ -242,7 +243,8 @@ public class X509CertificateExtensionKeyUsage extends AbstractX509CertificateExt
 		if (keyUsage[8])
 		{
 			buffer[1] |= 0x80;
-			asn1KeyUsage.setValue(new Buffer(buffer));
+			// With the unused-bits octet given, a first flag byte of 0 to 7 is not taken for it
+			asn1KeyUsage.setValue(new Buffer(new byte[] { 0x00, buffer[0], buffer[1] }));
 		}
 		else
 		{
