@@ -3,6 +3,7 @@ package com.cs.security.x509;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.security.TestPKI;
+import com.cs.security.cert.entity.EnumCertificatePurpose;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.map.Pair;
 
@@ -77,6 +78,15 @@ class CertificateDataTest {
     @Test
     void aRootWithoutAuthorityKeyIdentifierHasNoKeyId() throws Exception {
         assertNull(new X509CertificateHandlerSun(TestPKI.cert(pki.file("ca.pem"))).getAuthorityKeyIdentifierKeyId());
+    }
+
+    @Test
+    void thePurposesGiveTheExtendedKeyUsageOidsOfTheCertificate() throws Exception {
+        // ee: extendedKeyUsage = clientAuth,emailProtection
+        List<String> eku = TestPKI.cert(pki.file("ee.pem")).getExtendedKeyUsage();
+        assertEquals(List.of(EnumCertificatePurpose.client.getOid(), EnumCertificatePurpose.email.getOid()), eku);
+        assertEquals(eku, List.of(EnumCertificatePurpose.getOid(EnumCertificatePurpose.client.ordinal()),
+                EnumCertificatePurpose.getOid(EnumCertificatePurpose.email.ordinal())));
     }
 
     @Test

@@ -40,6 +40,7 @@ public enum EnumCertificatePurpose
 	protected int    id = 0;
 	
 	/**
+	 * The extended key usage OID of the purpose (RFC 5280 id-kp-*; all is anyExtendedKeyUsage).
 	 * pspb returns an empty string. The trailing null is reached only by a constant that has no
 	 * case.
 	 */
@@ -48,23 +49,23 @@ public enum EnumCertificatePurpose
 		switch (this)
 		{
 		case all:
-			return "1.3.6.1.5.5.7.3.2";
+			return "2.5.29.37.0";
 		case server:
-			return "1.3.6.1.5.5.7.3.4";
-		case client:
 			return "1.3.6.1.5.5.7.3.1";
+		case client:
+			return "1.3.6.1.5.5.7.3.2";
 		case signcode:
-			return "1.3.6.1.5.5.7.3.5";
-		case email:
-			return "1.3.6.1.5.5.7.3.6";
-		case ipsecsys:
-			return "1.3.6.1.5.5.7.3.7";
-		case ipsectunnel:
-			return "1.3.6.1.5.5.7.3.8";
-		case ipsecuser:
-			return "1.3.6.1.5.5.7.3.9";
-		case timestamp:
 			return "1.3.6.1.5.5.7.3.3";
+		case email:
+			return "1.3.6.1.5.5.7.3.4";
+		case ipsecsys:
+			return "1.3.6.1.5.5.7.3.5";
+		case ipsectunnel:
+			return "1.3.6.1.5.5.7.3.6";
+		case ipsecuser:
+			return "1.3.6.1.5.5.7.3.7";
+		case timestamp:
+			return "1.3.6.1.5.5.7.3.8";
 		case pspb:
 		    return "";
 		}
@@ -78,20 +79,24 @@ public enum EnumCertificatePurpose
 	public static String getOid(int idx) 
 	{
 		if(idx == all.ordinal())
-			return "1.3.6.1.5.5.7.3.2";
+			return "2.5.29.37.0";
 		else if(idx == server.ordinal())
-			return "1.3.6.1.5.5.7.3.4";
-		else if(idx == client.ordinal())
 			return "1.3.6.1.5.5.7.3.1";
+		else if(idx == client.ordinal())
+			return "1.3.6.1.5.5.7.3.2";
 		else if(idx == signcode.ordinal())
-			return "1.3.6.1.5.5.7.3.";
-		else if(idx == email.ordinal())
-			return "1.3.6.1.5.5.7.3.8";
-		else if(idx == ipsecsys.ordinal())
-			return "1.3.6.1.5.5.7.3.9";
-		else if(idx == ipsectunnel.ordinal())
 			return "1.3.6.1.5.5.7.3.3";
+		else if(idx == email.ordinal())
+			return "1.3.6.1.5.5.7.3.4";
+		else if(idx == ipsecsys.ordinal())
+			return "1.3.6.1.5.5.7.3.5";
+		else if(idx == ipsectunnel.ordinal())
+			return "1.3.6.1.5.5.7.3.6";
 		else if(idx == ipsecuser.ordinal())
+			return "1.3.6.1.5.5.7.3.7";
+		else if(idx == timestamp.ordinal())
+			return "1.3.6.1.5.5.7.3.8";
+		else if(idx == pspb.ordinal())
 			return "";
 		return null;
 	}
