@@ -600,6 +600,15 @@ public class X509CRLCSImpl extends X509CRL {
 	private CSASN1Time encodeDateToASN1Time(DateTime dateTime) throws CSASN1Exception{
 		CSASN1Time asn1Time = new CSASN1Time();
 		
+		// RFC 5280: UTCTime for the years 1950 to 2049, GeneralizedTime for the others (and for no
+		// date, which fails there as before)
+		int year = dateTime == null ? 0 : Integer.parseInt(dateTime.getTimestamp("yyyy"));
+		if(year >= 1950 && year < 2050){
+			CSASN1UTCTime asn1UTCTime = new CSASN1UTCTime();
+			asn1UTCTime.setValueAsDateTime(dateTime);
+			asn1Time.utctime.setASN1Type(asn1UTCTime);
+			return asn1Time;
+		}
 		CSASN1GeneralizedTime asn1GeneralizedTime = new CSASN1GeneralizedTime();
 		asn1GeneralizedTime.setValueAsDateTime(dateTime);
 		asn1Time.generaltime.setASN1Type(asn1GeneralizedTime);

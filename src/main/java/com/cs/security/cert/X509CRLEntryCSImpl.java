@@ -2,6 +2,7 @@ package com.cs.security.cert;
 
 import com.cs.asn1.CSASN1Exception;
 import com.cs.asn1.CSASN1GeneralizedTime;
+import com.cs.asn1.CSASN1UTCTime;
 import com.cs.asn1.CSEncodeRulesException;
 import com.cs.asn1.pkix.CSASN1CertificateSerialNumber;
 import com.cs.asn1.pkix.CSASN1Extension;
@@ -100,7 +101,8 @@ public class X509CRLEntryCSImpl extends X509CRLEntry{
         asn1_serial_number.setValue(new Buffer(getSerialNumber().toByteArray()));
         asn1_crl.usercertificate.setASN1Type(asn1_serial_number);
         
-        // revocationDate must be non-null here. The date is always written as GeneralizedTime.
+        // revocationDate must be non-null here. The date is written as UTCTime for the years 1950
+        // to 2049 and as GeneralizedTime for the others (RFC 5280).
         CSASN1Time asn1_revocation_date = encodeDateToASN1Time(new DateTime(getRevocationDate()));
         asn1_crl.revocationdate.setASN1Type(asn1_revocation_date);
         
@@ -112,6 +114,13 @@ public class X509CRLEntryCSImpl extends X509CRLEntry{
     
     private com.cs.asn1.pkix.CSASN1Time encodeDateToASN1Time(DateTime in_date) throws CSASN1Exception{
         CSASN1Time asn1_time = new CSASN1Time();
+        int l_year = Integer.parseInt(in_date.getTimestamp("yyyy"));
+        if (l_year >= 1950 && l_year < 2050){
+            CSASN1UTCTime asn1_utc_time = new CSASN1UTCTime();
+            asn1_utc_time.setValueAsDateTime(in_date);
+            asn1_time.utctime.setASN1Type(asn1_utc_time);
+            return asn1_time;
+        }
         CSASN1GeneralizedTime asn1_generalized_time = new CSASN1GeneralizedTime();
         asn1_generalized_time.setValueAsDateTime(in_date);
         

@@ -9,6 +9,7 @@ import com.cs.security.ocsp.OCSP;
 import com.cs.security.ocsp.OCSPResponseValidator;
 import com.cs.security.x509.CRLHandlerSun;
 import com.cs.security.x509.X509CertificateUtil;
+import com.cs.util.date.DateTime;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
@@ -149,6 +151,25 @@ class RevocationTest {
         assertEquals(1, crl.getRevokedCertificatesQty());
         assertTrue(crl.isValid(ca.getSubjectX500Principal(), ca.getPublicKey(), new GenericErrorList()));
         assertFalse(crl.isCrlExpired(new java.util.Date()));
+    }
+
+    @Test
+    void writesTheDatesOfACrlBefore2050AsUtcTime() throws Exception {
+        X509CRLCSImpl crl = new X509CRLCSImpl();
+        crl.setVersion(1);
+        crl.setIssuer(ca.getSubjectX500Principal());
+        crl.setSigAlgName("SHA256withRSA");
+        crl.setTbsSigAlgOid("1.2.840.113549.1.1.11");
+        crl.setThisUpdate(new DateTime());
+        crl.setNextUpdate(new DateTime(new java.util.Date(System.currentTimeMillis() + 86400000L)));
+        crl.addRevokedCertificate(new X509CRLEntryCSImpl(rev.getSerialNumber(), new DateTime()));
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(TestPKI.key(pki.file("ca.key")));
+        Files.write(pki.file("cs.crl").toPath(), crl.encodeAndSign(signature));
+        // thisUpdate, nextUpdate and the entry's revocationDate (RFC 5280: UTCTime through 2049)
+        String parsed = pki.openssl("asn1parse", "-inform", "DER", "-in", "cs.crl");
+        assertEquals(3, parsed.split("UTCTIME", -1).length - 1, parsed);
+        assertFalse(parsed.contains("GENERALIZEDTIME"), parsed);
     }
 
     @Test
