@@ -28,6 +28,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.List;
 import com.cs.security.cert.extension.IX509CertificateExtension;
 import com.cs.security.pki.template.X509AttributeCertificateTemplateParser;
+import com.cs.security.attribcert.extension.AttribCertTargetsExtension;
+import javax.security.auth.x500.X500Principal;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -87,6 +89,27 @@ class AttributeCertificateTest {
         assertEquals(ee.getSerialNumber(), decoded.getHolderBaseCertificateIdSerialNumber());
         assertTrue(decoded.getV2FormIssuerName().getName().contains("CN=AA de Teste"));
         assertTrue(decoded.isValid());
+    }
+
+    /** a DER element of a content shorter than 128 bytes */
+    static byte[] der(int tag, byte[] content) {
+        byte[] element = new byte[content.length + 2];
+        element[0] = (byte) tag;
+        element[1] = (byte) content.length;
+        System.arraycopy(content, 0, element, 2, content.length);
+        return element;
+    }
+
+    @Test
+    void readsTheTargetInformationExtensionOfRfc5755() throws Exception {
+        X500Principal service = new X500Principal("CN=Servico de Teste,O=ICP-Brasil,C=BR");
+        // TargetInformation ::= SEQUENCE OF Targets, Targets ::= SEQUENCE OF Target; targetName [0] GeneralName (directoryName [4])
+        byte[] targetInformation = der(0x30, der(0x30, der(0xA0, der(0xA4, service.getEncoded()))));
+        AttribCertTargetsExtension read = new AttribCertTargetsExtension();
+        read.decode(new Buffer(targetInformation));
+
+        assertEquals(1, read.getListOfTargets().size());
+        assertEquals(service, read.getListOfTargets().get(0).getTargetName());
     }
 
     @Test

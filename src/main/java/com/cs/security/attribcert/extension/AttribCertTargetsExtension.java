@@ -4,6 +4,7 @@ import com.cs.asn1.CSASN1;
 import com.cs.asn1.CSASN1Exception;
 import com.cs.asn1.CSDER;
 import com.cs.asn1.CSEncodeRulesException;
+import com.cs.asn1.attribcert.CSASN1ProxyInfo;
 import com.cs.asn1.attribcert.CSASN1Target;
 import com.cs.asn1.attribcert.CSASN1Targets;
 import com.cs.security.cert.extension.AbstractX509CertificateExtension;
@@ -87,20 +88,24 @@ public class AttribCertTargetsExtension extends
 	@Override
 	public CSASN1 decode(Buffer encoded) throws CSEncodeRulesException,
 			CSASN1Exception {
-		CSASN1Targets asn1Targets = new CSASN1Targets();
-		CSDER der = new CSDER(asn1Targets);
+		// TargetInformation has the form of ProxyInfo: SEQUENCE OF Targets
+		CSASN1ProxyInfo asn1TargetInformation = new CSASN1ProxyInfo();
+		CSDER der = new CSDER(asn1TargetInformation);
 		if (der.decode(encoded, encoded.size())) {
 			listOfTargets = new ArrayList<AttribCertTargetExtension>();
-			// Each decoded Target becomes a new AttribCertTargetExtension, appended in input
-			// order.
-			for (int i = 0; i < asn1Targets.size(); i++) {
-				CSASN1Target asn1Target = (CSASN1Target) asn1Targets.get(i);
-				AttribCertTargetExtension attribCertTargetExtension = new AttribCertTargetExtension();
-				attribCertTargetExtension.decode(asn1Target);
-				listOfTargets.add(attribCertTargetExtension);
+			// Each decoded Target of every Targets becomes a new AttribCertTargetExtension,
+			// appended in input order.
+			for (int j = 0; j < asn1TargetInformation.size(); j++) {
+				CSASN1Targets asn1Targets = (CSASN1Targets) asn1TargetInformation.get(j);
+				for (int i = 0; i < asn1Targets.size(); i++) {
+					CSASN1Target asn1Target = (CSASN1Target) asn1Targets.get(i);
+					AttribCertTargetExtension attribCertTargetExtension = new AttribCertTargetExtension();
+					attribCertTargetExtension.decode(asn1Target);
+					listOfTargets.add(attribCertTargetExtension);
+				}
 			}
 		}
-		return asn1Targets;
+		return asn1TargetInformation;
 	}
 
 	@Override
@@ -111,9 +116,12 @@ public class AttribCertTargetsExtension extends
 		for (AttribCertTargetExtension attribCertTargetExtension : listOfTargets) {
 			asn1Targets.add(attribCertTargetExtension.encode());
 		}
+		// the one Targets of the TargetInformation
+		CSASN1ProxyInfo asn1TargetInformation = new CSASN1ProxyInfo();
+		asn1TargetInformation.add(asn1Targets);
 
 		// encode the extension to DER
-		CSDER der = new CSDER(asn1Targets);
+		CSDER der = new CSDER(asn1TargetInformation);
 		// On failure null is returned and this.encoded keeps its earlier value.
 		if (!der.encode()) {
 			return null;
@@ -121,6 +129,6 @@ public class AttribCertTargetsExtension extends
 		// assignment to encoded attribute
 		this.encoded = der.getEncoded();
 
-		return asn1Targets;
+		return asn1TargetInformation;
 	}
 }
