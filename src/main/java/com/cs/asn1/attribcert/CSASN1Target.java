@@ -24,10 +24,10 @@ public class CSASN1Target extends CSASN1Choice{
      */
     @TagName
     public CSASN1Item<CSASN1Tagged<CSASN1GeneralName>> targetname =
-            new CSASN1Item<>(CSASN1Tagged.class, 128, 0, 0, true, CSASN1GeneralName.class, 0, CSASN1Item.strNull);
+            new CSASN1Item<>(CSASN1Tagged.class, 128, 0, 0, false, CSASN1GeneralName.class, 0, CSASN1Item.strNull);
     @TagName
     public CSASN1Item<CSASN1Tagged<CSASN1GeneralName>> targetgroup =
-            new CSASN1Item<>(CSASN1Tagged.class, 128, 0, 1, true, CSASN1GeneralName.class, 0, CSASN1Item.strNull);
+            new CSASN1Item<>(CSASN1Tagged.class, 128, 0, 1, false, CSASN1GeneralName.class, 0, CSASN1Item.strNull);
     @TagName
     public CSASN1Item<CSASN1Tagged<CSASN1TargetCert>> targetcert =
             new CSASN1Item<>(CSASN1Tagged.class, 128, 0, 2, true, CSASN1TargetCert.class, 0, CSASN1Item.strNull);

@@ -110,6 +110,12 @@ class AttributeCertificateTest {
 
         assertEquals(1, read.getListOfTargets().size());
         assertEquals(service, read.getListOfTargets().get(0).getTargetName());
+        // and reads again what it writes
+        AttribCertTargetsExtension written = new AttribCertTargetsExtension(false, read.getListOfTargets());
+        written.encode();
+        AttribCertTargetsExtension again = new AttribCertTargetsExtension();
+        again.decode(written.getEncoded());
+        assertEquals(service, again.getListOfTargets().get(0).getTargetName());
     }
 
     @Test
