@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cs.device.DeviceInfo;
 import com.cs.device.MapOfDevices;
 import com.cs.persistence.pobject.ObjIdSeqNumber;
+import com.cs.security.pki.template.dto.AttributeDto;
+import com.cs.security.pki.template.dto.CSRDto;
 import com.cs.util.encode.CSVFormat;
 import com.cs.util.file.FileBufferByRecord;
 import com.cs.util.file.FileHandler;
@@ -70,6 +72,19 @@ class PersistenceMechanismTest
 		assertTrue(l_handler.update());
 		l_handler.close();
 		assertEquals("a1\na2\nB\nc\n", Files.readString(l_file.toPath()));
+	}
+
+	/** A CSR template copied from another keeps its own attributes: one added to the copy is not added to the source. */
+	@Test
+	void csrCopyKeepsItsOwnAttributes()
+	{
+		CSRDto l_source = new CSRDto();
+		l_source.addAttribute(new AttributeDto("1 2 840 113549 1 9 7"));
+		CSRDto l_copy = new CSRDto();
+		l_copy.copy(l_source);
+		l_copy.addAttribute(new AttributeDto("1 2 840 113549 1 9 14"));
+		assertEquals(1, l_source.getAttributes().size());
+		assertEquals(2, l_copy.getAttributes().size());
 	}
 
 	static String run(File in_dir) throws Exception

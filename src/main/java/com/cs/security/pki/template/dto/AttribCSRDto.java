@@ -51,8 +51,8 @@ public class AttribCSRDto extends PersistenceObject
     }
 
     /**
-     * attributesDto ends up sharing the source's list, because AttributesDto.copy assigns the list
-     * reference.
+     * attributesDto gets a list of its own holding the source's attributes, as AttributesDto.copy
+     * makes one.
      */
     public void copy(Object in_copy)
     {

@@ -83,11 +83,12 @@ public class AttributesDto extends PersistenceObjectCollection
     }
 
     /**
-     * Shares the source's list instead of copying its elements.
+     * Takes a list of its own holding the source's elements, so an add or remove on either
+     * object does not show in the other.
      */
     public void copy(Object in_copy)
     {
-        attributes = ((AttributesDto) in_copy).attributes;
+        attributes = new ArrayList<AttributeDto>(((AttributesDto) in_copy).attributes);
     }
 
     public int size()

@@ -49,8 +49,7 @@ public class CSRDto extends PersistenceObject
     
     public void addAttribute (AttributeDto attribute) 
     {
-        // The attribute goes into the current attributes object. After copy, that object is shared
-        // with the source, so both CSRDtos see the addition.
+        // The attribute goes into the current attributes object.
         attributes.add (attribute);       
     }
     
@@ -118,12 +117,12 @@ public class CSRDto extends PersistenceObject
     {
         // Get the correct values
         version                  = ((CSRDto) in_copy).version;
-        // dn is copied into this object's own instance. The attributes and certificateRequest are
-        // assigned by reference, so they are shared with the source.
+        // dn and attributes are copied into this object's own instances. The certificateRequest is
+        // assigned by reference, so it is shared with the source.
         dn.copy (((CSRDto) in_copy).dn);
         keySize                  = ((CSRDto) in_copy).keySize;
         subjectPublicKeyAlgorithmId = ((CSRDto) in_copy).subjectPublicKeyAlgorithmId;
-        attributes               = ((CSRDto) in_copy).attributes;
+        attributes.copy (((CSRDto) in_copy).attributes);
         certificateType          = ((CSRDto) in_copy).certificateType;
         certificateRequest       = ((CSRDto) in_copy).certificateRequest;
         
