@@ -202,7 +202,7 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
     }
 
     /**
-     * The text must match "dd/MM/yyyy hh:mm:ss". Otherwise the ParseException is logged and
+     * The text must match "dd/MM/yyyy HH:mm:ss". Otherwise the ParseException is logged and
      * rethrown as DATE_PARSE_EXCEPTION. The two validity setters that take a String follow the
      * same rule.
      */
@@ -210,10 +210,10 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
     public void setDateOfIssue(String dateOfIssue) throws SignaturePolicyException {
         DateTime dateTime = new DateTime();
         try {
-            dateTime.setDateTime(dateOfIssue, "dd/MM/yyyy hh:mm:ss");
+            dateTime.setDateTime(dateOfIssue, "dd/MM/yyyy HH:mm:ss");
         } catch (ParseException ex) {
             Logger.getLogger(SignaturePolicy.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(SignaturePolicy.DATE_PARSE_EXCEPTION, this.getClass().getCanonicalName(), "Formatis not recnoginized. Must be: dd/MM/yyyy hh:mm:ss", ex);
+            throw new SignaturePolicyException(SignaturePolicy.DATE_PARSE_EXCEPTION, this.getClass().getCanonicalName(), "Formatis not recnoginized. Must be: dd/MM/yyyy HH:mm:ss", ex);
         }
         setDateOfIssue(dateTime);
     }
@@ -338,10 +338,10 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
     public void setValidityNotBefore(String validity) throws SignaturePolicyException {
         DateTime dateTime = new DateTime();
         try {
-            dateTime.setDateTime(validity, "dd/MM/yyyy hh:mm:ss");
+            dateTime.setDateTime(validity, "dd/MM/yyyy HH:mm:ss");
         } catch (ParseException ex) {
             Logger.getLogger(SignaturePolicy.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(SignaturePolicy.DATE_PARSE_EXCEPTION, this.getClass().getCanonicalName(), "Formatis not recnoginized. Must be: dd/MM/yyyy hh:mm:ss", ex);
+            throw new SignaturePolicyException(SignaturePolicy.DATE_PARSE_EXCEPTION, this.getClass().getCanonicalName(), "Formatis not recnoginized. Must be: dd/MM/yyyy HH:mm:ss", ex);
         }
         setValidityNotBefore(dateTime.getTimestamp());
     }
@@ -370,10 +370,10 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
     public void setValidityNotAfter(String validity) throws SignaturePolicyException {
         DateTime dateTime = new DateTime();
         try {
-            dateTime.setDateTime(validity, "dd/MM/yyyy hh:mm:ss");
+            dateTime.setDateTime(validity, "dd/MM/yyyy HH:mm:ss");
         } catch (ParseException ex) {
             Logger.getLogger(SignaturePolicy.class.getName()).log(Level.FATAL, null, ex);
-            throw new SignaturePolicyException(SignaturePolicy.DATE_PARSE_EXCEPTION, this.getClass().getCanonicalName(), "Formatis not recnoginized. Must be: dd/MM/yyyy hh:mm:ss", ex);
+            throw new SignaturePolicyException(SignaturePolicy.DATE_PARSE_EXCEPTION, this.getClass().getCanonicalName(), "Formatis not recnoginized. Must be: dd/MM/yyyy HH:mm:ss", ex);
         }
         setValidityNotAfter(dateTime.getTimestamp());
     }
@@ -2417,15 +2417,15 @@ public abstract class SignaturePolicy implements ISignaturePolicy {
         if (getValidityNotBefore().getTimestamp().after(now)) {
             oErrorList.addError(SignaturePolicy.NOTBEFORE_IS_OUT_OF_DATE, "The Signature Policy issuing period is not valid. The current timestamp: {0} is before than the Signature Policy notBefore date {1}.", "Check the current time.",
                     this.getClass().getCanonicalName(),
-                    currentTimestamp.getTimestamp("dd/MM/yyyy hh:mm:ss"),
-                    getValidityNotBefore().getTimestamp("dd/MM/yyyy hh:mm:ss"));
+                    currentTimestamp.getTimestamp("dd/MM/yyyy HH:mm:ss"),
+                    getValidityNotBefore().getTimestamp("dd/MM/yyyy HH:mm:ss"));
             return false;
         }
         if (getValidityNotAfter().getTimestamp().before(now)) {
             oErrorList.addError(SignaturePolicy.NOTAFTER_IS_OUT_OF_DATE, "The Signature Policy issuing period is not valid. The current timestamp: {0} is after than the Signature Policy notAfter date {1}.", "Check the current time.",
                     this.getClass().getCanonicalName(),
-                    currentTimestamp.getTimestamp("dd/MM/yyyy hh:mm:ss"),
-                    getValidityNotAfter().getTimestamp("dd/MM/yyyy hh:mm:ss"));
+                    currentTimestamp.getTimestamp("dd/MM/yyyy HH:mm:ss"),
+                    getValidityNotAfter().getTimestamp("dd/MM/yyyy HH:mm:ss"));
             return false;
         }
 

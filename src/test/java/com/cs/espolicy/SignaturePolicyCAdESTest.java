@@ -73,6 +73,21 @@ public class SignaturePolicyCAdESTest
 		assertTrue(report.contains(POLICY_OID) && report.contains("Teste de assinatura"), report);
 	}
 
+	/** A policy issued at half past noon reads back with that date of issue. */
+	@Test
+	void aDateOfIssueAtNoonIsDecodedAsItWasEncoded() throws Exception
+	{
+		SignaturePolicyCAdESImpl policy = policy("http://127.0.0.1/p.der", null);
+		Date issued = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("15/03/2024 12:30:00");
+		policy.setDateOfIssue(issued);
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(policy.encodeAsn1(errors), errors.getErrorsAsString());
+
+		SignaturePolicyCAdESImpl decoded = new SignaturePolicyCAdESImpl();
+		assertTrue(decoded.decodeAsn1(policy.getEncoded(), errors), errors.getErrorsAsString());
+		assertEquals(issued, decoded.getDateOfIssue().getTimestamp());
+	}
+
 	@Test
 	void aCommitmentRuleIsDecodedAsItWasEncoded() throws Exception
 	{
