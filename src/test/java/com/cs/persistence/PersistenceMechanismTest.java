@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cs.device.DeviceInfo;
 import com.cs.device.MapOfDevices;
 import com.cs.persistence.pobject.ObjIdSeqNumber;
+import com.cs.persistence.xml.POXMLDOMMechanism;
 import com.cs.security.pki.template.dto.AttributeDto;
 import com.cs.security.pki.template.dto.CSRDto;
+import com.cs.security.pki.template.dto.ValueDto;
 import com.cs.util.encode.CSVFormat;
 import com.cs.util.file.FileBufferByRecord;
 import com.cs.util.file.FileHandler;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -85,6 +89,23 @@ class PersistenceMechanismTest
 		l_copy.addAttribute(new AttributeDto("1 2 840 113549 1 9 14"));
 		assertEquals(1, l_source.getAttributes().size());
 		assertEquals(2, l_copy.getAttributes().size());
+	}
+
+	/** A CSR template saved as XML (POXMLDOMMechanism) and loaded back keeps its attributes and their values. */
+	@Test
+	void csrAttributesAreSavedAndLoadedBack()
+	{
+		CSRDto l_csr = new CSRDto();
+		AttributeDto l_attribute = new AttributeDto("1 2 840 113549 1 9 7");
+		ValueDto l_value = new ValueDto();
+		l_value.setValueInHex("0c0573656e6861");
+		l_attribute.getValues().addValue(l_value);
+		l_csr.addAttribute(l_attribute);
+		ByteArrayOutputStream l_out = new ByteArrayOutputStream();
+		l_csr.save(new POXMLDOMMechanism(null, l_out));
+		CSRDto l_loaded = new CSRDto();
+		l_loaded.load(new POXMLDOMMechanism(new ByteArrayInputStream(l_out.toByteArray()), null));
+		assertEquals(l_csr.getAttributes().toString(), l_loaded.getAttributes().toString());
 	}
 
 	static String run(File in_dir) throws Exception

@@ -53,8 +53,9 @@ public class AttributeDto extends PersistenceObject
     @Override
     public void set(EncodedFormat io_oEncoded, POMechanism oMech)
     {
-        // oMech is ignored: values is neither loaded nor saved through it, only this object's
-        // attributes.
+        // With a mechanism, values is loaded through it before this object's attributes are read.
+        if (oMech != null)
+            values.load(oMech);
         super.setDataToAttributes(io_oEncoded);
     }
 
@@ -83,6 +84,8 @@ public class AttributeDto extends PersistenceObject
     @Override
     public void get(EncodedFormat io_oEncoded, POMechanism oMech)
     {
+        if (oMech != null)
+            values.save(oMech);
         super.getDataFromAttributes(io_oEncoded);
     }
 

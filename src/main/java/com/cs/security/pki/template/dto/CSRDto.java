@@ -105,10 +105,13 @@ public class CSRDto extends PersistenceObject
         
     public void set (EncodedFormat io_oEncoded, POMechanism oMech)
     {
-        // dn is loaded only when a mechanism is given. Otherwise only this object's own attributes
-        // are read.
+        // dn and attributes are loaded only when a mechanism is given. Otherwise only this object's
+        // own attributes are read.
         if (oMech != null)
+        {
                 dn.load (oMech);
+                attributes.load (oMech);
+        }
         
         super.setDataToAttributes (io_oEncoded);
     }
@@ -140,9 +143,12 @@ public class CSRDto extends PersistenceObject
     
     public void get (EncodedFormat io_oEncoded, POMechanism oMech)
     {
-        // Get the dn
+        // Get the dn and the attributes
         if (oMech != null)
+        {
             dn.save (oMech);
+            attributes.save (oMech);
+        }
         
         // Get the rest
         super.getDataFromAttributes (io_oEncoded);
