@@ -22,7 +22,7 @@ class DateTimeTest {
         dt.setDateTimeAsGeneralizedTime("20201225134510.5");
         assertEquals("134510.500", dt.getTimestamp("HHmmss.SSS"));
         dt.setDateTimeAsGeneralizedTime("20201225134510.1254Z");
-        assertEquals("134510.125", dt.getTimestamp("HHmmss.SSS"));
+        assertEquals("134510.125", dt.getTimestampGMT("HHmmss.SSS"));
     }
 
     @Test
