@@ -241,8 +241,8 @@ public class DateTime implements Cloneable, Serializable
         }
 
 
-        // Fourteen digits then 'Z'. The 'Z' is cut off and the digits are parsed with no zone in
-        // the pattern.
+        // Fourteen digits then 'Z'. The 'Z' is cut off here; the digits are read at zero offset
+        // below.
         if( posOfZ == 14 )    // termina em 'Z' (ZULU = GMT), ex.: 19980515133107Z
         {
             value = in_value.substring(0, in_value.length()-1);
@@ -354,6 +354,13 @@ public class DateTime implements Cloneable, Serializable
             format = "yyyyMMddHHmmss";
         }
 
+        // A trailing 'Z' names UTC, so the digits are read at zero offset, not in the JVM's zone.
+        if( posOfZ == in_value.length()-1 )
+        {
+            value  += "+0000";
+            format += "Z";
+        }
+
         setDateTime( value, format );
     }
 
@@ -382,8 +389,6 @@ public class DateTime implements Cloneable, Serializable
             posOfSignal = in_value.indexOf("+");
         }
 
-        // Pattern "yy" puts the two-digit year within 80 years before and 20 years after the time
-        // the formatter is created.
         if( posOfZ == 10 )    // has a 'Z' and format is for (YY = last chars of year), ex.: 9807151331Z [yyMMddHHmmZ]
         {
             value = in_value.substring(0, in_value.length()-1);
@@ -434,6 +439,17 @@ public class DateTime implements Cloneable, Serializable
             // Neither a 'Z' nor a sign at an expected index. The error offset is the sign
             // position, which can be -1.
             throw new java.text.ParseException( "Malformed String Exception", posOfSignal );
+        }
+
+        // RFC 5280: a two-digit year below 50 is 20YY, from 50 on it is 19YY.
+        value  = ( Integer.parseInt( value.substring(0, 2) ) < 50 ? "20" : "19" ) + value;
+        format = "yy" + format;
+
+        // A trailing 'Z' names UTC, so the digits are read at zero offset, not in the JVM's zone.
+        if( posOfZ == in_value.length()-1 )
+        {
+            value  += "+0000";
+            format += "Z";
         }
 
         setDateTime( value, format );
