@@ -602,7 +602,7 @@ public class X509CRLCSImpl extends X509CRL {
 		
 		// RFC 5280: UTCTime for the years 1950 to 2049, GeneralizedTime for the others (and for no
 		// date, which fails there as before)
-		int year = dateTime == null ? 0 : Integer.parseInt(dateTime.getTimestamp("yyyy"));
+		int year = dateTime == null ? 0 : Integer.parseInt(dateTime.getTimestampGMT("yyyy"));
 		if(year >= 1950 && year < 2050){
 			CSASN1UTCTime asn1UTCTime = new CSASN1UTCTime();
 			asn1UTCTime.setValueAsDateTime(dateTime);

@@ -114,7 +114,7 @@ public class X509CRLEntryCSImpl extends X509CRLEntry{
     
     private com.cs.asn1.pkix.CSASN1Time encodeDateToASN1Time(DateTime in_date) throws CSASN1Exception{
         CSASN1Time asn1_time = new CSASN1Time();
-        int l_year = Integer.parseInt(in_date.getTimestamp("yyyy"));
+        int l_year = Integer.parseInt(in_date.getTimestampGMT("yyyy"));
         if (l_year >= 1950 && l_year < 2050){
             CSASN1UTCTime asn1_utc_time = new CSASN1UTCTime();
             asn1_utc_time.setValueAsDateTime(in_date);

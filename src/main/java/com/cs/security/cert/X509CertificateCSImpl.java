@@ -478,7 +478,7 @@ public class X509CertificateCSImpl extends X509Certificate {
             asn1Name1.rdnsequence.setASN1Type(asn1DistinguishedName1);
             asn1TBSCertificate.issuer.setASN1Type(asn1Name1);
 
-            // Validity, always encoded as GeneralizedTime
+            // Validity
             CSASN1Time asn1TimeNotBefore = this.encodeDateToASN1Time(this.notBefore);
             CSASN1Time asn1TimeNotAfter = this.encodeDateToASN1Time(this.notAfter);
             CSASN1Validity asn1Validity = new CSASN1Validity();
@@ -590,9 +590,15 @@ public class X509CertificateCSImpl extends X509Certificate {
      * @throws CSASN1Exception
      */
     private CSASN1Time encodeDateToASN1Time(DateTime dateTime) throws CSASN1Exception {
-        // Only the GeneralizedTime alternative is filled. A certificate decoded from UTCTime and
-        // encoded again therefore carries GeneralizedTime.
+        // RFC 5280: UTCTime for the years 1950 to 2049, GeneralizedTime for the others.
         CSASN1Time asn1Time = new CSASN1Time();
+        int year = Integer.parseInt(dateTime.getTimestampGMT("yyyy"));
+        if (year >= 1950 && year < 2050) {
+            CSASN1UTCTime asn1UTCTime = new CSASN1UTCTime();
+            asn1UTCTime.setValueAsDateTime(dateTime);
+            asn1Time.utctime.setASN1Type(asn1UTCTime);
+            return asn1Time;
+        }
         CSASN1GeneralizedTime asn1GeneralizedTime = new CSASN1GeneralizedTime();
         asn1GeneralizedTime.setValueAsDateTime(dateTime);
         asn1Time.generaltime.setASN1Type(asn1GeneralizedTime);

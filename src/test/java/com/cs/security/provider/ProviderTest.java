@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.crypto.X509PublicKeyEncoder;
 import com.cs.security.TestPKI;
+import com.cs.security.cert.X509CertificateCSImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -68,6 +69,17 @@ class ProviderTest {
         X509Certificate cs = (X509Certificate) CertificateFactory.getInstance("X.509", new CSBridgeToMSProvider())
                 .generateCertificate(new ByteArrayInputStream(jdk.getEncoded()));
         assertArrayEquals(jdk.getKeyUsage(), cs.getKeyUsage());
+    }
+
+    @Test
+    void encodesTheValidityOfACertificateBefore2050AsUtcTime() throws Exception {
+        TestPKI pki = new TestPKI(dir, 1, 2);
+        X509CertificateCSImpl cs = (X509CertificateCSImpl) CertificateFactory.getInstance("X.509", new CSBridgeToMSProvider())
+                .generateCertificate(new ByteArrayInputStream(TestPKI.cert(pki.file("ee.pem")).getEncoded()));
+        Files.write(new File(dir, "tbs.der").toPath(), cs.encodeToBeSign(cs.encodeToASN1TBS()));
+        String parsed = TestPKI.run(dir, null, "openssl", "asn1parse", "-inform", "DER", "-in", "tbs.der");
+        assertEquals(2, parsed.split("UTCTIME", -1).length - 1, parsed);
+        assertFalse(parsed.contains("GENERALIZEDTIME"), parsed);
     }
 
     @Test
