@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.security.TestPKI;
 import com.cs.security.cert.entity.EnumCertificatePurpose;
+import com.cs.security.cert.entity.EnumKeyPurpose;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.map.Pair;
 
@@ -87,6 +88,14 @@ class CertificateDataTest {
         assertEquals(List.of(EnumCertificatePurpose.client.getOid(), EnumCertificatePurpose.email.getOid()), eku);
         assertEquals(eku, List.of(EnumCertificatePurpose.getOid(EnumCertificatePurpose.client.ordinal()),
                 EnumCertificatePurpose.getOid(EnumCertificatePurpose.email.ordinal())));
+    }
+
+    @Test
+    void eachPurposeIsDescribedAsTheKeyPurposeOfItsOid() {
+        for (EnumKeyPurpose k : EnumKeyPurpose.values())
+            for (EnumCertificatePurpose p : EnumCertificatePurpose.values())
+                if (!k.getOid().isEmpty() && k.getOid().equals(p.getOid()) && k.getDescription() != null)
+                    assertEquals(k.getDescription(), p.getDescription(), p.name());
     }
 
     @Test

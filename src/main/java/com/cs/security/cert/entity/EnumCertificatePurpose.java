@@ -102,28 +102,32 @@ public enum EnumCertificatePurpose
 	}
 	
 	/**
-	 * Constants that have no case here, timestamp and pspb, fall to the default and return null.
+	 * The text of the purpose of each constant's OID, as EnumKeyPurpose describes it. all reads "all",
+	 * as getDescription(int) gives it, and the IPsec tunnel and user purposes "vpn", as the IPsec end
+	 * entity one. pspb has no case, so it falls to the default and returns null.
 	 */
 	public String getDescription() 
 	{
 		switch (this)
 		{
 		case all:
-			return "client authentication";    
+			return "all";    
 		case server:
-			return "email protection";    
-		case client:
 			return "server authentication";    
+		case client:
+			return "client authentication";    
 		case signcode:
-			return "vpn";  
+			return "code signing";  
 		case email:
-			return "timestamping";    
+			return "email protection";    
 		case ipsecsys:
-			return "ocsp";
+			return "vpn";
 		case ipsectunnel:
-			return "code signing";    
+			return "vpn";    
 		case ipsecuser:
-			return "win logon";  
+			return "vpn";  
+		case timestamp:
+			return "timestamping";  
 		default:
 			return null;
 		}
