@@ -80,8 +80,8 @@ public class TerminalInfo {
     }
 
     protected void discoverTheSlotId() {
-        String slot = name.substring(this.name.length() - 2, this.name.length());
-        if (!slot.trim().isEmpty()) {
+        String slot = name.substring(Math.max(0, this.name.length() - 2), this.name.length());
+        if (slot.trim().matches("[0-9]+")) {
             this.slotId = Integer.parseInt(slot.trim());
         }
     }

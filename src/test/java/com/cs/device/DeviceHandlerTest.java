@@ -28,6 +28,12 @@ class DeviceHandlerTest {
         assertNull(handler.findTheLibFromATR("3b00"));
     }
 
+    @Test
+    void aReaderNameWithoutASlotNumberLeavesTheSlotUnknown() {
+        assertEquals(-1, new TerminalInfo("Reader A", false).getSlotId());
+        assertEquals(1, new TerminalInfo("Reader 1", false).getSlotId());
+    }
+
     private static String runMain() {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
