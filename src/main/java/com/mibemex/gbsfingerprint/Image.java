@@ -3,6 +3,7 @@ package com.mibemex.gbsfingerprint;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -174,5 +175,41 @@ public class Image extends BufferedImage implements Serializable, Cloneable {
 	@Override
 	public Image clone() {
 		return new Image(this);
+	}
+	
+	/**
+	 * BufferedImage is not serializable, so an Image is written as its fields and its raster's
+	 * pixels, and read back as a new Image of the same size and raster type.
+	 */
+	private Object writeReplace() throws ObjectStreamException {
+		return new Form(this);
+	}
+	
+	private static class Form implements Serializable {
+		
+		private static final long serialVersionUID = 1L;
+		private final byte[] buffer, pixels;
+		private final int width, height, resolution;
+		private final boolean bgr;
+		private final ImageFormat format;
+		private final FingerprintQuality quality;
+		
+		Form(Image image) {
+			buffer = image.buffer;
+			pixels = ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
+			width = image.getWidth();
+			height = image.getHeight();
+			resolution = image.resolution;
+			bgr = image.getType() == BufferedImage.TYPE_3BYTE_BGR;
+			format = image.format;
+			quality = image.quality;
+		}
+		
+		private Object readResolve() throws ObjectStreamException {
+			Image image = new Image(pixels, width, height, resolution, bgr ? ImageFormat.RGB : ImageFormat.RAW, quality);
+			image.buffer = buffer;
+			image.format = format;
+			return image;
+		}
 	}
 }

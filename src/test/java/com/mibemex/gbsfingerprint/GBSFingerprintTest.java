@@ -7,7 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mibemex.gbsfingerprint.event.DeviceAdapter;
+import java.awt.image.DataBufferByte;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -65,5 +70,18 @@ class GBSFingerprintTest {
 		} finally {
 			gbs.finalize();
 		}
+	}
+
+	@Test
+	void anImageIsReadBackAsWritten() throws Exception {
+		byte[] finger = FingerImages.draw(1, 9);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ObjectOutputStream o = new ObjectOutputStream(out)) {
+			o.writeObject(new Image(finger, FingerImages.W, FingerImages.H, 500, ImageFormat.RAW));
+		}
+		Image read = (Image) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+		assertEquals(500, read.getResolution());
+		assertArrayEquals(finger, read.getBuffer());
+		assertArrayEquals(finger, ((DataBufferByte) read.getRaster().getDataBuffer()).getData());
 	}
 }
