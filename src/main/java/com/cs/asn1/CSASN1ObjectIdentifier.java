@@ -26,8 +26,8 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
     public static String oidMask = " ";
 
     /**
-     * Cached text form of the OID. setValueAsString and decToObjId fill it, and getValueAsString
-     * decodes only when it is empty.
+     * Cached text form of the OID. setValueAsString and decToObjId fill it, setValue empties it,
+     * and getValueAsString decodes only when it is empty.
      */
     protected StringBuffer oid;
  
@@ -152,6 +152,15 @@ public class CSASN1ObjectIdentifier extends CSASN1DType {
         } catch (Exception ex) {
             throw new CSASN1Exception(1L, this.getClass().getCanonicalName(), "setValueAsString exception.", ex);
         }
+    }
+
+    /**
+     * New contents (given here or decoded) drop the cached text, so getValueAsString reads them.
+     */
+    @Override
+    public void setValue(Buffer in_value) {
+        super.setValue(in_value);
+        oid = new StringBuffer();
     }
 
     /**

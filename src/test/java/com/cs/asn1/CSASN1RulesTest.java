@@ -156,6 +156,16 @@ class CSASN1RulesTest {
     }
 
     @Test
+    void objectIdentifierGivenAsTextReadsBackItsNewContents() throws Exception {
+        CSASN1ObjectIdentifier oid = new CSASN1ObjectIdentifier();
+        oid.setValueAsString("1.2.3.4");
+        assertEquals("1 2 3 5", decode(oid, "06032a0305", DER).getValueAsString());
+        oid.setValueAsString("1.2.3.4");
+        oid.setValue(new Buffer(Hex.decode("2a0306")));
+        assertEquals("1 2 3 6", oid.getValueAsString());
+    }
+
+    @Test
     void integerOutsideIntRangeIsRefused() throws Exception {
         CSASN1Integer integer = new CSASN1Integer();
         assertThrows(CSASN1Exception.class, () -> integer.setValueAsLong(3000000000L));
