@@ -2,6 +2,7 @@ package com.cs.util.date;
 
 import java.io.Serializable;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -502,9 +503,8 @@ public class DateTime implements Cloneable, Serializable
      */
     public void setDateTimeAsFull( String in_value )
     {
-        // Fixed offsets for the Date.toString layout with a 9-character zone, e.g. "Wed Jul 17
-        // 14:03:05 GMT-03:00 2002". The year is then at 30 to 34. A shorter zone such as "BRT"
-        // shifts the year out of place.
+        // The Date.toString layout, e.g. "Wed Jul 17 14:03:05 BRT 2002": fixed offsets up to the
+        // seconds, then the zone, of any length ("UTC", "GMT-03:00"), and the year at the end.
         String monOfYear = in_value.substring(4,7);
         String day       = in_value.substring(8,10);
 
@@ -512,9 +512,9 @@ public class DateTime implements Cloneable, Serializable
         String min=in_value.substring(14,16);
         String sec=in_value.substring(17,19);
 
-        in_value.substring(20,29);
+        String zone = in_value.substring(20, in_value.length()-5);
 
-        String year = in_value.substring(30,34);
+        String year = in_value.substring(in_value.length()-4);
 
         //Meses abreviados
         String[] month =  new String[] {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul","Aug","Sep","Oct","Nov","Dec"};
@@ -531,12 +531,23 @@ public class DateTime implements Cloneable, Serializable
             }
         }
 
+        // The zone is read as Date.toString writes it: an offset ("GMT-03:00") as such, a name
+        // ("BRT", "UTC") by the English zone names, the JVM's own zone first. A name not known
+        // leaves the JVM's zone.
+        TimeZone timeZone = TimeZone.getTimeZone(zone);
+        if(!zone.startsWith("GMT"))
+        {
+            SimpleDateFormat zoneFormat = new SimpleDateFormat("zzz", Locale.US);
+            zoneFormat.parse(zone, new ParsePosition(0));
+            timeZone = zoneFormat.getTimeZone();
+        }
+
         //Seta o DateTime
-        Calendar calendar = Calendar.getInstance(
+        Calendar calendar = Calendar.getInstance(timeZone,
                  new Locale("pt.BR", "BR"));
 
-        // Fields are set in the calendar's default zone. Milliseconds keep the value from the
-        // moment the calendar was created. Non-numeric parts throw NumberFormatException.
+        // Fields are set in that zone, at a whole second. Non-numeric parts throw
+        // NumberFormatException.
         calendar.set
         (Integer.valueOf(year).intValue(),
          mon,
@@ -544,6 +555,7 @@ public class DateTime implements Cloneable, Serializable
          Integer.valueOf(hour).intValue(),
          Integer.valueOf(min).intValue(),
          Integer.valueOf(sec).intValue());
+        calendar.set(Calendar.MILLISECOND, 0);
 
         timestamp = calendar.getTime();
     }
