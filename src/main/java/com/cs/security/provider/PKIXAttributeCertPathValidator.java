@@ -209,9 +209,10 @@ public class PKIXAttributeCertPathValidator extends
 			}
 			// date
 			if (pkixParam.getDate() == null) {
-				// A missing date is written back into the caller's PKIXParameters, so the PKIX
+				// A missing date is set on a copy of the caller's PKIXParameters, so the PKIX
 				// path validation further down checks against the same instant as the validity
-				// test.
+				// test and the caller's parameters keep no date for later validations.
+				pkixParam = (PKIXParameters) pkixParam.clone();
 				pkixParam.setDate(new Date());
 			}
 			Date utcTime = new DateTime(pkixParam.getDate())
@@ -374,7 +375,7 @@ public class PKIXAttributeCertPathValidator extends
 				return attribCertPathValidatorResult;
 			}
 			try {
-				// The same parameters, including the date filled in above, drive standard PKIX
+				// The same parameters, including the date filled in above on the copy, drive standard PKIX
 				// validation. A rejection yields ISSUER_NOT_VALID and NOT_VALID; other errors, such as a missing
 				// PKIX algorithm, are wrapped by the outer catch.
 				if (!attribCertPath.getCertPath().getCertificates().contains(
@@ -384,7 +385,7 @@ public class PKIXAttributeCertPathValidator extends
 				}
 				CertPathValidator certPathValidator = CertPathValidator
 						.getInstance("PKIX");
-				certPathValidator.validate(attribCertPath.getCertPath(), param);
+				certPathValidator.validate(attribCertPath.getCertPath(), pkixParam);
 			} catch (CertPathValidatorException ex) {
 				logger.fatal(ex);
 				

@@ -15,6 +15,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.PrivateKey;
 import java.security.Signature;
+import java.security.cert.PKIXParameters;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Date;
@@ -165,5 +166,26 @@ class AttributeCertificateTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    void validationWithoutADateLeavesTheCallersParametersWithoutOne() throws Exception {
+        TestPKI pki = new TestPKI(dir, 1, 2);
+        pki.issue("aa", "/C=BR/O=ICP-Brasil/CN=AA de Teste", "tsacert", 365);
+        X509Certificate ee = TestPKI.cert(pki.file("ee.pem"));
+        X509Certificate aa = TestPKI.cert(pki.file("aa.pem"));
+        X509Certificate ca = TestPKI.cert(pki.file("ca.pem"));
+        AttributeCertificateCSImpl ac = new AttributeCertificateCSImpl(makeAc(ee, aa, TestPKI.key(pki.file("aa.key")), new ArrayList<>()));
+        KeyStore trusted = KeyStore.getInstance("JKS");
+        trusted.load(null);
+        trusted.setCertificateEntry("raiz", ca);
+        PKIXParameters params = new PKIXParameters(trusted);
+        params.setRevocationEnabled(false);
+
+        AttribCertPathValidatorResult result = AttribCertPathValidator.getInstance("PKIX").validate(
+                new X509AttribCertPath(ac, ee, aa, X509CertificateUtil.buildCertPath(Arrays.asList(aa, ca))), params);
+        assertEquals(AttribCertPathValidatorResult.VALID, result.getStatus());
+        // a later validation with the same parameters must check its own time, not this one's
+        assertNull(params.getDate());
     }
 }
