@@ -65,4 +65,20 @@ class AuthenticationTest
 		assertFalse(authentication.authenticate(forged, forgedErrors));
 		assertTrue(forgedErrors.getErrorsAsString().startsWith(AuthenticationDigitalCertificate.AUTHENTICATION_SIGNER_NOT_FOUND_ERROR + ":"), forgedErrors.getErrorsAsString());
 	}
+
+	@Test
+	void aPolicyComparingDnAndCnByContainmentRefusesAnotherSigner(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("beltrano", "/CN=Beltrano", "ee", 2);
+		X509Certificate fulano = TestPKI.cert(pki.file("ee.pem"));
+		AuthenticationPolicyDCInfo policy = new AuthenticationPolicyDCInfo();
+		policy.setComparesDN(AuthenticationPolicyDCInfo.CONTAINS);
+		policy.setComparesCN(AuthenticationPolicyDCInfo.CONTAINS);
+		AuthenticationPolicyDigitalCertificateImpl impl = new AuthenticationPolicyDigitalCertificateImpl(policy);
+		GenericErrorList errors = new GenericErrorList();
+
+		assertTrue(impl.apply(new AuthenticationTokenDigitalCertificate(fulano, fulano), errors), errors.getErrorsAsString());
+		assertFalse(impl.apply(new AuthenticationTokenDigitalCertificate(fulano, TestPKI.cert(pki.file("beltrano.pem"))), errors));
+	}
 }

@@ -81,13 +81,14 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
             }
             
             //Check the Subject DN
-            if(authenticationPolicyInfo.getComparesDN()==AuthenticationPolicyInfo.EXACTLY)
+            if(authenticationPolicyInfo.getComparesDN()==AuthenticationPolicyInfo.EXACTLY || authenticationPolicyInfo.getComparesDN()==AuthenticationPolicyInfo.CONTAINS)
             {
                 // Both DNs are rendered in RFC 1779 form so that the strings are compared in the
-                // same format.
+                // same format. Under CONTAINS the signer certificate's DN must contain the user
+                // certificate's DN, as for the email below.
                 String signerCertSubjectDN=x509CertHandlerForSignerCertificate.getSubjectDN().getDN("RFC1779");
                 String userCertSubjectDN=x509CertHandlerForUserCertificate.getSubjectDN().getDN("RFC1779");
-                if(!userCertSubjectDN.equals(signerCertSubjectDN))
+                if(authenticationPolicyInfo.getComparesDN()==AuthenticationPolicyInfo.EXACTLY ? !userCertSubjectDN.equals(signerCertSubjectDN) : !signerCertSubjectDN.contains(userCertSubjectDN))
                 {
                     out_errorList.addError( SIGNER_CERT_SUBJECT_DN_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate´s subject DN is not equal to signer Certificate",
@@ -97,13 +98,13 @@ public class AuthenticationPolicyDigitalCertificateImpl implements Authenticatio
                 }
             }
 
-            //Check the CN Subject
-            if(authenticationPolicyInfo.getComparesCN()==AuthenticationPolicyInfo.EXACTLY)
+            //Check the CN Subject (under CONTAINS the signer certificate's CN must contain the user certificate's CN)
+            if(authenticationPolicyInfo.getComparesCN()==AuthenticationPolicyInfo.EXACTLY || authenticationPolicyInfo.getComparesCN()==AuthenticationPolicyInfo.CONTAINS)
             {
                 String signerCertSubjectCN=x509CertHandlerForSignerCertificate.getSubjectDN().getCn();
                 String userCertSubjectCN=x509CertHandlerForUserCertificate.getSubjectDN().getCn();
 
-                if(!userCertSubjectCN.equals(signerCertSubjectCN))
+                if(authenticationPolicyInfo.getComparesCN()==AuthenticationPolicyInfo.EXACTLY ? !userCertSubjectCN.equals(signerCertSubjectCN) : !signerCertSubjectCN.contains(userCertSubjectCN))
                 {
                     out_errorList.addError( SIGNER_CERT_SUBJECT_CN_IS_NOT_EQUAL_ERROR,
                                 "The user Certificate´s subject CN is not equal to signer Certificate",
