@@ -116,8 +116,9 @@ public class PKCS10Engine
                         PublicKey in_publicKey)
     {
         // The version is fixed at 0 and the attributes at null. The default mechanism PKCS10
-        // applies because no provider is given. A null in_publicKey throws NullPointerException
-        // below.
+        // applies because no provider is given. No signature algorithm is set: it must be set on
+        // getCertificateRequest() before encodeAndSign. A null in_publicKey throws
+        // NullPointerException below.
         this.certificateRequest = new CertificateRequestImpl();
 
         // RSA encryption OID is used for the subject public key
@@ -178,8 +179,7 @@ public class PKCS10Engine
             }
             else
             {
-                // This branch signs with the private key stored on the request, so that key must
-                // be set there first. in_privateKey is read only on the PKCS10CS branch.
+                // This branch, like the PKCS10CS one, signs with in_privateKey.
                 PKCS10 pkcs10 = new PKCS10(this.certificateRequest.getCertificationRequestInfo().getSubjectPublicKeyInfo().getSubjectPublicKey());
                 
                 try
@@ -193,8 +193,8 @@ public class PKCS10Engine
                     else
                         signature = Signature.getInstance(this.certificateRequest.getSignatureAlgorithm().getOID(), this.provider);
 
-                    signature.initSign(this.certificateRequest.getPrivateKey());
-                    pkcs10.encodeAndSign(x500Name, this.certificateRequest.getPrivateKey(), signature.getAlgorithm());
+                    signature.initSign(in_privateKey);
+                    pkcs10.encodeAndSign(x500Name, in_privateKey, signature.getAlgorithm());
                     byte[] p10encoded = pkcs10.getEncoded();
                     this.certificateRequest.setEncoded(p10encoded);
                 }
