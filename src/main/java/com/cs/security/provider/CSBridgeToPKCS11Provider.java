@@ -64,18 +64,18 @@ public class CSBridgeToPKCS11Provider extends Provider {
 				put("Alg.Alias.Signature." + "SHAwithRSA", "SHA1withRSA");
 				// OID aliases are put both with and without the "OID." prefix, so a lookup by
 				// either form resolves.
-				put("Alg.Alias.Signature.OID.1.2.840.113549.1.1.2", "SHA1withRSA");
-				put("Alg.Alias.Signature.1.2.840.113549.1.1.2", "SHA1withRSA");
-				put("Alg.Alias.Signature.SHA256withRSA", "SHA256withRSA");
+				put("Alg.Alias.Signature.OID.1.2.840.113549.1.1.5", "SHA1withRSA");
+				put("Alg.Alias.Signature.1.2.840.113549.1.1.5", "SHA1withRSA");
+				put("Signature.SHA256withRSA", "com.cs.security.provider.SignatureRSABridgeToPKCS11CSImpl$SHA256withRSA");
 				put("Alg.Alias.Signature.OID.1.2.840.113549.1.1.11", "SHA256withRSA");
 				put("Alg.Alias.Signature.1.2.840.113549.1.1.11", "SHA256withRSA");
-				put("Alg.Alias.Signature.SHA384withRSA", "SHA384withRSA");
+				put("Signature.SHA384withRSA", "com.cs.security.provider.SignatureRSABridgeToPKCS11CSImpl$SHA384withRSA");
 				put("Alg.Alias.Signature.OID.1.2.840.113549.1.1.12", "SHA384withRSA");
 				put("Alg.Alias.Signature.1.2.840.113549.1.1.12", "SHA384withRSA");
-				put("Alg.Alias.Signature.SHA512withRSA", "SHA512withRSA");
+				put("Signature.SHA512withRSA", "com.cs.security.provider.SignatureRSABridgeToPKCS11CSImpl$SHA512withRSA");
 				put("Alg.Alias.Signature.OID.1.2.840.113549.1.1.13", "SHA512withRSA");
 				put("Alg.Alias.Signature.1.2.840.113549.1.1.13", "SHA512withRSA");
-				put("Signature.MD5withRSA", "com.cs.security.provider.SignatureRSABridgeToPKCS11CSImpl");
+				put("Signature.MD5withRSA", "com.cs.security.provider.SignatureRSABridgeToPKCS11CSImpl$MD5withRSA");
 				put("Alg.Alias.Signature." + "MD5withRSA", "MD5withRSA");
 				put("Alg.Alias.Signature.OID.1.2.840.113549.1.1.4", "MD5withRSA");
 				put("Alg.Alias.Signature.1.2.840.113549.1.1.4", "MD5withRSA");

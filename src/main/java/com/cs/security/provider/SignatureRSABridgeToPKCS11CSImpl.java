@@ -223,4 +223,40 @@ public class SignatureRSABridgeToPKCS11CSImpl extends SignatureSpi {
     }
     return algorithm;
   }
+
+  /**
+   * SHA256withRSA implementation
+   */
+  public static class SHA256withRSA extends SignatureRSABridgeToPKCS11CSImpl {
+    public SHA256withRSA() {
+      super("SHA256WithRSA");
+    }
+  }
+
+  /**
+   * SHA384withRSA implementation
+   */
+  public static class SHA384withRSA extends SignatureRSABridgeToPKCS11CSImpl {
+    public SHA384withRSA() {
+      super("SHA384WithRSA");
+    }
+  }
+
+  /**
+   * SHA512withRSA implementation
+   */
+  public static class SHA512withRSA extends SignatureRSABridgeToPKCS11CSImpl {
+    public SHA512withRSA() {
+      super("SHA512WithRSA");
+    }
+  }
+
+  /**
+   * MD5withRSA implementation
+   */
+  public static class MD5withRSA extends SignatureRSABridgeToPKCS11CSImpl {
+    public MD5withRSA() {
+      super("MD5WithRSA");
+    }
+  }
 }

@@ -66,6 +66,27 @@ class CSBridgeToPKCS11ProviderTest {
         assertTrue(store.isKeyEntry("bridge"));
     }
 
+    /** Each RSA signature the provider lists, by name or by OID, signs on the token with its own hash. */
+    @Test
+    void signsWithEachListedHash() throws Exception {
+        LocalServices.softHsmToken();
+        CSBridgeToPKCS11Provider provider = new CSBridgeToPKCS11Provider(LocalServices.SOFTHSM_LIB);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", provider);
+        generator.initialize(new CSBridgeToPKCS11AlgorithmParamSpec(LocalServices.SOFTHSM_LIB, 1024, LocalServices.PIN.toCharArray()), null);
+        KeyPair keyPair = generator.generateKeyPair();
+        String[][] names = {{"SHA256withRSA", "SHA256withRSA"}, {"SHA384withRSA", "SHA384withRSA"}, {"SHA512withRSA", "SHA512withRSA"},
+                {"MD5withRSA", "MD5withRSA"}, {"1.2.840.113549.1.1.5", "SHA1withRSA"}};
+        for (String[] name : names) {
+            Signature signer = Signature.getInstance(name[0], provider);
+            signer.initSign(keyPair.getPrivate());
+            signer.update("conteudo assinado no token".getBytes());
+            Signature verifier = Signature.getInstance(name[1], "SunRsaSign");
+            verifier.initVerify(keyPair.getPublic());
+            verifier.update("conteudo assinado no token".getBytes());
+            assertTrue(verifier.verify(signer.sign()), name[0]);
+        }
+    }
+
     @Test
     void refusesAWrongPinAndKeysItCannotMake() throws Exception {
         LocalServices.softHsmToken();
