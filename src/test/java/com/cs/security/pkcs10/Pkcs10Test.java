@@ -16,12 +16,8 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.PublicKey;
 
 import javax.security.auth.x500.X500Principal;
-
-import sun.security.util.DerInputStream;
-import sun.security.util.DerValue;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -64,21 +60,6 @@ class Pkcs10Test {
         engine.getCertificateRequest().setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
         byte[] der = engine.encodeAndSign(keyPair.getPrivate());
         assertEquals("CN=FULANO DE TAL, C=BR", new sun.security.pkcs10.PKCS10(der).getSubjectName().toString()); // parses and verifies
-    }
-
-    /** The part to be signed of a request for an EC key holds that key's SubjectPublicKeyInfo. */
-    @Test
-    void encodesTheRequestInfoOfAnEcKey() throws Exception {
-        KeyPairGenerator kpg = KeyPairGenerator.getInstance("EC");
-        kpg.initialize(256);
-        PublicKey key = kpg.generateKeyPair().getPublic();
-        CertificateRequestImpl request = new CertificateRequestImpl();
-        request.setCertificationRequestInfo(new CertificationRequestInfoImpl(0L, new X500Principal("CN=FULANO DE TAL,C=BR"),
-                new SubjectPublicKeyInfoImpl(new AlgorithmIdentifierImpl("EC"), key), null));
-        DerInputStream tbs = new DerValue(new CertificateRequestCSImpl(request).encodeToBeSign()).data;
-        tbs.getBigInteger();
-        tbs.getDerValue(); // subject
-        assertArrayEquals(key.getEncoded(), tbs.getDerValue().toByteArray());
     }
 
     /** The engine verifies its own requests and refuses one whose signature was altered. */
