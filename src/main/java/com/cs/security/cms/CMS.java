@@ -21,6 +21,7 @@ import com.cs.asn1.cms.CSASN1EncryptedContent;
 import com.cs.asn1.cms.CSASN1EncryptedContentInfo;
 import com.cs.asn1.cms.CSASN1EnvelopedData;
 import com.cs.asn1.cms.CSASN1OriginatorInfo;
+import com.cs.asn1.cms.CSASN1OtherCertificateFormat;
 import com.cs.asn1.cms.CSASN1RecipientInfo;
 import com.cs.asn1.cms.CSASN1RecipientInfos;
 import com.cs.asn1.cms.CSASN1RevocationInfoChoice;
@@ -503,12 +504,24 @@ public class CMS {
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }else if (certificateChoice.getAttributeCertificateV1()!=null) {
                         attributeCertificateV1IsPresent = true;
+                        Buffer encoded = certificateChoice.getAttributeCertificateV1();
+                        new CSDER(asn1CertificateChoices.v1attrcert.getASN1Type().getASN1Type()).decode(encoded, encoded.size());
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }else if (certificateChoice.getAttributeCertificateV2()!=null) {
                         attributeCertificateV2IsPresent = true;
+                        byte[] encoded = certificateChoice.getAttributeCertificateV2().getEncoded();
+                        new CSDER(asn1CertificateChoices.v2attrcert.getASN1Type().getASN1Type()).decode(new Buffer(encoded), encoded.length);
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }else if (certificateChoice.getOtherCertificate()!=null) {
                         otherCertificateIsPresent = true;
+                        CSASN1OtherCertificateFormat asn1OtherCertificate = asn1CertificateChoices.other.getASN1Type().getASN1Type();
+                        try {
+                            asn1OtherCertificate.othercertformat.getASN1Type().setValueAsString(certificateChoice.getOtherCertificate().getOid());
+                            asn1OtherCertificate.othercert.getASN1Type().copyFromContents(certificateChoice.getOtherCertificate().getContents());
+                        } catch (CSASN1Exception ex) {
+                            Logger.getLogger(CMS.class.getName()).log(Level.FATAL, null, ex);
+                            throw new CMSException(ex);
+                        }
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }
                 }
@@ -635,12 +648,24 @@ public class CMS {
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }else if (certificateChoice.getAttributeCertificateV1()!=null) {
                         attributeCertificateV1IsPresent = true;
+                        Buffer encoded = certificateChoice.getAttributeCertificateV1();
+                        new CSDER(asn1CertificateChoices.v1attrcert.getASN1Type().getASN1Type()).decode(encoded, encoded.size());
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }else if (certificateChoice.getAttributeCertificateV2()!=null) {
                         attributeCertificateV2IsPresent = true;
+                        byte[] encoded = certificateChoice.getAttributeCertificateV2().getEncoded();
+                        new CSDER(asn1CertificateChoices.v2attrcert.getASN1Type().getASN1Type()).decode(new Buffer(encoded), encoded.length);
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }else if (certificateChoice.getOtherCertificate()!=null) {
                         otherCertificateIsPresent = true;
+                        CSASN1OtherCertificateFormat asn1OtherCertificate = asn1CertificateChoices.other.getASN1Type().getASN1Type();
+                        try {
+                            asn1OtherCertificate.othercertformat.getASN1Type().setValueAsString(certificateChoice.getOtherCertificate().getOid());
+                            asn1OtherCertificate.othercert.getASN1Type().copyFromContents(certificateChoice.getOtherCertificate().getContents());
+                        } catch (CSASN1Exception ex) {
+                            Logger.getLogger(CMS.class.getName()).log(Level.FATAL, null, ex);
+                            throw new CMSException(ex);
+                        }
                         asn1CertificateSet.add(asn1CertificateChoices);
                     }
                 }
@@ -1110,6 +1135,10 @@ public class CMS {
                     IAttributeCertificate attributeCertificate = new AttributeCertificateCSImpl();
                     try {
                         ((AttributeCertificateCSImpl)attributeCertificate).decode(asn1AttributeCertificateV2);
+                        // the attribute certificate keeps its DER, as one decoded from bytes does
+                        CSDER oDERAttributeCertificate = new CSDER(asn1AttributeCertificateV2);
+                        oDERAttributeCertificate.encode();
+                        attributeCertificate.setEncoded(oDERAttributeCertificate.getEncoded().get());
                         listOfCertificateChoices.add(new CertificateChoice(attributeCertificate));
                     } catch (AttributeCertificateException ex) {
                         Logger.getLogger(CMS.class.getName()).log(Level.FATAL, null, ex);

@@ -3,6 +3,7 @@ package com.cs.security.cms;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.security.TestPKI;
+import com.cs.security.attribcert.AttributeCertificateCSImpl;
 import com.cs.security.cms.entity.AlgorithmIdentifier;
 import com.cs.security.cms.entity.CertificateChoice;
 import com.cs.security.cms.entity.RevocationChoice;
@@ -16,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
@@ -97,6 +99,20 @@ class CmsTest {
         Files.write(pki.file("crl.der").toPath(), cms.encodeAndSign().get());
         String out = pki.openssl("cms", "-verify", "-crl_check", "-inform", "DER", "-in", "crl.der", "-CAfile", "ca.pem", "-purpose", "any");
         assertTrue(out.contains("conteudo assinado"), out);
+    }
+
+    @Test
+    void anAttributeCertificateAmongTheCertificatesIsEncodedAndDecodedBack() throws Exception {
+        // the attribute certificate of AttributeCertificateTest, for the holder of ee, issued by the CA
+        Method makeAc = Class.forName("com.cs.security.attribcert.AttributeCertificateTest").getDeclaredMethod("makeAc", X509Certificate.class, X509Certificate.class, PrivateKey.class, List.class);
+        makeAc.setAccessible(true);
+        byte[] ac = (byte[]) makeAc.invoke(null, cert, TestPKI.cert(pki.file("ca.pem")), TestPKI.key(pki.file("ca.key")), new ArrayList<>());
+        CMS cms = signedBy(new Buffer("conteudo assinado"), true);
+        cms.getListOfCertificateChoices().add(new CertificateChoice(new AttributeCertificateCSImpl(ac)));
+        CMS decoded = new CMS();
+        decoded.decode(cms.encodeAndSign());
+        assertEquals(2, decoded.getListOfCertificateChoices().size());
+        assertArrayEquals(ac, decoded.getListOfCertificateChoices().get(1).getAttributeCertificateV2().getEncoded());
     }
 
     @Test
