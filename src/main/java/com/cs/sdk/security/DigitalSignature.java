@@ -499,8 +499,8 @@ public class DigitalSignature {
                     callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
                 }
 
-                if (tsaProtocol.getListOfClientAuthCredentials() == null ||
-                        tsaProtocol.getListOfClientAuthCredentials().isEmpty()) {
+                if (tsaProtocol != null && (tsaProtocol.getListOfClientAuthCredentials() == null ||
+                        tsaProtocol.getListOfClientAuthCredentials().isEmpty())) {
                     KeyStore keyStoreForCA = certReposHandler.getKeyStoreForCA();
                     String certAlias = certReposHandler.retrieveAliasFromCertificate(userCertificate);
                     tsaProtocol.addClientAuthCredentials(new ClientAuthCredentials(userCertificate, certAlias, signerPrivateKey,
@@ -1033,7 +1033,7 @@ public class DigitalSignature {
                
                 try {
                      
-                    if(tsaProtocol.getListOfClientAuthCredentials() == null || tsaProtocol.getListOfClientAuthCredentials().isEmpty()){
+                    if(tsaProtocol != null && (tsaProtocol.getListOfClientAuthCredentials() == null || tsaProtocol.getListOfClientAuthCredentials().isEmpty())){
                         ICertificateReposHandler credentialsReposHandler = (certReposHandler != null) ? certReposHandler : CertificateReposMng.getInstance().getCertificateReposHandler();
                         KeyStore keyStoreForCA = credentialsReposHandler.getKeyStoreForCA();
                         String certAlias = credentialsReposHandler.retrieveAliasFromCertificate(userCertificate);
@@ -1399,14 +1399,16 @@ public class DigitalSignature {
 					// Timestamp...
 					if (callbackhandler != null)
 						callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
-					try {
-						KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler()
-								.getKeyStoreForCA();
-						tsaProtocol.addClientAuthCredentials(
-								new ClientAuthCredentials(userCertificate, signerPrivateKey, (List) collOfCerts));
-						tsaProtocol.setKeyStoreForCA(keyStoreForCA);
-					} catch (CertificateReposMngException ex) {
-						Logger.getLogger(DigitalSignature.class.getName()).log(Level.FATAL, null, ex);
+					if (tsaProtocol != null) {
+						try {
+							KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler()
+									.getKeyStoreForCA();
+							tsaProtocol.addClientAuthCredentials(
+									new ClientAuthCredentials(userCertificate, signerPrivateKey, (List) collOfCerts));
+							tsaProtocol.setKeyStoreForCA(keyStoreForCA);
+						} catch (CertificateReposMngException ex) {
+							Logger.getLogger(DigitalSignature.class.getName()).log(Level.FATAL, null, ex);
+						}
 					}
 					Buffer tst = requestSignatureByTSA(signerInfo, signerInfo.getSignature(),
 							AlgorithmUtil.convertFromJavaHashAlgorithm(messageDigestAlg), tsaPolicyOid, tsaProtocol,
@@ -1665,11 +1667,16 @@ public class DigitalSignature {
 	 * @param policyOid - The policy OID sent to the TSA.
 	 * @param tsaProtocol - The protocol to use to communicate with the TSA.
 	 * @param errorList - The error list
-	 * @return The timeStamp token, or null if the TSA response is not valid
+	 * @return The timeStamp token, or null if no protocol is given or the TSA response is not valid
 	 * @throws CMSException 
 	 */
 	private Buffer requestSignatureByTSA(SignerInfo signerInfo, Buffer data,
 			String algorithmOid, String policyOid, TSAProtocol tsaProtocol,IErrorList errorList) throws CMSException {
+		if (tsaProtocol == null) {
+			errorList.addError(INVALID_TIMESTAMPING_ERROR, "The signature is to be timestamped, but no TSA protocol was given.",
+					"Inform the TSA protocol", getClass().getCanonicalName());
+			return null;
+		}
 		try {
 			TSAResponse tsaResponse = tsaProtocol.sendToTSA(data, algorithmOid,
 					policyOid);

@@ -1190,8 +1190,8 @@ public class DigitalSignatureXMLDSign {
 
         //Client authentication credentials are only set when none were given
         try {
-          if(tsaProtocol.getListOfClientAuthCredentials()==null 
-                  || tsaProtocol.getListOfClientAuthCredentials().isEmpty()){
+          if(tsaProtocol!=null && (tsaProtocol.getListOfClientAuthCredentials()==null 
+                  || tsaProtocol.getListOfClientAuthCredentials().isEmpty())){
             KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
             String certAlias = 
                     CertificateReposMng.getInstance().
@@ -1635,16 +1635,18 @@ public class DigitalSignatureXMLDSign {
             callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
           }
 
-          try {
-            KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
-            tsaProtocol.addClientAuthCredentials(new ClientAuthCredentials(
-                  userCertificate, 
-                  privateKey, 
-                  (List)collOfCerts
-                  ));
-            tsaProtocol.setKeyStoreForCA(keyStoreForCA);
-          } catch (CertificateReposMngException ex) {
-            Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.FATAL, null, ex);
+          if(tsaProtocol!=null){
+            try {
+              KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
+              tsaProtocol.addClientAuthCredentials(new ClientAuthCredentials(
+                    userCertificate, 
+                    privateKey, 
+                    (List)collOfCerts
+                    ));
+              tsaProtocol.setKeyStoreForCA(keyStoreForCA);
+            } catch (CertificateReposMngException ex) {
+              Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.FATAL, null, ex);
+            }
           }
 
           Buffer tst = requestSignatureByTSA(
@@ -1962,6 +1964,15 @@ public class DigitalSignatureXMLDSign {
                                         TSAProtocol  tsaProtocol, 
                                         IErrorList   errorList) 
                                             throws CMSException{
+    if(tsaProtocol==null){
+      errorList.addError(
+                            INVALID_TIMESTAMPING_ERROR, 
+                            "The signature is to be timestamped, but no TSA protocol was given.",
+                            "Inform the TSA protocol",
+                            getClass().getCanonicalName()
+                            );
+      return null;
+    }
     try {
       TSAResponse tsaResponse = tsaProtocol.sendToTSA(data, algorithmOid, policyOid);
       TSPValidator tspValidator   = new TSPValidator();

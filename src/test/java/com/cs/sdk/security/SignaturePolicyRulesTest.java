@@ -64,4 +64,17 @@ class SignaturePolicyRulesTest
 		assertNull(signed);
 		assertTrue(errors.getErrorsAsString().contains("mandated: 1 2 840 113549 1 9 16 2 16"), errors.getErrorsAsString());
 	}
+
+	@Test
+	void aMandatedSignatureTimestampWithoutATSAProtocolIsReportedAndNoSignatureMade(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		SignaturePolicyCAdESImpl timestamped = SignaturePolicyCAdESTest.policy("http://127.0.0.1/p.der", TestPKI.cert(pki.file("ca.pem")));
+		timestamped.addMandatedAttributeForCommonRules("1 2 840 113549 1 9 16 2 14", MandatedAttributeType.Unsigned, SignerAndVerifierType.SignerAndVerifier);
+		GenericErrorList errors = new GenericErrorList();
+		assertTrue(timestamped.encodeAsn1(errors), errors.getErrorsAsString());
+		// the overloads without a TSA protocol pass none
+		assertNull(sign(timestamped, TestPKI.cert(pki.file("ee.pem")), pki.repository("ee"), errors));
+		assertTrue(errors.getErrorsAsString().contains("no TSA protocol"), errors.getErrorsAsString());
+	}
 }
