@@ -2203,9 +2203,11 @@ public class DigitalSignatureXMLDSign {
       listOfCertificateChoices.add(new CertificateChoice(signerCertificate));
       
       
-      cmsInfo.setDocumentAttached(cms.isIsAttached());
-      if (cms.isIsAttached()) {
-        cmsInfo.setData(cms.getData());
+      //An enveloped signature references the whole document (URI ""), the document then being the signed data
+      boolean isAttached = "".equals(xmlDSigBuilder.extractSignerInfo().item(0).getURI());
+      cmsInfo.setDocumentAttached(isAttached);
+      if (isAttached) {
+        cmsInfo.setData(signed);
       }
 
       KeyStore mostTrusted = null;
@@ -2473,7 +2475,7 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.stopWithError(ex.getLocalizedMessage());
       }
       throw ex;
-    } catch (XMLDSigBuilderException ex) {
+    } catch (XMLDSigBuilderException | XMLSecurityException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
         callbackhandler.stopWithError(ex.getLocalizedMessage());
@@ -3484,6 +3486,16 @@ public class DigitalSignatureXMLDSign {
             //Adding the TST certificates to the list  of CertificateChoice
             if(isToBeTimestamped){
               try {
+                //Without a TSA repository given, the one of the repository manager is taken
+                if(certificateReposHandlerForTSA==null){
+                  certificateReposHandlerForTSA = CertificateReposMng.getInstance().getCertificateReposHandler();
+                  if(certificateReposHandlerForTSA==null){
+                    certificateReposHandlerForTSA = CertificateReposMng.getInstance().load();
+                  }
+                }
+                if(!certificateReposHandlerForTSA.isInitialized()){
+                  certificateReposHandlerForTSA.loadAllCerts();
+                }
                 List<X509Certificate> tsaCACerts = (List)certificateReposHandlerForTSA.getCACertificates();
                 //The TSA CA must include the TSA leaf certificate
                 tsaCACerts.add(signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());

@@ -56,6 +56,19 @@ class DigitalSignatureXMLDSignTest
 	}
 
 	@Test
+	void theDocumentOfAVerifiedEnvelopedSignatureIsTheAttachedDataOfTheInformation(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		GenericErrorList errors = new GenericErrorList();
+		Buffer signed = new DigitalSignatureXMLDSign().sign(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()), new Date(), TestPKI.cert(pki.file("ee.pem")), null, false, null, null, null, pki.repository("ee"), errors);
+		CMSInfo info = new CMSInfo();
+		assertTrue(verifier().verify(signed, info, errors), errors.getErrorsAsString());
+		assertTrue(info.isDocumentAttached());
+		assertNotNull(info.getData());
+		assertArrayEquals(signed.get(), info.getData().get());
+	}
+
+	@Test
 	void withoutTheCRLCheckASelfSignedSignerNotInTheRepositoryIsRefused(@TempDir Path dir) throws Exception
 	{
 		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
