@@ -940,7 +940,12 @@ public class DigitalSignatureXMLDSign {
       }
     }
     if(!verify(certReposHandler, signed, cmsInfo, signaturePolicyReposLocation, enforceCheckDetached, detachedHash, errorList)){
-      //A failed verification does not stop the co-signature
+      //A failed verification stops the co-signature: the errors are in errorList
+      if(callbackhandler!=null){
+        callbackhandler.stopWithError(errorList.getErrorsAsString());
+      }
+      Logger.getLogger(getClass()).error(errorList.getErrorsAsString());
+      return null;
     }
     Buffer data = cmsInfo.getData();
     if(data!= null && data.size()>0){
@@ -3213,8 +3218,14 @@ public class DigitalSignatureXMLDSign {
     boolean enforceCheckDetached = false;
     Buffer  detachedHash          = null;
     if(!verify(certReposHandler, dataAlreadySigned, cmsInfoAlreadySigned, null, enforceCheckDetached, detachedHash, errorList)){
-      //A failed verification is only logged
+      //A failed verification of the signed data stops the co-signature
       Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.ERROR, "verify retornou ERRO = " + errorList.getErrorsAsString());
+      if(dataAlreadySigned!=null){
+        throw new DigitalSignatureException(
+                SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, 
+                getClass().getCanonicalName(), 
+                errorList.getErrorsAsString());
+      }
     }
     
     if(callbackhandler!=null){

@@ -56,6 +56,17 @@ class DigitalSignatureXMLDSignTest
 	}
 
 	@Test
+	void aChangedDocumentIsNotCosigned(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		pki.issue("cosigner", "/CN=Cosigner", "ee", 2);
+		GenericErrorList errors = new GenericErrorList();
+		Buffer signed = new DigitalSignatureXMLDSign().sign(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()), new Date(), TestPKI.cert(pki.file("ee.pem")), null, false, null, null, null, pki.repository("ee"), errors);
+		Buffer changed = new Buffer(signed.getAsString().replace("<item>1</item>", "<item>2</item>").getBytes());
+		assertNull(verifier().cosign(changed, new CMSInfo(), new Date(), TestPKI.cert(pki.file("cosigner.pem")), null, null, false, null, null, null, null, null, true, pki.repository("cosigner"), null, errors));
+	}
+
+	@Test
 	void theDocumentOfAVerifiedEnvelopedSignatureIsTheAttachedDataOfTheInformation(@TempDir Path dir) throws Exception
 	{
 		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
