@@ -36,13 +36,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** An attribute certificate made, signed, encoded, decoded and verified by AttributeCertificateCSImpl. */
-class AttributeCertificateTest {
+public class AttributeCertificateTest {
 
     @TempDir
     File dir;
 
     /** an attribute certificate (role "aluno") for the holder of ee, issued and signed by aa */
-    static byte[] makeAc(X509Certificate ee, X509Certificate aa, PrivateKey aaKey, List<IX509CertificateExtension> extensions) throws Exception {
+    public static byte[] makeAc(X509Certificate ee, X509Certificate aa, PrivateKey aaKey, List<IX509CertificateExtension> extensions) throws Exception {
         AttributeCertificateInfoImpl info = new AttributeCertificateInfoImpl();
         info.setVersion(1);
         AttributeCertificateHolderImpl holder = new AttributeCertificateHolderImpl();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.cs.security.TestPKI;
 import com.cs.security.attribcert.AttributeCertificateCSImpl;
+import com.cs.security.attribcert.AttributeCertificateTest;
 import com.cs.security.cms.entity.AlgorithmIdentifier;
 import com.cs.security.cms.entity.CertificateChoice;
 import com.cs.security.cms.entity.RevocationChoice;
@@ -17,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
@@ -104,9 +104,7 @@ class CmsTest {
     @Test
     void anAttributeCertificateAmongTheCertificatesIsEncodedAndDecodedBack() throws Exception {
         // the attribute certificate of AttributeCertificateTest, for the holder of ee, issued by the CA
-        Method makeAc = Class.forName("com.cs.security.attribcert.AttributeCertificateTest").getDeclaredMethod("makeAc", X509Certificate.class, X509Certificate.class, PrivateKey.class, List.class);
-        makeAc.setAccessible(true);
-        byte[] ac = (byte[]) makeAc.invoke(null, cert, TestPKI.cert(pki.file("ca.pem")), TestPKI.key(pki.file("ca.key")), new ArrayList<>());
+        byte[] ac = AttributeCertificateTest.makeAc(cert, TestPKI.cert(pki.file("ca.pem")), TestPKI.key(pki.file("ca.key")), new ArrayList<>());
         CMS cms = signedBy(new Buffer("conteudo assinado"), true);
         cms.getListOfCertificateChoices().add(new CertificateChoice(new AttributeCertificateCSImpl(ac)));
         CMS decoded = new CMS();
