@@ -940,7 +940,12 @@ public class DigitalSignatureXMLDSign {
       }
     }
     if(!verify(certReposHandler, signed, cmsInfo, signaturePolicyReposLocation, enforceCheckDetached, detachedHash, errorList)){
-      //A failed verification does not stop the co-signature
+      //A failed verification stops the co-signature: the errors are in errorList
+      if(callbackhandler!=null){
+        callbackhandler.stopWithError(errorList.getErrorsAsString());
+      }
+      Logger.getLogger(getClass()).error(errorList.getErrorsAsString());
+      return null;
     }
     Buffer data = cmsInfo.getData();
     if(data!= null && data.size()>0){
@@ -1190,8 +1195,8 @@ public class DigitalSignatureXMLDSign {
 
         //Client authentication credentials are only set when none were given
         try {
-          if(tsaProtocol.getListOfClientAuthCredentials()==null 
-                  || tsaProtocol.getListOfClientAuthCredentials().isEmpty()){
+          if(tsaProtocol!=null && (tsaProtocol.getListOfClientAuthCredentials()==null 
+                  || tsaProtocol.getListOfClientAuthCredentials().isEmpty())){
             KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
             String certAlias = 
                     CertificateReposMng.getInstance().
@@ -1635,16 +1640,18 @@ public class DigitalSignatureXMLDSign {
             callbackhandler.setPhase(IDigitalSignatureCallbackHandler.PHASE_TIMESTAMPING_SIGNATURE);
           }
 
-          try {
-            KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
-            tsaProtocol.addClientAuthCredentials(new ClientAuthCredentials(
-                  userCertificate, 
-                  privateKey, 
-                  (List)collOfCerts
-                  ));
-            tsaProtocol.setKeyStoreForCA(keyStoreForCA);
-          } catch (CertificateReposMngException ex) {
-            Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.FATAL, null, ex);
+          if(tsaProtocol!=null){
+            try {
+              KeyStore keyStoreForCA = CertificateReposMng.getInstance().getCertificateReposHandler().getKeyStoreForCA();
+              tsaProtocol.addClientAuthCredentials(new ClientAuthCredentials(
+                    userCertificate, 
+                    privateKey, 
+                    (List)collOfCerts
+                    ));
+              tsaProtocol.setKeyStoreForCA(keyStoreForCA);
+            } catch (CertificateReposMngException ex) {
+              Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.FATAL, null, ex);
+            }
           }
 
           Buffer tst = requestSignatureByTSA(
@@ -1962,6 +1969,15 @@ public class DigitalSignatureXMLDSign {
                                         TSAProtocol  tsaProtocol, 
                                         IErrorList   errorList) 
                                             throws CMSException{
+    if(tsaProtocol==null){
+      errorList.addError(
+                            INVALID_TIMESTAMPING_ERROR, 
+                            "The signature is to be timestamped, but no TSA protocol was given.",
+                            "Inform the TSA protocol",
+                            getClass().getCanonicalName()
+                            );
+      return null;
+    }
     try {
       TSAResponse tsaResponse = tsaProtocol.sendToTSA(data, algorithmOid, policyOid);
       TSPValidator tspValidator   = new TSPValidator();
@@ -2192,9 +2208,11 @@ public class DigitalSignatureXMLDSign {
       listOfCertificateChoices.add(new CertificateChoice(signerCertificate));
       
       
-      cmsInfo.setDocumentAttached(cms.isIsAttached());
-      if (cms.isIsAttached()) {
-        cmsInfo.setData(cms.getData());
+      //An enveloped signature references the whole document (URI ""), the document then being the signed data
+      boolean isAttached = "".equals(xmlDSigBuilder.extractSignerInfo().item(0).getURI());
+      cmsInfo.setDocumentAttached(isAttached);
+      if (isAttached) {
+        cmsInfo.setData(signed);
       }
 
       KeyStore mostTrusted = null;
@@ -2462,7 +2480,7 @@ public class DigitalSignatureXMLDSign {
         callbackhandler.stopWithError(ex.getLocalizedMessage());
       }
       throw ex;
-    } catch (XMLDSigBuilderException ex) {
+    } catch (XMLDSigBuilderException | XMLSecurityException ex) {
       Logger.getLogger(getClass().getCanonicalName()).log(Level.FATAL, null, ex);
       if(callbackhandler!=null){
         callbackhandler.stopWithError(ex.getLocalizedMessage());
@@ -3200,8 +3218,14 @@ public class DigitalSignatureXMLDSign {
     boolean enforceCheckDetached = false;
     Buffer  detachedHash          = null;
     if(!verify(certReposHandler, dataAlreadySigned, cmsInfoAlreadySigned, null, enforceCheckDetached, detachedHash, errorList)){
-      //A failed verification is only logged
+      //A failed verification of the signed data stops the co-signature
       Logger.getLogger(DigitalSignatureXMLDSign.class.getName()).log(Level.ERROR, "verify retornou ERRO = " + errorList.getErrorsAsString());
+      if(dataAlreadySigned!=null){
+        throw new DigitalSignatureException(
+                SIGNATURE_POLICY_VALIDATION_NOT_PASSED_EXCEPTION, 
+                getClass().getCanonicalName(), 
+                errorList.getErrorsAsString());
+      }
     }
     
     if(callbackhandler!=null){
@@ -3473,6 +3497,16 @@ public class DigitalSignatureXMLDSign {
             //Adding the TST certificates to the list  of CertificateChoice
             if(isToBeTimestamped){
               try {
+                //Without a TSA repository given, the one of the repository manager is taken
+                if(certificateReposHandlerForTSA==null){
+                  certificateReposHandlerForTSA = CertificateReposMng.getInstance().getCertificateReposHandler();
+                  if(certificateReposHandlerForTSA==null){
+                    certificateReposHandlerForTSA = CertificateReposMng.getInstance().load();
+                  }
+                }
+                if(!certificateReposHandlerForTSA.isInitialized()){
+                  certificateReposHandlerForTSA.loadAllCerts();
+                }
                 List<X509Certificate> tsaCACerts = (List)certificateReposHandlerForTSA.getCACertificates();
                 //The TSA CA must include the TSA leaf certificate
                 tsaCACerts.add(signerInfo.getTSTInfo().getSignerInfo().getSignerIdentifier().getSignerCertificate());

@@ -50,6 +50,18 @@ class Pkcs10Test {
         assertTrue(out.contains("CN = FULANO DE TAL"), out);
     }
 
+    /** An engine made from a subject and a public key signs with the private key given to encodeAndSign. */
+    @Test
+    void signsARequestMadeFromASubjectAndAKey() throws Exception {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+        kpg.initialize(2048);
+        KeyPair keyPair = kpg.generateKeyPair();
+        PKCS10Engine engine = new PKCS10Engine(new X500Principal("CN=FULANO DE TAL,C=BR"), keyPair.getPublic());
+        engine.getCertificateRequest().setSignatureAlgorithm(new AlgorithmIdentifierImpl("SHA256withRSA"));
+        byte[] der = engine.encodeAndSign(keyPair.getPrivate());
+        assertEquals("CN=FULANO DE TAL, C=BR", new sun.security.pkcs10.PKCS10(der).getSubjectName().toString()); // parses and verifies
+    }
+
     /** The engine verifies its own requests and refuses one whose signature was altered. */
     @Test
     void verifiesItsOwnRequest() throws Exception {
