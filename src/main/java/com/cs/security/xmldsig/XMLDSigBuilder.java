@@ -170,6 +170,19 @@ public class XMLDSigBuilder
 		}
 		try
 		{
+			// the SignedInfo was made with the builder's methods at the first reference: it takes the requested ones
+			SignedInfo signedInfo = xmlSignature.getSignedInfo();
+			if (!signedInfo.getSignatureMethodURI().equals(in_signatureMethodAlgorithm) || !signedInfo.getCanonicalizationMethodURI().equals(in_canonicalizationMethod))
+			{
+				XMLUtils.selectDsNode(signedInfo.getElement().getFirstChild(), Constants._TAG_SIGNATUREMETHOD, 0).setAttributeNS(null, Constants._ATT_ALGORITHM, in_signatureMethodAlgorithm);
+				XMLUtils.selectDsNode(signedInfo.getElement().getFirstChild(), Constants._TAG_CANONICALIZATIONMETHOD, 0).setAttributeNS(null, Constants._ATT_ALGORITHM, in_canonicalizationMethod);
+				xmlSignature = new XMLSignature(signatureElement, "");
+				// a signature read again makes its references when asked for them, and signing asks for none
+				for (int i = 0; i < xmlSignature.getSignedInfo().getLength(); i++)
+				{
+					xmlSignature.getSignedInfo().item(i);
+				}
+			}
 			xmlSignature.sign(in_privateKey);
 		}
 		catch (XMLSecurityException ex)

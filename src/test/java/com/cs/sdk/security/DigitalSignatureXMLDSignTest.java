@@ -9,6 +9,7 @@ import com.cs.espolicy.types.ValidationRulesGroupTypes;
 import com.cs.espolicy.xmldsig.SignaturePolicyXMLDSigBuilder;
 import com.cs.sdk.security.entity.CMSInfo;
 import com.cs.security.TestPKI;
+import com.cs.security.xmldsig.XMLDSigBuilder;
 import com.cs.util.error.GenericErrorList;
 import com.cs.util.io.Buffer;
 
@@ -22,7 +23,11 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HexFormat;
 
+import org.apache.xml.security.algorithms.MessageDigestAlgorithm;
 import org.apache.xml.security.c14n.Canonicalizer;
+import org.apache.xml.security.signature.SignedInfo;
+import org.apache.xml.security.signature.XMLSignature;
+import org.apache.xml.security.transforms.Transforms;
 import org.apache.xml.security.utils.Constants;
 import org.apache.xml.security.utils.XMLUtils;
 import org.etsi.uri._01903.v1_3.SignedSignaturePropertiesType;
@@ -53,6 +58,21 @@ class DigitalSignatureXMLDSignTest
 		assertTrue(verifier().verify(signed, new CMSInfo(), errors), errors.getErrorsAsString());
 		Buffer changed = new Buffer(xml.replace("<item>1</item>", "<item>2</item>").getBytes());
 		assertFalse(verifier().verify(changed, new CMSInfo(), errors));
+	}
+
+	@Test
+	void theBuilderSignsWithTheMethodsAskedOfSign(@TempDir Path dir) throws Exception
+	{
+		TestPKI pki = new TestPKI(dir.toFile(), 1, 2);
+		XMLDSigBuilder builder = new XMLDSigBuilder();
+		builder.setDocument(new Buffer("<pedido xmlns=\"urn:teste\"><item>1</item></pedido>".getBytes()));
+		builder.addSignatureReference(Transforms.TRANSFORM_ENVELOPED_SIGNATURE, MessageDigestAlgorithm.ALGO_ID_DIGEST_SHA256, null, null);
+		builder.sign(TestPKI.key(pki.file("ee.key")), XMLSignature.ALGO_ID_SIGNATURE_RSA_SHA256, Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS);
+		Buffer signed = new Buffer(builder.encode(null));
+		SignedInfo signedInfo = builder.extractSignerInfo();
+		assertEquals(XMLSignature.ALGO_ID_SIGNATURE_RSA_SHA256, signedInfo.getSignatureMethodURI());
+		assertEquals(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS, signedInfo.getCanonicalizationMethodURI());
+		assertTrue(new XMLDSigBuilder().validate(signed, null, TestPKI.cert(pki.file("ee.pem"))), signed.getAsString());
 	}
 
 	@Test
